@@ -1,0 +1,47 @@
+package com.lanvino.common.controller.collaboration.rx.impl
+
+import com.lanvino.common.controller.collaboration.rx.rxlisteners.ConferenceListenerCompletable
+import com.rendator.sdk.SipVccsConferenceApi
+import com.rendator.sdk.pb.VccsConference
+
+/**
+ * A listener to watch the outcome of a mute others operation.
+ */
+class MuteOthersCompletableListener(
+    private val mute: Boolean,
+    private val accountId: Int,
+    private val conferenceId: Int,
+    successValue: Int,
+    errorValue: Int
+) : ConferenceListenerCompletable(successValue, errorValue) {
+
+    override fun onParticipantListUpdated(
+        sipConferenceApi: SipVccsConferenceApi?,
+        event: VccsConference.OnParticipantListUpdated?
+    ): Int {
+        // the mute state of the non-moderator participants is evaluated, but any update is treated as success
+        reactToCompletableSuccess(event, "Mute others event is missing") {
+            // Only entries with a status and change type 1 are compared; moderators and anyone
+            // whose call status isn't 0 are dropped before checking against the requested mute
+            // flag.
+            it.participantListUpdatedEvent
+                .participantListUpdatedEvent
+                .filter { it.participantStatus != null }
+                .filter { it.changeType == 1 }
+                .map { it.participantStatus }
+                .filter { !it.isModerator && it.callStatus == 0 }
+                .any { it.isMuted != mute }
+        }
+        return 0
+    }
+
+    override fun onSetConferenceModeFailure(
+        sipConferenceApi: SipVccsConferenceApi?,
+        error: VccsConference.OnSetConferenceModeFailure?
+    ): Int {
+        // A conference mode failure ends the operation with an error whose text comes from
+        // MuteOthersModeFailureText.
+        reactToCompletableError(error, MuteOthersModeFailureText)
+        return 0
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvino.common.modules
+
+import com.lanvino.common.controller.settings.ISettingsReader
+import com.lanvino.common.uiframework.activities.ActivityResolver
+
+/**
+ * Default type provider. Creates ActivityResolver instance.
+ */
+internal object ActivityResolverProvider: () -> ActivityResolver {
+    /**
+     * Settings go in as ISettingsReader; provisioning and phoneCtrl come straight from BriaGraph.
+     */
+    override operator fun invoke(): ActivityResolver =
+        ActivityResolver(BriaGraph.settings as ISettingsReader, BriaGraph.provisioning, BriaGraph.phoneCtrl)
+}

@@ -1,0 +1,21 @@
+package com.lanvino.common.modules
+
+import android.content.Context
+
+import com.lanvino.common.controller.video.VideoController
+
+/**
+ * Creates the video controller for [BriaGraph] and registers it to be destroyed on shutdown.
+ */
+internal object BriaGraphVideoController2 : () -> VideoController {
+    override fun invoke(): VideoController {
+        // The application is cast to Context and must already be set when this runs.
+        val videoController = VideoController(
+                BriaGraph.application as Context, BriaGraph.settings, BriaGraph.accounts, BriaGraph.networkModule,
+                BriaGraphVideoController21, BriaGraphVideoController22, BriaGraphVideoController23,
+                BriaGraph.deviceInteractivityObservable)
+        // Registration happens before the controller is handed out; on shutdown destroy() is
+        // called on it.
+        return BriaGraph.registerForShutdown(videoController) { it.destroy() }
+    }
+}

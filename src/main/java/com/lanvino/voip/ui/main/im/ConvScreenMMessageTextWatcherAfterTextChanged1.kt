@@ -1,0 +1,10 @@
+package com.lanvino.voip.ui.main.im
+
+private class ConvScreenMMessageTextWatcherAfterTextChanged1(private val presenter: ConvPresenter
+) : () -> Boolean {
+
+    /**
+     * Exposes presenter.isChatRoom as a no-argument Boolean function.
+     */
+    override fun invoke(): Boolean = presenter.isChatRoom();
+}
