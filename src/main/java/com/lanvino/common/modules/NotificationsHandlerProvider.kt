@@ -18,7 +18,7 @@ internal object NotificationsHandlerProvider : () -> NotificationsHandler {
                 BriaGraph.chatApi,
                 BriaGraph.imData,
                 BriaGraph.provisioning,
-                LocaleChangeNotifier.getRxObservable()),
+                LocaleChangeNotifier.rxObservable),
                 NotificationsHandlerShutdown)
     }
 }

@@ -14,7 +14,7 @@ internal object ShortcutManagerProvider : () -> BriaShortcutManager {
                     BriaGraph.callLogApi,
                     BriaGraph.settings,
                     BriaGraph.rxSettings,
-                    LocaleChangeNotifier.getRxObservable()
+                    LocaleChangeNotifier.rxObservable
             ),
             ShortcutManagerShutdown
     )

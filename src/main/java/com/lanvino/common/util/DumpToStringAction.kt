@@ -9,21 +9,21 @@ internal class DumpToStringAction(private val stringBuilder: StringBuilder) : (A
     override operator fun invoke(it: Any?, level: Int): Unit {
         // Depth above 7 stops recursion, which also bounds objects that reference each other.
         if (level > 7) {
-            stringBuilder.append("level too deep").appendln()
+            stringBuilder.append("level too deep").appendLine()
         } else if(it == null) {
-            stringBuilder.append("(null)").appendln()
+            stringBuilder.append("(null)").appendLine()
         } else if (it is String) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it.javaClass.isPrimitive) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it is Int) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it is Boolean) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it is Double) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it is Long) {
-            stringBuilder.append(it).appendln()
+            stringBuilder.append(it).appendLine()
         } else if (it is Iterable<*>) {
             // Flattens the iterable into a list, and each element is dumped one level deeper.
             listOf(it).flatMap { it }.forEach { invoke(it, level + 1) }
@@ -34,7 +34,7 @@ internal class DumpToStringAction(private val stringBuilder: StringBuilder) : (A
         } else if (it is IntArray) {
             it.forEach { invoke(it, level + 1) }
         } else {
-            stringBuilder.appendln()
+            stringBuilder.appendLine()
             // Only fields declared on the object's own class are dumped, and statics are skipped.
             it.javaClass.declaredFields.forEach { field ->
                 if(!Modifier.isStatic(field.modifiers)) {

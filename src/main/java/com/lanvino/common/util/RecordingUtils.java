@@ -470,7 +470,7 @@ public class RecordingUtils
         if (duration != null)
             result = Integer.valueOf(duration);
 
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         return result;
     }

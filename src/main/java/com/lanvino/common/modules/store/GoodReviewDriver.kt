@@ -103,6 +103,7 @@ class GoodReviewDriver(
                 Log.i(LOG_TAG, "User decided to rate this application (version $appVersion)")
             }
             UserAction.DoesNotWantToRate -> markAsRated()
+            UserAction.WantsToBeReminded -> {}
         }
     }
 

@@ -168,7 +168,7 @@ public abstract class AbstractPresenter implements
 	 */
 	protected final <EventType extends IPresenterEventTypeEnum, EventData>
 	void firePresenterEvent(@NonNull EventType eventType, @Nullable EventData data, int delayMs) {
-		final PresenterEvent<EventType, EventData> presenterEvent = new PresenterEvent<>(eventType, data);
+		final PresenterEvent presenterEvent = new PresenterEvent(eventType, data);
 		// With no observer subscribed when the event fires, the event is dropped, not queued.
 		if (mObserver == null) {
 			debug("No observer found for " + eventType.toString());

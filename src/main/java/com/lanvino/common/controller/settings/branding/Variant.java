@@ -3,7 +3,7 @@ package com.lanvino.common.controller.settings.branding;
 /**
  * Tagged value: string, int, boolean or invalid. Only the field matching mType is meaningful.
  */
-public class Variant {
+public class Variant<T> {
     public static class VariantValue {
         String asString;
         int asInt;

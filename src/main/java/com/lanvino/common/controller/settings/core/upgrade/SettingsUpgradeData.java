@@ -105,7 +105,7 @@ public class SettingsUpgradeData {
 			
 			if (settingData == null) {
 				// The Code origin is temporary: it is replaced by mOrigin a few lines below.
-				settingData = new SettingData<AbstractSettingValue>(setting, mOwner, setting.getType().getInstance(), ESettingDataOrigin.Code);
+				settingData = new SettingData(setting, mOwner, setting.getType().getInstance(), ESettingDataOrigin.Code);
 				mSettings.put(setting.getName(), settingData);
 			}
 			
@@ -142,7 +142,7 @@ public class SettingsUpgradeData {
 			SettingData settingData = mSettings.get(setting.getName());
 			
 			if (settingData == null) {
-				settingData = new SettingData<AbstractSettingValue>(setting, mOwner, value, mOrigin);
+				settingData = new SettingData(setting, mOwner, value, mOrigin);
 				mSettings.put(setting.getName(), settingData);
 			} 
 				

@@ -1,0 +1,9 @@
+package com.lanvino.common.controller.accounts_old.smsapi;
+
+/**
+ * Told when an SmsApi account connects or disconnects.
+ */
+public interface IAccountsSmsApiObserver {
+
+	void onAccountConnection();
+}

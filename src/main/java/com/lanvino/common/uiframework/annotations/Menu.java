@@ -1,0 +1,22 @@
+package com.lanvino.common.uiframework.annotations;
+
+import android.support.annotation.MenuRes;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Toolbar menu of a screen. Either give the resource id as value, or leave value at -1 and give
+ * the menu resource name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+@Inherited
+public @interface Menu {
+	@MenuRes int value() default -1;
+
+	String name() default "";
+}

@@ -1,0 +1,16 @@
+package com.lanvino.common.uireusable.datatypes;
+
+import android.net.Uri;
+import android.support.annotation.Nullable;
+
+/**
+ * An item a picker shows as a chip (a selected recipient): its name and picture, and an identifier
+ * matching the picker's list rows.
+ */
+public interface IdentifiableChipEntry extends IdentifiableDataItem {
+
+	String getDisplayName();
+
+	@Nullable
+	Uri getAvatarUri();
+}
