@@ -48,7 +48,7 @@ class NotificationCallReminder(val mAppContext: Context, private val settings: I
     override fun createNotificationBuilder(notificationParams: NotificationParams): NotificationCompat.Builder {
         val builder = NotificationHelper.createNotificationBuilder(mAppContext, settings, notificationParams)
 
-        val iDismiss = Intent(mAppContext, ModuleClassFinder.instance.getMainActivityClass()).apply {
+        val iDismiss = Intent(mAppContext, ModuleClassFinder.instance.mainActivityClass).apply {
             action = "com.lanvino.voip.action.DECLINE_REMINDER"
             // data is "date||name", trailing empty parts dropped
             val reminderParts = (notificationParams.data as String).split(Regex("\\|\\|"))

@@ -663,6 +663,15 @@ public interface Account {
                 nano.transportType = value;
                 return this;
             }
+
+            public int getAccountHandle() {
+                return nano.accountHandle;
+            }
+
+            public AccountStatusChangedEvent setAccountHandle(int value) {
+                nano.accountHandle = value;
+                return this;
+            }
         }
 
         public static class LicensingErrorEvent {

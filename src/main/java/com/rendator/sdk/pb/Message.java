@@ -58,7 +58,11 @@ public interface Message {
         public com.rendator.sdk.pb.nano.Cloudconnector.CloudConnectorApi cloudConnectorApi;
         public com.rendator.sdk.pb.nano.Pushnotification.PushNotificationApi pushNotification;
         public com.rendator.sdk.pb.nano.Xmppagent.XmppAgentApi xmppAgentApi;
+        public com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi xmppAccount;
         public com.rendator.sdk.pb.nano.Xmppchat.XmppChatApi xmppChat;
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatApi xmppMultiUserChat;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi xmppRoster;
+        public com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardApi xmppVCard;
         public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferApi xmppFileTransfer;
         public com.rendator.sdk.pb.nano.Filetransfer.FileTransferApi fileTransfer;
         public com.rendator.sdk.pb.nano.Standalonemessaging.StandaloneMessagingApi standaloneMessaging;
@@ -68,12 +72,15 @@ public interface Message {
         public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi vccsConference;
         public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi remoteSync;
         public com.rendator.sdk.pb.nano.Genbandcall.GenbandCallApi genbandCall;
+        public com.rendator.sdk.pb.nano.Genbandsopi.GenbandSopiApi genbandSopi;
         public com.rendator.sdk.pb.nano.Ldap.LdapApi ldap;
         public com.rendator.sdk.pb.nano.Media.MediaApi media;
         public com.rendator.sdk.pb.nano.Cpprovisioning.CpProvisioningApi provisioning;
         public com.rendator.sdk.pb.nano.Strettouem.StrettoUemApi strettoUem;
         public com.rendator.sdk.pb.nano.Teradiciaudio.TeradiciAudioApi teradiciAudio;
         public com.rendator.sdk.pb.nano.Teradicilogger.TeradiciLoggerApi teradiciLogger;
+        public com.rendator.sdk.pb.nano.Im.ImApi im;
+        public com.rendator.sdk.pb.nano.Androidphone.AndroidPhoneApi androidPhone;
 
         public Api() {
             clear();
@@ -103,7 +110,11 @@ public interface Message {
             cloudConnectorApi = null;
             pushNotification = null;
             xmppAgentApi = null;
+            xmppAccount = null;
             xmppChat = null;
+            xmppMultiUserChat = null;
+            xmppRoster = null;
+            xmppVCard = null;
             xmppFileTransfer = null;
             fileTransfer = null;
             standaloneMessaging = null;
@@ -113,12 +124,15 @@ public interface Message {
             vccsConference = null;
             remoteSync = null;
             genbandCall = null;
+            genbandSopi = null;
             ldap = null;
             media = null;
             provisioning = null;
             strettoUem = null;
             teradiciAudio = null;
             teradiciLogger = null;
+            im = null;
+            androidPhone = null;
             cachedSize = -1;
             return this;
         }
@@ -216,9 +230,25 @@ public interface Message {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(23, this.xmppAgentApi);
             }
+            if (this.xmppAccount != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(24, this.xmppAccount);
+            }
             if (this.xmppChat != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(25, this.xmppChat);
+            }
+            if (this.xmppMultiUserChat != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(26, this.xmppMultiUserChat);
+            }
+            if (this.xmppRoster != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(27, this.xmppRoster);
+            }
+            if (this.xmppVCard != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(28, this.xmppVCard);
             }
             if (this.xmppFileTransfer != null) {
                 size += CodedOutputByteBufferNano
@@ -256,6 +286,10 @@ public interface Message {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(38, this.genbandCall);
             }
+            if (this.genbandSopi != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(39, this.genbandSopi);
+            }
             if (this.ldap != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(40, this.ldap);
@@ -279,6 +313,14 @@ public interface Message {
             if (this.teradiciLogger != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(45, this.teradiciLogger);
+            }
+            if (this.im != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(46, this.im);
+            }
+            if (this.androidPhone != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(47, this.androidPhone);
             }
             return size;
         }
@@ -456,11 +498,39 @@ public interface Message {
                         input.readMessage(this.xmppAgentApi);
                         break;
                     }
+                    case 194: {
+                        if (this.xmppAccount == null) {
+                            this.xmppAccount = new com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi();
+                        }
+                        input.readMessage(this.xmppAccount);
+                        break;
+                    }
                     case 202: {
                         if (this.xmppChat == null) {
                             this.xmppChat = new com.rendator.sdk.pb.nano.Xmppchat.XmppChatApi();
                         }
                         input.readMessage(this.xmppChat);
+                        break;
+                    }
+                    case 210: {
+                        if (this.xmppMultiUserChat == null) {
+                            this.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatApi();
+                        }
+                        input.readMessage(this.xmppMultiUserChat);
+                        break;
+                    }
+                    case 218: {
+                        if (this.xmppRoster == null) {
+                            this.xmppRoster = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi();
+                        }
+                        input.readMessage(this.xmppRoster);
+                        break;
+                    }
+                    case 226: {
+                        if (this.xmppVCard == null) {
+                            this.xmppVCard = new com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardApi();
+                        }
+                        input.readMessage(this.xmppVCard);
                         break;
                     }
                     case 234: {
@@ -526,6 +596,13 @@ public interface Message {
                         input.readMessage(this.genbandCall);
                         break;
                     }
+                    case 314: {
+                        if (this.genbandSopi == null) {
+                            this.genbandSopi = new com.rendator.sdk.pb.nano.Genbandsopi.GenbandSopiApi();
+                        }
+                        input.readMessage(this.genbandSopi);
+                        break;
+                    }
                     case 322: {
                         if (this.ldap == null) {
                             this.ldap = new com.rendator.sdk.pb.nano.Ldap.LdapApi();
@@ -566,6 +643,20 @@ public interface Message {
                             this.teradiciLogger = new com.rendator.sdk.pb.nano.Teradicilogger.TeradiciLoggerApi();
                         }
                         input.readMessage(this.teradiciLogger);
+                        break;
+                    }
+                    case 370: {
+                        if (this.im == null) {
+                            this.im = new com.rendator.sdk.pb.nano.Im.ImApi();
+                        }
+                        input.readMessage(this.im);
+                        break;
+                    }
+                    case 378: {
+                        if (this.androidPhone == null) {
+                            this.androidPhone = new com.rendator.sdk.pb.nano.Androidphone.AndroidPhoneApi();
+                        }
+                        input.readMessage(this.androidPhone);
                         break;
                     }
                 }
@@ -642,8 +733,20 @@ public interface Message {
             if (this.xmppAgentApi != null) {
                 output.writeMessage(23, this.xmppAgentApi);
             }
+            if (this.xmppAccount != null) {
+                output.writeMessage(24, this.xmppAccount);
+            }
             if (this.xmppChat != null) {
                 output.writeMessage(25, this.xmppChat);
+            }
+            if (this.xmppMultiUserChat != null) {
+                output.writeMessage(26, this.xmppMultiUserChat);
+            }
+            if (this.xmppRoster != null) {
+                output.writeMessage(27, this.xmppRoster);
+            }
+            if (this.xmppVCard != null) {
+                output.writeMessage(28, this.xmppVCard);
             }
             if (this.xmppFileTransfer != null) {
                 output.writeMessage(29, this.xmppFileTransfer);
@@ -672,6 +775,9 @@ public interface Message {
             if (this.genbandCall != null) {
                 output.writeMessage(38, this.genbandCall);
             }
+            if (this.genbandSopi != null) {
+                output.writeMessage(39, this.genbandSopi);
+            }
             if (this.ldap != null) {
                 output.writeMessage(40, this.ldap);
             }
@@ -689,6 +795,12 @@ public interface Message {
             }
             if (this.teradiciLogger != null) {
                 output.writeMessage(45, this.teradiciLogger);
+            }
+            if (this.im != null) {
+                output.writeMessage(46, this.im);
+            }
+            if (this.androidPhone != null) {
+                output.writeMessage(47, this.androidPhone);
             }
             super.writeTo(output);
         }
@@ -744,6 +856,7 @@ public interface Message {
         public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferResult xmppFileTransfer;
         public com.rendator.sdk.pb.nano.Filetransfer.FileTransferResult fileTransfer;
         public com.rendator.sdk.pb.nano.Conversation.ConversationResult conversation;
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatResult xmppMultiUserChat;
 
         public Result() {
             clear();
@@ -766,6 +879,7 @@ public interface Message {
             xmppFileTransfer = null;
             fileTransfer = null;
             conversation = null;
+            xmppMultiUserChat = null;
             cachedSize = -1;
             return this;
         }
@@ -828,6 +942,10 @@ public interface Message {
             if (this.conversation != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(18, this.conversation);
+            }
+            if (this.xmppMultiUserChat != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(19, this.xmppMultiUserChat);
             }
             return size;
         }
@@ -944,6 +1062,13 @@ public interface Message {
                         input.readMessage(this.conversation);
                         break;
                     }
+                    case 154: {
+                        if (this.xmppMultiUserChat == null) {
+                            this.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatResult();
+                        }
+                        input.readMessage(this.xmppMultiUserChat);
+                        break;
+                    }
                 }
             }
         }
@@ -990,6 +1115,9 @@ public interface Message {
             }
             if (this.conversation != null) {
                 output.writeMessage(18, this.conversation);
+            }
+            if (this.xmppMultiUserChat != null) {
+                output.writeMessage(19, this.xmppMultiUserChat);
             }
             super.writeTo(output);
         }
@@ -1048,7 +1176,11 @@ public interface Message {
         public com.rendator.sdk.pb.nano.Bievents.BIEvents bievents;
         public com.rendator.sdk.pb.nano.Cloudconnector.CloudConnectorEvents cloudConnector;
         public com.rendator.sdk.pb.nano.Pushnotification.PushNotificationEvents pushNotification;
+        public com.rendator.sdk.pb.nano.Xmpp.XmppAccountEvents xmppAccount;
         public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents xmppChat;
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents xmppMultiUserChat;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterEvents xmppRoster;
+        public com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardEvents xmppVCard;
         public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents xmppFileTransfer;
         public com.rendator.sdk.pb.nano.Filetransfer.FileTransferEvents fileTransfer;
         public com.rendator.sdk.pb.nano.Standalonemessaging.StandaloneMessagingEvents standaloneMessaging;
@@ -1058,11 +1190,13 @@ public interface Message {
         public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncEvents remoteSync;
         public com.rendator.sdk.pb.nano.Webcall.WebCallEvents webCall;
         public com.rendator.sdk.pb.nano.Genbandcall.GenbandCallEvents genbandCall;
+        public com.rendator.sdk.pb.nano.Genbandsopi.GenbandSopiEvents genbandSopi;
         public com.rendator.sdk.pb.nano.Ldap.LdapEvents ldap;
         public com.rendator.sdk.pb.nano.Cpprovisioning.ProvisioningEvents provisioning;
         public com.rendator.sdk.pb.nano.Strettouem.StrettoUemEvents strettoUem;
         public com.rendator.sdk.pb.nano.Teradiciaudio.TeradiciAudioEvents teradiciAudio;
         public com.rendator.sdk.pb.nano.Teradicilogger.TeradiciLoggerEvents teradiciLogger;
+        public com.rendator.sdk.pb.nano.Im.ImEvents im;
 
         public Events() {
             clear();
@@ -1090,7 +1224,11 @@ public interface Message {
             bievents = null;
             cloudConnector = null;
             pushNotification = null;
+            xmppAccount = null;
             xmppChat = null;
+            xmppMultiUserChat = null;
+            xmppRoster = null;
+            xmppVCard = null;
             xmppFileTransfer = null;
             fileTransfer = null;
             standaloneMessaging = null;
@@ -1100,11 +1238,13 @@ public interface Message {
             remoteSync = null;
             webCall = null;
             genbandCall = null;
+            genbandSopi = null;
             ldap = null;
             provisioning = null;
             strettoUem = null;
             teradiciAudio = null;
             teradiciLogger = null;
+            im = null;
             cachedSize = -1;
             return this;
         }
@@ -1194,9 +1334,25 @@ public interface Message {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(22, this.pushNotification);
             }
+            if (this.xmppAccount != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(24, this.xmppAccount);
+            }
             if (this.xmppChat != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(25, this.xmppChat);
+            }
+            if (this.xmppMultiUserChat != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(26, this.xmppMultiUserChat);
+            }
+            if (this.xmppRoster != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(27, this.xmppRoster);
+            }
+            if (this.xmppVCard != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(28, this.xmppVCard);
             }
             if (this.xmppFileTransfer != null) {
                 size += CodedOutputByteBufferNano
@@ -1234,6 +1390,10 @@ public interface Message {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(38, this.genbandCall);
             }
+            if (this.genbandSopi != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(39, this.genbandSopi);
+            }
             if (this.ldap != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(40, this.ldap);
@@ -1253,6 +1413,10 @@ public interface Message {
             if (this.teradiciLogger != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(45, this.teradiciLogger);
+            }
+            if (this.im != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(46, this.im);
             }
             return size;
         }
@@ -1416,11 +1580,39 @@ public interface Message {
                         input.readMessage(this.pushNotification);
                         break;
                     }
+                    case 194: {
+                        if (this.xmppAccount == null) {
+                            this.xmppAccount = new com.rendator.sdk.pb.nano.Xmpp.XmppAccountEvents();
+                        }
+                        input.readMessage(this.xmppAccount);
+                        break;
+                    }
                     case 202: {
                         if (this.xmppChat == null) {
                             this.xmppChat = new com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents();
                         }
                         input.readMessage(this.xmppChat);
+                        break;
+                    }
+                    case 210: {
+                        if (this.xmppMultiUserChat == null) {
+                            this.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents();
+                        }
+                        input.readMessage(this.xmppMultiUserChat);
+                        break;
+                    }
+                    case 218: {
+                        if (this.xmppRoster == null) {
+                            this.xmppRoster = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterEvents();
+                        }
+                        input.readMessage(this.xmppRoster);
+                        break;
+                    }
+                    case 226: {
+                        if (this.xmppVCard == null) {
+                            this.xmppVCard = new com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardEvents();
+                        }
+                        input.readMessage(this.xmppVCard);
                         break;
                     }
                     case 234: {
@@ -1486,6 +1678,13 @@ public interface Message {
                         input.readMessage(this.genbandCall);
                         break;
                     }
+                    case 314: {
+                        if (this.genbandSopi == null) {
+                            this.genbandSopi = new com.rendator.sdk.pb.nano.Genbandsopi.GenbandSopiEvents();
+                        }
+                        input.readMessage(this.genbandSopi);
+                        break;
+                    }
                     case 322: {
                         if (this.ldap == null) {
                             this.ldap = new com.rendator.sdk.pb.nano.Ldap.LdapEvents();
@@ -1519,6 +1718,13 @@ public interface Message {
                             this.teradiciLogger = new com.rendator.sdk.pb.nano.Teradicilogger.TeradiciLoggerEvents();
                         }
                         input.readMessage(this.teradiciLogger);
+                        break;
+                    }
+                    case 370: {
+                        if (this.im == null) {
+                            this.im = new com.rendator.sdk.pb.nano.Im.ImEvents();
+                        }
+                        input.readMessage(this.im);
                         break;
                     }
                 }
@@ -1589,8 +1795,20 @@ public interface Message {
             if (this.pushNotification != null) {
                 output.writeMessage(22, this.pushNotification);
             }
+            if (this.xmppAccount != null) {
+                output.writeMessage(24, this.xmppAccount);
+            }
             if (this.xmppChat != null) {
                 output.writeMessage(25, this.xmppChat);
+            }
+            if (this.xmppMultiUserChat != null) {
+                output.writeMessage(26, this.xmppMultiUserChat);
+            }
+            if (this.xmppRoster != null) {
+                output.writeMessage(27, this.xmppRoster);
+            }
+            if (this.xmppVCard != null) {
+                output.writeMessage(28, this.xmppVCard);
             }
             if (this.xmppFileTransfer != null) {
                 output.writeMessage(29, this.xmppFileTransfer);
@@ -1619,6 +1837,9 @@ public interface Message {
             if (this.genbandCall != null) {
                 output.writeMessage(38, this.genbandCall);
             }
+            if (this.genbandSopi != null) {
+                output.writeMessage(39, this.genbandSopi);
+            }
             if (this.ldap != null) {
                 output.writeMessage(40, this.ldap);
             }
@@ -1633,6 +1854,9 @@ public interface Message {
             }
             if (this.teradiciLogger != null) {
                 output.writeMessage(45, this.teradiciLogger);
+            }
+            if (this.im != null) {
+                output.writeMessage(46, this.im);
             }
             super.writeTo(output);
         }

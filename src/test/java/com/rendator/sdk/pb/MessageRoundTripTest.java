@@ -193,6 +193,166 @@ public class MessageRoundTripTest {
         assertFalse(Arrays.asList(back.audioChannels).contains(null));
     }
 
+
+    @Test
+    public void apiWithMultiUserChatJoinAndDataFormSurvivesBytes() throws Exception {
+        Xmppmultiuserchat.XmppMultiUserChatHistoryItem item = new Xmppmultiuserchat.XmppMultiUserChatHistoryItem();
+        item.setNickname("bob");
+        item.setPlain("hi");
+        item.setTimestamp(1700000000L);
+
+        Message.Api api = new Message.Api();
+        api.phoneHandle = 3;
+        api.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatApi();
+        api.xmppMultiUserChat.accountHandle = 5;
+        api.xmppMultiUserChat.jsonApiProxy = true;
+        api.xmppMultiUserChat.join2 = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatApi.Join2();
+        api.xmppMultiUserChat.join2.handle = 9;
+        api.xmppMultiUserChat.join2.roomConfig = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.RoomConfig();
+        api.xmppMultiUserChat.join2.roomConfig.createIfNotExisting = true;
+        api.xmppMultiUserChat.join2.historyToAdd = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatHistoryItem[] { item.getNano() };
+
+        Message.Api back = Message.Api.parseFrom(MessageNano.toByteArray(api));
+        assertEquals(5, back.xmppMultiUserChat.accountHandle);
+        assertTrue(back.xmppMultiUserChat.jsonApiProxy);
+        assertEquals(9, back.xmppMultiUserChat.join2.handle);
+        assertTrue(back.xmppMultiUserChat.join2.roomConfig.createIfNotExisting);
+        assertFalse(back.xmppMultiUserChat.join2.roomConfig.isInstant);
+        assertEquals(1, back.xmppMultiUserChat.join2.historyToAdd.length);
+        assertEquals("bob", back.xmppMultiUserChat.join2.historyToAdd[0].nickname);
+        assertEquals(1700000000L, back.xmppMultiUserChat.join2.historyToAdd[0].timestamp);
+        // Defaults of an unset request stay: the composing intervals are not zero.
+        assertEquals(90, new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatApi.SetIsComposingMessage().refreshInterval);
+
+        com.rendator.sdk.pb.nano.Xmpp.XmppDataFormField field = new com.rendator.sdk.pb.nano.Xmpp.XmppDataFormField();
+        field.name = "muc#roomconfig_maxusers";
+        field.values = new String[] { "512" };
+        com.rendator.sdk.pb.nano.Xmpp.XmppDataForm form = new com.rendator.sdk.pb.nano.Xmpp.XmppDataForm();
+        form.fields = new com.rendator.sdk.pb.nano.Xmpp.XmppDataFormField[] { field };
+        Message.Events events = new Message.Events();
+        events.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents();
+        events.xmppMultiUserChat.xmppMultiUserChatHandle = 9;
+        events.xmppMultiUserChat.multiUserChatConfigurationRequested = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatConfigurationRequestedEvent();
+        events.xmppMultiUserChat.multiUserChatConfigurationRequested.xmppDataForm = form;
+        Message.Events eback = Message.Events.parseFrom(MessageNano.toByteArray(events));
+        Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatConfigurationRequestedEvent evt =
+                new Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatConfigurationRequestedEvent(eback.xmppMultiUserChat.multiUserChatConfigurationRequested);
+        assertEquals("muc#roomconfig_maxusers", evt.getXmppDataForm().fields[0].name);
+        assertArrayEquals(new String[] { "512" }, evt.getXmppDataForm().fields[0].values);
+    }
+
+    @Test
+    public void multiUserChatStateResultWrapsParticipantsInOrder() throws Exception {
+        com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState a = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState();
+        a.jid = "a@x";
+        a.isBanned = true;
+        com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState b = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState();
+        b.jid = "b@x";
+        b.isKicked = true;
+        Message.Result result = new Message.Result();
+        result.xmppMultiUserChat = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatResult();
+        result.xmppMultiUserChat.getState = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatResult.GetState();
+        result.xmppMultiUserChat.getState.state = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatState();
+        result.xmppMultiUserChat.getState.state.participants = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState[] { a, b };
+
+        Message.Result back = Message.Result.parseFrom(MessageNano.toByteArray(result));
+        Xmppmultiuserchat.XmppMultiUserChatState state = new Xmppmultiuserchat.XmppMultiUserChatState(back.xmppMultiUserChat.getState.state);
+        List<Xmppmultiuserchat.XmppParticipantState> participants = state.getParticipantsList();
+        assertEquals(2, participants.size());
+        assertEquals("a@x", participants.get(0).getJid());
+        assertTrue(participants.get(0).getIsBanned());
+        assertEquals("b@x", participants.get(1).getJid());
+        assertTrue(participants.get(1).getIsKicked());
+        assertFalse(participants.get(1).getIsRemoved());
+        assertNull(state.getRoomState());
+    }
+
+    @Test
+    public void incomingInstantMessageWrapsHeadersAndSender() throws Exception {
+        Message.Events events = new Message.Events();
+        events.im = new com.rendator.sdk.pb.nano.Im.ImEvents();
+        events.im.accountHandle = 4;
+        events.im.imHandle = 11;
+        events.im.incomingInstantMessage = new com.rendator.sdk.pb.nano.Im.ImEvents.IncomingInstantMessageEvent();
+        events.im.incomingInstantMessage.from = new com.rendator.sdk.pb.nano.Phone.NameAddress();
+        events.im.incomingInstantMessage.from.address = "sip:alice@example.com";
+        events.im.incomingInstantMessage.mimeType = "text/plain";
+        events.im.incomingInstantMessage.nonStandardHeaders = new com.rendator.sdk.pb.nano.Account.SipHeader[] {
+                header("X-SMS-To", "123"), header("X-Other", "v") };
+
+        Message.Events back = Message.Events.parseFrom(MessageNano.toByteArray(events));
+        assertEquals(4, back.im.accountHandle);
+        assertEquals(11, back.im.imHandle);
+        Im.ImEvents.IncomingInstantMessageEvent evt = new Im.ImEvents.IncomingInstantMessageEvent(back.im.incomingInstantMessage);
+        assertEquals("sip:alice@example.com", evt.getFrom().getAddress());
+        assertNull(evt.getTo());
+        List<Account.SipHeader> headers = evt.getNonStandardHeaders();
+        assertEquals(2, headers.size());
+        assertEquals("X-SMS-To", headers.get(0).getHeader());
+        assertEquals("v", headers.get(1).getValue());
+    }
+
+    @Test
+    public void biEventBodyTurnsPairsIntoMessagesAndSkipsNulls() throws Exception {
+        Bievents.BIPair count = new Bievents.BIPair();
+        count.name = "id";
+        count.value = new Bievents.BIValue();
+        count.value.valueType = Bievents.BIValueType.BIValueType_int;
+        count.value.intValue = 42;
+        Bievents.BIPair text = new Bievents.BIPair();
+        text.name = "reason";
+        text.value = new Bievents.BIValue();
+        text.value.valueType = Bievents.BIValueType.BIValueType_string;
+        text.value.stringValue = null;
+
+        Bievents.BIEventBody body = new Bievents.BIEventBody();
+        body.setBody(new Bievents.BIPair[] { count, null, text });
+        Bievents.BIEventHeader header = new Bievents.BIEventHeader();
+        header.setType("CAEND");
+        header.setLabels(new String[] { "Android" });
+
+        Message.Api api = new Message.Api();
+        api.bievents = new com.rendator.sdk.pb.nano.Bievents.BIEventsApi();
+        api.bievents.postEvent = new com.rendator.sdk.pb.nano.Bievents.BIEventsApi.PostEvent();
+        api.bievents.postEvent.eventHeader = header.getNano();
+        api.bievents.postEvent.biEventBody = body.getNano();
+        Message.Api back = Message.Api.parseFrom(MessageNano.toByteArray(api));
+
+        com.rendator.sdk.pb.nano.Bievents.BIPair[] pairs = back.bievents.postEvent.biEventBody.biPair;
+        assertEquals(2, pairs.length);
+        assertEquals("id", pairs[0].name);
+        assertEquals(42L, pairs[0].value.intValue);
+        assertEquals("reason", pairs[1].name);
+        assertEquals("", pairs[1].value.stringValue);
+        assertEquals("CAEND", back.bievents.postEvent.eventHeader.type);
+        assertArrayEquals(new String[] { "Android" }, back.bievents.postEvent.eventHeader.labels);
+
+        body.setBody(null);
+        assertEquals(0, body.getNano().biPair.length);
+    }
+
+    @Test
+    public void wrapperSettersStoreNullStringsAsEmptyAndClearMessages() {
+        Genbandsopi.AddressBookEntry entry = new Genbandsopi.AddressBookEntry();
+        entry.setNickName(null);
+        entry.setEmail("a@b");
+        assertEquals("", entry.getNickName());
+        assertEquals("a@b", entry.getNano().email);
+
+        VccsAccount.VccsAccountSettings settings = new VccsAccount.VccsAccountSettings();
+        assertNull(settings.getWebSocketSettings());
+        WebSocketSettings ws = new WebSocketSettings();
+        ws.setWebSocketURL("wss://x");
+        settings.setWebSocketSettings(ws);
+        assertEquals("wss://x", settings.getWebSocketSettings().getWebSocketURL());
+        settings.setWebSocketSettings(null);
+        assertNull(settings.getNano().wsSettings);
+
+        Genbandsopi.GenbandSopiClientSettings client = new Genbandsopi.GenbandSopiClientSettings();
+        client.ignoreCertValidation(true);
+        assertTrue(client.getIgnoreCertValidation());
+    }
+
     private static com.rendator.sdk.pb.nano.Account.SipHeader header(String name, String value) {
         com.rendator.sdk.pb.nano.Account.SipHeader h = new com.rendator.sdk.pb.nano.Account.SipHeader();
         h.header = name;

@@ -195,9 +195,9 @@ class CallLogApiImpl(private val context: Context, private val settings: Setting
 
     override fun markAllRead(syncMe: Boolean): Single<Unit> =
         mCallLogDao.getAll(mOwner).first(emptyList())
-            .map { it.filter { it.callType == CallType.MissedCall && !it.isRead } }
+            .map { it.filter { it.callType == CallType.MISSED && it.unread } }
             .filter { it.isNotEmpty() }
-            .map { it.map { CallLogEntity(it.id, true, it.serverId, it.value, it.timestamp, it.callType, it.account, it.buFw) } }
+            .map { it.map { it.copy(unread = false) } }
             .flatMapSingle { updatedItems ->
                 Single.fromCallable { mCallLogDao.markAllRead(mOwner) }
                     .doOnSuccess { observableCallLogUpdated.onNext(updatedItems) }

@@ -548,6 +548,13 @@ class ChatApi(
     }
 
 
+    override fun setComposingMessage(conversationId: Long, type: ChatType, isTyping: Boolean) {
+        // Only SIP conversations send typing notices from here; XMPP chats send their own.
+        if (type == ChatType.SIP || type == ChatType.SMS) {
+            sipChatApi.setComposingMessage(conversationId, isTyping)
+        }
+    }
+
     override fun destroy() {
         accounts.detachStateObserver(this)
         accounts.detachChangeObserver(this)

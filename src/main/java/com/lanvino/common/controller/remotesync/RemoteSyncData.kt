@@ -14,7 +14,7 @@ data class RemoteSyncData(var key: RemoteSyncKey) {
     /**
      * LinkedHashSet keeps the strings in insertion order.
      */
-    var accountSyncString: Set<String> = LinkedHashSet()
+    var accountSyncString: MutableSet<String> = LinkedHashSet()
 
     var state = ERemoteSyncState.None
 

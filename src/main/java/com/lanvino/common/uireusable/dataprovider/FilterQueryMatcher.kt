@@ -10,7 +10,7 @@ class FilterQueryMatcher(query: String?) {
         } else {
             // Lowercases, splits on whitespace runs and drops empty pieces, such as the one left
             // by leading whitespace.
-            return string.toLowerCase()
+            return string.lowercase()
                     .split("\\s+".toRegex())
                     .filter { s -> s.isNotEmpty() }
         }

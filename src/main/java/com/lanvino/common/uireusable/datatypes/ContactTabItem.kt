@@ -29,4 +29,38 @@ class ContactTabItem(
         var visibility:Boolean = true,
         var iconTabId: Int = 0,
         var hasAddNewContact: Boolean = true
-)
+) {
+    /** The directory tab a layout opens on. */
+    var isSelected: Boolean = false
+    /** The tab shows its own tab view, separated from the list by a line. */
+    var hasTabView: Boolean = false
+    var lineSeparator: Boolean = false
+
+    /**
+     * The form ContactTabManager builds its tabs with: local-contact tabs (isStartForSearch)
+     * check the contacts permission, buddy tabs (isStartForBuddy) have the all/online/requests
+     * sub filter, and searchable directories (canSearch) hold remote contacts.
+     */
+    constructor(
+            tagName: GlobalConstants.EContactsFilterType,
+            textResId: Int,
+            loadingIndicatorTextId: Int,
+            dataProvider: IContactActionDataProvider<IPersonListItem>,
+            isStartForSearch: Boolean = false,
+            isStartForBuddy: Boolean = false,
+            presenceMatch: IPresenceMatcher? = null,
+            canSearch: Boolean = false,
+            isSelected: Boolean = false,
+            visibility: Boolean = true,
+            iconResId: Int = 0,
+            hasTabView: Boolean = false,
+            lineSeparator: Boolean = false
+    ) : this(tagName = tagName, textNameId = textResId, hasPermissionForCheck = isStartForSearch,
+            hasSubFilter = isStartForBuddy, loadingStringId = loadingIndicatorTextId,
+            presenceMatcher = presenceMatch, dataProvider = dataProvider, hasRemoteContact = canSearch,
+            visibility = visibility, iconTabId = iconResId) {
+        this.isSelected = isSelected
+        this.hasTabView = hasTabView
+        this.lineSeparator = lineSeparator
+    }
+}

@@ -3,12 +3,15 @@ package com.lanvino.common.uireusable.datatypes;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
+import com.seraphim.chips.ChipEntry;
+
 /**
  * An item a picker shows as a chip (a selected recipient): its name and picture, and an identifier
  * matching the picker's list rows.
  */
-public interface IdentifiableChipEntry extends IdentifiableDataItem {
+public interface IdentifiableChipEntry extends IdentifiableDataItem, ChipEntry {
 
+	@Override
 	String getDisplayName();
 
 	@Nullable

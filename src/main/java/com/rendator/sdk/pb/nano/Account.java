@@ -3000,6 +3000,10 @@ public interface Account {
             public String signalingResponseText;
             public int accountBindingIpVersion;
             public int transportType;
+            /**
+             * The account the status is for (the same as AccountEvents.accountHandle).
+             */
+            public int accountHandle;
 
             public AccountStatusChangedEvent() {
                 clear();
@@ -3012,6 +3016,7 @@ public interface Account {
                 signalingResponseText = "";
                 accountBindingIpVersion = 0;
                 transportType = 0;
+                accountHandle = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -3033,6 +3038,8 @@ public interface Account {
                         .computeInt32Size(5, this.accountBindingIpVersion);
                 size += CodedOutputByteBufferNano
                         .computeInt32Size(6, this.transportType);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(7, this.accountHandle);
                 return size;
             }
 
@@ -3075,6 +3082,10 @@ public interface Account {
                             this.transportType = input.readInt32();
                             break;
                         }
+                        case 56: {
+                            this.accountHandle = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -3090,6 +3101,7 @@ public interface Account {
                 }
                 output.writeInt32(5, this.accountBindingIpVersion);
                 output.writeInt32(6, this.transportType);
+                output.writeInt32(7, this.accountHandle);
                 super.writeTo(output);
             }
 

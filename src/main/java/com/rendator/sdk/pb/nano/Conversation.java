@@ -8115,6 +8115,275 @@ public interface Conversation {
             }
         }
 
+        /**
+         * Sets the DTMF mode used at one place (ordinal) in the account's list of modes.
+         */
+        public static final class SetDtmfMode extends
+                MessageNano {
+
+            private static volatile SetDtmfMode[] _emptyArray;
+            public static SetDtmfMode[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new SetDtmfMode[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int accountHandle;
+            public int ordinal;
+            public int dtmfMode;
+
+            public SetDtmfMode() {
+                clear();
+            }
+
+            public SetDtmfMode clear() {
+                accountHandle = 0;
+                ordinal = 0;
+                dtmfMode = 0;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.accountHandle);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(2, this.ordinal);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(3, this.dtmfMode);
+                return size;
+            }
+
+            @Override
+            public SetDtmfMode mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.accountHandle = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.ordinal = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.dtmfMode = input.readInt32();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.accountHandle);
+                output.writeInt32(2, this.ordinal);
+                output.writeInt32(3, this.dtmfMode);
+                super.writeTo(output);
+            }
+
+            public static SetDtmfMode parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SetDtmfMode(), data);
+            }
+
+            public static SetDtmfMode parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new SetDtmfMode().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Clears the account's DTMF modes back to the engine's default.
+         */
+        public static final class ResetDtmfMode extends
+                MessageNano {
+
+            private static volatile ResetDtmfMode[] _emptyArray;
+            public static ResetDtmfMode[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new ResetDtmfMode[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int accountHandle;
+
+            public ResetDtmfMode() {
+                clear();
+            }
+
+            public ResetDtmfMode clear() {
+                accountHandle = 0;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.accountHandle);
+                return size;
+            }
+
+            @Override
+            public ResetDtmfMode mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.accountHandle = input.readInt32();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.accountHandle);
+                super.writeTo(output);
+            }
+
+            public static ResetDtmfMode parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ResetDtmfMode(), data);
+            }
+
+            public static ResetDtmfMode parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new ResetDtmfMode().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Asks the engine to read the conversation settings out of a provisioning document; the answer
+         * is ConversationResult.getDecodeProvisioningSettings.
+         */
+        public static final class DecodeProvisioningResponse extends
+                MessageNano {
+
+            private static volatile DecodeProvisioningResponse[] _emptyArray;
+            public static DecodeProvisioningResponse[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new DecodeProvisioningResponse[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public String provisioningResponse;
+
+            public DecodeProvisioningResponse() {
+                clear();
+            }
+
+            public DecodeProvisioningResponse clear() {
+                provisioningResponse = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.provisioningResponse != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(1, this.provisioningResponse);
+                }
+                return size;
+            }
+
+            @Override
+            public DecodeProvisioningResponse mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            this.provisioningResponse = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                if (this.provisioningResponse != null) {
+                    output.writeString(1, this.provisioningResponse);
+                }
+                super.writeTo(output);
+            }
+
+            public static DecodeProvisioningResponse parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new DecodeProvisioningResponse(), data);
+            }
+
+            public static DecodeProvisioningResponse parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new DecodeProvisioningResponse().mergeFrom(input);
+            }
+        }
+
         public static final class GetCallCount extends
                 MessageNano {
 
@@ -8224,6 +8493,9 @@ public interface Conversation {
         public com.rendator.sdk.pb.nano.Conversation.ConversationApi.RefreshConversationStatistics refreshConversationStatistics;
         public com.rendator.sdk.pb.nano.Conversation.ConversationApi.GetConversationState getConversationState;
         public com.rendator.sdk.pb.nano.Conversation.ConversationApi.GetCallCount getCallCount;
+        public com.rendator.sdk.pb.nano.Conversation.ConversationApi.SetDtmfMode setDtmfMode;
+        public com.rendator.sdk.pb.nano.Conversation.ConversationApi.ResetDtmfMode resetDtmfMode;
+        public com.rendator.sdk.pb.nano.Conversation.ConversationApi.DecodeProvisioningResponse decodeProvisioningResponse;
 
         public ConversationApi() {
             clear();
@@ -8262,6 +8534,9 @@ public interface Conversation {
             refreshConversationStatistics = null;
             getConversationState = null;
             getCallCount = null;
+            setDtmfMode = null;
+            resetDtmfMode = null;
+            decodeProvisioningResponse = null;
             cachedSize = -1;
             return this;
         }
@@ -8396,6 +8671,18 @@ public interface Conversation {
             if (this.getCallCount != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(32, this.getCallCount);
+            }
+            if (this.setDtmfMode != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(33, this.setDtmfMode);
+            }
+            if (this.resetDtmfMode != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(34, this.resetDtmfMode);
+            }
+            if (this.decodeProvisioningResponse != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(35, this.decodeProvisioningResponse);
             }
             return size;
         }
@@ -8639,6 +8926,27 @@ public interface Conversation {
                         input.readMessage(this.getCallCount);
                         break;
                     }
+                    case 266: {
+                        if (this.setDtmfMode == null) {
+                            this.setDtmfMode = new com.rendator.sdk.pb.nano.Conversation.ConversationApi.SetDtmfMode();
+                        }
+                        input.readMessage(this.setDtmfMode);
+                        break;
+                    }
+                    case 274: {
+                        if (this.resetDtmfMode == null) {
+                            this.resetDtmfMode = new com.rendator.sdk.pb.nano.Conversation.ConversationApi.ResetDtmfMode();
+                        }
+                        input.readMessage(this.resetDtmfMode);
+                        break;
+                    }
+                    case 282: {
+                        if (this.decodeProvisioningResponse == null) {
+                            this.decodeProvisioningResponse = new com.rendator.sdk.pb.nano.Conversation.ConversationApi.DecodeProvisioningResponse();
+                        }
+                        input.readMessage(this.decodeProvisioningResponse);
+                        break;
+                    }
                 }
             }
         }
@@ -8741,6 +9049,15 @@ public interface Conversation {
             }
             if (this.getCallCount != null) {
                 output.writeMessage(32, this.getCallCount);
+            }
+            if (this.setDtmfMode != null) {
+                output.writeMessage(33, this.setDtmfMode);
+            }
+            if (this.resetDtmfMode != null) {
+                output.writeMessage(34, this.resetDtmfMode);
+            }
+            if (this.decodeProvisioningResponse != null) {
+                output.writeMessage(35, this.decodeProvisioningResponse);
             }
             super.writeTo(output);
         }
@@ -8862,6 +9179,118 @@ public interface Conversation {
     public static final class ConversationResult extends
             MessageNano {
 
+        /**
+         * The answer to DecodeProvisioningResponse: one settings message per decoded entry.
+         */
+        public static final class GetDecodeProvisioningSettings extends
+                MessageNano {
+
+            private static volatile GetDecodeProvisioningSettings[] _emptyArray;
+            public static GetDecodeProvisioningSettings[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new GetDecodeProvisioningSettings[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public com.rendator.sdk.pb.nano.Conversation.ConversationSettings[] outsettings;
+
+            public GetDecodeProvisioningSettings() {
+                clear();
+            }
+
+            public GetDecodeProvisioningSettings clear() {
+                outsettings = com.rendator.sdk.pb.nano.Conversation.ConversationSettings.emptyArray();
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.outsettings != null && this.outsettings.length > 0) {
+                    for (int i = 0; i < this.outsettings.length; i++) {
+                        com.rendator.sdk.pb.nano.Conversation.ConversationSettings element = this.outsettings[i];
+                        if (element != null) {
+                            size += CodedOutputByteBufferNano
+                                .computeMessageSize(1, element);
+                        }
+                    }
+                }
+                return size;
+            }
+
+            @Override
+            public GetDecodeProvisioningSettings mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 10: {
+                            int arrayLength = WireFormatNano
+                                    .getRepeatedFieldArrayLength(input, 10);
+                            int i = this.outsettings == null ? 0 : this.outsettings.length;
+                            com.rendator.sdk.pb.nano.Conversation.ConversationSettings[] newArray =
+                                new com.rendator.sdk.pb.nano.Conversation.ConversationSettings[i + arrayLength];
+                            if (i != 0) {
+                                java.lang.System.arraycopy(this.outsettings, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = new com.rendator.sdk.pb.nano.Conversation.ConversationSettings();
+                                input.readMessage(newArray[i]);
+                                input.readTag();
+                            }
+                            // Last one without readTag.
+                            newArray[i] = new com.rendator.sdk.pb.nano.Conversation.ConversationSettings();
+                            input.readMessage(newArray[i]);
+                            this.outsettings = newArray;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                if (this.outsettings != null && this.outsettings.length > 0) {
+                    for (int i = 0; i < this.outsettings.length; i++) {
+                        com.rendator.sdk.pb.nano.Conversation.ConversationSettings element = this.outsettings[i];
+                        if (element != null) {
+                            output.writeMessage(1, element);
+                        }
+                    }
+                }
+                super.writeTo(output);
+            }
+
+            public static GetDecodeProvisioningSettings parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new GetDecodeProvisioningSettings(), data);
+            }
+
+            public static GetDecodeProvisioningSettings parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new GetDecodeProvisioningSettings().mergeFrom(input);
+            }
+        }
+
         private static volatile ConversationResult[] _emptyArray;
         public static ConversationResult[] emptyArray() {
             // Lazily initializes the empty array
@@ -8878,6 +9307,7 @@ public interface Conversation {
 
         public com.rendator.sdk.pb.nano.Conversation.SipConversationState getConversationState;
         public int callCount;
+        public com.rendator.sdk.pb.nano.Conversation.ConversationResult.GetDecodeProvisioningSettings getDecodeProvisioningSettings;
 
         public ConversationResult() {
             clear();
@@ -8886,6 +9316,7 @@ public interface Conversation {
         public ConversationResult clear() {
             getConversationState = null;
             callCount = 0;
+            getDecodeProvisioningSettings = null;
             cachedSize = -1;
             return this;
         }
@@ -8899,6 +9330,10 @@ public interface Conversation {
             }
             size += CodedOutputByteBufferNano
                     .computeInt32Size(2, this.callCount);
+            if (this.getDecodeProvisioningSettings != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(3, this.getDecodeProvisioningSettings);
+            }
             return size;
         }
 
@@ -8928,6 +9363,13 @@ public interface Conversation {
                         this.callCount = input.readInt32();
                         break;
                     }
+                    case 26: {
+                        if (this.getDecodeProvisioningSettings == null) {
+                            this.getDecodeProvisioningSettings = new com.rendator.sdk.pb.nano.Conversation.ConversationResult.GetDecodeProvisioningSettings();
+                        }
+                        input.readMessage(this.getDecodeProvisioningSettings);
+                        break;
+                    }
                 }
             }
         }
@@ -8939,6 +9381,9 @@ public interface Conversation {
                 output.writeMessage(1, this.getConversationState);
             }
             output.writeInt32(2, this.callCount);
+            if (this.getDecodeProvisioningSettings != null) {
+                output.writeMessage(3, this.getDecodeProvisioningSettings);
+            }
             super.writeTo(output);
         }
 

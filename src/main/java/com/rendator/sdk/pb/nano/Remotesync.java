@@ -3106,6 +3106,104 @@ public interface Remotesync {
     public static final class RemoteSyncApi extends
             MessageNano {
 
+        /**
+         * Replaces the settings of an existing connection; used by its next Connect.
+         */
+        public static final class ConfigureSettings extends
+                MessageNano {
+
+            private static volatile ConfigureSettings[] _emptyArray;
+            public static ConfigureSettings[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new ConfigureSettings[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int remoteSyncHandle;
+            public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncSettings settings;
+
+            public ConfigureSettings() {
+                clear();
+            }
+
+            public ConfigureSettings clear() {
+                remoteSyncHandle = 0;
+                settings = null;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.remoteSyncHandle);
+                if (this.settings != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeMessageSize(2, this.settings);
+                }
+                return size;
+            }
+
+            @Override
+            public ConfigureSettings mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.remoteSyncHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            if (this.settings == null) {
+                                this.settings = new com.rendator.sdk.pb.nano.Remotesync.RemoteSyncSettings();
+                            }
+                            input.readMessage(this.settings);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.remoteSyncHandle);
+                if (this.settings != null) {
+                    output.writeMessage(2, this.settings);
+                }
+                super.writeTo(output);
+            }
+
+            public static ConfigureSettings parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new ConfigureSettings(), data);
+            }
+
+            public static ConfigureSettings parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new ConfigureSettings().mergeFrom(input);
+            }
+        }
+
         public static final class Create extends
                 MessageNano {
 
@@ -4216,6 +4314,10 @@ public interface Remotesync {
             public long highestClientCreatedTime;
             public int count;
             public int offset;
+            /**
+             * When set, only these conversations are fetched.
+             */
+            public String[] conversationIDs;
 
             public FetchConversations() {
                 clear();
@@ -4227,6 +4329,7 @@ public interface Remotesync {
                 highestClientCreatedTime = 0L;
                 count = 0;
                 offset = 0;
+                conversationIDs = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
                 cachedSize = -1;
                 return this;
             }
@@ -4244,6 +4347,20 @@ public interface Remotesync {
                         .computeInt32Size(4, this.count);
                 size += CodedOutputByteBufferNano
                         .computeInt32Size(5, this.offset);
+                if (this.conversationIDs != null && this.conversationIDs.length > 0) {
+                    int dataCount = 0;
+                    int dataSize = 0;
+                    for (int i = 0; i < this.conversationIDs.length; i++) {
+                        String element = this.conversationIDs[i];
+                        if (element != null) {
+                            dataCount++;
+                            dataSize += CodedOutputByteBufferNano
+                                    .computeStringSizeNoTag(element);
+                        }
+                    }
+                    size += dataSize;
+                    size += CodedOutputByteBufferNano.computeTagSize(6) * dataCount;
+                }
                 return size;
             }
 
@@ -4282,6 +4399,23 @@ public interface Remotesync {
                             this.offset = input.readInt32();
                             break;
                         }
+                        case 50: {
+                            int arrayLength = WireFormatNano
+                                    .getRepeatedFieldArrayLength(input, 50);
+                            int i = this.conversationIDs == null ? 0 : this.conversationIDs.length;
+                            String[] newArray = new String[i + arrayLength];
+                            if (i != 0) {
+                                java.lang.System.arraycopy(this.conversationIDs, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = input.readString();
+                                input.readTag();
+                            }
+                            // Last one without readTag.
+                            newArray[i] = input.readString();
+                            this.conversationIDs = newArray;
+                            break;
+                        }
                     }
                 }
             }
@@ -4294,6 +4428,14 @@ public interface Remotesync {
                 output.writeInt64(3, this.highestClientCreatedTime);
                 output.writeInt32(4, this.count);
                 output.writeInt32(5, this.offset);
+                if (this.conversationIDs != null && this.conversationIDs.length > 0) {
+                    for (int i = 0; i < this.conversationIDs.length; i++) {
+                        String element = this.conversationIDs[i];
+                        if (element != null) {
+                            output.writeString(6, element);
+                        }
+                    }
+                }
                 super.writeTo(output);
             }
 
@@ -4467,6 +4609,8 @@ public interface Remotesync {
             public boolean itemDeleted;
             public boolean itemEdited;
             public long itemModTime;
+            public int itemState;
+            public int callDuration;
 
             public UpdateItem() {
                 clear();
@@ -4482,6 +4626,8 @@ public interface Remotesync {
                 itemDeleted = false;
                 itemEdited = false;
                 itemModTime = 0L;
+                itemState = 0;
+                callDuration = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -4513,6 +4659,10 @@ public interface Remotesync {
                         .computeBoolSize(8, this.itemEdited);
                 size += CodedOutputByteBufferNano
                         .computeInt64Size(9, this.itemModTime);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(10, this.itemState);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(11, this.callDuration);
                 return size;
             }
 
@@ -4567,6 +4717,14 @@ public interface Remotesync {
                             this.itemModTime = input.readInt64();
                             break;
                         }
+                        case 80: {
+                            this.itemState = input.readInt32();
+                            break;
+                        }
+                        case 88: {
+                            this.callDuration = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -4589,6 +4747,8 @@ public interface Remotesync {
                 output.writeBool(7, this.itemDeleted);
                 output.writeBool(8, this.itemEdited);
                 output.writeInt64(9, this.itemModTime);
+                output.writeInt32(10, this.itemState);
+                output.writeInt32(11, this.callDuration);
                 super.writeTo(output);
             }
 
@@ -5092,6 +5252,7 @@ public interface Remotesync {
         public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi.UpdateItem updateItem;
         public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi.UpdateItems updateItems;
         public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi.GetMessageCount getMessageCount;
+        public com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi.ConfigureSettings configureSettings;
 
         public RemoteSyncApi() {
             clear();
@@ -5112,6 +5273,7 @@ public interface Remotesync {
             updateItem = null;
             updateItems = null;
             getMessageCount = null;
+            configureSettings = null;
             cachedSize = -1;
             return this;
         }
@@ -5174,6 +5336,10 @@ public interface Remotesync {
             if (this.getMessageCount != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(14, this.getMessageCount);
+            }
+            if (this.configureSettings != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(15, this.configureSettings);
             }
             return size;
         }
@@ -5291,6 +5457,13 @@ public interface Remotesync {
                         input.readMessage(this.getMessageCount);
                         break;
                     }
+                    case 122: {
+                        if (this.configureSettings == null) {
+                            this.configureSettings = new com.rendator.sdk.pb.nano.Remotesync.RemoteSyncApi.ConfigureSettings();
+                        }
+                        input.readMessage(this.configureSettings);
+                        break;
+                    }
                 }
             }
         }
@@ -5339,6 +5512,9 @@ public interface Remotesync {
             }
             if (this.getMessageCount != null) {
                 output.writeMessage(14, this.getMessageCount);
+            }
+            if (this.configureSettings != null) {
+                output.writeMessage(15, this.configureSettings);
             }
             super.writeTo(output);
         }

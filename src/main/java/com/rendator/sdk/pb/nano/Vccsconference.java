@@ -7991,6 +7991,270 @@ public interface Vccsconference {
     public static final class VccsConferenceApi extends
             MessageNano {
 
+        public static final class SetVideoFloorParticipant extends
+                MessageNano {
+
+            private static volatile SetVideoFloorParticipant[] _emptyArray;
+            public static SetVideoFloorParticipant[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new SetVideoFloorParticipant[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int vccsConferenceHandle;
+            public int vccsConferenceParticipantHandle;
+
+            public SetVideoFloorParticipant() {
+                clear();
+            }
+
+            public SetVideoFloorParticipant clear() {
+                vccsConferenceHandle = 0;
+                vccsConferenceParticipantHandle = 0;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.vccsConferenceHandle);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(2, this.vccsConferenceParticipantHandle);
+                return size;
+            }
+
+            @Override
+            public SetVideoFloorParticipant mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.vccsConferenceHandle = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.vccsConferenceParticipantHandle = input.readInt32();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.vccsConferenceHandle);
+                output.writeInt32(2, this.vccsConferenceParticipantHandle);
+                super.writeTo(output);
+            }
+
+            public static SetVideoFloorParticipant parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SetVideoFloorParticipant(), data);
+            }
+
+            public static SetVideoFloorParticipant parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new SetVideoFloorParticipant().mergeFrom(input);
+            }
+        }
+
+        public static final class SetMuteLock extends
+                MessageNano {
+
+            private static volatile SetMuteLock[] _emptyArray;
+            public static SetMuteLock[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new SetMuteLock[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int vccsConferenceHandle;
+            public boolean lock;
+
+            public SetMuteLock() {
+                clear();
+            }
+
+            public SetMuteLock clear() {
+                vccsConferenceHandle = 0;
+                lock = false;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.vccsConferenceHandle);
+                size += CodedOutputByteBufferNano
+                        .computeBoolSize(2, this.lock);
+                return size;
+            }
+
+            @Override
+            public SetMuteLock mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.vccsConferenceHandle = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.lock = input.readBool();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.vccsConferenceHandle);
+                output.writeBool(2, this.lock);
+                super.writeTo(output);
+            }
+
+            public static SetMuteLock parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SetMuteLock(), data);
+            }
+
+            public static SetMuteLock parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new SetMuteLock().mergeFrom(input);
+            }
+        }
+
+        public static final class SetParticipantLock extends
+                MessageNano {
+
+            private static volatile SetParticipantLock[] _emptyArray;
+            public static SetParticipantLock[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new SetParticipantLock[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int vccsConferenceHandle;
+            public boolean lock;
+
+            public SetParticipantLock() {
+                clear();
+            }
+
+            public SetParticipantLock clear() {
+                vccsConferenceHandle = 0;
+                lock = false;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.vccsConferenceHandle);
+                size += CodedOutputByteBufferNano
+                        .computeBoolSize(2, this.lock);
+                return size;
+            }
+
+            @Override
+            public SetParticipantLock mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.vccsConferenceHandle = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.lock = input.readBool();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.vccsConferenceHandle);
+                output.writeBool(2, this.lock);
+                super.writeTo(output);
+            }
+
+            public static SetParticipantLock parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new SetParticipantLock(), data);
+            }
+
+            public static SetParticipantLock parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new SetParticipantLock().mergeFrom(input);
+            }
+        }
+
         public static final class Subscribe extends
                 MessageNano {
 
@@ -8011,6 +8275,14 @@ public interface Vccsconference {
             public int vccsAccountHandle;
             public String conferenceCode;
             public String displayName;
+            /**
+             * Bridge and PIN of a conference reached by number; applicationId names the joining app.
+             */
+            public String bridgeNumber;
+            public String pinCode;
+            public String applicationId;
+            public int participantType;
+            public int capabilities;
 
             public Subscribe() {
                 clear();
@@ -8020,6 +8292,11 @@ public interface Vccsconference {
                 vccsAccountHandle = 0;
                 conferenceCode = "";
                 displayName = "";
+                bridgeNumber = "";
+                pinCode = "";
+                applicationId = "";
+                participantType = 0;
+                capabilities = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -8037,6 +8314,22 @@ public interface Vccsconference {
                     size += CodedOutputByteBufferNano
                             .computeStringSize(3, this.displayName);
                 }
+                if (this.bridgeNumber != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(4, this.bridgeNumber);
+                }
+                if (this.pinCode != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(5, this.pinCode);
+                }
+                if (this.applicationId != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(6, this.applicationId);
+                }
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(7, this.participantType);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(8, this.capabilities);
                 return size;
             }
 
@@ -8067,6 +8360,26 @@ public interface Vccsconference {
                             this.displayName = input.readString();
                             break;
                         }
+                        case 34: {
+                            this.bridgeNumber = input.readString();
+                            break;
+                        }
+                        case 42: {
+                            this.pinCode = input.readString();
+                            break;
+                        }
+                        case 50: {
+                            this.applicationId = input.readString();
+                            break;
+                        }
+                        case 56: {
+                            this.participantType = input.readInt32();
+                            break;
+                        }
+                        case 64: {
+                            this.capabilities = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -8081,6 +8394,17 @@ public interface Vccsconference {
                 if (this.displayName != null) {
                     output.writeString(3, this.displayName);
                 }
+                if (this.bridgeNumber != null) {
+                    output.writeString(4, this.bridgeNumber);
+                }
+                if (this.pinCode != null) {
+                    output.writeString(5, this.pinCode);
+                }
+                if (this.applicationId != null) {
+                    output.writeString(6, this.applicationId);
+                }
+                output.writeInt32(7, this.participantType);
+                output.writeInt32(8, this.capabilities);
                 super.writeTo(output);
             }
 
@@ -8352,6 +8676,10 @@ public interface Vccsconference {
 
             public int vccsConferenceHandle;
             public com.rendator.sdk.pb.nano.Vccsconference.ConferenceConfigEvent.Config config;
+            /**
+             * Bit i set: field i of config is to be changed (the others are left as they are).
+             */
+            public int changedFields;
 
             public SetConferenceConfig() {
                 clear();
@@ -8360,6 +8688,7 @@ public interface Vccsconference {
             public SetConferenceConfig clear() {
                 vccsConferenceHandle = 0;
                 config = null;
+                changedFields = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -8373,6 +8702,8 @@ public interface Vccsconference {
                     size += CodedOutputByteBufferNano
                             .computeMessageSize(2, this.config);
                 }
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(3, this.changedFields);
                 return size;
             }
 
@@ -8402,6 +8733,10 @@ public interface Vccsconference {
                             input.readMessage(this.config);
                             break;
                         }
+                        case 24: {
+                            this.changedFields = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -8413,6 +8748,7 @@ public interface Vccsconference {
                 if (this.config != null) {
                     output.writeMessage(2, this.config);
                 }
+                output.writeInt32(3, this.changedFields);
                 super.writeTo(output);
             }
 
@@ -8820,6 +9156,7 @@ public interface Vccsconference {
 
             public int vccsConferenceHandle;
             public boolean isRecording;
+            public int vccsConferenceParticipantHandle;
 
             public SetIsRecording() {
                 clear();
@@ -8828,6 +9165,7 @@ public interface Vccsconference {
             public SetIsRecording clear() {
                 vccsConferenceHandle = 0;
                 isRecording = false;
+                vccsConferenceParticipantHandle = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -8839,6 +9177,8 @@ public interface Vccsconference {
                         .computeInt32Size(1, this.vccsConferenceHandle);
                 size += CodedOutputByteBufferNano
                         .computeBoolSize(2, this.isRecording);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(3, this.vccsConferenceParticipantHandle);
                 return size;
             }
 
@@ -8865,6 +9205,10 @@ public interface Vccsconference {
                             this.isRecording = input.readBool();
                             break;
                         }
+                        case 24: {
+                            this.vccsConferenceParticipantHandle = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -8874,6 +9218,7 @@ public interface Vccsconference {
                     throws java.io.IOException {
                 output.writeInt32(1, this.vccsConferenceHandle);
                 output.writeBool(2, this.isRecording);
+                output.writeInt32(3, this.vccsConferenceParticipantHandle);
                 super.writeTo(output);
             }
 
@@ -9383,6 +9728,7 @@ public interface Vccsconference {
             }
 
             public int vccsConferenceHandle;
+            public boolean guestMode;
 
             public GetXMPPAccountInfo() {
                 clear();
@@ -9390,6 +9736,7 @@ public interface Vccsconference {
 
             public GetXMPPAccountInfo clear() {
                 vccsConferenceHandle = 0;
+                guestMode = false;
                 cachedSize = -1;
                 return this;
             }
@@ -9399,6 +9746,8 @@ public interface Vccsconference {
                 int size = super.computeSerializedSize();
                 size += CodedOutputByteBufferNano
                         .computeInt32Size(1, this.vccsConferenceHandle);
+                size += CodedOutputByteBufferNano
+                        .computeBoolSize(2, this.guestMode);
                 return size;
             }
 
@@ -9421,6 +9770,10 @@ public interface Vccsconference {
                             this.vccsConferenceHandle = input.readInt32();
                             break;
                         }
+                        case 16: {
+                            this.guestMode = input.readBool();
+                            break;
+                        }
                     }
                 }
             }
@@ -9429,6 +9782,7 @@ public interface Vccsconference {
             public void writeTo(CodedOutputByteBufferNano output)
                     throws java.io.IOException {
                 output.writeInt32(1, this.vccsConferenceHandle);
+                output.writeBool(2, this.guestMode);
                 super.writeTo(output);
             }
 
@@ -9474,6 +9828,9 @@ public interface Vccsconference {
         public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetScreenSharePresenter setScreenSharePresenter;
         public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetVideoLayout setVideoLayout;
         public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.GetXMPPAccountInfo getXMPPAccountInfo;
+        public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetVideoFloorParticipant setVideoFloorParticipant;
+        public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetMuteLock setMuteLock;
+        public com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetParticipantLock setParticipantLock;
 
         public VccsConferenceApi() {
             clear();
@@ -9496,6 +9853,9 @@ public interface Vccsconference {
             setScreenSharePresenter = null;
             setVideoLayout = null;
             getXMPPAccountInfo = null;
+            setVideoFloorParticipant = null;
+            setMuteLock = null;
+            setParticipantLock = null;
             cachedSize = -1;
             return this;
         }
@@ -9566,6 +9926,18 @@ public interface Vccsconference {
             if (this.getXMPPAccountInfo != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(16, this.getXMPPAccountInfo);
+            }
+            if (this.setVideoFloorParticipant != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(17, this.setVideoFloorParticipant);
+            }
+            if (this.setMuteLock != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(18, this.setMuteLock);
+            }
+            if (this.setParticipantLock != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(19, this.setParticipantLock);
             }
             return size;
         }
@@ -9697,6 +10069,27 @@ public interface Vccsconference {
                         input.readMessage(this.getXMPPAccountInfo);
                         break;
                     }
+                    case 138: {
+                        if (this.setVideoFloorParticipant == null) {
+                            this.setVideoFloorParticipant = new com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetVideoFloorParticipant();
+                        }
+                        input.readMessage(this.setVideoFloorParticipant);
+                        break;
+                    }
+                    case 146: {
+                        if (this.setMuteLock == null) {
+                            this.setMuteLock = new com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetMuteLock();
+                        }
+                        input.readMessage(this.setMuteLock);
+                        break;
+                    }
+                    case 154: {
+                        if (this.setParticipantLock == null) {
+                            this.setParticipantLock = new com.rendator.sdk.pb.nano.Vccsconference.VccsConferenceApi.SetParticipantLock();
+                        }
+                        input.readMessage(this.setParticipantLock);
+                        break;
+                    }
                 }
             }
         }
@@ -9751,6 +10144,15 @@ public interface Vccsconference {
             }
             if (this.getXMPPAccountInfo != null) {
                 output.writeMessage(16, this.getXMPPAccountInfo);
+            }
+            if (this.setVideoFloorParticipant != null) {
+                output.writeMessage(17, this.setVideoFloorParticipant);
+            }
+            if (this.setMuteLock != null) {
+                output.writeMessage(18, this.setMuteLock);
+            }
+            if (this.setParticipantLock != null) {
+                output.writeMessage(19, this.setParticipantLock);
             }
             super.writeTo(output);
         }

@@ -32,7 +32,7 @@ internal class ChatRoomApiImplHandlerOnServiceAvailability(private val handler: 
             // Collab chats queued while no service was known are started now. The list is then
             // cleared, so each starts once.
             waitingCollabList.forEach { (jid, title, nickName, account) ->
-                handler.impl.initCollabChat(jid, title, nickName, account).doOnError(ChatRoomApiImplHandlerOnServiceAvailabilityError)
+                handler.impl.initCollabChat(jid, title, nickName, account).doOnError(ChatRoomApiImplHandlerOnServiceAvailabilityError).onErrorReturnItem(-1L).subscribe()
             }
             waitingCollabList.clear()
             // Emits every account that has a known service, not just this one.

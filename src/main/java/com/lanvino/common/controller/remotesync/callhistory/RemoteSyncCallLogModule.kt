@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 
 class RemoteSyncCallLogModule(private val application: Application,
                               private val accounts: IAccounts,
-                              private val callLogApi: CallLogApi,
+                              internal val callLogApi: CallLogApi,
                               private val settings: Settings)
     : RemoteSyncModule(), SyncDelegate, ISettingsObserver, IAccountsChangeObserver {
 
@@ -62,7 +62,8 @@ class RemoteSyncCallLogModule(private val application: Application,
     private var syncController = SyncController(this)
 
 
-    override fun getTAG(): String = this::class.java.simpleName
+    public override val TAG: String get() = getTAG()
+    @JvmName("getTagName") fun getTAG(): String = this::class.java.simpleName
 
     /**
      * Only SIP accounts take part, and only while the remote-sync feature is on. When it is off
@@ -186,8 +187,8 @@ class RemoteSyncCallLogModule(private val application: Application,
 
         val rsKey = RemoteSyncKey(EAccountType.Sip, rsUrl)
         val remoteSyncData = RemoteSyncData(rsKey)
-        remoteSyncData.setAccountType(EAccountType.Sip)
-        remoteSyncData.setPassword(rsPassword)
+        remoteSyncData.accountType = EAccountType.Sip
+        remoteSyncData.password = rsPassword
         list.forEach { account ->
             remoteSyncData.accountSyncString.add(RemoteSyncUtil.createAccountSyncString(account))
         }

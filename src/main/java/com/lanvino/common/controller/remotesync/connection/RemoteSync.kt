@@ -26,7 +26,7 @@ class RemoteSync(var sipRemoteSync: SipRemoteSync,
      * the filter. The lambda reads sipRemoteSync on every event, so reassigning it redirects the
      * filter.
      */
-    val observable: Observable<RemoteSyncEventHandler> = com.lanvino.common.controller.remotesync.connection.RemoteSyncConnectionManager.events
+    val observable: Observable<RemoteSyncEventHandler> = com.lanvino.common.controller.remotesync.connection.RemoteSyncConnectionManager.getEvents()
             .filter { it.sipRemoteSync == sipRemoteSync }
 
     private val TAG = javaClass.name

@@ -20,7 +20,7 @@ data class ChatRoom(
     var id : Long = 0L,
 
     @ColumnInfo(name = "type")
-    var type: Long = ChatType.CHAT_ROOM.typeId,
+    var type: Int = ChatType.CHAT_ROOM.typeId,
 
     @ColumnInfo(name = "chatKey")
     var chatKey: Jid = InvalidJid(),

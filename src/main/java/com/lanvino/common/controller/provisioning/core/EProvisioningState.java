@@ -1,0 +1,10 @@
+package com.lanvino.common.controller.provisioning.core;
+
+/**
+ * Login state of the provisioning client (kept in ESetting.ProvisioningState).
+ */
+public enum EProvisioningState {
+	LoggedOut,
+	InProgress,
+	LoggedIn
+}
