@@ -28,7 +28,7 @@ for aar in "$target"/aars-test/*.aar; do
   [ -f "$target/aars/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -14,6 +14,7 @@ import com.rendator.sdk.pb.nano.Mwi;
 import com.rendator.sdk.pb.nano.Phone;
 import com.rendator.sdk.pb.nano.Xmpp;
 import com.rendator.sdk.pb.nano.Xmppchat;
+import com.rendator.sdk.pb.nano.Xmppfiletransfer;
 import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
 import com.rendator.sdk.pb.nano.Xmpproster;
 import com.rendator.sdk.pb.nano.Xmppvcard;
@@ -53,6 +54,7 @@ import java.util.logging.Logger;
  * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty;</li>
  * <li>an outgoing call rings, then connects; hold/unhold change its media, end/transfer end it;</li>
  * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready;</li>
+ * <li>a started XMPP file transfer reports each file's progress and end, then its own end;</li>
  * <li>roster changes come back as roster updates (acknowledged);</li>
  * <li>licences are never validated (there is no licence server): validation fails.</li>
  * </ul>
@@ -114,6 +116,16 @@ public final class EngineStandIn {
    static final int CHAT_END_LOCAL = 1110;
    static final int CHAT_END_REJECTED = 1130;
 
+   // XMPP file transfer values (com.rendator.sdk.pb.nano.Xmppfiletransfer)
+   static final int FT_STATE_CONNECTED = Xmppfiletransfer.XmppFileTransferState_Connected;
+   static final int FT_STATE_ENDED = Xmppfiletransfer.XmppFileTransferState_Ended;
+   static final int FT_END_LOCAL = Xmppfiletransfer.XmppFileTransferEndReason_UserTerminatedLocally;
+   static final int FT_END_REMOTE = Xmppfiletransfer.XmppFileTransferEndReason_UserTerminatedRemotely;
+   static final int FT_END_SERVER_ERROR = Xmppfiletransfer.XmppFileTransferEndReason_ServerError;
+   static final int FT_ITEM_COMPLETE = Xmppfiletransfer.XmppFileTransferItemEndReason_Complete;
+   static final int FT_ITEM_LOCAL_CANCEL = Xmppfiletransfer.XmppFileTransferItemEndReason_LocalCancel;
+   static final int FT_ITEM_BAD_FILE = Xmppfiletransfer.XmppFileTransferItemEndReason_BadFile;
+
    // MUC values (com.rendator.sdk.pb.Xmppmultiuserchat)
    static final int AFFILIATION_OWNER = 4;
    static final int ROLE_MODERATOR = 3;
@@ -139,6 +151,7 @@ public final class EngineStandIn {
    private static final Map<Integer, MwiState> mwiSubscriptions = new HashMap<>();
    private static final Map<Integer, XmppAccountState> xmppAccounts = new HashMap<>();
    private static final Map<Integer, Chat> chats = new HashMap<>();
+   private static final Map<Integer, Transfer> transfers = new HashMap<>();
    private static final Map<Integer, Room> rooms = new HashMap<>();
    private static final Map<Integer, Roster> rosters = new HashMap<>();
    private static final Map<Integer, VCardOwner> vcards = new HashMap<>();
@@ -245,6 +258,9 @@ public final class EngineStandIn {
       Xmpp.XmppAccountSettings settings;
       boolean enabled;
       int status = XMPP_DISCONNECTED;
+      /** The presence last published (com.rendator.sdk.pb.Presence.CannedStatus_*), 0 before any. */
+      int cannedStatus;
+      String presenceNote = "";
 
       XmppAccountState(int phone, int handle, Xmpp.XmppAccountSettings settings) {
          this.phone = phone;
@@ -265,6 +281,22 @@ public final class EngineStandIn {
       boolean started;
 
       Chat(int phone, int account, int handle) {
+         this.phone = phone;
+         this.account = account;
+         this.handle = handle;
+      }
+   }
+
+   /** An outgoing XMPP file transfer: its receiver and its files (items). */
+   static final class Transfer {
+      final int phone;
+      final int account;
+      final int handle;
+      String remoteAddress = "";
+      final Map<Integer, Xmppfiletransfer.XmppFileTransferItemDetail> items = new LinkedHashMap<>();
+      int state = Xmppfiletransfer.XmppFileTransferState_LocalOriginated;
+
+      Transfer(int phone, int account, int handle) {
          this.phone = phone;
          this.account = account;
          this.handle = handle;
@@ -357,8 +389,8 @@ public final class EngineStandIn {
       }
       String module = moduleField.getName();
       MessageNano request = (MessageNano) get(moduleField, api);
-      if (MessageNano.toByteArray(request).length == 0) {
-         // A module probe: the module's message with nothing in it.
+      if (setField(request) == null) {
+         // A module probe: the module's message with no request in it.
          Message.Result result = new Message.Result();
          result.success = MODULES.contains(module);
          return result;
@@ -400,6 +432,9 @@ public final class EngineStandIn {
             break;
          case "xmppChat":
             result = xmppChat(phone, api.xmppChat);
+            break;
+         case "xmppFileTransfer":
+            result = xmppFileTransfer(phone, api.xmppFileTransfer);
             break;
          case "xmppMultiUserChat":
             result = xmppMultiUserChat(phone, api.xmppMultiUserChat);
@@ -482,6 +517,7 @@ public final class EngineStandIn {
       removeIf(mwiSubscriptions.values(), m -> m.phone == phone);
       removeIf(xmppAccounts.values(), a -> a.phone == phone);
       removeIf(chats.values(), c -> c.phone == phone);
+      removeIf(transfers.values(), c -> c.phone == phone);
       removeIf(rooms.values(), c -> c.phone == phone);
       removeIf(rosters.values(), c -> c.phone == phone);
       removeIf(vcards.values(), c -> c.phone == phone);
@@ -1172,12 +1208,18 @@ public final class EngineStandIn {
       } else if (api.disable != null) {
          a.enabled = false;
          disconnect(a);
+      } else if (api.publishCannedPresence != null) {
+         // The account's own presence, as the server would keep it for its subscribers.
+         a.cannedStatus = api.publishCannedPresence.cannedStatus;
+         a.presenceNote = nonNull(api.publishCannedPresence.note);
+         return storeSetter(phone, "xmppAccount." + handle, api);
       } else if (api.destroy != null) {
          if (a.status == XMPP_CONNECTED) {
             disconnect(a);
          }
          xmppAccounts.remove(handle);
          removeIf(chats.values(), c -> c.account == handle);
+         removeIf(transfers.values(), c -> c.account == handle);
          removeIf(rooms.values(), c -> c.account == handle);
          removeIf(rosters.values(), c -> c.account == handle);
       } else {
@@ -1316,6 +1358,145 @@ public final class EngineStandIn {
       events.xmppChat.phoneHandle = c.phone;
       events.xmppChat.accountHandle = c.account;
       events.xmppChat.xmppChatHandle = c.handle;
+      return events;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // XMPP file transfers
+   // ------------------------------------------------------------------------------------------
+
+   static Message.Result xmppFileTransfer(int phone, Xmppfiletransfer.XmppFileTransferApi api) {
+      Message.Result r = new Message.Result();
+      if (api.createFileTransfer != null || api.createFileTransferItem != null) {
+         int account = api.createFileTransfer != null ? api.createFileTransfer.accountHandle : api.createFileTransferItem.accountHandle;
+         XmppAccountState a = xmppAccounts.get(account != 0 ? account : api.accountHandle);
+         if (a == null) {
+            return null;
+         }
+         int h = nextHandle.getAndIncrement();
+         if (api.createFileTransfer != null) {
+            transfers.put(h, new Transfer(phone, a.handle, h));
+         }
+         r.handle = h;
+         r.success = true;
+         return r;
+      }
+      MessageNano call = (MessageNano) get(setField(api), api);
+      Field f = field(call.getClass(), "fileTransferHandle");
+      if (f == null) {
+         f = field(call.getClass(), "xmppFileTransferHandle");
+      }
+      Transfer t = f == null ? null : transfers.get((Integer) get(f, call));
+      if (t == null) {
+         return null;
+      }
+      r.success = true;
+      if (api.addParticipant != null) {
+         t.remoteAddress = nonNull(api.addParticipant.targetAddress);
+      } else if (api.configureFileTransferItems != null) {
+         for (Xmppfiletransfer.XmppFileTransferItemDetail item : api.configureFileTransferItems.fileItems) {
+            if (item != null) {
+               t.items.put(item.fileTransferItemHandle, copy(item, new Xmppfiletransfer.XmppFileTransferItemDetail()));
+            }
+         }
+      } else if (api.start != null) {
+         startTransfer(t);
+      } else if (api.end != null || api.reject != null || api.accept != null) {
+         // The stand-in makes no incoming transfers: accepting, refusing or ending one ends it here.
+         endTransfer(t, FT_END_LOCAL, 0);
+      } else if (api.cancelItem != null) {
+         Xmppfiletransfer.XmppFileTransferItemDetail item = t.items.remove(api.cancelItem.fileTransferItemHandle);
+         if (item != null) {
+            postItemEnded(t, item.fileTransferItemHandle, FT_ITEM_LOCAL_CANCEL, 0);
+            if (t.items.isEmpty()) {
+               endTransfer(t, FT_END_LOCAL, 1);
+            }
+         }
+      } else {
+         return null;
+      }
+      return r;
+   }
+
+   /**
+    * Sends the transfer's files: with the account connected, a receiver and at least one file, each
+    * file that exists reports 50 and 100 percent and ends complete (one that can't be read ends as a
+    * bad file), then the transfer ends as the receiver closes it. Otherwise an error and a server
+    * error end are reported.
+    */
+   private static void startTransfer(Transfer t) {
+      XmppAccountState a = xmppAccounts.get(t.account);
+      if (a == null || a.status != XMPP_CONNECTED || isEmpty(t.remoteAddress) || t.items.isEmpty()) {
+         Message.Events error = transferEvents(t);
+         error.xmppFileTransfer.errorEvent = new Xmppfiletransfer.XmppFileTransferEvents.ErrorEvent();
+         error.xmppFileTransfer.errorEvent.errorText = a == null || a.status != XMPP_CONNECTED ? "Account not connected"
+               : isEmpty(t.remoteAddress) ? "No receiver" : "No files";
+         post(error, 0);
+         endTransfer(t, FT_END_SERVER_ERROR, 1);
+         return;
+      }
+      t.state = FT_STATE_CONNECTED;
+      int step = 1;
+      for (Xmppfiletransfer.XmppFileTransferItemDetail item : t.items.values()) {
+         final int itemHandle = item.fileTransferItemHandle;
+         java.util.function.BooleanSupplier live = () -> transfers.get(t.handle) == t && t.items.containsKey(itemHandle);
+         java.io.File file = isEmpty(item.localfilePath) ? null : new java.io.File(item.localfilePath);
+         if (file == null || !file.canRead()) {
+            postItemEnded(t, itemHandle, FT_ITEM_BAD_FILE, step++, live);
+            continue;
+         }
+         for (int percent : new int[] {50, 100}) {
+            Message.Events progress = transferEvents(t);
+            progress.xmppFileTransfer.fileTransferItemProgress = new Xmppfiletransfer.XmppFileTransferEvents.FileTransferItemProgressEvent();
+            progress.xmppFileTransfer.fileTransferItemProgress.fileTransferItemHandle = itemHandle;
+            progress.xmppFileTransfer.fileTransferItemProgress.percent = percent;
+            post(progress, step++, live);
+         }
+         postItemEnded(t, itemHandle, FT_ITEM_COMPLETE, step++, live);
+      }
+      Message.Events ended = transferEnded(t, FT_END_REMOTE);
+      post(ended, step, () -> {
+         if (transfers.get(t.handle) != t) {
+            return false;
+         }
+         transfers.remove(t.handle);
+         t.state = FT_STATE_ENDED;
+         return true;
+      });
+   }
+
+   private static void endTransfer(Transfer t, int reason, int step) {
+      transfers.remove(t.handle);
+      t.state = FT_STATE_ENDED;
+      post(transferEnded(t, reason), step);
+   }
+
+   private static void postItemEnded(Transfer t, int itemHandle, int reason, int step) {
+      postItemEnded(t, itemHandle, reason, step, null);
+   }
+
+   private static void postItemEnded(Transfer t, int itemHandle, int reason, int step, java.util.function.BooleanSupplier when) {
+      Message.Events events = transferEvents(t);
+      events.xmppFileTransfer.fileTransferItemEnded = new Xmppfiletransfer.XmppFileTransferEvents.FileTransferItemEndedEvent();
+      events.xmppFileTransfer.fileTransferItemEnded.fileTransferItemHandle = itemHandle;
+      events.xmppFileTransfer.fileTransferItemEnded.endReason = reason;
+      post(events, step, when);
+   }
+
+   private static Message.Events transferEnded(Transfer t, int reason) {
+      Message.Events events = transferEvents(t);
+      events.xmppFileTransfer.fileTransferEnded = new Xmppfiletransfer.XmppFileTransferEvents.FileTransferEndedEvent();
+      events.xmppFileTransfer.fileTransferEnded.fileTransferState = FT_STATE_ENDED;
+      events.xmppFileTransfer.fileTransferEnded.endReason = reason;
+      return events;
+   }
+
+   private static Message.Events transferEvents(Transfer t) {
+      Message.Events events = events(t.phone);
+      events.xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferEvents();
+      events.xmppFileTransfer.phoneHandle = t.phone;
+      events.xmppFileTransfer.accountHandle = t.account;
+      events.xmppFileTransfer.fileTransferHandle = t.handle;
       return events;
    }
 

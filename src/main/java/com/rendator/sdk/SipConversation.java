@@ -181,6 +181,61 @@ public class SipConversation {
       send(api);
    }
 
+   /**
+    * Rejects an incoming call with the given SIP status (e.g. 486 Busy Here, 603 Decline).
+    */
+   public void reject(int rejectReason) {
+      Conversation.ConversationApi api = new Conversation.ConversationApi();
+      api.reject = new Conversation.ConversationApi.Reject();
+      api.reject.conversationHandle = handle;
+      api.reject.rejectReason = rejectReason;
+      send(api);
+   }
+
+   /**
+    * Blind transfer: asks the far end to call the target address (a REFER), then this call ends.
+    */
+   public void transfer(String targetAddress) {
+      Conversation.ConversationApi api = new Conversation.ConversationApi();
+      api.transferBlind = new Conversation.ConversationApi.TransferBlind();
+      api.transferBlind.conversationHandle = handle;
+      api.transferBlind.targetAddress = targetAddress;
+      send(api);
+   }
+
+   /**
+    * Attended transfer: joins the far end of this call with the far end of the target call.
+    */
+   public void transfer(SipConversation transferTarget) {
+      Conversation.ConversationApi api = new Conversation.ConversationApi();
+      api.transferAttended = new Conversation.ConversationApi.TransferAttended();
+      api.transferAttended.conversationHandle = handle;
+      api.transferAttended.transferTargetConversation = transferTarget.handle();
+      send(api);
+   }
+
+   /**
+    * Starts sending a DTMF tone (0-9, 10 '*', 11 '#', 12-15 A-D), also played locally if asked.
+    */
+   public void startDtmfTone(int toneId, boolean playLocally) {
+      Conversation.ConversationApi api = new Conversation.ConversationApi();
+      api.startDtmfTone = new Conversation.ConversationApi.StartDtmfTone();
+      api.startDtmfTone.conversationHandle = handle;
+      api.startDtmfTone.toneId = toneId;
+      api.startDtmfTone.playLocally = playLocally;
+      send(api);
+   }
+
+   /**
+    * Stops the DTMF tone started with startDtmfTone.
+    */
+   public void stopDtmfTone() {
+      Conversation.ConversationApi api = new Conversation.ConversationApi();
+      api.stopDtmfTone = new Conversation.ConversationApi.StopDtmfTone();
+      api.stopDtmfTone.conversationHandle = handle;
+      send(api);
+   }
+
    @Override
    public boolean equals(Object o) {
       return o instanceof SipConversation && ((SipConversation) o).api.equals(api) && ((SipConversation) o).handle == handle;

@@ -170,6 +170,9 @@ public class SipPhone extends ApiCompositeModule<Phone.PhoneApi> {
     * Delivers the phone's own events to its handlers.
     */
    void onPhoneEvents(Phone.PhoneEvents events) {
+      if (events.error != null) {
+         rememberCertificateError(events.error);
+      }
       for (SipPhoneHandler h : getHandlers()) {
          if (events.error != null) {
             h.onErrorEvent(this, new com.rendator.sdk.pb.Phone.PhoneEvents.PhoneErrorEvent(events.error));
@@ -184,6 +187,35 @@ public class SipPhone extends ApiCompositeModule<Phone.PhoneApi> {
       if (events.requestPermissions != null) {
          onRequestPermissions(events.requestPermissions.requestCode, events.requestPermissions.permissions);
       }
+   }
+
+   /**
+    * Source modules whose errors describe a server certificate that failed verification.
+    */
+   private static final String[] CERTIFICATE_MODULES = {"tls", "ssl", "cert"};
+
+   private volatile String lastCertificateError;
+
+   /**
+    * Keeps the text of the last error the engine reported about a server certificate (a TLS
+    * connection whose certificate failed verification): its subject, issuer, validity and why it
+    * was refused, as the engine wrote them.
+    */
+   private void rememberCertificateError(Phone.PhoneEvents.PhoneErrorEvent error) {
+      String module = error.sourceModule == null ? "" : error.sourceModule.toLowerCase(java.util.Locale.ROOT);
+      for (String m : CERTIFICATE_MODULES) {
+         if (module.contains(m)) {
+            lastCertificateError = error.errorText;
+            return;
+         }
+      }
+   }
+
+   /**
+    * The details of the last server certificate the engine refused, or null if none was.
+    */
+   protected String getLastCertificateError() {
+      return lastCertificateError;
    }
 
    /**

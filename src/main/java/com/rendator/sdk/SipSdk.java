@@ -138,6 +138,9 @@ public final class SipSdk {
                if (events.account.licensingError != null) {
                   h.onLicensingError(account, new com.rendator.sdk.pb.Account.AccountEvents.LicensingErrorEvent(events.account.licensingError));
                }
+               if (events.account.accountAdornment != null) {
+                  h.onAccountAdornmentEvent(account, new com.rendator.sdk.pb.Account.AccountEvents.AccountAdornmentEvent(events.account.accountAdornment));
+               }
             }
          }
       }

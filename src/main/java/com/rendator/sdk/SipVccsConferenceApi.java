@@ -213,6 +213,18 @@ public class SipVccsConferenceApi extends ApiModule {
       return status(api);
    }
 
+   /**
+    * Mutes or unmutes one participant of the conference.
+    */
+   public int MuteParticipant(int accountId, int conferenceId, int participantId, boolean mute) {
+      Vccsconference.VccsConferenceApi api = new Vccsconference.VccsConferenceApi();
+      api.muteParticipant = new Vccsconference.VccsConferenceApi.MuteParticipant();
+      api.muteParticipant.vccsConferenceHandle = conferenceId;
+      api.muteParticipant.vccsConferenceParticipantHandle = participantId;
+      api.muteParticipant.mute = mute;
+      return status(api);
+   }
+
    public int SetScreenSharePresenter(int accountId, int conferenceId, int participantId) {
       Vccsconference.VccsConferenceApi api = new Vccsconference.VccsConferenceApi();
       api.setScreenSharePresenter = new Vccsconference.VccsConferenceApi.SetScreenSharePresenter();

@@ -146,6 +146,19 @@ public class XmppAccount extends ApiCompositeModule<Xmpp.XmppAccountApi> {
    }
 
    /**
+    * Publishes this account's presence: one of the canned statuses (pb.Presence.CannedStatus_*)
+    * with a free note, which may be empty.
+    */
+   public void publishCannedPresence(int cannedStatus, String note) {
+      Xmpp.XmppAccountApi api = new Xmpp.XmppAccountApi();
+      api.publishCannedPresence = new Xmpp.XmppAccountApi.PublishCannedPresence();
+      api.publishCannedPresence.accountHandle = handle.get();
+      api.publishCannedPresence.cannedStatus = cannedStatus;
+      api.publishCannedPresence.note = note == null ? "" : note;
+      send(api);
+   }
+
+   /**
     * Forbids (or allows again) the account to connect over one network type (2 is cellular).
     */
    public void setNetworkRestriction(int networkType, boolean restricted) {

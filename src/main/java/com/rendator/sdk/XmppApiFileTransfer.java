@@ -63,6 +63,19 @@ public class XmppApiFileTransfer extends ApiModule {
       return transfer;
    }
 
+   /**
+    * Makes the handle of a new transfer item (one file), for the item details given to
+    * {@link XmppFileTransfer#configureFileTransferItems}.
+    *
+    * @return the item handle, 0 when the engine made none
+    */
+   public int createFileTransferItem() {
+      Xmppfiletransfer.XmppFileTransferApi api = new Xmppfiletransfer.XmppFileTransferApi();
+      api.createFileTransferItem = new Xmppfiletransfer.XmppFileTransferApi.CreateFileTransferItem();
+      api.createFileTransferItem.accountHandle = account.handle().get();
+      return send(api).handle;
+   }
+
    public HandlerRegistration addHandler(final XmppFileTransferHandler handler) {
       synchronized (handlers) {
          handlers.add(handler);

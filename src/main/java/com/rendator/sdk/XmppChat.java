@@ -25,6 +25,27 @@ public class XmppChat {
    }
 
    /**
+    * Adds the remote party (a bare JID) of a new outgoing chat; call it before {@link #start()}.
+    */
+   public void addParticipant(String participantAddress) {
+      Xmppchat.XmppChatApi msg = new Xmppchat.XmppChatApi();
+      msg.addParticipant = new Xmppchat.XmppChatApi.AddParticipant();
+      msg.addParticipant.xmppChatHandle = handle;
+      msg.addParticipant.participantAddress = participantAddress == null ? "" : participantAddress;
+      api.send(msg);
+   }
+
+   /**
+    * Starts a new outgoing chat with the participants added; messages can be sent from then on.
+    */
+   public void start() {
+      Xmppchat.XmppChatApi msg = new Xmppchat.XmppChatApi();
+      msg.start = new Xmppchat.XmppChatApi.Start();
+      msg.start.xmppChatHandle = handle;
+      api.send(msg);
+   }
+
+   /**
     * Accepts an incoming chat.
     */
    public void accept() {

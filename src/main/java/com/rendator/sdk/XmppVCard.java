@@ -1,6 +1,7 @@
 package com.rendator.sdk;
 
 import com.rendator.sdk.internal.HashUtil;
+import com.rendator.sdk.pb.nano.Xmppvcard;
 
 /**
  * vCards of one XMPP account: makes the vCard manager object and delivers its events to the handlers.
@@ -21,6 +22,17 @@ public class XmppVCard {
 
    public XmppApiVCard getApi() {
       return api;
+   }
+
+   /**
+    * Asks the server for the vCard of a contact (bare JID); it arrives as a VCardFetched event.
+    */
+   public void fetchVCard(String jid) {
+      Xmppvcard.XmppVCardApi msg = new Xmppvcard.XmppVCardApi();
+      msg.fetchVCard = new Xmppvcard.XmppVCardApi.FetchVCard();
+      msg.fetchVCard.vcardHandle = handle;
+      msg.fetchVCard.jid = jid;
+      api.send(msg);
    }
 
    @Override

@@ -11,5 +11,5 @@ internal object ActivityResolverProvider: () -> ActivityResolver {
      * Settings go in as ISettingsReader; provisioning and phoneCtrl come straight from BriaGraph.
      */
     override operator fun invoke(): ActivityResolver =
-        ActivityResolver(BriaGraph.settings as ISettingsReader, BriaGraph.provisioning, BriaGraph.phoneCtrl)
+        ActivityResolver(BriaGraph.settings as ISettingsReader<*>, BriaGraph.provisioning, BriaGraph.phoneCtrl)
 }

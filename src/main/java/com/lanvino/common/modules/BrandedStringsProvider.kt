@@ -10,5 +10,5 @@ internal object BrandedStringsProvider: () -> BrandedStrings {
     /**
      * Depends only on settings, passed in through the ISettingsReader type.
      */
-    override operator fun invoke(): BrandedStrings = BrandedStrings(BriaGraph.settings as ISettingsReader)
+    override operator fun invoke(): BrandedStrings = BrandedStrings(BriaGraph.settings as ISettingsReader<*>)
 }

@@ -1,5 +1,6 @@
 package com.lanvino.common.modules
 
+import com.lanvino.common.controller.settings.ESetting
 import com.lanvino.common.controller.settings.ISettingsReader
 import com.lanvino.common.modules.android.DoNotDisturbReceiver
 
@@ -12,5 +13,5 @@ internal object DoNotDisturbReceiverProvider: () -> DoNotDisturbReceiver {
      * receiver.
      */
     override operator fun invoke(): DoNotDisturbReceiver =
-        DoNotDisturbReceiver(BriaGraph.settings as ISettingsReader)
+        DoNotDisturbReceiver(BriaGraph.settings as ISettingsReader<ESetting>)
 }

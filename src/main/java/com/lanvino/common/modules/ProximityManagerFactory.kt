@@ -12,7 +12,7 @@ internal object ProximityManagerFactory : ()->ProximityManager {
                 // Depends on phoneCtrl.callsApi, so building it also builds the phone controller.
                 // CallUiActive.observable comes from outside the graph.
                 ProximityManager(BriaGraph.application, BriaGraph.phoneCtrl.callsApi,
-                        BriaGraph.settings, CallUiActive.observable, BriaGraph.systemServices.sensorManager)
+                        BriaGraph.settings, CallUiActive.getObservable(), BriaGraph.systemServices.sensorManager)
                         .registerForShutdown(ProximityManagerDestroyer)
             }
 }

@@ -25,7 +25,7 @@ object MainActivityDependencies {
 
     private fun getGuiVisibility(guiElement: EGuiElement): EGuiVisibility {
         // The cast throws if the map has no entry for guiElement.
-        return BriaGraph.settings.getMap(ESetting.GuiVisibilities, EGuiElement::class.java, EGuiVisibility::class.java)[guiElement] as EGuiVisibility
+        return BriaGraph.settings.getMap<EGuiElement, EGuiVisibility>(ESetting.GuiVisibilities, EGuiElement::class.java, EGuiVisibility::class.java)[guiElement] as EGuiVisibility
     }
 
     fun preload() {

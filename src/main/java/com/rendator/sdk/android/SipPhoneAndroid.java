@@ -82,6 +82,15 @@ public class SipPhoneAndroid extends SipPhone {
    }
 
    /**
+    * Details (subject, issuer, validity, reason) of the server certificate the engine last refused
+    * on a TLS connection, as it reported them; null when no certificate was refused. Read by the
+    * registration channels when a TLS registration fails with verification on.
+    */
+   public String getCertificateDetails() {
+      return getLastCertificateError();
+   }
+
+   /**
     * The engine asks for permissions: answered at once with what the app holds now (the app asks
     * the user itself and passes later outcomes to onRequestPermissionsResult).
     */

@@ -591,6 +591,17 @@ public interface Account {
             nano.networkRestriction = value;
             return this;
         }
+
+        /** A copy: changing the list does not change these settings. */
+        public java.util.List<String> getRequiredCertPublicKeys() {
+            return new java.util.ArrayList<String>(java.util.Arrays.asList(nano.requiredCertPublicKeys));
+        }
+
+        /** A null list clears the keys. */
+        public AccountSettings setRequiredCertPublicKeys(java.util.List<String> value) {
+            nano.requiredCertPublicKeys = value == null ? new String[0] : value.toArray(new String[0]);
+            return this;
+        }
     }
 
     class AccountEvents {
@@ -653,6 +664,11 @@ public interface Account {
             public AccountStatusChangedEvent setAccountBindingIpVersion(int value) {
                 nano.accountBindingIpVersion = value;
                 return this;
+            }
+
+            /** The IP version the account's binding uses now (accountBindingIpVersion). */
+            public int getIpVersionInUse() {
+                return nano.accountBindingIpVersion;
             }
 
             public int getTransportType() {

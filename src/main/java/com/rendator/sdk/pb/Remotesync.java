@@ -91,6 +91,11 @@ public interface Remotesync {
 			return nano;
 		}
 
+		public String getPassword() {
+
+			return nano.password;
+		}
+
 		// Stores the given password and hands it back.
 		public String getPassword(final String value) {
 

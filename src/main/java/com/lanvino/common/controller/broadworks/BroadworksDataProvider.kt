@@ -9,7 +9,7 @@ import com.lanvino.common.uireusable.dataprovider.IExtraFilterableDataProviderLi
 import com.lanvino.common.uireusable.datatypes.IPersonListItem
 
 class BroadworksDataProvider(private val broadworksModule: BroadworksModule) :
-        AbstractFilterableListDataProvider(),
+        AbstractFilterableListDataProvider<IPersonListItem>(),
         IContactActionDataProvider<IPersonListItem>,
         IBroadworksObserver {
 
@@ -44,7 +44,7 @@ class BroadworksDataProvider(private val broadworksModule: BroadworksModule) :
         // Old letters and positions are dropped first; otherwise each reload would append to the
         // previous index and positions would no longer match rows.
         clearIndexerContent()
-        val fullData = broadworksModule.fullData
+        val fullData = broadworksModule.getFullData()
         for (person in fullData) {
             calculateAlphabetIndexer(person)
         }
@@ -87,7 +87,7 @@ class BroadworksDataProvider(private val broadworksModule: BroadworksModule) :
         // Only the first row with a given letter records its position. For displayNames "Ann",
         // "Amy", "Bob" this gives letters [A, B] and positions [0, 2], so the list should arrive
         // sorted by name.
-        val firstLetter = person?.displayName?.get(0)?.toUpperCase().toString()
+        val firstLetter = person?.displayName?.get(0)?.uppercaseChar().toString()
         if (!alphabetStrings.contains(firstLetter)) {
             alphabetStrings.add(firstLetter)
             alphabetPositions.add(counterSelectionsPosition)

@@ -92,6 +92,9 @@ class BroadworksModule (private val settings: Settings,
 
     fun getSettings() = settings
 
+    val isBroadworksFullEnabled: Boolean @JvmSynthetic @JvmName("kIsBroadworksFullEnabled") get() = isBroadworksFullEnabled()
+    val broadWorksAccount: Account? @JvmSynthetic @JvmName("kGetBroadWorksAccount") get() = getBroadWorksAccount()
+
     fun isBroadworksFullEnabled(): Boolean {
         val broadWorksEnabled = settings.getBool(ESetting.FeatureBroadWorks) && settings.getBool(ESetting.BroadWorksEnabled)
         if (!broadWorksEnabled) return false

@@ -104,7 +104,7 @@ class ChatApi(
 ) : IChatApi, IAccountsChangeObserver, IAccountsStateObserver {
 
     private val sipChatApi = SipChatApi(this, settings, accounts, imData, imExecutorService, isComposingSource)
-    private val pushChatApi = PushChatApi(PushMessageDispatcher.observable, imData, imExecutorService)
+    private val pushChatApi = PushChatApi(PushMessageDispatcher.getObservable(), imData, imExecutorService)
     private val fileTransferApi = FileTransferApi(context, settings, imExecutorService)
     private val xmppChatApi = XmppChatApi(imExecutorService, accounts, isComposingSource)
     private val xmppGroupChatApi = XmppGroupChatApi(this, imExecutorService, imData)

@@ -259,7 +259,7 @@ class RemoteStorageImDataObserver(
      */
     private fun remoteDeleteConversation(conversation: ImConversationData) {
         if (conversation.syncMe()) {
-            conversation.deleted = true
+            conversation.isDeleted = true
             remoteStorageMessages.updateImConversation(conversation)
         }
     }

@@ -33,7 +33,7 @@ data class Server(val address: String) {
         serverAddress = serverAddress.split(':').first()
       }
 
-      serverAddress = serverAddress.toLowerCase()
+      serverAddress = serverAddress.lowercase()
 
       return Server(serverAddress)
     }

@@ -50,7 +50,7 @@ class CallLogHelper(
 
     private fun CallData.getAccount(): Account? = accounts.getAccountByNickname(accountNickname)
 
-    private fun CallData.getCallType(): CallType = when {
+    private fun CallData.getLogCallType(): CallType = when {
         // A forward target is checked before direction, so a forwarded call is never classified as
         // outgoing, missed or blocked.
         !forwardTo.isNullOrBlank() -> CallType.FORWARDED
@@ -249,7 +249,7 @@ class CallLogHelper(
         }
 
     fun CallData.generateCallLogEntity(): CallLogEntity {
-        val callType = getCallType()
+        val callType = getLogCallType()
         // Hosted conferences are logged against the primary account. Conference entries use the
         // bridge SIP address as the account user.
         val account =
@@ -266,16 +266,16 @@ class CallLogHelper(
                 callType = callType,
                 date = callStartTimestamp,
                 durationSeconds = durationSeconds,
-                providerUser = getProvisioningUser(),
+                provisioningUser = getProvisioningUser(),
                 accountId = account?.id ?: -1,
-                accountUser = accountUser ?: "",
+                accountUsername = accountUser ?: "",
                 accountDomain = account?.getStr(EAccountSetting.Domain) ?: "",
                 remoteDomain = getRemoteDomain(this),
-                remoteDisplayName = getRemoteDisplayName(this),
+                remoteName = getRemoteDisplayName(this),
                 recordFileName = recordFileName,
-                remoteUri = forwardTo ?: "",
-                isCollabCall = isHostedCollab,
-                isNew = true
+                forwardedTo = forwardTo ?: "",
+                hostedCollab = isHostedCollab,
+                unread = true
         )
     }
 
@@ -348,16 +348,16 @@ class CallLogHelper(
 
         return CallLogEntity(number = sipUri.userName, callType = callType,
                 date = callDate, durationSeconds = durationSeconds,
-                providerUser = providerUser,
+                provisioningUser = providerUser,
                 accountId = accountId,
-                accountUser = accountUser,
+                accountUsername = accountUser,
                 accountDomain = accountDomain,
                 remoteDomain = sipUri.domain,
-                remoteDisplayName = sipUri.displayName,
+                remoteName = sipUri.displayName,
                 recordFileName = "",
-                remoteUri = "",
-                isCollabCall = false,
-                isNew = true
+                forwardedTo = "",
+                hostedCollab = false,
+                unread = true
         )
     }
 }

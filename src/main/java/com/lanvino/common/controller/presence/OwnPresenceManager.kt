@@ -323,6 +323,7 @@ class OwnPresenceManager(
      */
     fun canChangeToDnDStatus(): Boolean = mCanChangeToDnDStatusObservable.blockingFirst()
 
+    val observable: IObservable<IObserver> @JvmSynthetic @JvmName("kGetObservable") get() = mObservers
     fun getObservable(): IObservable<IObserver> = mObservers
 
     /**

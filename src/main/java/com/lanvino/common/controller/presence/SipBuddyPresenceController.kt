@@ -604,6 +604,7 @@ class SipBuddyPresenceController(
         }
     }
 
+    val observable: SyncObservableDelegate<IObserver> @JvmSynthetic @JvmName("kGetObservable") get() = mObservers
     fun getObservable(): SyncObservableDelegate<IObserver> {
         return mObservers
     }
@@ -697,7 +698,7 @@ class SipBuddyPresenceController(
     /**
      * Buddies whose server has no registered account get no subscription.
      */
-    fun updateSipSubscriptions(sipBuddies: MutableSet<SipChatParticipantKey>) {
+    fun updateSipSubscriptions(sipBuddies: Set<SipChatParticipantKey>) {
         // First, cancel all subscriptions we don't recognize as being participants
         for ((key) in PresenceControllerCompanion.getSubscriptionsToCancel(sipBuddies, subscriptions)) {
             key.end()
@@ -761,8 +762,8 @@ class SipBuddyPresenceController(
         if (mFeaturePassivePresence && accountSelf == info.mRemoteAddress) {
             Log.d(LOG_TAG, "onIncomingPresenceStatusEvent - incoming self presence, a:" + info.mRemoteAddress + " acc:" + acct.identifier)
             if (cNote != null) {
-                val friendlyName = status.getString(context).toLowerCase()
-                val note = cNote.toLowerCase()
+                val friendlyName = status.getString(context).lowercase()
+                val note = cNote.lowercase()
 
                 if (friendlyName == note) {
                     cNote = ""

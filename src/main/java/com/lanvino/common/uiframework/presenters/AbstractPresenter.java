@@ -166,8 +166,8 @@ public abstract class AbstractPresenter implements
 	 * @param <EventType> a type of event enum, which must extend {@link IPresenterEventTypeEnum}.
 	 * @param <EventData> the type of event data descriptor object, which is open for each event type.
 	 */
-	protected final <EventType extends IPresenterEventTypeEnum, EventData>
-	void firePresenterEvent(@NonNull EventType eventType, @Nullable EventData data, int delayMs) {
+	protected final <EventData>
+	void firePresenterEvent(@NonNull IPresenterEventTypeEnum eventType, @Nullable EventData data, int delayMs) {
 		final PresenterEvent presenterEvent = new PresenterEvent(eventType, data);
 		// With no observer subscribed when the event fires, the event is dropped, not queued.
 		if (mObserver == null) {

@@ -14,9 +14,23 @@ public interface IFilterableDataProvider<DataType> extends ISimpleDataProvider<D
 	 * Told, on the main thread, about the loading of the provider's items.
 	 */
 	interface DataProviderListener {
-		void onDataLoading();
+		default void onDataLoading() {
+		}
 
-		void onDataLoaded(boolean isEmpty);
+		/**
+		 * By default leads to {@link #onDataLoaded()}, for a listener that only refreshes whatever
+		 * the outcome (ChatRoomMembersAdapter).
+		 */
+		default void onDataLoaded(boolean isEmpty) {
+			onDataLoaded();
+		}
+
+		/**
+		 * @return true if the listener took care of the new items (e.g. scheduled a refresh)
+		 */
+		default boolean onDataLoaded() {
+			return false;
+		}
 	}
 
 	/**

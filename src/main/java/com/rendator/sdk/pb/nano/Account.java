@@ -370,6 +370,10 @@ public interface Account {
         public String otherNonEscapedCharsInUri;
         public String[] nameServers;
         public int networkRestriction;
+        /**
+         * Public keys (base64) the server's TLS certificate must carry; empty: any trusted certificate.
+         */
+        public String[] requiredCertPublicKeys;
 
         public AccountSettings() {
             clear();
@@ -412,6 +416,7 @@ public interface Account {
             otherNonEscapedCharsInUri = "";
             nameServers = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
             networkRestriction = 0;
+            requiredCertPublicKeys = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
@@ -534,6 +539,20 @@ public interface Account {
             }
             size += CodedOutputByteBufferNano
                     .computeInt32Size(36, this.networkRestriction);
+            if (this.requiredCertPublicKeys != null && this.requiredCertPublicKeys.length > 0) {
+                int dataCount = 0;
+                int dataSize = 0;
+                for (int i = 0; i < this.requiredCertPublicKeys.length; i++) {
+                    String element = this.requiredCertPublicKeys[i];
+                    if (element != null) {
+                        dataCount++;
+                        dataSize += CodedOutputByteBufferNano
+                                .computeStringSizeNoTag(element);
+                    }
+                }
+                size += dataSize;
+                size += CodedOutputByteBufferNano.computeTagSize(37) * dataCount;
+            }
             return size;
         }
 
@@ -728,6 +747,23 @@ public interface Account {
                         this.networkRestriction = input.readInt32();
                         break;
                     }
+                    case 298: {
+                        int arrayLength = WireFormatNano
+                                .getRepeatedFieldArrayLength(input, 298);
+                        int i = this.requiredCertPublicKeys == null ? 0 : this.requiredCertPublicKeys.length;
+                        String[] newArray = new String[i + arrayLength];
+                        if (i != 0) {
+                            java.lang.System.arraycopy(this.requiredCertPublicKeys, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readString();
+                            input.readTag();
+                        }
+                        // Last one without readTag.
+                        newArray[i] = input.readString();
+                        this.requiredCertPublicKeys = newArray;
+                        break;
+                    }
                 }
             }
         }
@@ -809,6 +845,14 @@ public interface Account {
                 }
             }
             output.writeInt32(36, this.networkRestriction);
+            if (this.requiredCertPublicKeys != null && this.requiredCertPublicKeys.length > 0) {
+                for (int i = 0; i < this.requiredCertPublicKeys.length; i++) {
+                    String element = this.requiredCertPublicKeys[i];
+                    if (element != null) {
+                        output.writeString(37, element);
+                    }
+                }
+            }
             super.writeTo(output);
         }
 

@@ -1139,6 +1139,110 @@ public interface Xmpp {
             }
         }
 
+        /**
+         * Publishes the account's presence: a canned status (com.rendator.sdk.pb.Presence CannedStatus_*) and a note.
+         */
+        public static final class PublishCannedPresence extends
+                MessageNano {
+
+            private static volatile PublishCannedPresence[] _emptyArray;
+            public static PublishCannedPresence[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new PublishCannedPresence[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int accountHandle;
+            public int cannedStatus;
+            public String note;
+
+            public PublishCannedPresence() {
+                clear();
+            }
+
+            public PublishCannedPresence clear() {
+                accountHandle = 0;
+                cannedStatus = 0;
+                note = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.accountHandle);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(2, this.cannedStatus);
+                if (this.note != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(3, this.note);
+                }
+                return size;
+            }
+
+            @Override
+            public PublishCannedPresence mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.accountHandle = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.cannedStatus = input.readInt32();
+                            break;
+                        }
+                        case 26: {
+                            this.note = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.accountHandle);
+                output.writeInt32(2, this.cannedStatus);
+                if (this.note != null) {
+                    output.writeString(3, this.note);
+                }
+                super.writeTo(output);
+            }
+
+            public static PublishCannedPresence parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new PublishCannedPresence(), data);
+            }
+
+            public static PublishCannedPresence parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new PublishCannedPresence().mergeFrom(input);
+            }
+        }
+
         private static volatile XmppAccountApi[] _emptyArray;
         public static XmppAccountApi[] emptyArray() {
             // Lazily initializes the empty array
@@ -1160,6 +1264,7 @@ public interface Xmpp {
         public com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi.Disable disable;
         public com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi.SetNetworkRestriction setNetworkRestriction;
         public com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi.Destroy destroy;
+        public com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi.PublishCannedPresence publishCannedPresence;
 
         public XmppAccountApi() {
             clear();
@@ -1173,6 +1278,7 @@ public interface Xmpp {
             disable = null;
             setNetworkRestriction = null;
             destroy = null;
+            publishCannedPresence = null;
             cachedSize = -1;
             return this;
         }
@@ -1207,6 +1313,10 @@ public interface Xmpp {
             if (this.destroy != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(7, this.destroy);
+            }
+            if (this.publishCannedPresence != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(8, this.publishCannedPresence);
             }
             return size;
         }
@@ -1275,6 +1385,13 @@ public interface Xmpp {
                         input.readMessage(this.destroy);
                         break;
                     }
+                    case 66: {
+                        if (this.publishCannedPresence == null) {
+                            this.publishCannedPresence = new com.rendator.sdk.pb.nano.Xmpp.XmppAccountApi.PublishCannedPresence();
+                        }
+                        input.readMessage(this.publishCannedPresence);
+                        break;
+                    }
                 }
             }
         }
@@ -1302,6 +1419,9 @@ public interface Xmpp {
             }
             if (this.destroy != null) {
                 output.writeMessage(7, this.destroy);
+            }
+            if (this.publishCannedPresence != null) {
+                output.writeMessage(8, this.publishCannedPresence);
             }
             super.writeTo(output);
         }

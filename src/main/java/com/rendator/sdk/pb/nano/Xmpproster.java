@@ -397,6 +397,589 @@ public interface Xmpproster {
             }
         }
 
+        /**
+         * Allows a contact that asked to subscribe (a SubscriptionRequest event) to see this account's presence.
+         */
+        public static final class AcceptSubscriptionRequest extends
+                MessageNano {
+
+            private static volatile AcceptSubscriptionRequest[] _emptyArray;
+            public static AcceptSubscriptionRequest[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new AcceptSubscriptionRequest[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int rosterHandle;
+            public String address;
+
+            public AcceptSubscriptionRequest() {
+                clear();
+            }
+
+            public AcceptSubscriptionRequest clear() {
+                rosterHandle = 0;
+                address = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.rosterHandle);
+                if (this.address != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.address);
+                }
+                return size;
+            }
+
+            @Override
+            public AcceptSubscriptionRequest mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.rosterHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.address = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.rosterHandle);
+                if (this.address != null) {
+                    output.writeString(2, this.address);
+                }
+                super.writeTo(output);
+            }
+
+            public static AcceptSubscriptionRequest parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new AcceptSubscriptionRequest(), data);
+            }
+
+            public static AcceptSubscriptionRequest parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new AcceptSubscriptionRequest().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Refuses a contact's request to subscribe to this account's presence.
+         */
+        public static final class RejectSubscriptionRequest extends
+                MessageNano {
+
+            private static volatile RejectSubscriptionRequest[] _emptyArray;
+            public static RejectSubscriptionRequest[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new RejectSubscriptionRequest[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int rosterHandle;
+            public String address;
+
+            public RejectSubscriptionRequest() {
+                clear();
+            }
+
+            public RejectSubscriptionRequest clear() {
+                rosterHandle = 0;
+                address = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.rosterHandle);
+                if (this.address != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.address);
+                }
+                return size;
+            }
+
+            @Override
+            public RejectSubscriptionRequest mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.rosterHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.address = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.rosterHandle);
+                if (this.address != null) {
+                    output.writeString(2, this.address);
+                }
+                super.writeTo(output);
+            }
+
+            public static RejectSubscriptionRequest parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new RejectSubscriptionRequest(), data);
+            }
+
+            public static RejectSubscriptionRequest parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new RejectSubscriptionRequest().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Adds a contact (bare JID) with its display name and groups.
+         */
+        public static final class AddRosterItem extends
+                MessageNano {
+
+            private static volatile AddRosterItem[] _emptyArray;
+            public static AddRosterItem[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new AddRosterItem[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int rosterHandle;
+            public String address;
+            public String displayName;
+            public String[] groups;
+
+            public AddRosterItem() {
+                clear();
+            }
+
+            public AddRosterItem clear() {
+                rosterHandle = 0;
+                address = "";
+                displayName = "";
+                groups = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.rosterHandle);
+                if (this.address != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.address);
+                }
+                if (this.displayName != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(3, this.displayName);
+                }
+                if (this.groups != null && this.groups.length > 0) {
+                    int dataCount = 0;
+                    int dataSize = 0;
+                    for (int i = 0; i < this.groups.length; i++) {
+                        String element = this.groups[i];
+                        if (element != null) {
+                            dataCount++;
+                            dataSize += CodedOutputByteBufferNano
+                                    .computeStringSizeNoTag(element);
+                        }
+                    }
+                    size += dataSize;
+                    size += CodedOutputByteBufferNano.computeTagSize(4) * dataCount;
+                }
+                return size;
+            }
+
+            @Override
+            public AddRosterItem mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.rosterHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.address = input.readString();
+                            break;
+                        }
+                        case 26: {
+                            this.displayName = input.readString();
+                            break;
+                        }
+                        case 34: {
+                            int arrayLength = WireFormatNano
+                                    .getRepeatedFieldArrayLength(input, 34);
+                            int i = this.groups == null ? 0 : this.groups.length;
+                            String[] newArray = new String[i + arrayLength];
+                            if (i != 0) {
+                                java.lang.System.arraycopy(this.groups, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = input.readString();
+                                input.readTag();
+                            }
+                            // Last one without readTag.
+                            newArray[i] = input.readString();
+                            this.groups = newArray;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.rosterHandle);
+                if (this.address != null) {
+                    output.writeString(2, this.address);
+                }
+                if (this.displayName != null) {
+                    output.writeString(3, this.displayName);
+                }
+                if (this.groups != null && this.groups.length > 0) {
+                    for (int i = 0; i < this.groups.length; i++) {
+                        String element = this.groups[i];
+                        if (element != null) {
+                            output.writeString(4, element);
+                        }
+                    }
+                }
+                super.writeTo(output);
+            }
+
+            public static AddRosterItem parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new AddRosterItem(), data);
+            }
+
+            public static AddRosterItem parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new AddRosterItem().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Changes the display name and groups of a roster contact.
+         */
+        public static final class UpdateRosterItem extends
+                MessageNano {
+
+            private static volatile UpdateRosterItem[] _emptyArray;
+            public static UpdateRosterItem[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new UpdateRosterItem[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int rosterHandle;
+            public String address;
+            public String displayName;
+            public String[] groups;
+
+            public UpdateRosterItem() {
+                clear();
+            }
+
+            public UpdateRosterItem clear() {
+                rosterHandle = 0;
+                address = "";
+                displayName = "";
+                groups = com.google.protobuf.nano.WireFormatNano.EMPTY_STRING_ARRAY;
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.rosterHandle);
+                if (this.address != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.address);
+                }
+                if (this.displayName != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(3, this.displayName);
+                }
+                if (this.groups != null && this.groups.length > 0) {
+                    int dataCount = 0;
+                    int dataSize = 0;
+                    for (int i = 0; i < this.groups.length; i++) {
+                        String element = this.groups[i];
+                        if (element != null) {
+                            dataCount++;
+                            dataSize += CodedOutputByteBufferNano
+                                    .computeStringSizeNoTag(element);
+                        }
+                    }
+                    size += dataSize;
+                    size += CodedOutputByteBufferNano.computeTagSize(4) * dataCount;
+                }
+                return size;
+            }
+
+            @Override
+            public UpdateRosterItem mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.rosterHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.address = input.readString();
+                            break;
+                        }
+                        case 26: {
+                            this.displayName = input.readString();
+                            break;
+                        }
+                        case 34: {
+                            int arrayLength = WireFormatNano
+                                    .getRepeatedFieldArrayLength(input, 34);
+                            int i = this.groups == null ? 0 : this.groups.length;
+                            String[] newArray = new String[i + arrayLength];
+                            if (i != 0) {
+                                java.lang.System.arraycopy(this.groups, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = input.readString();
+                                input.readTag();
+                            }
+                            // Last one without readTag.
+                            newArray[i] = input.readString();
+                            this.groups = newArray;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.rosterHandle);
+                if (this.address != null) {
+                    output.writeString(2, this.address);
+                }
+                if (this.displayName != null) {
+                    output.writeString(3, this.displayName);
+                }
+                if (this.groups != null && this.groups.length > 0) {
+                    for (int i = 0; i < this.groups.length; i++) {
+                        String element = this.groups[i];
+                        if (element != null) {
+                            output.writeString(4, element);
+                        }
+                    }
+                }
+                super.writeTo(output);
+            }
+
+            public static UpdateRosterItem parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new UpdateRosterItem(), data);
+            }
+
+            public static UpdateRosterItem parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new UpdateRosterItem().mergeFrom(input);
+            }
+        }
+
+        /**
+         * Removes a contact from the roster.
+         */
+        public static final class RemoveRosterItem extends
+                MessageNano {
+
+            private static volatile RemoveRosterItem[] _emptyArray;
+            public static RemoveRosterItem[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new RemoveRosterItem[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int rosterHandle;
+            public String address;
+
+            public RemoveRosterItem() {
+                clear();
+            }
+
+            public RemoveRosterItem clear() {
+                rosterHandle = 0;
+                address = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.rosterHandle);
+                if (this.address != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.address);
+                }
+                return size;
+            }
+
+            @Override
+            public RemoveRosterItem mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.rosterHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.address = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.rosterHandle);
+                if (this.address != null) {
+                    output.writeString(2, this.address);
+                }
+                super.writeTo(output);
+            }
+
+            public static RemoveRosterItem parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new RemoveRosterItem(), data);
+            }
+
+            public static RemoveRosterItem parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new RemoveRosterItem().mergeFrom(input);
+            }
+        }
+
         private static volatile XmppRosterApi[] _emptyArray;
         public static XmppRosterApi[] emptyArray() {
             // Lazily initializes the empty array
@@ -413,6 +996,11 @@ public interface Xmpproster {
 
         public int accountHandle;
         public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.Create create;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.AcceptSubscriptionRequest acceptSubscriptionRequest;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.RejectSubscriptionRequest rejectSubscriptionRequest;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.AddRosterItem addRosterItem;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.UpdateRosterItem updateRosterItem;
+        public com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.RemoveRosterItem removeRosterItem;
 
         public XmppRosterApi() {
             clear();
@@ -421,6 +1009,11 @@ public interface Xmpproster {
         public XmppRosterApi clear() {
             accountHandle = 0;
             create = null;
+            acceptSubscriptionRequest = null;
+            rejectSubscriptionRequest = null;
+            addRosterItem = null;
+            updateRosterItem = null;
+            removeRosterItem = null;
             cachedSize = -1;
             return this;
         }
@@ -433,6 +1026,26 @@ public interface Xmpproster {
             if (this.create != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(2, this.create);
+            }
+            if (this.acceptSubscriptionRequest != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(3, this.acceptSubscriptionRequest);
+            }
+            if (this.rejectSubscriptionRequest != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(4, this.rejectSubscriptionRequest);
+            }
+            if (this.addRosterItem != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(5, this.addRosterItem);
+            }
+            if (this.updateRosterItem != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(6, this.updateRosterItem);
+            }
+            if (this.removeRosterItem != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(7, this.removeRosterItem);
             }
             return size;
         }
@@ -463,6 +1076,41 @@ public interface Xmpproster {
                         input.readMessage(this.create);
                         break;
                     }
+                    case 26: {
+                        if (this.acceptSubscriptionRequest == null) {
+                            this.acceptSubscriptionRequest = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.AcceptSubscriptionRequest();
+                        }
+                        input.readMessage(this.acceptSubscriptionRequest);
+                        break;
+                    }
+                    case 34: {
+                        if (this.rejectSubscriptionRequest == null) {
+                            this.rejectSubscriptionRequest = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.RejectSubscriptionRequest();
+                        }
+                        input.readMessage(this.rejectSubscriptionRequest);
+                        break;
+                    }
+                    case 42: {
+                        if (this.addRosterItem == null) {
+                            this.addRosterItem = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.AddRosterItem();
+                        }
+                        input.readMessage(this.addRosterItem);
+                        break;
+                    }
+                    case 50: {
+                        if (this.updateRosterItem == null) {
+                            this.updateRosterItem = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.UpdateRosterItem();
+                        }
+                        input.readMessage(this.updateRosterItem);
+                        break;
+                    }
+                    case 58: {
+                        if (this.removeRosterItem == null) {
+                            this.removeRosterItem = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterApi.RemoveRosterItem();
+                        }
+                        input.readMessage(this.removeRosterItem);
+                        break;
+                    }
                 }
             }
         }
@@ -473,6 +1121,21 @@ public interface Xmpproster {
             output.writeInt32(1, this.accountHandle);
             if (this.create != null) {
                 output.writeMessage(2, this.create);
+            }
+            if (this.acceptSubscriptionRequest != null) {
+                output.writeMessage(3, this.acceptSubscriptionRequest);
+            }
+            if (this.rejectSubscriptionRequest != null) {
+                output.writeMessage(4, this.rejectSubscriptionRequest);
+            }
+            if (this.addRosterItem != null) {
+                output.writeMessage(5, this.addRosterItem);
+            }
+            if (this.updateRosterItem != null) {
+                output.writeMessage(6, this.updateRosterItem);
+            }
+            if (this.removeRosterItem != null) {
+                output.writeMessage(7, this.removeRosterItem);
             }
             super.writeTo(output);
         }

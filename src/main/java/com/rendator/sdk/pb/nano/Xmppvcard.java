@@ -280,6 +280,101 @@ public interface Xmppvcard {
             }
         }
 
+        /**
+         * Asks for the vCard of a contact (bare JID); it arrives as a VCardFetched event.
+         */
+        public static final class FetchVCard extends
+                MessageNano {
+
+            private static volatile FetchVCard[] _emptyArray;
+            public static FetchVCard[] emptyArray() {
+                // Lazily initializes the empty array
+                if (_emptyArray == null) {
+                    synchronized (
+                            InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) {
+                            _emptyArray = new FetchVCard[0];
+                        }
+                    }
+                }
+                return _emptyArray;
+            }
+
+            public int vcardHandle;
+            public String jid;
+
+            public FetchVCard() {
+                clear();
+            }
+
+            public FetchVCard clear() {
+                vcardHandle = 0;
+                jid = "";
+                cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(1, this.vcardHandle);
+                if (this.jid != null) {
+                    size += CodedOutputByteBufferNano
+                            .computeStringSize(2, this.jid);
+                }
+                return size;
+            }
+
+            @Override
+            public FetchVCard mergeFrom(
+                    CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default: {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        }
+                        case 8: {
+                            this.vcardHandle = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.jid = input.readString();
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws java.io.IOException {
+                output.writeInt32(1, this.vcardHandle);
+                if (this.jid != null) {
+                    output.writeString(2, this.jid);
+                }
+                super.writeTo(output);
+            }
+
+            public static FetchVCard parseFrom(final byte[] data)
+                    throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new FetchVCard(), data);
+            }
+
+            public static FetchVCard parseFrom(
+                    final CodedInputByteBufferNano input)
+                    throws java.io.IOException {
+                return new FetchVCard().mergeFrom(input);
+            }
+        }
+
         private static volatile XmppVCardApi[] _emptyArray;
         public static XmppVCardApi[] emptyArray() {
             // Lazily initializes the empty array
@@ -296,6 +391,7 @@ public interface Xmppvcard {
 
         public int accountHandle;
         public com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardApi.Create create;
+        public com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardApi.FetchVCard fetchVCard;
 
         public XmppVCardApi() {
             clear();
@@ -304,6 +400,7 @@ public interface Xmppvcard {
         public XmppVCardApi clear() {
             accountHandle = 0;
             create = null;
+            fetchVCard = null;
             cachedSize = -1;
             return this;
         }
@@ -316,6 +413,10 @@ public interface Xmppvcard {
             if (this.create != null) {
                 size += CodedOutputByteBufferNano
                         .computeMessageSize(2, this.create);
+            }
+            if (this.fetchVCard != null) {
+                size += CodedOutputByteBufferNano
+                        .computeMessageSize(3, this.fetchVCard);
             }
             return size;
         }
@@ -346,6 +447,13 @@ public interface Xmppvcard {
                         input.readMessage(this.create);
                         break;
                     }
+                    case 26: {
+                        if (this.fetchVCard == null) {
+                            this.fetchVCard = new com.rendator.sdk.pb.nano.Xmppvcard.XmppVCardApi.FetchVCard();
+                        }
+                        input.readMessage(this.fetchVCard);
+                        break;
+                    }
                 }
             }
         }
@@ -356,6 +464,9 @@ public interface Xmppvcard {
             output.writeInt32(1, this.accountHandle);
             if (this.create != null) {
                 output.writeMessage(2, this.create);
+            }
+            if (this.fetchVCard != null) {
+                output.writeMessage(3, this.fetchVCard);
             }
             super.writeTo(output);
         }

@@ -110,6 +110,8 @@ public abstract class Buddy implements IndexedItem, IdentifiableDataItem,
         presenceSubject.onNext(mPresence);
     }
 
+    public abstract boolean hasCommunityIcon();
+
     public Drawable getPresenceIcon(@NonNull final Context context) {
         return getPresence() != null && getPresence().getStatus() != null ? getPresence().getStatus().getIcon(context) : null;
     }

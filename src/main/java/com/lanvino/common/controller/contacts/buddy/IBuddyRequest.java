@@ -1,10 +1,12 @@
 package com.lanvino.common.controller.contacts.buddy;
 
+import com.lanvino.common.customelements.internal.views.indexer.IndexedItem;
+
 /**
  * A pending request of a remote party to see this user's presence (XMPP subscription request or
  * Genband presence authorization request), kept by BuddyRequests until it is answered.
  */
-public interface IBuddyRequest {
+public interface IBuddyRequest extends IndexedItem {
 
     /**
      * BuddyRequest parcels the type by ordinal, so new values go at the end.

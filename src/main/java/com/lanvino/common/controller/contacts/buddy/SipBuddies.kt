@@ -95,9 +95,9 @@ class SipBuddies(
                 })
 
         mSubscriptions.add(
-                PermissionsObservable.getObservable()
+                PermissionsObservable.observable
                     .filter { permission -> permission != null }
-                    .filter { permission -> permission == PermissionsObservable.Permission.Contacts }
+                    .filter { permission -> permission.permission == android.Manifest.permission.READ_CONTACTS && permission.granted }
                     .subscribe(Consumer{loadSipBuddiesFromDB()}, Consumer<Throwable> { throwable ->
                         Log.w(TAG, "Permissions observer error: $throwable")
                     }))
@@ -175,8 +175,8 @@ class SipBuddies(
                     imAddress = this.key.formattedAsEmailAddress
                     firstName = contact.firstName
                     lastName = contact.lastName
-                    displayName = contact.displayName
-                    avatar = photo.asNullable()
+                    setDisplayName(contact.displayName)
+                    setAvatar(photo.asNullable())
                 }
             }
             .toList()

@@ -549,7 +549,7 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
 
     fun getFriendList(buddyAvailability: BuddyAvailability): ArrayList<GenbandFriendDataObject>? {
        if (buddyAvailability == BuddyAvailability.Online) {
-           return mFriendsList?.filter { x -> x.presence != null && x.presence.isStatusOnline } as ArrayList<GenbandFriendDataObject>
+           return mFriendsList?.filter { x -> x.presence?.isStatusOnline == true } as ArrayList<GenbandFriendDataObject>
        } else {
            if (mFriendsList!!.isNotEmpty()) {
                 Collections.sort(mFriendsList)

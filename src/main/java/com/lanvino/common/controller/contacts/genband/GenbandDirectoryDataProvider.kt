@@ -10,7 +10,7 @@ import com.lanvino.common.uireusable.datatypes.IPersonListItem
 import com.lanvino.common.uireusable.datatypes.IRemotePerson
 
 class GenbandDirectoryDataProvider(val genbandContactModule: GenbandContactModule) :
-    AbstractFilterableListDataProvider(),
+    AbstractFilterableListDataProvider<IPersonListItem>(),
     IContactActionDataProvider<IPersonListItem>,
     IGenbandContactModuleObserver,
     IRemotePerson {
@@ -43,7 +43,7 @@ class GenbandDirectoryDataProvider(val genbandContactModule: GenbandContactModul
     }
 
     override fun provideFullDataSet(): List<IPersonListItem> {
-        return genbandContactModule.genbandDirectoryList!! as List<IPersonListItem>
+        return genbandContactModule.getGenbandDirectoryList()!! as List<IPersonListItem>
     }
 
     override fun provideFilteredDataSet(
@@ -52,12 +52,12 @@ class GenbandDirectoryDataProvider(val genbandContactModule: GenbandContactModul
     ): List<IPersonListItem> {
         // The query and the full data set are ignored. The search runs in the module, so its
         // current results are shown as they are. The module's list must be non-null here.
-        return genbandContactModule.genbandDirectoryList!! as List<IPersonListItem>
+        return genbandContactModule.getGenbandDirectoryList()!! as List<IPersonListItem>
     }
 
     override fun startRemoteProcess(query: CharSequence) {
         // Only the query text is passed on. Results are shown after the module reports an update.
-        genbandContactModule.directorySearchString = query.toString()
+        genbandContactModule.setDirectorySearchString(query.toString())
     }
 
     override fun stopRemoteProcess() {
@@ -66,7 +66,7 @@ class GenbandDirectoryDataProvider(val genbandContactModule: GenbandContactModul
     }
 
     override fun isDataLoading(): Boolean {
-        return genbandContactModule.isDirectoryDataLoading
+        return genbandContactModule.isDirectoryDataLoading()
     }
 
     /**

@@ -21,7 +21,7 @@ import com.lanvino.common.util.genband.FriendUtils
  */
 class GenbandFriendsDataProvider(val genbandContactModule: GenbandContactModule,
                                  val buddies: Buddies) :
-    AbstractFilterableListDataProvider(),
+    AbstractFilterableListDataProvider<IPersonListItem>(),
     IContactActionDataProvider<IPersonListItem>, IGenbandContactModuleObserver {
 
     var buddyFilterType: BuddyAvailability = BuddyAvailability.All
@@ -73,7 +73,7 @@ class GenbandFriendsDataProvider(val genbandContactModule: GenbandContactModule,
         for (person in fullDataSet) {
             // An item matches when the query matches its first or last name. A null item in the
             // list throws.
-            if (queryMatcher.isMatch(arrayOf<String>(person!!.firstName, person.lastName)))
+            if (queryMatcher.isMatch(*arrayOf<String>(person!!.firstName, person.lastName)))
                 resultList.add(person)
         }
         return resultList.toList()

@@ -13,7 +13,7 @@ import com.lanvino.common.uireusable.datatypes.IRemotePerson
  */
 class LdapDataProvider(
     val ldapModule: LdapModule?
-) : AbstractFilterableListDataProvider(),
+) : AbstractFilterableListDataProvider<IPersonListItem>(),
     IContactActionDataProvider<IPersonListItem>,
     ILdapModuleObserver,
     IRemotePerson {

@@ -14,7 +14,7 @@ import com.lanvino.common.util.Log
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 
-class ContactManager(private val mContextRef: WeakReference<Context?>, private val mContactsDB: ContactsDB) {
+class ContactManager(private val mContextRef: WeakReference<out Context?>, private val mContactsDB: ContactsDB) {
 	companion object {
 		private const val TAG = "ContactManager"
 		private const val WHERE_ID = ContactsContract.Data.CONTACT_ID + " = ?"

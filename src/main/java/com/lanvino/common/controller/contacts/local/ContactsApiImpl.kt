@@ -42,10 +42,10 @@ class ContactsApiImpl constructor(context: Context, settings: Settings, private 
 
         // Registers the observer once READ_CONTACTS is granted later. Every result in the event
         // must be granted; a mixed grant/deny batch is ignored.
-        mPermissionsObservableDisposable = PermissionsObservable.getObservable()
+        mPermissionsObservableDisposable = PermissionsObservable.observable
                 .subscribeOn(Schedulers.io())
-                .filter { event -> event.permissionsList.contains(Manifest.permission.READ_CONTACTS) }
-                .filter { event -> event.permissionsResult.all { it == PackageManager.PERMISSION_GRANTED } }
+                .filter { event -> event.permission == Manifest.permission.READ_CONTACTS }
+                .filter { event -> event.granted }
                 .subscribe({ registerObserver() }, { e -> Log.e(TAG, "", e) })
 
         // Covers the case where the permission was already granted. The null check in
@@ -141,8 +141,8 @@ class ContactsApiImpl constructor(context: Context, settings: Settings, private 
                     onChange(selfChange, ContactsContract.Contacts.CONTENT_URI)
                 }
 
-                override fun onChange(selfChange: Boolean, uri: Uri) {
-                    mBridgeObservable.onNext(uri)
+                override fun onChange(selfChange: Boolean, uri: Uri?) {
+                    mBridgeObservable.onNext(uri ?: ContactsContract.Contacts.CONTENT_URI)
                 }
             }
             // notifyForDescendants is false, so only notifications for the Contacts CONTENT_URI

@@ -70,7 +70,7 @@ class FilePickerListAdapter(
     }
 
     val selectedCount: Int
-        get() = dataProvider.selectedCount
+        get() = dataProvider.getSelectedCount()
 
     override fun getItemCount() = fileList.size
 
@@ -160,10 +160,10 @@ class FilePickerListAdapter(
                 smallMargin = resources.getDimensionPixelSize(R.dimen.spacing_nano)
             }
 
-            image = itemView.findViewById(R.id.file_picker_item_image)
-            selected = itemView.findViewById(R.id.file_picker_item_selected_container)
-            name = itemView.findViewById(R.id.file_picker_item_name)
-            size = itemView.findViewById(R.id.file_picker_item_size)
+            image = itemView.findViewById<ImageView>(R.id.file_picker_item_image)!!
+            selected = itemView.findViewById<FrameLayout>(R.id.file_picker_item_selected_container)!!
+            name = itemView.findViewById<TextView>(R.id.file_picker_item_name)!!
+            size = itemView.findViewById<TextView>(R.id.file_picker_item_size)!!
         }
     }
 

@@ -104,10 +104,10 @@ class InstantMessageListAdapter(private val context: Context,
                                 private val glideBuilder: RequestBuilder<Bitmap>,
                                 private val glideOptions: RequestOptions,
                                 private var matcher: ParticipantMatcher,
-                                private val eventsListener: IOnRecyclerViewItemEventsListener?,
+                                internal val eventsListener: IOnRecyclerViewItemEventsListener?,
                                 private var messageDataProvider: MessagesDataProvider,
-                                private var fileTransferActionsHandler: FileTransferActionsHandler?,
-                                private val screenCallback: IInstantMessageListAdapterCallback,
+                                internal var fileTransferActionsHandler: FileTransferActionsHandler?,
+                                internal val screenCallback: IInstantMessageListAdapterCallback,
                                 private val imListAdapterMentionsHelper: ImListAdapterMentionsHelper,
                                 private val articleExtractor: ArticleExtractor,
                                 private val collaborationController: CollaborationController) : RecyclerView.Adapter<InstantMessageListAdapter.InstantMessageViewHolder>(), OnParticipantMatchedListener, OnArticleExtractedListener {
@@ -158,7 +158,7 @@ class InstantMessageListAdapter(private val context: Context,
     var selfInfo: Buddy? = null
     private var visibleRange: Pair<Int, Int>? = null
     private val disposable = CompositeDisposable()
-    private var list = ArrayList<MessageListItemData>()
+    internal var list = ArrayList<MessageListItemData>()
     var accountId = ""
 
     private val mContactsSearchQueryColorizer = SearchQueryColorizer(Coloring.decodeColor(BriaGraph.settings.getStr(ESetting.ColorBrandTint)))
@@ -1161,6 +1161,7 @@ class InstantMessageListAdapter(private val context: Context,
      * can reach the adapter's list, selection and callbacks.
      */
     inner class InstantMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        internal val adapter get() = this@InstantMessageListAdapter
         /** Type of the message shown in this row */
         private var messageType: Int = 0
         private var bubble: ViewGroup? = null
@@ -1509,7 +1510,7 @@ class InstantMessageListAdapter(private val context: Context,
          * While any message is selected, taps on a row's parts toggle its selection instead of
          * running their action.
          */
-        private fun clickIfNotInSelectionMode(clickHandler: () -> Unit) {
+        internal fun clickIfNotInSelectionMode(clickHandler: () -> Unit) {
             if (messageDataProvider.selectedMessagesCount != 0) {
                 safeAdapterPosition?.let {
                     toggleSelectionByIndex(it)
@@ -1519,7 +1520,7 @@ class InstantMessageListAdapter(private val context: Context,
             }
         }
 
-        private fun fileStatusClicked() {
+        internal fun fileStatusClicked() {
             safeAdapterPosition?.let {
                 val m = list[it]
                 // A failed outgoing transfer is retried, but only when sending is possible. A
@@ -1540,7 +1541,7 @@ class InstantMessageListAdapter(private val context: Context,
             }
         }
 
-        private fun openFileOnClick() {
+        internal fun openFileOnClick() {
             safeAdapterPosition?.let {
                 val m = list[it]
                 // Only outgoing transfers and incoming transfers that were received have a file to

@@ -31,7 +31,7 @@ class ChatRoomCache {
 
     private val collabWaitingList = mutableListOf<CollabChatInfo>()
 
-    val waitingCollabList: List<CollabChatInfo>
+    val waitingCollabList: MutableList<CollabChatInfo>
         get() = collabWaitingList
 
     @Synchronized

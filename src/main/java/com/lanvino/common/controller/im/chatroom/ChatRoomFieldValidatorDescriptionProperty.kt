@@ -29,6 +29,6 @@ internal object ChatRoomFieldValidatorDescriptionProperty : MutablePropertyRefer
      * Null clears the description; a non-String value throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ChatRoom).description = value as String?
+        (receiver as ChatRoom).description = (value as String?).orEmpty()
     }
 }

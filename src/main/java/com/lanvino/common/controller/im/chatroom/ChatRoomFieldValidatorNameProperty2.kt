@@ -29,6 +29,6 @@ internal object ChatRoomFieldValidatorNameProperty2 : MutablePropertyReference1(
      * Null clears the name; a non-String value throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ChatRoom).name = value as String?
+        (receiver as ChatRoom).name = (value as String?).orEmpty()
     }
 }

@@ -29,6 +29,6 @@ internal object ChatRoomFieldValidatorTopicProperty : MutablePropertyReference1(
      * Null clears the topic; a non-String value throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ChatRoom).topic = value as String?
+        (receiver as ChatRoom).topic = (value as String?).orEmpty()
     }
 }

@@ -11,10 +11,10 @@ class JoinedRoomsConsumer(private val task: AccountConnectedTask) : Consumer<Lis
         // If no service is known yet, only the latest list is kept per account, replacing any
         // earlier one.
         if (task.impl.serviceForAccount.containsKey(task.xmppAccount.getUserAtDomain())) {
-            task.impl.applyServerData(list, task.xmppAccount)
+            task.impl.applyServerData(list.toMutableList(), task.xmppAccount)
         } else {
             //no service known for this account yet, keep the list until it is
-            task.impl.pendingRoomSyncing[task.xmppAccount] = list
+            task.impl.pendingRoomSyncing[task.xmppAccount] = list.toMutableList()
         }
     }
 }

@@ -434,13 +434,13 @@ class InstantMessageDataProvider(
         val dates = HashSet<Long>()
         removedMessagesId.addAll(
                 inputList.asSequence().filter {
-                    it.isJoinedLeavedLocalMessage()
+                    it.isJoinedLeavedLocalMessage
                 }.map {
                     it.id
                 }.toList()
         )
         inputList.filter {
-            !it.deleted && !it.isJoinedLeavedLocalMessage()
+            !it.deleted && !it.isJoinedLeavedLocalMessage
         }.forEach {
             if (outputList.firstOrNull { message -> message.id == it.id } == null) {
                 addMessageToTheList(outputList, it)
@@ -722,7 +722,7 @@ class InstantMessageDataProvider(
     override fun isCollab(): Boolean {
         // Without extended conversation data the chat is not treated as collab.
         return extendedConversationData?.let {
-            return it.isCollab()
+            return it.isCollab
         } ?: run {
             false
         }
@@ -843,7 +843,7 @@ class InstantMessageDataProvider(
 
     override fun isSip(): Boolean {
         return extendedConversationData?.let {
-            return it.isSipType()
+            return it.isSipType
         } ?: run {
             false
         }
@@ -851,7 +851,7 @@ class InstantMessageDataProvider(
 
     override fun isXmpp(): Boolean {
         return extendedConversationData?.let {
-            return it.isXMPPType()
+            return it.isXMPPType
         } ?: run {
             false
         }

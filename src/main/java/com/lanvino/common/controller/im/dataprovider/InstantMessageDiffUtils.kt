@@ -24,8 +24,8 @@ class InstantMessageDiffUtils(
         val oldItem = mOldData.get(oldItemPosition)
         val newItem = mNewData.get(newItemPosition)
 
-        return oldItem.getExternalId() == newItem.getExternalId()
-            && oldItem.getConversationId() == newItem.getConversationId()
+        return oldItem.externalId == newItem.externalId
+            && oldItem.conversationId == newItem.conversationId
     }
 
     /**
@@ -37,13 +37,13 @@ class InstantMessageDiffUtils(
         val oldItem = mOldData.get(oldItemPosition)
         val newItem = mNewData.get(newItemPosition)
 
-        return oldItem.getConversationId() == newItem.getConversationId()
-                && oldItem.getId() == newItem.getId()
+        return oldItem.conversationId == newItem.conversationId
+                && oldItem.id == newItem.id
                 && oldItem.containsArticle() == newItem.containsArticle()
-                && oldItem.getBuddyVisible() == newItem.getBuddyVisible()
-                && oldItem.getSelected() == newItem.getSelected()
-                && oldItem.getError() == newItem.getError()
-                && oldItem.getStatus() == newItem.getStatus()
-                && oldItem.getFileTransferProgress() == newItem.getFileTransferProgress()
+                && oldItem.buddyVisible == newItem.buddyVisible
+                && oldItem.selected == newItem.selected
+                && oldItem.error == newItem.error
+                && oldItem.status == newItem.status
+                && oldItem.fileTransferProgress == newItem.fileTransferProgress
     }
 }

@@ -43,7 +43,7 @@ class ChatRepoImpl(val context: Context, var owner: String, private val imExecut
 
     private val unsavedMessagesCache = UnsavedMessagesCache<Message>()
 
-    val syncableHandlerChat = SyncableHandlerChat()
+    internal val syncableHandlerChat = SyncableHandlerChat()
 
     var imDb: ImProviderDb
     val cache: ChatRepoCache
@@ -100,7 +100,7 @@ class ChatRepoImpl(val context: Context, var owner: String, private val imExecut
         .takeIf { list -> list.size == 3 }
         ?.let {
             StringBuilder()
-                .append(it[0].toUpperCase())
+                .append(it[0].uppercase())
                 .append('|')
                 .append(it[1])
                 .append('@')
@@ -287,8 +287,8 @@ class ChatRepoImpl(val context: Context, var owner: String, private val imExecut
             .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4).build()
 
         serverRoomsRepo.clear()
-        cache.setRoomDao(imDb.getChatRoomDao())
-        cache.setChatDao(imDb.getChatDao())
+        cache.roomDao = imDb.getChatRoomDao()
+        cache.chatDao = imDb.getChatDao()
         cache.reload()
         chatCounter.reinit()
     }
@@ -366,7 +366,7 @@ class ChatRepoImpl(val context: Context, var owner: String, private val imExecut
 
     override fun getOnChatDeleteObservable(): Observable<List<ChatData>> = observableChatDelete
 
-    override fun getChatRepoReloadedObservable(): Observable<Boolean> = cache.getSubjectChatRepoReloaded()
+    override fun getChatRepoReloadedObservable(): Observable<Boolean> = cache.subjectChatRepoReloaded
 
     /** ServerRoomsRepo */
 

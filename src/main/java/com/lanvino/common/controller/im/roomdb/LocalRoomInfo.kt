@@ -24,6 +24,6 @@ data class LocalRoomInfo(val name: String,
      * Identity is only the full JID, so entries with equal jid but different accounts or names
      * share one identifier.
      */
-    override val uniqueIdentifier: String
-        get() = jid.fullJid
+    override fun getUniqueIdentifier(): String
+        = jid.fullJid
 }

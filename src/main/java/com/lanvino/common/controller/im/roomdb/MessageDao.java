@@ -57,7 +57,7 @@ public interface MessageDao {
 
     /** Newest first: offset 40 with limit 20 gives the 41st to 60th newest message. */
     @Query("SELECT * FROM messages WHERE chatId = :chatId AND chatType = :chatType AND deleted = 0 ORDER BY creationTime DESC LIMIT :limit OFFSET :offset")
-    List<Message> getNMessageWithOffsetForChat(long chatId, int chatType, int offset, int limit);
+    Single<List<Message>> getNMessageWithOffsetForChat(long chatId, int chatType, int offset, int limit);
 
     @Query("SELECT * FROM messages WHERE chatId = :chatId AND chatType = :chatType AND deleted = 0 AND `read` != 'READ' AND creationTime <= :time ORDER BY creationTime ASC")
     Single<List<Message>> getUnreadMessagesForChatUpToTime(long chatId, int chatType, long time);

@@ -405,7 +405,7 @@ class SipChatApi(internal val mChatApi: ChatApi,
      */
     fun startNewConversation(imAdress: String, account: Account, type: ChatType): ChatParserResult {
         // Reuses an existing conversation of this type, or creates one.
-        return ChatParserResult(conversationData = putConversation(account, imAdress, "", type.typeId))
+        return ChatParserResult(imConversationData = putConversation(account, imAdress, "", type.typeId))
     }
 
     companion object {

@@ -12,7 +12,7 @@ import kotlin.math.min
  * example, "ann lee" gives "AL", and blank input gives "".
  */
 fun String.getInitials(): String =
-    toUpperCase().trim().split(" ")
+    uppercase().trim().split(" ")
         .filter { it.isNotBlank() }
         .let {
             when (it.size) {

@@ -78,7 +78,7 @@ class ChatParticipant
             val result = StringBuilder()
             if(accountSplit.size == 3)
             {
-                result.append(accountSplit[0].toUpperCase())
+                result.append(accountSplit[0].uppercase())
                 result.append('|')
                 result.append(accountSplit[1])
                 result.append('@')

@@ -53,7 +53,7 @@ class XmppChat(
     private val outgoingMessages = HashMap<Int, String>()
 
     private val _chatEvents = PublishSubject.create<ChatEvent>()
-    private val messagesProvider: ChatMessagesProvider
+    override val messagesProvider: ChatMessagesProvider
     var sync: WeakReference<IImRemoteStorage>? = null
     private var chatHandle: com.rendator.sdk.XmppChat? = xmppChatHandle
     private var isMucCapable = false
@@ -73,7 +73,7 @@ class XmppChat(
             when (event) {
                 is XmppChatHandlerEvent.IsComposing,
                 is XmppChatHandlerEvent.MessageDisplayed,
-                is XmppChatHandlerEvent.ChatEnded -> {
+                is XmppChatHandlerEvent.ChatEnded, is XmppChatHandlerEvent.NewChat -> {
                 }
                 is XmppChatHandlerEvent.NewMessage -> handleNewMessage(event)
                 is XmppChatHandlerEvent.SendMessageSuccess -> handleSendMessageSuccess(event)
@@ -208,7 +208,7 @@ class XmppChat(
     /**
      * Stays -1 until chat data has been loaded or created.
      */
-    override fun getDbId(): Long = _chatData?.id ?: -1
+    override val dbId: Long get() = _chatData?.id ?: -1
     override fun getFirstName(): String = participant.firstName.orEmpty()
     override fun getHasBuddy(): Boolean {
         TODO("not implemented")
@@ -222,7 +222,7 @@ class XmppChat(
         return ""
     }
 
-    override fun getLastMessage(): Maybe<Message> {
+    override val lastMessage: Maybe<Message> get() {
         return chatRepo.getLastMessageForChatRoom(dbId)
     }
 
@@ -238,19 +238,15 @@ class XmppChat(
         return participant.lastName.orEmpty()
     }
 
-    override fun getMessagesListStream(): Flowable<List<MessageListItemData>> {
+    override val messagesListStream: Flowable<List<MessageListItemData>> get() {
         return messagesProvider.source
     }
 
-    override fun getMessagesProvider(): ChatMessagesProvider {
-        return messagesProvider
-    }
-
-    override fun getModTime(): Long = _chatData?.modificationTime ?: 0L
+    override val modTime: Long get() = _chatData?.modificationTime ?: 0L
     override fun getModificationTime(): Long = _chatData?.modificationTime ?: 0L
     override fun getMucName() = ""
     override fun getNoOfUnreadMsgs(): Int {
-        return messagesProvider.noOfUnreadMessages
+        return messagesProvider.getNoOfUnreadMessages()
     }
 
     override fun getRoomDescription(): String {

@@ -22,9 +22,8 @@ class XmppChatHandlerImpl : XmppChatHandler {
     /**
      * Returns the subject itself, so all subscribers share one stream.
      */
-    fun getSourceOfEvents(): Observable<XmppChatHandlerEvent> {
-        return subject
-    }
+    val sourceOfEvents: Observable<XmppChatHandlerEvent>
+        get() = subject
 
     companion object {
         const val TAG = "XmppChatHandler"

@@ -9,8 +9,8 @@ import com.lanvino.voip.R
 @Layout(R.layout.activity_login_p)
 class UbefoneLoginCoordinatorScreen : LoginCoordinatorScreen<UbefoneLoginCoordinatorPresenter>() {
 
-    override val presenterClass: Class<UbefoneLoginCoordinatorPresenter>
-        get() = UbefoneLoginCoordinatorPresenter::class.java
+    override fun getPresenterClass(): Class<UbefoneLoginCoordinatorPresenter> =
+        UbefoneLoginCoordinatorPresenter::class.java
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

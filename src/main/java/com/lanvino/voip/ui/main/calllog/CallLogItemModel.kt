@@ -6,8 +6,8 @@ abstract class CallLogItemModel : IdentifiableDataItem {
 
     open val id: String = ""
 
-    override val uniqueIdentifier: String
-        get() = id
+    override fun getUniqueIdentifier(): String
+        = id
 
     open val isGroup = false
 

@@ -79,6 +79,13 @@ public class PhoneCoordinatorScreen
 
 	@Override
 	@NonNull
+	public INavigationFlow.NavigationProxy flow()
+	{
+		return new INavigationFlow.NavigationProxy(mNavigation, null);
+	}
+
+	@Override
+	@NonNull
 	public Set<IScreenEnum> getVisibleScreens()
 	{
 		// The coordinator itself always counts as visible, along with the current page if it has a

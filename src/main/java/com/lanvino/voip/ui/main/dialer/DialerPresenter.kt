@@ -373,7 +373,7 @@ open class DialerPresenter : AbstractPresenter() {
                         firePresenterEvent(SHOW_MESSAGE, getString(R.string.tPhoneTabTransferNotPossible))
                     }
                 } else {
-                    firePresenterEvent(SHOW_NOTIFICATION, getString(R.string.tWarning), Html.fromHtml(getString(R.string.tDialNumberIncorrect1)).toString())
+                    firePresenterEvent(SHOW_NOTIFICATION, arrayOf(getString(R.string.tWarning), Html.fromHtml(getString(R.string.tDialNumberIncorrect1)).toString()))
                 }
             } else {
                 firePresenterEvent(SHOW_MESSAGE, getString(R.string.msgTransferError))
@@ -397,7 +397,7 @@ open class DialerPresenter : AbstractPresenter() {
                 this.settings.getBool(ESetting.FeaturePhoneNumberFormatting),
                 this.settings.getBool(ESetting.StripDash))
         if (!Validator.isValidUserName(numberToDial) && !Validator.isValidPhoneNumber(numberToDial)) {
-            this.firePresenterEvent(SHOW_NOTIFICATION, *arrayOf<String>(
+            this.firePresenterEvent(SHOW_NOTIFICATION, arrayOf<String>(
                     this.getString(R.string.tWarning),
                     Html.fromHtml(this.getString(R.string.tDialNumberIncorrect1)).toString()))
         } else {
@@ -407,7 +407,7 @@ open class DialerPresenter : AbstractPresenter() {
                     "",
                     CallData.ECallType.Generic)
             if (!callPlaced) {
-                this.firePresenterEvent(SHOW_MESSAGE, *arrayOf<Any>(this.getString(R.string.msgAddCallErrorBasic)))
+                this.firePresenterEvent(SHOW_MESSAGE, this.getString(R.string.msgAddCallErrorBasic))
             }
 
             if (callPlaced) {
@@ -431,7 +431,7 @@ open class DialerPresenter : AbstractPresenter() {
                 this.settings.getBool(ESetting.FeaturePhoneNumberFormatting),
                 this.settings.getBool(ESetting.StripDash))
         if (!Validator.isValidUserName(numberToDial) && !Validator.isValidPhoneNumber(numberToDial)) {
-            this.firePresenterEvent(SHOW_NOTIFICATION, *arrayOf<String>(
+            this.firePresenterEvent(SHOW_NOTIFICATION, arrayOf<String>(
                     this.getString(R.string.tWarning),
                     Html.fromHtml(this.getString(R.string.tDialNumberIncorrect1)).toString()))
         } else {
@@ -478,7 +478,7 @@ open class DialerPresenter : AbstractPresenter() {
             val message = getString(R.string.msgVMNumberNotPresent)
             val title = getString(R.string.msgVMNumberNotPresentTitle)
 
-            firePresenterEvent(SHOW_NOTIFICATION, title, message)
+            firePresenterEvent(SHOW_NOTIFICATION, arrayOf(title, message))
         }
     }
 
@@ -500,7 +500,7 @@ open class DialerPresenter : AbstractPresenter() {
 
         val msg = if (callError != null) callError.getDescription() else getString(R.string.tUnknownError)
 
-        firePresenterEvent(SHOW_NOTIFICATION, title, msg)
+        firePresenterEvent(SHOW_NOTIFICATION, arrayOf(title, msg))
     }
 
     /**
@@ -511,7 +511,7 @@ open class DialerPresenter : AbstractPresenter() {
         val account = accounts!!.getPrimaryAccount()
         val phFrom = phoneCtrl.pushToVoIP(if (account != null) account!!.getNickname() else "")
         if (phFrom != null) {
-            firePresenterEvent(SHOW_NOTIFICATION, getString(R.string.tPushToVoIPItem), phFrom)
+            firePresenterEvent(SHOW_NOTIFICATION, arrayOf(getString(R.string.tPushToVoIPItem), phFrom))
         }
     }
 

@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit
 
 @Layout(R.layout.dialer_layout)
 @StayUnderKeyboard
-open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
+open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen<Presenter>() {
 
     private var mConfig: Bundle? = null
 
@@ -449,7 +449,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
     private fun handleIntentDtmfMode(config: Bundle?) {
         if (config != null && config.getBoolean(KEY_DTMF_MODE, false)) {
             debug("DTMF mode requested")
-            (presenter as DialerPresenter).setDtmfMode(true)
+            (presenter as DialerPresenter).isDtmfMode = true
             mEditBox!!.setText("")
             // Not focusable, so no soft keyboard opens, but the typed tones stay visible in the
             // box.
@@ -625,7 +625,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
                 R.id.dialer_clear -> clearEditBox()
                 R.id.dialer_account_icon_container -> showScreenForResult(EScreenList.ACCOUNT_SELECT, REQUEST_CODE_SELECT_ACCOUNT, (presenter as DialerPresenter).getAccountSelectData(false, ""))
                 R.id.dialer_button_vm -> {
-                    when ((presenter as DialerPresenter).getVMStatus()) {
+                    when ((presenter as DialerPresenter).vmStatus) {
                         DialerPresenter.EVMStatus.VoiceMail -> (presenter as DialerPresenter).processVoiceMail()
                         DialerPresenter.EVMStatus.GrabCall -> (presenter as DialerPresenter).grabCall()
                         DialerPresenter.EVMStatus.QuickStartMenu -> {
@@ -682,7 +682,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
     }
 
     @MainThread
-    override fun onColorsChanged(tags: Set<*>) {
+    override fun onColorsChanged(tags: Set<ESetting>) {
         super.onColorsChanged(tags)
 
         if (tags.contains(ESetting.ColorPhoneNumberBackground)) {
@@ -774,7 +774,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
 
     @MainThread
     override fun onDestroy(isFinishing: Boolean) {
-        (presenter as DialerPresenter).setDtmfMode(false) // default DTMF mode is off
+        (presenter as DialerPresenter).isDtmfMode = false // default DTMF mode is off
 
         (presenter as DialerPresenter).cleanup()
         // Disposes the typing observer and both balance subscriptions, so no callback reaches
@@ -978,7 +978,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
         }
 
         updateDialButton()
-        updateAccountBalancePoints((presenter as DialerPresenter).getPrimaryAccount())
+        updateAccountBalancePoints((presenter as DialerPresenter).primaryAccount)
     }
 
     @MainThread
@@ -1129,7 +1129,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
             }
             mAdapter!!.notifyDataChanged()
 
-            if ((presenter as DialerPresenter).isQuickSearchDataPresent) {
+            if ((presenter as DialerPresenter).isQuickSearchDataPresent()) {
                 mMultiStateViewHelper!!.multiStateView.viewState = MultiStateView.VIEW_STATE_CONTENT
             } else {
                 mMultiStateViewHelper!!.multiStateView.viewState = MultiStateView.VIEW_STATE_EMPTY
@@ -1185,7 +1185,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
         // when the text is hidden.
         dispose(mAccountBalanceTimerDisposable)
 
-        val airTimeSharingUnavailableTime = (presenter as DialerPresenter).getAccountBalanceTimeInterval()
+        val airTimeSharingUnavailableTime = (presenter as DialerPresenter).accountBalanceTimeInterval
 
         mAccountBalance!!.visibility = View.VISIBLE
         mAccountBalance!!.setText(getString(R.string.tUnableRetrieveBalance))
@@ -1383,7 +1383,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
         // space in the layout.
         mBtnVoicemailIcon!!.visibility = View.VISIBLE
 
-        when ((presenter as DialerPresenter).getVMStatus()) {
+        when ((presenter as DialerPresenter).vmStatus) {
             DialerPresenter.EVMStatus.VoiceMail -> mBtnVoicemailIcon!!.setImageResource(R.drawable.ic_baseline_voicemail_24px)
 
             DialerPresenter.EVMStatus.GrabCall, DialerPresenter.EVMStatus.QuickStartMenu -> mBtnVoicemailIcon!!
@@ -1403,7 +1403,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
         // DTMF mode hides the account views, so they are not updated.
         if ((presenter as DialerPresenter).isDtmfMode) return
 
-        val accountInfo = (presenter as DialerPresenter).getAccountInfo()
+        val accountInfo = (presenter as DialerPresenter).accountInfo
         Log.d(TAG, "updateAccountInfo(), name=" + accountInfo.accountName
                 + ", status=" + accountInfo.accountStatus)
 
@@ -1415,7 +1415,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen() {
 
         mAccountIcon!!.visibility = if (accountInfo.isAccountSelectionPossible) View.VISIBLE else View.GONE
 
-        updateAccountBalancePoints((presenter as DialerPresenter).getPrimaryAccount())
+        updateAccountBalancePoints((presenter as DialerPresenter).primaryAccount)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.lanvino.voip.R
 @StayUnderKeyboard
 class LuckyMobileDialerScreen : DialerScreen<LuckyMobileDialerPresenter>() {
 
-    override val presenterClass = LuckyMobileDialerPresenter::class.java
+    override fun getPresenterClass() = LuckyMobileDialerPresenter::class.java
 
     companion object {
         /**
@@ -69,6 +69,7 @@ class LuckyMobileDialerScreen : DialerScreen<LuckyMobileDialerPresenter>() {
                     }
                 }
             }
+            else -> {}
         }
         super.onPresenterEvent(event)
     }

@@ -112,7 +112,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     val dataProvider: InstantMessageDataProvider
     private val fileTransferActionsHandler: FileTransferActionsHandler
 
-    private var disposables = CompositeDisposable()
+    internal var disposables = CompositeDisposable()
     private var mInviteDisposable: Disposable? = null
 
     enum class Events : IPresenterEventTypeEnum {
@@ -170,7 +170,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
 
         override fun onRoomStatusChange(remoteKey: String?, isActive: Boolean) {
             // Only status changes for this conversation's group chat room are reported.
-            if (conversationData.isCreated && conversationData.isGroupChat && conversationData.chatRoomKey == remoteKey) {
+            if (conversationData.isCreated() && conversationData.isGroupChat && conversationData.chatRoomKey == remoteKey) {
                 Log.d(TAG, "onRoomStatusChange: IS_ACTIVE " + isActive)
                 firePresenterEvent(Events.CHAT_STATE_CHANGED)
             }
@@ -221,7 +221,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
                         dataProvider.selectedFileTransferMessages.isEmpty() -> false
                         else -> {
                             dataProvider.selectedFileTransferMessages.any { message ->
-                                message.isTransferValidForForwarding()
+                                message.isTransferValidForForwarding
                             }
                         }
                     }
@@ -244,7 +244,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
 
     protected open fun handleBuddyPresenceChanged(buddy: Buddy) {
         // Only presence changes of this conversation's participants trigger a refresh.
-        if (conversationData.isCreated && conversationData.participantsSet.containtsBuddyKey(buddy.uniqueIdentifier)) {
+        if (conversationData.isCreated() && conversationData.participantsSet.containtsBuddyKey(buddy.uniqueIdentifier)) {
             firePresenterEvent(
                 if (isGroupChat()) Events.UPDATE_PARTICIPANTS_BAR else Events.UPDATE_ACTION_BAR)
         }
@@ -260,7 +260,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * that is not a chat room counts as an active room here.
      */
     fun cannedEnabled(): Boolean {
-        if (!conversationData.isCreated) {
+        if (!conversationData.isCreated()) {
             return false
         }
         val account = conversationData.account ?: return false
@@ -283,7 +283,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * when the room API reports its key as active.
      */
     private fun isChatRomActive(): Boolean {
-        return conversationData.isCreated && (!conversationData.isChatRoom || getChatApi().chatRoomApi.isChatRoomActive(Jid.fromString(conversationData.chatRoomKey)))
+        return conversationData.isCreated() && (!conversationData.isChatRoom || getChatApi().chatRoomApi.isChatRoomActive(Jid.fromString(conversationData.chatRoomKey)))
     }
 
     private fun getPhoneCtrl(): PhoneController {
@@ -324,7 +324,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     fun canAddMoreParticipants(): Boolean {
         val account = conversationData.account
         val type = conversationData.type
-        val canAdd = conversationData.isCreated &&
+        val canAdd = conversationData.isCreated() &&
             account?.state == ERegistrationState.Registered &&
             type != ChatType.SIP
         if (!canAdd) return canAdd
@@ -446,7 +446,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun isPrivateChatRoom(): Boolean {
-        return conversationData.isPrivateChatRoom
+        return conversationData.isPrivateChatRoom()
     }
 
     fun isRemotelyLeft(): Boolean {
@@ -476,7 +476,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * which reason the user sees.
      */
     fun canSendMessages(): Int {
-        if (!conversationData.isCreated) {
+        if (!conversationData.isCreated()) {
             return 0
         }
         val account = conversationData.account
@@ -515,7 +515,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
 
         // Requires an active SIP account and a created one-to-one conversation. Group chats,
         // collab and chat rooms can never be called.
-        if ((!conversationData.isCreated
+        if ((!conversationData.isCreated()
         || activeSipAccounts.isEmpty()
         || conversationData.isGroupChat
         || conversationData.isCollab
@@ -581,7 +581,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         // notify user about files that cannot be forwarded
         val rejectedFilesList = arrayListOf<MessageListItemData>()
         dataProvider.selectedFileTransferMessages.forEach { messageListItemData ->
-            val passed = messageListItemData.isTransferValidForForwarding()
+            val passed = messageListItemData.isTransferValidForForwarding
 
             if (passed == false) {
                 rejectedFilesList.add(messageListItemData)
@@ -604,7 +604,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
             }
 
             val fileList = dataProvider.selectedFileTransferMessages.filter { messageListItemData ->
-                messageListItemData.isTransferValidForForwarding()
+                messageListItemData.isTransferValidForForwarding
             }.map {
                 // A file entry with no path is passed on as an empty string, so its position in
                 // the array is kept.
@@ -782,7 +782,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
             // A participant is drawn as active only when both the participant and the whole
             // conversation are active. For example, names A and B give the "to" label, then "  ",
             // " A ", "  ", " B ", each name in its own rounded span.
-            val participantBackgroundColor: Int = if (conversationData.isParticipantActive(participant) && conversationData.isActive) {
+            val participantBackgroundColor: Int = if (conversationData.isParticipantActive(participant) && conversationData.isActive()) {
                 R.color.participant_background_active_color
             } else {
                 R.color.participant_background_inactive_color
@@ -804,7 +804,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun remoteSyncEnabled(): Boolean {
-        return conversationData.isCreated
+        return conversationData.isCreated()
                 && conversationData.type == ChatType.XMPP
                 && RemoteSyncUtil.remoteSyncEnabled(conversationData.account)
     }
@@ -862,7 +862,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         } else if (conversationData.isSmsType) {
             return resources.getDrawable(R.drawable.im_sms_icon)
         } else if (conversationData.buddyIfAvailabe != null) {
-            return conversationData.buddyIfAvailabe!!.getPresenceIcon(context)
+            return conversationData.buddyIfAvailabe!!.getPresenceIcon(context)!!
         }
         return resources.getDrawable(R.drawable.ic_presence_unknown)
     }
@@ -874,7 +874,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
 
         val buddy = conversationData.buddyIfAvailabe
         return if (buddy != null) {
-            buddy.presence.getPresenceNote(context)
+            buddy.presence?.getPresenceNote(context) ?: ""
         } else ""
     }
 
@@ -885,16 +885,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                    {
-                        // Runs after the bundle has been parsed, so type and participantKey are
-                        // valid here. The input text is prepared only after a successful parse.
-                        if (conversationData.isSmsType) {
-                            conversationData.participantKey?.let { key ->
-                                findContactByNumberAsync(Participant(key).numberForContact)
-                            }
-                        }
-                        prepareInputText(bundle.getString(KEY_TEXT_FOR_TEXT_EDIT))
-                    },
+                    ConvPresenterInitConversation1(this, bundle),
                     {
                         CrashInDebug.with(TAG, it)
                     }
@@ -1018,7 +1009,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         // Does nothing for a conversation that was never created. The typing state and the draft
         // are cleared before the records are removed, because both are keyed by this conversation.
         offloadLightWork(Runnable {
-            if (conversationData.isCreated) {
+            if (conversationData.isCreated()) {
                 sendTypingNotification(false)
                 setLastUnsentMessage(null)
                 conversationData.imConversationData?.also {
@@ -1077,7 +1068,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
             if (getSettings().getBool(ESetting.FeatureInsertUnicodeEmoticons)) {
                 msg = EmoticonUtils.injectEmoticons(message)
             }
-            if (!conversationData.isCreated) {
+            if (!conversationData.isCreated()) {
                 false
             } else {
 
@@ -1134,7 +1125,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         val jid = Jid.fromString(roomInviteJid)
         var roomInfo = getImData().chatRepo.getRoomInfoByJid(jid)
         if (roomInfo == null) {
-            roomInfo = LocalRoomInfo("", "", jid, timestamp = System.currentTimeMillis())
+            roomInfo = LocalRoomInfo("", "", jid, creationTime = System.currentTimeMillis())
         }
 
         // If the room is already active, the screen moves to the local room record. If none is
@@ -1192,7 +1183,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun sendTypingNotification(typing: Boolean) {
-        if (conversationData.isCreated) {
+        if (conversationData.isCreated()) {
             // Nothing is sent before the conversation is created.
             getChatApi().setComposingMessage(conversationData.id, conversationData.type, typing)
         }
@@ -1274,7 +1265,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun showCounterVisibility(): Boolean {
-        return conversationData.isCreated && conversationData.isSmsType &&
+        return conversationData.isCreated() && conversationData.isSmsType &&
                 getSettings().getBool(ESetting.FeatureLimitSMSCompositionLength)
     }
 
@@ -1291,7 +1282,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * Clears conversation and list state before asking the view to go up, so the data is not
      * reused after leaving.
      */
-    private fun cleanAndGoUp() {
+    internal fun cleanAndGoUp() {
         conversationData.clean()
         dataProvider.clean()
         Log.getCallerStackStr(20)
@@ -1335,7 +1326,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * setting that matches its type was turned off.
      */
     override fun onSettingsChanged(changed: Set<ESetting>) {
-        if (!conversationData.isCreated) {
+        if (!conversationData.isCreated()) {
             return
         }
         if (changed.contains(ESetting.ImPresence) && conversationData.isImType) {
@@ -1366,17 +1357,17 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         }
     }
 
-    private fun publishActiveConversation() {
+    internal fun publishActiveConversation() {
         // An empty list that has finished loading deselects every conversation, except for chat
         // rooms. Otherwise the active conversation is published. Its id and filter type are added
         // only once the conversation is created, so the Bundle may carry no id.
-        if (dataProvider.isEmpty && !dataProvider.loading.get() && !isChatRoom()) {
+        if (dataProvider.isEmpty() && !dataProvider.loading.get() && !isChatRoom()) {
             val args = Bundle()
             args.putString("ACTION", "DESELECT_ALL_CONVERSATIONS")
             firePresenterEvent(Events.DESELECT_ALL_CONVERSATIONS, args)
         } else {
             val args = Bundle()
-            if (conversationData.isCreated) {
+            if (conversationData.isCreated()) {
                 args.putLong("CONVERSATION_ID", conversationData.id)
                 args.putString("ACTION", "SELECT_ACTIVE_CONVERSATION")
                 args.putSerializable("SESSION_TYPE", conversationData.run {
@@ -1409,7 +1400,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * name. The menu is invalidated in every case, because canSaveContact depends on whether a
      * contact was found.
      */
-    private fun findContactByNumberAsync(number: String) {
+    internal fun findContactByNumberAsync(number: String) {
         BriaGraph.contactsApi.getContact().byNumber(number).withAllData()
             .asSingle()
             .subscribeOn(Schedulers.io())
@@ -1435,7 +1426,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
      * incoming "there" give "hi there". With no draft a new builder is used. With no incoming text
      * the draft is published unchanged, null included.
      */
-    private fun prepareInputText(incomingTextForTextEdit: String?) {
+    internal fun prepareInputText(incomingTextForTextEdit: String?) {
         val lastMessageFromDraftsString = getLastUnsentMessage()
         var inputString: Editable? = lastMessageFromDraftsString
 

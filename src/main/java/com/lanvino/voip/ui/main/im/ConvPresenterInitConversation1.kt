@@ -7,7 +7,9 @@ import com.lanvino.common.util.Log
 
 import io.reactivex.functions.Consumer
 
-private class ConvPresenterInitConversation1(private val presenter: ConvPresenter,
+private const val TAG = "ConvPresenter"
+
+internal class ConvPresenterInitConversation1(private val presenter: ConvPresenter,
                                              private val bundle: Bundle
 ) : Consumer<Boolean> {
 
@@ -16,24 +18,24 @@ private class ConvPresenterInitConversation1(private val presenter: ConvPresente
      */
     override fun accept(parsed: Boolean) {
         if (parsed) {
-            if (presenter.conversationData.isSmsType()) {
+            if (presenter.conversationData.isSmsType) {
                 val remoteAddress = presenter.conversationData.remoteAddress
                 // Contact lookup is skipped for an empty remote address.
                 if (remoteAddress.length > 0) {
                     presenter.findContactByNumberAsync(remoteAddress)
                 }
-            } else if (presenter.conversationData.isChatRoom()) {
+            } else if (presenter.conversationData.isChatRoom) {
                 // Kept in presenter.disposables; the room key is parsed again for each event.
-                presenter.disposables.add(presenter.chatApi.chatRoomApi.onChatRoomStateObservable
+                presenter.disposables.add(presenter.getChatApi().chatRoomApi.onChatRoomStateObservable
                         .filter { event -> event.key == Jid.fromString(presenter.conversationData.chatRoomKey) }
                         .subscribe({ event ->
-                            Log.d(presenter.TAG, "Room " + event.key + " state changed to " + event.state.name)
+                            Log.d(TAG, "Room " + event.key + " state changed to " + event.state.name)
                             presenter.firePresenterEvent(ConvPresenter.Events.CONVERSATION_UPDATED)
                         }, {
-                            e ->  Log.e(presenter.TAG, "prepareChatRoomById error " + e.message)
+                            e ->  Log.e(TAG, "prepareChatRoomById error " + e.message)
                         }))
             }
-            Log.d(presenter.TAG, "Init Conversation")
+            Log.d(TAG, "Init Conversation")
             presenter.publishActiveConversation()
             presenter.dataProvider.setChatData(presenter.conversationData.chatId, presenter.conversationData)
             // Fired here for every conversation type. Chat rooms also fire it on each room state
@@ -45,7 +47,7 @@ private class ConvPresenterInitConversation1(private val presenter: ConvPresente
             // prepared.
             if (bundle.containsKey("INPUT_TEXT")) {
                 val message = bundle.getString("INPUT_TEXT")
-                Log.d(presenter.TAG, "Trying to send message")
+                Log.d(TAG, "Trying to send message")
                 presenter.sendMessage(message)
             }
             if (bundle.containsKey("FILES_TO_SEND")) {
@@ -56,7 +58,7 @@ private class ConvPresenterInitConversation1(private val presenter: ConvPresente
                 }
             }
         } else {
-            Log.w(presenter.TAG, "Parsing of bundle failed.")
+            Log.w(TAG, "Parsing of bundle failed.")
             presenter.cleanAndGoUp()
         }
     }

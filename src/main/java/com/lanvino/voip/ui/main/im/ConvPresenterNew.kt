@@ -619,7 +619,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 
 	fun handleSaveBuddy() {
 		// can't add a buddy when we're offline. So notify the user and move out of here
-		val helper = getOwnPresenceManager().getPresence()
+		val helper = getOwnPresenceManager().presence
 		var status = helper.isStatusOffline()
 
 		// The offline check blocks only XMPP, because those buddies are added over the XMPP
@@ -744,6 +744,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 			// SMS chats are dialled through the SIP path using the participant's buddy key.
 			ChatType.SIP, ChatType.SMS, ChatType.SMS_API -> callSipNumber()
 			ChatType.XMPP -> callXmppBuddy()
+			else -> {}
 		}
 	}
 
@@ -1019,7 +1020,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 
 	fun forwardSelectedMessagesTo(buddyList: ArrayList<String>) {
 		dataProvider?.let { provider ->
-			if (provider.getSelectedFileTransferMessages().any{ ! it.isTransferValidForForwarding() }) {
+			if (provider.getSelectedFileTransferMessages().any{ ! it.isTransferValidForForwarding }) {
 				firePresenterEvent(Events.SHOW_TOAST, getString(R.string.tMessagesNotForwared))
 			}
 			offloadLightWork {
@@ -1028,7 +1029,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 					return@offloadLightWork
 				}
 				val files = provider.getSelectedFileTransferMessages()
-							.filter { it.isTransferValidForForwarding() }
+							.filter { it.isTransferValidForForwarding }
 							.map { it.filePath ?: "" }
 				var text = provider.selectedMessagesAsString.text
 				val bundle = Bundle()

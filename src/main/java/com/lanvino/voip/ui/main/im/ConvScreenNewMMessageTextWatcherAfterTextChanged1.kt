@@ -6,5 +6,5 @@ private class ConvScreenNewMMessageTextWatcherAfterTextChanged1(private val pres
     /**
      * Exposes presenter.isChatRoom as a no-argument Boolean function.
      */
-    override fun invoke(): Boolean = presenter.isChatRoom()
+    override fun invoke(): Boolean = presenter.isChatRoom
 }

@@ -30,7 +30,7 @@ class ConversationListDataProvider(
     val context: Context,
     val settings: Settings,
     val buddies: Buddies
-) : AbstractFilterableListDataProvider(), OnParticipantMatchedListener {
+) : AbstractFilterableListDataProvider<ChatUIData>(), OnParticipantMatchedListener {
 
     companion object {
         const val TAG = "ConversationListDataProvider"
@@ -84,12 +84,12 @@ class ConversationListDataProvider(
         for (chat in chats
             .filter { listOf(ChatType.XMPP, ChatType.SIP).contains(it.getType()) }
             .toList()) {
-            for (p in chat.getParticipants()) {
-                buddies.getBuddyByNewKey(p.getBuddyKey())?.let {
+            for (p in chat.participants) {
+                buddies.getBuddyByNewKey(p.buddyKey)?.let {
                     p.firstName = it.firstName
                     p.lastName = it.lastName
-                    p.setAvatar(it.getAvatarIcon())
-                    p.setCachedBuddy(it)
+                    p.avatar = it.getAvatarIcon()
+                    p.cachedBuddy = it
                 }
             }
         }
@@ -107,11 +107,11 @@ class ConversationListDataProvider(
     }
 
     override fun provideFilteredDataSet(fullDataSet: List<ChatUIData>, query: String): List<ChatUIData> {
-        val lSearchQuery = query.toLowerCase()
+        val lSearchQuery = query.lowercase()
         // The match ignores case and checks the room name or its description. An empty query
         // matches every item.
-        return fullDataSet.filter { item -> item.mucName.toLowerCase().contains(lSearchQuery) ||
-                item.roomDescription.toLowerCase().contains(lSearchQuery)
+        return fullDataSet.filter { item -> item.mucName.lowercase().contains(lSearchQuery) ||
+                item.roomDescription.lowercase().contains(lSearchQuery)
         }.toList()
     }
 

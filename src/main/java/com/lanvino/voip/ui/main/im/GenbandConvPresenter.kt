@@ -31,7 +31,7 @@ class GenbandConvPresenter : ConvPresenter() {
      */
     private val conversationFriend: GenbandFriendDataObject?
         get() {
-            val key: String? = conversationData.getParticipantKey()
+            val key: String? = conversationData.participantKey
             if (TextUtils.isEmpty(key)) {
                 return null
             }
@@ -68,8 +68,8 @@ class GenbandConvPresenter : ConvPresenter() {
             if (friendDataObject != null) {
                 // Only refreshes the action bar when the conversation is created and the friend's
                 // softphone address is one of its participants.
-                if (conversationData.isCreated) {
-                    if (conversationData.getParticipantsSet().containsRemoteAddress(friendDataObject.getSoftphone())) {
+                if (conversationData.isCreated()) {
+                    if (conversationData.participantsSet.containsRemoteAddress(friendDataObject.getSoftphone())) {
                         firePresenterEvent(Events.UPDATE_ACTION_BAR)
                     }
                 }
@@ -99,7 +99,7 @@ class GenbandConvPresenter : ConvPresenter() {
     override fun canCall(): Boolean {
         val sipAccounts: List<Account> = accounts.getAccounts(AccountsFilter.ACTIVE_SIP)
         // Calling needs at least one active SIP account and a created SIP or SMS conversation.
-        return conversationData.isCreated && sipAccounts != null && !sipAccounts.isEmpty()
+        return conversationData.isCreated() && sipAccounts != null && !sipAccounts.isEmpty()
                 && (conversationData.isSipType || conversationData.isSmsType)
     }
 
@@ -121,7 +121,7 @@ class GenbandConvPresenter : ConvPresenter() {
         var presenceText = ""
         if (!conversationData.isSmsType && conversationFriend != null
                 && conversationFriend?.getPresence() != null) {
-            presenceText = conversationFriend!!.getPresence().getPresenceNote(getContext())
+            presenceText = conversationFriend!!.getPresence()!!.getPresenceNote(getContext())
         } else {
             com.lanvino.common.util.Log.i(TAG,"Presence status is  null")
         }

@@ -60,7 +60,7 @@ class GenbandConvScreen : ConvScreen<GenbandConvPresenter>() {
         val bundle = Bundle()
         bundle.putString(ConvPresenter.KEY_CHAT_ACTION, ConvPresenter.ACTION_FORWARD)
         // Forwarding opens the friend picker only for IM and chat room conversations.
-        if (getPresenter().isImType || getPresenter().isChatRoom) {
+        if (getPresenter().isImType() || getPresenter().isChatRoom()) {
             bundle.putBoolean("FORWARD_TO", true)
             showScreenForResult(EScreenList.FRIEND_PICKER, bundle)
         }

@@ -395,11 +395,11 @@ public abstract class AbstractPreferenceScreen<Presenter extends AbstractPrefere
                     // presenter to edit in place, then written back. Both arrays must stay the
                     // same length for a ListPreference.
                     if (getPresenter().shouldUpdateListPreferenceEntries(preference.guiElement)) {
-                        List<String> entries = new ArrayList<>();
+                        ArrayList<String> entries = new ArrayList<>();
                         if (listPreference.getEntries() != null)
                             for (CharSequence title : listPreference.getEntries())
                                 entries.add(title.toString());
-                        List<String> entryValues = new ArrayList<>();
+                        ArrayList<String> entryValues = new ArrayList<>();
                         if (listPreference.getEntryValues() != null)
                             for (CharSequence value : listPreference.getEntryValues())
                                 entryValues.add(value.toString());

@@ -300,7 +300,7 @@ public class ImportScreenPresenter extends AbstractPresenter
     {
         Log.d(TAG, "checkPermissionsAndImport()");
 
-        Map<String, Boolean> permissions = PermissionHandler.checkMultiplePermissions(getContext(), STORAGE_PERMISSIONS());
+        Set<String> permissions = PermissionHandler.checkMultiplePermissions(getContext(), STORAGE_PERMISSIONS());
         // Any entry in the returned map triggers the permission request. The import then continues
         // from onRequestPermissionsResult or from explanationDialogCancelled.
         if(!permissions.isEmpty())

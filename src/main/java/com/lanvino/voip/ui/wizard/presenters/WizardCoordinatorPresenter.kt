@@ -148,6 +148,7 @@ class WizardCoordinatorPresenter : AbstractPresenter() {
                         firePresenterEvent(Events.RESTART_ACTIVITY)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -101,7 +101,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
             index = bundle.getInt(WHATS_NEW_INDEX)
         }
 
-        mWhatsNewData = presenter.data
+        mWhatsNewData = presenter.getData()
         mPagerAdapter = WhatsNewPagerAdapter(activity as Context, mWhatsNewData)
 
         mViewPager!!.adapter = mPagerAdapter
@@ -202,7 +202,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
     private fun getIndicatorDrawable(current: Int): Drawable {
         val drawable = AndroidUtils.getDrawable(activity as Context, R.drawable.circle_indicator) as GradientDrawable
 
-        drawable.setColor(presenter.navBarContrastColor)
+        drawable.setColor(presenter.getNavBarContrastColor())
         drawable.alpha = if (current == mViewPager!!.currentItem) ALPHA_FULL else ALPHA_HALF
 
         return drawable

@@ -156,6 +156,7 @@ class CloudServicesManager(
                         }
                     }
                 }
+                else -> {}
             }
 
             // Used as an expression so that the compiler checks every status is handled
@@ -319,6 +320,7 @@ class CloudServicesManager(
                 cloudConnectorApi.RequestService(cloudConnectorHandle!!, regionCode, pushNotificationServiceId)
                 cloudConnectorApi.ConnectToServices(cloudConnectorHandle!!)
             }
+            else -> {}
         }
     }
 

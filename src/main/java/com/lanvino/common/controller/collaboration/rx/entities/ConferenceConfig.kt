@@ -30,9 +30,9 @@ data class ConferenceConfig(
     constructor(parcel: Parcel) : this(
             parcel.readByte() != 0.toByte(),
             parcel.readInt(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()) {
+            parcel.readString() ?: "",
+            parcel.readString() ?: "",
+            parcel.readString() ?: "") {
     }
 
     /**

@@ -11,11 +11,11 @@ import com.rendator.sdk.pb.VccsConference
  * @see reactToSingleSuccess
  */
 class ConferenceConfigSingleListener(
-    private val accountId: Int,
-    private val conferenceId: Int,
+    accountId: Int,
+    conferenceId: Int,
     maxRetries: Int,
     delay: Int
-) : ConferenceListenerSingle<EventHolder<out VccsConference.ConferenceConfigEvent>>(maxRetries, delay) {
+) : ConferenceListenerSingle<EventHolder<out VccsConference.ConferenceConfigEvent>>(accountId, conferenceId) {
     override fun onQueryConferenceConfig(
         api: SipVccsConferenceApi?,
         event: VccsConference.OnQueryConferenceConfig?

@@ -11,10 +11,10 @@ import com.rendator.sdk.pb.VccsConference
  * @see reactToSingleSuccess
  */
 class ConferenceConnectionInfoSingleListener(
-    private val accountId: Int,
+    accountId: Int,
     maxRetries: Int,
     delay: Int
-) : ConferenceListenerSingle<EventHolder<out VccsConference.ConferenceConnectionInfoEvent>>(maxRetries, delay) {
+) : ConferenceListenerSingle<EventHolder<out VccsConference.ConferenceConnectionInfoEvent>>(accountId, delay) {
     override fun onConferenceConnectionInfo(
         api: SipVccsConferenceApi?,
         event: VccsConference.OnConferenceConnectionInfo?

@@ -108,7 +108,7 @@ class ConferenceEntityManagerImpl(private val context: Context,
         val appId = getAppId(context)
         val sipAddress = getSipAddress()
         val capabilities = getCapabilities()
-        return SubscriptionRequest(accountId, null, capabilities, appId, pinCode, bridgeSip, subscriptionCode, sipAddress, participantType, 2, null)
+        return SubscriptionRequest(accountId, "", capabilities, appId, pinCode, bridgeSip, subscriptionCode, sipAddress, participantType)
     }
 
     /**

@@ -9,11 +9,11 @@ import com.rendator.sdk.pb.VccsConference
  * Listens to conference invitation event, wraps it in [EventHolder] and proceeds to completion
  */
 class ConferenceInviteSingleListener(
-    private val accountId: Int,
-    private val conferenceId: Int,
+    accountId: Int,
+    conferenceId: Int,
     private val successListener: Int,
     private val failureListener: Int
-) : ConferenceListenerSingle<EventHolder<VccsConference.OnQueryConferenceInvite>>(successListener, failureListener) {
+) : ConferenceListenerSingle<EventHolder<VccsConference.OnQueryConferenceInvite>>(accountId, conferenceId) {
 
     /**
      * The holder pairs the event with the account and conference ids this listener was built with.

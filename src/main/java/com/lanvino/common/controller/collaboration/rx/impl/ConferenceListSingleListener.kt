@@ -10,17 +10,17 @@ import com.rendator.sdk.pb.VccsConference
  * Only list changes that carry conference details are kept
  */
 class ConferenceListSingleListener(
-    private val accountId: Int,
+    accountId: Int,
     private val successListener: Int,
     private val failureListener: Int
-) : ConferenceListenerSingle<EventHolder<List<VccsConference.ConferenceDetails>>>(successListener, failureListener) {
+) : ConferenceListenerSingle<EventHolder<List<VccsConference.ConferenceDetails>>>(accountId, failureListener) {
 
     override fun onConferenceListUpdated(sender: SipVccsConferenceApi?, event: VccsConference.OnConferenceListUpdated?): Int {
         reactToSingleSuccess(event, "Query list event is missing") {
             // Changes without conference details are dropped, so the list can be shorter or empty.
             // For example, 3 changes with one lacking details yield 2 entries.
             EventHolder(accountId, conferenceId, it.conferenceListUpdatedEvent.conferenceListChange
-                .filter { it.conferenceDetails != null }?.map { it.conferenceDetails })
+                .filter { it.conferenceDetails != null }.map { it.conferenceDetails })
         }
         return 0
     }

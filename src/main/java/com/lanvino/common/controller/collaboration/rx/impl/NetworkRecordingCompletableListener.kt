@@ -7,10 +7,10 @@ import com.rendator.sdk.pb.VccsConference
 /**
  * A listener to watch the outcome of a network recording operation.
  */
-class NetworkRecordingCompletableListener(private val accountId: Int,
-                                          private val conferenceId: Int,
+class NetworkRecordingCompletableListener(accountId: Int,
+                                          conferenceId: Int,
                                           successValue: Int,
-                                          errorValue: Int) : ConferenceListenerCompletable(successValue, errorValue)
+                                          errorValue: Int) : ConferenceListenerCompletable(accountId, conferenceId)
 {
     override fun onConferenceListUpdated(sipConferenceApi: SipVccsConferenceApi?,
                                          event: VccsConference.OnConferenceListUpdated?): Int

@@ -9,11 +9,11 @@ import com.rendator.sdk.pb.VccsConference
  */
 class ParticipantRecordingCompletableListener(private val participantId: Int,
                                               private val record: Boolean,
-                                              private val accountId: Int,
-                                              private val conferenceId: Int,
+                                              accountId: Int,
+                                              conferenceId: Int,
                                               successValue: Int,
                                               errorValue: Int) :
-    ConferenceListenerCompletable(successValue, errorValue)
+    ConferenceListenerCompletable(accountId, conferenceId)
 {
     override fun onParticipantListUpdated(sipConferenceApi: SipVccsConferenceApi?,
                                           event: VccsConference.OnParticipantListUpdated?): Int

@@ -143,7 +143,7 @@ class ReactiveCollabApiImpl(private val accountsApi: CollabAccountsSdkApi,
                     .observeOn(schedulers.computation())
                     .map(findMyConferences)
                     .filter { it.data.isNotEmpty() }
-                    .map { Pair(it.accountId, it.data.first().id) }
+                    .map { Pair(it.accountId, it.data.first().id.toInt()) }
                     .toSingle()
                     .observeOn(schedulers.io())
 

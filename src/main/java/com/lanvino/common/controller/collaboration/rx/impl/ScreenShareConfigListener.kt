@@ -11,11 +11,11 @@ import com.rendator.sdk.pb.VccsConference.ScreenShareConfigEvent
  * EventHolder with those ids.
  */
 internal class ScreenShareConfigListener(
-        private val accountId: Int,
-        private val conferenceId: Int,
+        accountId: Int,
+        conferenceId: Int,
         listenerId: Int,
         listenerType: Int,
-) : ConferenceListenerObservable<EventHolder<ScreenShareConfigEvent>>(listenerId, listenerType) {
+) : ConferenceListenerObservable<EventHolder<ScreenShareConfigEvent>>(accountId, conferenceId) {
 
     override fun onScreenShareConfigChanged(api: SipVccsConferenceApi?, event: OnScreenShareConfigChanged?): Int {
         // Only the nested screenShareConfigEvent is forwarded, not the whole callback payload.

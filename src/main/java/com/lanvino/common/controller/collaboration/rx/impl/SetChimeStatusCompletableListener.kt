@@ -11,11 +11,11 @@ import com.rendator.sdk.pb.VccsConference.OnSetConferenceModeFailure
  */
 internal class SetChimeStatusCompletableListener(
         private val chimeEnabled: Boolean,
-        private val accountId: Int,
-        private val conferenceId: Int,
+        accountId: Int,
+        conferenceId: Int,
         listenerId: Int,
         listenerType: Int
-) : ConferenceListenerCompletable(listenerId, listenerType) {
+) : ConferenceListenerCompletable(accountId, conferenceId) {
     override fun onConferenceModeUpdated(api: SipVccsConferenceApi?, event: OnConferenceModeUpdated?): Int {
         reactToCompletableSuccess(event, "Chime change event is missing") {
             // Both conditions must hold: an update that leaves tones unchanged, or sets the

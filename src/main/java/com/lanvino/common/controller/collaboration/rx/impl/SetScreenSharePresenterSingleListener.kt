@@ -10,11 +10,11 @@ import com.rendator.sdk.pb.VccsConference
  * the reported presenter matches.
  */
 class SetScreenSharePresenterSingleListener(private val participantId: Int,
-                                            private val accountId: Int,
-                                            private val conferenceId: Int,
+                                            accountId: Int,
+                                            conferenceId: Int,
                                             requestId: Int,
                                             timeoutMs: Int) : ConferenceListenerSingle<EventHolder<VccsConference.OnSetScreenSharePresenter>>(
-        requestId, timeoutMs) {
+        accountId, conferenceId) {
 
     override fun onScreenShareCommandFailure(api: SipVccsConferenceApi?,
                                              error: VccsConference.OnScreenShareCommandFailure?): Int {

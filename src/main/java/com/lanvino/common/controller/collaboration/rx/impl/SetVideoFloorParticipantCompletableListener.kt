@@ -5,10 +5,10 @@ import com.rendator.sdk.SipVccsConferenceApi
 import com.rendator.sdk.pb.VccsConference
 
 class SetVideoFloorParticipantCompletableListener(private val participantId: Int,
-                                                  private val accountId: Int,
-                                                  private val conferenceId: Int,
+                                                  accountId: Int,
+                                                  conferenceId: Int,
                                                   requestId: Int,
-                                                  timeoutMs: Int) : ConferenceListenerCompletable(requestId, timeoutMs) {
+                                                  timeoutMs: Int) : ConferenceListenerCompletable(accountId, conferenceId) {
 
     /**
      * The message is built from this failure's subscribe error code and reason fields.

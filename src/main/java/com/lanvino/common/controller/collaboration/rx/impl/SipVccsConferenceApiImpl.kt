@@ -255,7 +255,7 @@ class SipVccsConferenceApiImpl(
             apiCall = XmppAccountInfoCall(
                 accountId = accountId,
                 conferenceId = conferenceId,
-                replacXmppCredentials = guestMode
+                guestMode = guestMode
             )
         )
 
@@ -274,7 +274,7 @@ class SipVccsConferenceApiImpl(
             apiCall = KickParticipantCall(
                 accountId = accountId,
                 conferenceId = conferenceId,
-                particpantId = participantId
+                participantId = participantId
             )
         )
 
@@ -558,7 +558,7 @@ class SipVccsConferenceApiImpl(
         // converted. For example, with changes for ids 5, 7, 7 and conferenceId 7, converter runs
         // once, on the first 7. With no match, the result is null.
         event.conferenceListUpdatedEvent.conferenceListChange.filter {
-            it.conferenceDetails.id == conferenceId
+            it.conferenceDetails.id == conferenceId.toLong()
         }.map {
             it.conferenceDetails
         }.firstOrNull()?.let {

@@ -9,11 +9,11 @@ import com.rendator.sdk.pb.VccsConference.OnVoiceActivityChanged
  * Publishes voice-activity changes tagged with this listener's account and conference ids.
  */
 internal class VoiceActivityChangeListener(
-        private val accountId: Int,
-        private val conferenceId: Int,
+        accountId: Int,
+        conferenceId: Int,
         listenerId: Int,
         listenerType: Int
-) : ConferenceListenerObservable<EventHolder<OnVoiceActivityChanged>>(listenerId, listenerType) {
+) : ConferenceListenerObservable<EventHolder<OnVoiceActivityChanged>>(accountId, conferenceId) {
 
     override fun onVoiceActivityChanged(api: SipVccsConferenceApi?, event: OnVoiceActivityChanged?): Int {
         // Unlike the screen-share listener, the full callback event is forwarded unchanged.

@@ -9,11 +9,11 @@ import com.rendator.sdk.pb.VccsConference
  * Listens to XMPP account info event, wraps it in [EventHolder] and proceeds to completion
  */
 class XmppAccountInfoSingleListener(
-    private val accountId: Int,
-    private val conferenceId: Int,
+    accountId: Int,
+    conferenceId: Int,
     private val successListener: Int,
     private val failureListener: Int
-) : ConferenceListenerSingle<EventHolder<VccsConference.XMPPAccountInfoEvent>>(successListener, failureListener) {
+) : ConferenceListenerSingle<EventHolder<VccsConference.XMPPAccountInfoEvent>>(accountId, conferenceId) {
 
     override fun onXMPPAccountInfo(sender: SipVccsConferenceApi?, event: VccsConference.OnXMPPAccountInfo?): Int {
         reactToSingleSuccess(event, "XMPP account info event is missing") {

@@ -9,7 +9,7 @@ import io.reactivex.CompletableEmitter
  * Bridges conference SDK callbacks into a CompletableEmitter. While [emitter] is null, every react
  * call does nothing.
  */
-internal open class ConferenceListenerCompletable(
+open class ConferenceListenerCompletable(
     val accountId: Int,
     val conferenceId: Int
 ) : SipVccsConferenceHandler.SipVccsConferenceAdapter() {

@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter
  * Bridges conference SDK callbacks into an ObservableEmitter of E. React methods return 0 on
  * delivery and -2147483647 when nothing was delivered, including when no emitter is set.
  */
-internal open class ConferenceListenerObservable<E>(val accountId: Int, val conferenceId: Int) :
+open class ConferenceListenerObservable<E>(val accountId: Int, val conferenceId: Int) :
         SipVccsConferenceHandler.SipVccsConferenceAdapter() {
 
     private companion object {
@@ -113,7 +113,7 @@ internal open class ConferenceListenerObservable<E>(val accountId: Int, val conf
                 // with no items.
                 eventConverter(it)?.let { eventList ->
                     eventList.forEach { item ->
-                        emt.onNext(item)
+                        emt.onNext(item!!)
                     }
                     emt.onComplete()
                     return 0

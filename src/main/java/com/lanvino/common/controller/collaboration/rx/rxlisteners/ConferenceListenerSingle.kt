@@ -6,7 +6,7 @@ import com.lanvino.common.controller.collaboration.rx.exceptions.CollabConferenc
 import com.rendator.sdk.handler.SipVccsConferenceHandler
 import io.reactivex.SingleEmitter
 
-internal open class ConferenceListenerSingle<E>(
+open class ConferenceListenerSingle<E>(
     val accountId: Int,
     val conferenceId: Int
 ) : SipVccsConferenceHandler.SipVccsConferenceAdapter() {

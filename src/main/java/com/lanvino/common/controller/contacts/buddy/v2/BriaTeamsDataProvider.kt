@@ -21,7 +21,7 @@ class BriaTeamsDataProvider(
     private val buddyComparator: BuddyComparator,
     private val accounts: IAccounts,
 ) :
-    AbstractFilterableListDataProvider(), IContactActionDataProvider<IPersonListItem> {
+    AbstractFilterableListDataProvider<IPersonListItem>(), IContactActionDataProvider<IPersonListItem> {
 
     private var counterSelectionsPosition = 0
 
@@ -121,7 +121,7 @@ class BriaTeamsDataProvider(
             fullDataSet.filter {
                 // Only first and last names are matched against the query.
                 matcher.isMatch(
-                    arrayOf(
+                    *arrayOf(
                         it.firstName, it.lastName
                     )
                 )

@@ -27,7 +27,7 @@ class BuddyDataProvider(private val buddies: Buddies,
                         private val sipBuddyAccounts: SipBuddyAccounts,
                         private val buddyComparator: BuddyComparator,
                         private val teams: TeamsModule,
-                        private val accounts: IAccounts) : AbstractFilterableListDataProvider(), IContactActionDataProvider<IPersonListItem> {
+                        private val accounts: IAccounts) : AbstractFilterableListDataProvider<IPersonListItem>(), IContactActionDataProvider<IPersonListItem> {
 
     private val TAG = "BuddyDataProvider"
 
@@ -89,8 +89,8 @@ class BuddyDataProvider(private val buddies: Buddies,
         filterData(query)
     }
 
-    override val errorDataString: Int
-        get() = R.string.tBuddiesEmpty
+    override fun getErrorDataString(): Int =
+        R.string.tBuddiesEmpty
 
     private fun clearIndexerContent() {
         alphabetStrings.clear()
@@ -100,7 +100,7 @@ class BuddyDataProvider(private val buddies: Buddies,
 
     fun calculateAlphabetIndexer(x: IPersonListItem?) {
         // "null" is used as the section for items without a display name
-        val letter: String = x?.displayName?.get(0)?.toUpperCase().toString()
+        val letter: String = x?.displayName?.get(0)?.uppercaseChar().toString()
         // Only the first item of each letter is recorded, with its index in the sorted list. This
         // relies on the sort keeping each letter in one contiguous block. For example, Adam, Anna
         // and Bob give strings [A, B] and positions [0, 2].
@@ -139,7 +139,7 @@ class BuddyDataProvider(private val buddies: Buddies,
         // their server. Any other item type throws.
         return when (buddy) {
             is XmppBuddy -> return true
-            is SipBuddy -> return sipBuddyAccounts.findRegisteredAccountForServer(buddy.getKey().getServer()).hasValue
+            is SipBuddy -> return sipBuddyAccounts.findRegisteredAccountForServer(buddy.getKey().server).hasValue
             else -> throw RuntimeException("Unexpected buddy type")
         }
     }

@@ -9,7 +9,7 @@ import com.lanvino.common.uireusable.dataprovider.IContactActionDataProvider
 import com.lanvino.common.uireusable.dataprovider.IExtraFilterableDataProviderListener
 import com.lanvino.common.uireusable.datatypes.IPersonListItem
 
-class BuddyRequestDataProvider(private val buddyRequests: BuddyRequests) : AbstractFilterableListDataProvider(), IContactActionDataProvider<IPersonListItem> {
+class BuddyRequestDataProvider(private val buddyRequests: BuddyRequests) : AbstractFilterableListDataProvider<IPersonListItem>(), IContactActionDataProvider<IPersonListItem> {
 
     /**
      * Both counts are ignored. Any change reloads the whole request list.
@@ -21,7 +21,7 @@ class BuddyRequestDataProvider(private val buddyRequests: BuddyRequests) : Abstr
     }
 
     init {
-        buddyRequests.getBuddyRequestNumberObservable().attachWeakObserver(mBuddyRequestNumberObserver);
+        buddyRequests.buddyRequestNumberObservable.attachWeakObserver(mBuddyRequestNumberObserver);
     }
 
     override fun attachWeakListenerV2(iExtraFilterableDataProviderListener: IExtraFilterableDataProviderListener) {
@@ -55,8 +55,8 @@ class BuddyRequestDataProvider(private val buddyRequests: BuddyRequests) : Abstr
     override fun filterDataProvider(query: CharSequence) {
     }
 
-    override val errorDataString: Int
-        get() = R.string.tBuddiesEmpty
+    override fun getErrorDataString(): Int =
+        R.string.tBuddiesEmpty
 
     override fun initializeLoadingData() {
         filterData("")

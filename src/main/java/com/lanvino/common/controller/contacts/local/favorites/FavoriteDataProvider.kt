@@ -11,7 +11,7 @@ import com.lanvino.common.uireusable.dataprovider.IExtraFilterableDataProviderLi
 import com.lanvino.common.uireusable.datatypes.IPersonListItem
 
 class FavoriteDataProvider(private val mFavoritesApi: FavoritesApi, buddies: Buddies)
-    : AbstractFilterableListDataProvider(), FavoritesApiListener, IContactActionDataProvider<IPersonListItem> {
+    : AbstractFilterableListDataProvider<IPersonListItem>(), FavoritesApiListener, IContactActionDataProvider<IPersonListItem> {
     companion object {
         private const val TAG = "FavoriteDataProviderV2"
     }
@@ -63,7 +63,7 @@ class FavoriteDataProvider(private val mFavoritesApi: FavoritesApi, buddies: Bud
         filterData(query)
     }
 
-    override fun provideFilteredDataSet(fullDataSet: MutableList<*>, query: String): MutableList<*> {
+    override fun provideFilteredDataSet(fullDataSet: MutableList<IPersonListItem>, query: String): MutableList<IPersonListItem> {
         // The favorites API runs the query itself; fullDataSet is not narrowed here.
         return ArrayList(mFavoritesApi.getListOfAllFavorite(query))
     }
@@ -95,7 +95,7 @@ class FavoriteDataProvider(private val mFavoritesApi: FavoritesApi, buddies: Bud
     }
 
     fun calculateAlphabetIndexer(x: IPersonListItem?) {
-        val mySectionChar = x?.displayName?.toCharArray()?.get(0)?.toUpperCase().toString()
+        val mySectionChar = x?.displayName?.toCharArray()?.get(0)?.uppercaseChar().toString()
 
         // Only the first item per letter records a position, but the counter advances for every
         // item. For Adam, Anna, Bob this gives letters [A, B] and positions [0, 2].

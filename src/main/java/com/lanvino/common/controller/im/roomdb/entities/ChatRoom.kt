@@ -102,13 +102,15 @@ data class ChatRoom(
     val initials
         get() = run { name.getInitials() }
 
-    fun isCollab() = type == ChatType.GROUPCHAT_COLLAB.typeId
+    val isCollab get() = type == ChatType.GROUPCHAT_COLLAB.typeId
+    @JvmName("isCollabCall") fun isCollab() = isCollab
 
-    fun isOffline() = state == ChatRoomState.OFFLINE
+    val isOffline get() = state == ChatRoomState.OFFLINE
 
     // True only when accountId matches a remote address in owners, so members and invited entries
     // never count.
-    fun isUserOwner() = owners.containsRemoteAddress(accountId)
+    val isUserOwner get() = owners.containsRemoteAddress(accountId)
+    @JvmName("isUserOwnerCall") fun isUserOwner() = isUserOwner
 
     // Compares every column field by hand, so a new column must be added here and in hashCode, or
     // a changed row can still compare equal.

@@ -77,7 +77,7 @@ data class Message(
 
     // Only outgoing statuses 4, 2 and 6 sync; outgoing 1, 3 and 5 do not, while every incoming
     // status does.
-    fun isSyncable(): Boolean {
+    val isSyncable: Boolean get() {
         return isIncoming() || status == 4 || status == 2 || status == 6
     }
 
@@ -96,7 +96,7 @@ data class Message(
     var syncMe : Boolean = true
 
     /** true when both the server id and the sync revision are set */
-    fun isAlreadySynced(): Boolean {
+    val isAlreadySynced: Boolean get() {
         return serverId != 0L && syncRev != 0L
     }
 }

@@ -30,7 +30,7 @@ fun File.getDataType(): String =
  * The extension is lower-cased first. A null extension gives the generic file icon.
  */
 fun MessageListItemData.getIconByFileType(): Int =
-        when (fileExtension?.toLowerCase()) {
+        when (fileExtension?.lowercase()) {
             "doc", "docx" -> R.drawable.ic_filetype_word
             "pdf" -> R.drawable.ic_filetype_pdf
             "xls", "xlsx" -> R.drawable.ic_filetype_excel
@@ -75,7 +75,7 @@ val MessageListItemData.statusDescription: String
 /**
  * MessageInfo holds its status as a wrapper, so its intValue is passed instead.
  */
-val MessageInfo.statusDescription: String
+internal val MessageInfo.statusDescription: String
     get() = getStatusDescription(status.intValue)
 
 
@@ -204,7 +204,7 @@ fun MessageListItemData.isImageTransfer(): Boolean = statusPrefix in intArrayOf(
 /**
  * Only "jpg", "png" and "gif" match. "jpeg" and a null extension do not.
  */
-fun MessageListItemData.isImageExtension(): Boolean = listOf("jpg", "png", "gif").contains(fileExtension?.toLowerCase())
+fun MessageListItemData.isImageExtension(): Boolean = listOf("jpg", "png", "gif").contains(fileExtension?.lowercase())
 
 fun MessageListItemData.isFileTransferUnread() = status and 1 == 0 && isIncomingFT()
 

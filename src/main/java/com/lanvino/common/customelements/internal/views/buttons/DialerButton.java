@@ -39,6 +39,7 @@ public class DialerButton extends View {
 	private Drawable mIcon;
 	@ColorInt
 	private int mContentColor = Color.BLACK;
+	private boolean mHideText;
 
 	public DialerButton(Context context) {
 		this(context, null);
@@ -123,6 +124,19 @@ public class DialerButton extends View {
 		return mSubText;
 	}
 
+	/**
+	 * Hides the sub text under the main text (e.g. key 1 without its voicemail label); the main
+	 * text, the key's digit, stays.
+	 */
+	public void setHideText(boolean hide) {
+		mHideText = hide;
+		invalidate();
+	}
+
+	public boolean isHideText() {
+		return mHideText;
+	}
+
 	public void setIcon(@Nullable Drawable icon) {
 		mIcon = icon;
 		applyContentColor();
@@ -140,7 +154,7 @@ public class DialerButton extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float cx = getWidth() / 2f;
-		boolean hasSub = !TextUtils.isEmpty(mSubText);
+		boolean hasSub = !mHideText && !TextUtils.isEmpty(mSubText);
 		float mainHeight = mMainPaint.descent() - mMainPaint.ascent();
 		float subHeight = hasSub ? mSubPaint.descent() - mSubPaint.ascent() : 0;
 		float top = (getHeight() - mainHeight - subHeight) / 2f;

@@ -60,8 +60,8 @@ class GenbandCallModePresenter : AbstractPresenter() {
             return mCallModeList[position]
         }
 
-        override val itemsCount: Int
-            get() = mCallModeList.size
+        override fun getItemsCount(): Int
+            = mCallModeList.size
     }
 
     internal fun initCallModeList() {

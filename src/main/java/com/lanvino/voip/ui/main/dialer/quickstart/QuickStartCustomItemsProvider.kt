@@ -10,7 +10,7 @@ class QuickStartCustomItemsProvider(val settingsReader: ISettingsReader<ESetting
         if (!settingsReader.getBool(ESetting.FeatureCustomQuickStartMenu))
             return arrayListOf()
 
-        val items = settingsReader.getList(ESetting.CustomQuickStartMenuItems, CustomQuickStartMenuItem::class.java)
+        val items = settingsReader.getList<CustomQuickStartMenuItem>(ESetting.CustomQuickStartMenuItems, CustomQuickStartMenuItem::class.java)
 
         // Only the first five entries are considered, and invalid ones among them shrink the
         // result rather than being replaced. Survivors come back in reverse order.

@@ -167,7 +167,7 @@ public class QuickStartScreen extends AbstractScreen<QuickStartPresenter>
 	{
 		// Assumes every item in the presenter's provider is an IconizedListItem; anything else
 		// throws ClassCastException.
-		final IconizedListItem<?> iconizedListItem = (IconizedListItem<?>) getPresenter().getQuickStartItemDataProvider().getItemAt(position);
+		final IconizedListItem iconizedListItem = (IconizedListItem) getPresenter().getQuickStartItemDataProvider().getItemAt(position);
 		boolean closeScreen = true;
 		if (iconizedListItem.id instanceof EQuickStartItem)
 		{

@@ -213,9 +213,9 @@ class ChatRoomConfPresenter : AbstractPresenter() {
                 .mergeWith(chatRoomRepo.onRoomUpdatedObservable)
                 .flatMapIterable { it }
                 .filter { it.name == name }
-                .map { succeedWith(it) }
+                .map { succeedWith<ChatRoom, SaveError>(it) }
                 .ambWith(Observable.timer(30, TimeUnit.SECONDS, Schedulers.computation())
-                        .map { failWith(SaveError.Timeout) })
+                        .map { failWith<ChatRoom, SaveError>(SaveError.Timeout) })
 
         // doAfterTerminate clears the saving flag after success, timeout or error alike, so the UI
         // unblocks in every case.

@@ -163,14 +163,14 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
     }
 
     override fun getPresenterClass(): Class<Presenter> = ChatRoomConfPresenter::class.java as Class<Presenter>
-    override fun getTitle() = presenter.getTitle()
+    override fun getTitle() = presenter.title
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         // In tablet mode, state is kept by the presenter (see onSaveState), not by the framework's
         // saved-state bundle.
         var bundle = if (isInTabletMode) {
-            presenter.getStateBundle()
+            presenter.stateBundle
         } else {
             savedState
         }
@@ -231,11 +231,11 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
         // touches a view, and is disposed with the start/stop disposables.
         presenter.isSavingObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ isSaving -> progressBar.setVisible(isSaving) }, { Log.e(TAG, it) })
+                .subscribe({ isSaving -> progressBar.setVisible(isSaving) }, { Log.e(TAG, it.toString()) })
                 .addTo(mStartStopDisposables)
         // The presenter's bundle is consumed once here. Clearing it keeps a later fresh open from
         // restoring stale values.
-        presenter.setStateBundle(null)
+        presenter.stateBundle = null
     }
 
     @MainThread
@@ -282,7 +282,7 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
         super.onSaveState(stateBundle)
 
         if (isInTabletMode) {
-            presenter.setStateBundle(bundle)
+            presenter.stateBundle = bundle
         }
     }
 
@@ -290,13 +290,13 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
         when (v.id) {
             R.id.chat_room_conf_members_add -> {
                 val bundle = Bundle().apply {
-                    putStringArrayList(ChatRoomMembersPickerScreen.FIXED_MEMBERS, ArrayList(presenter.getActiveMembers()))
+                    putStringArrayList(ChatRoomMembersPickerScreen.FIXED_MEMBERS, ArrayList(presenter.activeMembers))
                     // Preselection holds the unique identifiers of XMPP buddies whose IM address
                     // is among the tentative members. Tentative members that match no buddy are
                     // not preselected.
                     putStringArray("initially_selected_ids",
-                            BriaGraph.getXmppBuddies().getAllBuddies().filter {
-                                presenter.getTentativeMembers().contains(it.getImAddress())
+                            BriaGraph.getXmppBuddies().allBuddies.filter {
+                                presenter.tentativeMembers.contains(it.getImAddress())
                             }.map { it.getUniqueIdentifier() }.toTypedArray())
                 }
                 showScreenForResult(EScreenList.CHAT_ROOMS_MEMBERS_PICKER_SCREEN, bundle)
@@ -457,11 +457,11 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
         removeWatchers()
         isPublicSwitch.isChecked = presenter.isPublicRoom()
         name.setText(presenter.getNameText())
-        owners.setText(presenter.getOwnersText())
+        owners.setText(presenter.ownersText)
         members.setText(presenter.getMembersText())
         description.setText(presenter.getDescriptionText())
         topic.setText(presenter.getTopicText())
-        initials.text = presenter.getInitials()
+        initials.text = presenter.initials
         initials.setBackgroundColor(presenter.getAvatarColor())
         updateType()
         addWatchers()

@@ -73,17 +73,17 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
     private lateinit var topic: TextView
 
     private fun updateScreen() {
-        name.text = presenter!!.name
-        description.text = presenter!!.description
-        topic.text = presenter!!.topic
-        creationInfo.text = presenter!!.creationInfo
-        owner.text = presenter!!.owner
+        name.text = presenter!!.getName()
+        description.text = presenter!!.getDescription()
+        topic.text = presenter!!.getTopic()
+        creationInfo.text = presenter!!.getCreationInfo()
+        owner.text = presenter!!.getOwner()
         // The owner's leave action deletes the room, so the label follows ownership.
-        leaveText.text = getString(if (presenter!!.isUserOwner) R.string.tDeleteChatRoom else R.string.tLeaveChatRoom)
-        notificationsValue.text = presenter!!.notificationValue
+        leaveText.text = getString(if (presenter!!.isUserOwner()) R.string.tDeleteChatRoom else R.string.tLeaveChatRoom)
+        notificationsValue.text = presenter!!.getNotificationValue()
         // Only a private room whose owner is someone else hides the add entry; everyone may invite
         // to a public room.
-        if (!presenter!!.isPublic && !presenter!!.isUserOwner) {
+        if (!presenter!!.isPublic() && !presenter!!.isUserOwner()) {
             addIcon.visibility = View.GONE
             addText.visibility = View.GONE
         } else {
@@ -91,9 +91,9 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
             addText.visibility = View.VISIBLE
             // Public rooms use "invite" wording, private rooms (owner only, by the check above)
             // use "add".
-            addText.text = getString(if (presenter!!.isPublic) R.string.tInviteMembers else R.string.tAddMembers)
+            addText.text = getString(if (presenter!!.isPublic()) R.string.tInviteMembers else R.string.tAddMembers)
         }
-        if (presenter!!.isLeft) {
+        if (presenter!!.isLeft()) {
             leave.visibility = View.GONE
             leaveText.visibility = View.GONE
             leaveIcon.visibility = View.GONE
@@ -144,7 +144,7 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
             v.id == R.id.room_details_leave_room_overlay -> {
                 // Owners get a confirmation dialog because leaving deletes the room; others leave
                 // at once.
-                if (presenter!!.isUserOwner) {
+                if (presenter!!.isUserOwner()) {
                     showDialog(DELETE_DIALOG)
                 } else {
                     presenter!!.leaveRoom()
@@ -156,26 +156,26 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
                 // room.
                 initBundle.putStringArrayList(ChatRoomMembersPickerScreen.FIXED_MEMBERS, ArrayList(presenter!!.activeMembers))
 
-                val allBuddies = BriaGraph.getXmppBuddies().getAllBuddies()
+                val allBuddies = BriaGraph.getXmppBuddies().allBuddies
                 // Tentative members are matched by IM address, but the picker takes unique
                 // identifiers, hence the mapping that follows.
-                val initiallySelectedBuddies = allBuddies.filter { buddy -> presenter!!.tentativeMembers.contains(buddy.imAddress) }
+                val initiallySelectedBuddies = allBuddies.filter { buddy -> presenter!!.getTentativeMembers().contains(buddy.imAddress) }
                 val initiallySelectedIds = initiallySelectedBuddies.map { it -> it.uniqueIdentifier }.toTypedArray()
                 initBundle.putStringArray("initially_selected_ids", initiallySelectedIds)
                 showScreenForResult(EScreenList.CHAT_ROOMS_MEMBERS_PICKER_SCREEN, initBundle)
             }
             v.id == R.id.room_details_members_overlay -> {
                 val bundle = Bundle(1)
-                bundle.putLong("KEY_CHAT_ROOM_ID", presenter!!.id)
+                bundle.putLong("KEY_CHAT_ROOM_ID", presenter!!.getId())
                 mCoordinator.flow()
                         .withBundle(bundle)
                         .goTo(EScreenList.CHAT_ROOM_MEMBERS_SCREEN)
             }
             v.id == R.id.room_details_notifications_overlay ->
-                coordinator.flow(presenter!!.chatRoomData)
+                coordinator.flow(presenter!!.getChatRoomData())
                         .goTo(EScreenList.CHAT_ROOM_NOTIFICATION_SETTINGS_SCREEN)
             v.id == R.id.room_details_edit ->
-                coordinator.flow(presenter!!.chatRoomData)
+                coordinator.flow(presenter!!.getChatRoomData())
                         .goTo(EScreenList.CHAT_ROOM_EDIT_SCREEN)
         }
         // The base handler runs after every click, handled or not.
@@ -236,7 +236,7 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
 
     override fun onSaveState(state: Bundle) {
         // Read back under the same key in onCreate and onStart.
-        state.putLong("CHAT_ROOM", presenter!!.id)
+        state.putLong("CHAT_ROOM", presenter!!.getId())
         super.onSaveState(state)
     }
 
@@ -248,7 +248,7 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
         updateScreen()
         if (savedInstanceState != null) {
             // The saved id is read back here and in onCreate; -1 means no id was saved.
-            presenter!!.chatId = savedInstanceState.getLong("CHAT_ROOM", -1)
+            presenter!!.setChatId(savedInstanceState.getLong("CHAT_ROOM", -1))
         }
     }
 

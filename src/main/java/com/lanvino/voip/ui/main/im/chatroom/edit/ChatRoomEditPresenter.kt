@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty1
 
 class ChatRoomEditPresenter : AbstractPresenter() {
 
-    private var chatRoomApi: ChatRoomApi = BriaGraph.getChatApi().getChatRoomApi()
+    private var chatRoomApi: ChatRoomApi = BriaGraph.getChatApi().chatRoomApi
     private var chatRoomRepo: ChatRepo = BriaGraph.CHAT_REPO
 
     private var chatRoom: ChatRoom = ChatRoom()

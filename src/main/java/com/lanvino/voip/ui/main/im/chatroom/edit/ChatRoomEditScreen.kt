@@ -86,12 +86,12 @@ class ChatRoomEditScreen<Presenter : ChatRoomEditPresenter> : AbstractScreen<Pre
 
         // Only name and description follow isDataChangeEnabled; the topic field stays editable
         // either way.
-        nameContainer.isEnabled = presenter.isDataChangeEnabled()
-        descriptionContainer.isEnabled = presenter.isDataChangeEnabled()
+        nameContainer.isEnabled = presenter.isDataChangeEnabled
+        descriptionContainer.isEnabled = presenter.isDataChangeEnabled
 
-        name.setText(presenter.getNameText())
-        description.setText(presenter.getDescriptionText())
-        topic.setText(presenter.getTopicText())
+        name.setText(presenter.nameText)
+        description.setText(presenter.descriptionText)
+        topic.setText(presenter.topicText)
 
         addWatchers()
     }
@@ -204,14 +204,14 @@ class ChatRoomEditScreen<Presenter : ChatRoomEditPresenter> : AbstractScreen<Pre
             presenter.setChatID(chatRoomId)
         }
 
-        val nameErrorText = presenter.getNameErrorObservable()
+        val nameErrorText = presenter.nameErrorObservable
 
         startObservingErrors(nameErrorText, nameContainer)
 
-        val topicErrorObservable = presenter.getTopicErrorObservable()
+        val topicErrorObservable = presenter.topicErrorObservable
 
         startObservingErrors(topicErrorObservable, topicContainer)
-        val descriptionErrorObservable = presenter.getDescriptionErrorObservable()
+        val descriptionErrorObservable = presenter.descriptionErrorObservable
 
         startObservingErrors(descriptionErrorObservable, descriptionContainer)
 

@@ -35,12 +35,12 @@ class XmppPushRegistrationChannelImpl(
     }
 
     private var xmppPushRegistrationHandle: Long? = null
-    override val channel: ERegistrationChannel
-        get() = ERegistrationChannel.XmppPush
-    override val accountSettings: Set<EAccountSetting>
-        get() = EnumSet.of(EAccountSetting.UsePushNotifications, EAccountSetting.XmppPushAccountHandle)
-    override val globalSettings: Set<ESetting>
-        get() = globalSettingsSet
+    override fun getChannel(): ERegistrationChannel =
+        ERegistrationChannel.XmppPush
+    override fun getAccountSettings(): Set<EAccountSetting> =
+        EnumSet.of(EAccountSetting.UsePushNotifications, EAccountSetting.XmppPushAccountHandle)
+    override fun getGlobalSettings(): Set<ESetting> =
+        globalSettingsSet
 
     private val accountData: AccountData
         get() = mAccountDataRef.get()!!

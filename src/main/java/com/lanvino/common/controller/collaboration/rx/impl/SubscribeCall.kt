@@ -1,0 +1,6 @@
+package com.lanvino.common.controller.collaboration.rx.impl
+
+/**
+ * Subscribes to a conference; see [SubscribeAction].
+ */
+internal typealias SubscribeCall = SubscribeAction

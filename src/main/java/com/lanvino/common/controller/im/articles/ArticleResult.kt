@@ -1,0 +1,14 @@
+package com.lanvino.common.controller.im.articles
+
+/**
+ * What was read from a linked page for one message: its title, a short description and a picture.
+ * [messageId] is the key the extraction was asked for ("id|message text").
+ */
+data class ArticleResult(
+    val messageId: String,
+    val url: String,
+    val isSuccess: Boolean,
+    val title: String? = null,
+    val details: String? = null,
+    val photoUrl: String? = null
+)
