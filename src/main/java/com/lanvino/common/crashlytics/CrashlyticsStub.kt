@@ -10,4 +10,6 @@ class CrashlyticsStub : ICrashlytics {
     override fun logNonFatalException(throwable: Throwable) {}
 
     override fun logContextInfo(tag: String, message: String) {}
+
+    override fun sendPendingReports() {}
 }

@@ -10,4 +10,7 @@ interface ICrashlytics {
     fun logNonFatalException(throwable: Throwable)
 
     fun logContextInfo(tag: String, message: String)
+
+    /** Hands on the reports kept from earlier runs. */
+    fun sendPendingReports()
 }

@@ -52,5 +52,4 @@ object EmoticonUtils {
         matcher.appendTail(out)
         return out.toString()
     }
-
 }

@@ -17,6 +17,7 @@ public final class GlobalConstants {
         DIRECTORY,
         LDAP,
         BROADWORKS,
-        TEAM
+        TEAM,
+        UNKNOWN
     }
 }

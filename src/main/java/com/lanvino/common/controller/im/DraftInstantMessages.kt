@@ -15,7 +15,7 @@ class DraftInstantMessages {
     fun retrieve(conversationData: ExtendedConversationData): Editable? {
         // Conversations that are not created yet have no draft: store ignores them and retrieve
         // returns null.
-        return if (conversationData.isCreated) {
+        return if (conversationData.isCreated()) {
             if (conversationData.isChatRoom) {
                 chatRoom[conversationData.id]
             } else {
@@ -27,7 +27,7 @@ class DraftInstantMessages {
     }
 
     fun store(conversationData: ExtendedConversationData, draftMessage: Editable?) {
-        if (conversationData.isCreated) {
+        if (conversationData.isCreated()) {
             if (conversationData.isChatRoom) {
                 chatRoom[conversationData.id] = draftMessage
             } else {

@@ -17,7 +17,7 @@ class RemoteSyncQueue {
     private val listOfFetchConversations = CopyOnWriteArrayList<ImConversationData>()
     private val listOfGetMessageCount = CopyOnWriteArrayList<Account>()
     private val listOfSyncItems = CopyOnWriteArrayList<InstantMessageData>()
-    val listOfFetchConversationsOffset = CopyOnWriteArrayList<FetchConversationsOffset>()
+    private val listOfFetchConversationsOffset = CopyOnWriteArrayList<FetchConversationsOffset>()
     fun addPendingSyncItem(im: InstantMessageData) {
         listOfSyncItems.add(im)
     }

@@ -76,7 +76,7 @@ class BriaShortcutManager(
         // change rebuilds the compose shortcut so its label uses the new language.
         val composeIm = Observables.combineLatest(
                 localeChangeObservable.startWith(Any()),
-                rxSettings.imps) { _: Any, imps: Boolean ->
+                rxSettings.getImps()) { _: Any, imps: Boolean ->
                     when (imps) {
                         false -> emptyList<ShortcutInfo>()
                         true -> listOf(createComposeNewMessageShortcut())

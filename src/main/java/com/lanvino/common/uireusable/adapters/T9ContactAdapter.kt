@@ -127,7 +127,7 @@ class T9ContactAdapter(recyclerView: RecyclerView) : AbstractContactAdapter<T9Li
                             // the contact has this number, and any failure is swallowed, which
                             // also leaves the type empty so the standard type label below is used
                             // instead.
-                            numberType = BriaGraph.contactsApi.getContact().byId(contact.contactId).withPhones().asMaybe().flatMapObservable { contact1 -> Observable.fromIterable(contact1.phones) }.filter { phoneNumber -> contact.number == phoneNumber.number }.map<String> { phoneNumber -> phoneNumber.label }.blockingFirst("")
+                            numberType = BriaGraph.contactsApi.getContact().byId(contact.contactId).withPhones().asMaybe().flatMapObservable { contact1 -> Observable.fromIterable(contact1.phones) }.filter { phoneNumber -> contact.number == phoneNumber.number }.map<String> { phoneNumber -> phoneNumber.subtypeLabel }.blockingFirst("")
                         } catch (ex: Exception) {
                         }
 

@@ -224,13 +224,13 @@ class ExtendedConversationData(
     val isImType: Boolean
         get() {
             val type = type
-            return isIm(type)
+            return type.isIm()
         }
 
     val isXMPPType: Boolean
         get() {
             val type = type
-            return isXmpp(type)
+            return type.isXmpp()
         }
 
     val isSipType: Boolean
@@ -242,7 +242,7 @@ class ExtendedConversationData(
     val isSmsType: Boolean
         get() {
             val type = type
-            return isSMS(type)
+            return type.isSMS()
         }
 
     val isGroupChat: Boolean
@@ -253,7 +253,7 @@ class ExtendedConversationData(
 
             if (imConversationData != null &&
                 imConversationData!!.isGroupChat
-                || chatData != null && isGroupChat(chatData!!.type)
+                || chatData != null && chatData!!.type.isGroupChat()
             ) return true
 
             return false
@@ -364,7 +364,7 @@ class ExtendedConversationData(
                 return cachedParticipantKey
             }
 
-            if (isOnetoOneIm(this.type) || this.type == ChatType.SMS) {
+            if (this.type.isOnetoOneIm() || this.type == ChatType.SMS) {
                 if (this.imConversationData != null) {
                     this.cachedParticipantKey = this.imConversationData!!.participants
                 }

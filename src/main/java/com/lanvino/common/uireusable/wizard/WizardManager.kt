@@ -107,7 +107,7 @@ object WizardManager {
                 features.add(WIZARD_DOZE)
             }
 
-            val checkCallHeadsPermission = BriaGraph.getPermissionChecker().getSpecialPermissions().canDrawOverlays()
+            val checkCallHeadsPermission = BriaGraph.getPermissionChecker().specialPermissions.canDrawOverlays()
             // Never offered on a Chromebook.
             if (!checkCallHeadsPermission && !neverShowCallHead && !Utils.System.isChromebook(context)) {
                 Log.i(TAG, "WIZARD_CALL_HEAD: eval_start")

@@ -23,6 +23,10 @@ fun String.getInitials(): String =
             }
         }
 
+/** The initials of [name], as [String.getInitials] gives them. */
+@JvmName("initialsOf")
+fun getInitials(name: String): String = name.getInitials()
+
 /**
  * Shows at most the first three characters plus the full length, e.g. "hello" gives "hel
  * length:5".

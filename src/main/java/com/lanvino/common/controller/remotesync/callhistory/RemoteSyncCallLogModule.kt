@@ -316,7 +316,7 @@ class RemoteSyncCallLogModule(private val application: Application,
      */
     private fun onCallLogAdded(addedList: List<Long>) {
         addedList.forEach { id ->
-            compositeDisposable.add(callLogApi.get(id)
+            compositeDisposable.add(callLogApi.get(id).toObservable()
                     .flatMap { callLog ->
                         callLogApi.update(listOf(callLog.apply { remoteDomain = remoteDomainWithoutPort() }), false)
                         return@flatMap Observable.just(callLog)
@@ -687,7 +687,7 @@ class RemoteSyncCallLogModule(private val application: Application,
         if (updateList.isNotEmpty()) {
             compositeDisposable += Observable.fromIterable(updateList)
                     .flatMap {
-                        return@flatMap callLogApi.getById(it.clientID.toLong())
+                        return@flatMap callLogApi.get(it.clientID.toLong())
                                 .toObservable()
                                 .map { item ->
                                     item.serverId = it.serverID
@@ -786,8 +786,8 @@ class RemoteSyncCallLogModule(private val application: Application,
                 unread = !item.itemRead,
                 uniqueId = item.uniqueID,
                 serverId = item.serverID,
-                revision = revision,
-                primaryDeviceName = item.callHistory.primaryDeviceName)
+                syncRevision = revision,
+                deviceName = item.callHistory.primaryDeviceName)
     }
 
 

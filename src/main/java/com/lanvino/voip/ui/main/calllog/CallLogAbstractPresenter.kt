@@ -89,11 +89,11 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
         return getItemAt(position)?.isGroup ?: false
     }
 
-    abstract fun getTitle(): String
+    abstract val title: String
 
-    open fun isTabsVisible() : Boolean = true
+    open val isTabsVisible : Boolean get() = true
 
-    fun isConferenceTabVisible() : Boolean = isTabsVisible() && collaborationController.isCollabAvailable
+    val isConferenceTabVisible : Boolean get() = isTabsVisible && collaborationController.isCollabAvailable
 
     var filterType: CallLogFilterType by Delegates.observable(CallLogFilterType.ALL, { property, oldValue, newValue -> onFilterTypePropertyChanged(property, oldValue, newValue) })
     internal fun onFilterTypePropertyChanged(property: KProperty<*>, oldValue: CallLogFilterType, newValue: CallLogFilterType) {
@@ -106,7 +106,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
 
     private fun restartGetAll() {
         mGetAllDisposable?.dispose()
-        mGetAllDisposable = mCallLogApi.all
+        mGetAllDisposable = mCallLogApi.getAll()
                 .subscribeBy(
                         onError = { error -> Log.e(TAG, "CallLogApi.getAll error", error) },
                         onComplete = { Log.w(TAG, "CallLogApi.getAll complete") },
@@ -249,7 +249,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
 
         if (BriaGraph.getSettings().getBool(ESetting.CallerIdContactsMatching)) {
 
-            val disposable = getAssociatedContact(group)
+            val disposable = group.getAssociatedContact()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
@@ -260,11 +260,11 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
                         debug("callLogTest: index $position, complete")
 
                         if (group.contactId.isNotEmpty() || group.isContactInfoDeprecated) {
-                            val defaultSipInfo = mCallLogApi[getEntityId(group)].blockingGet()
+                            val defaultSipInfo = mCallLogApi.get(group.entityId).blockingGet()
 
                             group.contactId = ""
                             group.buddyKey = null
-                            updateDisplayName(group, if (defaultSipInfo != null) getRemoteDefaultDisplayName(defaultSipInfo) else null)
+                            group.updateDisplayName(if (defaultSipInfo != null) getRemoteDefaultDisplayName(defaultSipInfo) else null)
                             group.contactPhoto = null
                             group.numberType = ""
                             group.externalId = ""
@@ -282,7 +282,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
                         group.displayName = contact.displayName ?: group.displayName
                         group.contactPhoto = contact.getPhotoAsMaybe(context).subscribeOn(Schedulers.io()).blockingGet()
 
-                        group.numberType = contact.allPhoneNumbers.firstOrNull { compareNumber(group, it.number) }?.getSubTypeString(context)
+                        group.numberType = contact.allPhoneNumbers.firstOrNull { group.compareNumber(it.number) }?.getSubTypeString(context)
                                 ?: group.numberType
                         group.externalId = contact.friendKey ?: group.externalId
                         group.isContactInfoDeprecated = false
@@ -298,7 +298,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
     }
 
     private fun updateGroupsDisplayName(groupedList: List<CallLogItemModel>) {
-        groupedList.forEach { if (it is CallLogGroupItem) updateDisplayName(it) }
+        groupedList.forEach { if (it is CallLogGroupItem) it.updateDisplayName() }
     }
 
     private fun callTypeFilterTypeComparator(callTypeEntity: CallType, filterType: CallLogFilterType): Boolean = when (filterType) {
@@ -349,10 +349,10 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
     /**
      * Returns -1 when no group is expanded.
      */
-    protected fun getExpandedPosition(): Int =
+    protected val expandedPosition: Int get() =
             mGroupedList.indexOfFirst { it.isGroup && (it as CallLogGroupItem).isExpanded }
 
-    protected fun getSelectedPosition(): Int =
+    protected val selectedPosition: Int get() =
             mGroupedList.indexOfFirst { it.isGroup && (it as CallLogGroupItem).isSelected }
 
     override fun onCreate() {
@@ -360,8 +360,8 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
         mCallLogApi = BriaGraph.getCallLogApi()
         mContactsApi = BriaGraph.getContactsApi()
 
-        if (isTabsVisible()){
-            mDisposables += mCallLogApi.countOfUnreadMissedCalls
+        if (isTabsVisible){
+            mDisposables += mCallLogApi.getCountOfUnreadMissedCalls()
                     .distinct()
                     .subscribeBy(
                             onError = { error -> Log.e(TAG, "CallLogApi.getCountOfUnreadMissedCalls error", error) },
@@ -510,7 +510,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
             when (RecordingUtils.deleteFile(context, item.recordFileName)) {
                 // The file is deleted before the record is changed. The stored name is then
                 // cleared so the row stops offering the recording.
-                true -> mDisposables += mCallLogApi[item.id.toLong()]
+                true -> mDisposables += mCallLogApi.get(item.id.toLong())
                         .flatMapSingle {
                             it.recordFileName = ""
                             return@flatMapSingle mCallLogApi.update(it)
@@ -552,7 +552,7 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
                 displayName = getRemoteDefaultDisplayName(callLogEntity),
                 date = callLogEntity.date,
                 accountId = callLogEntity.accountId,
-                accountName = callLogEntity.accountDomain,
+                accountDomain = callLogEntity.accountDomain,
                 remoteDomain = callLogEntity.remoteDomain,
                 hostedCollab = callLogEntity.hostedCollab)
                 .also { it.callTypes.add(callLogEntity.callType) }

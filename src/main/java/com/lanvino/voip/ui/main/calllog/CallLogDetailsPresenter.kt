@@ -39,7 +39,7 @@ class CallLogDetailsPresenter : CallLogAbstractPresenter() {
     override fun onCreate() {
         super.onCreate()
         mGetAllDisposable = mCallLogApi
-                .all
+                .getAll()
                 .subscribe (
                         mBehaviorSubject::onNext,
                         mBehaviorSubject::onError,
@@ -64,7 +64,7 @@ class CallLogDetailsPresenter : CallLogAbstractPresenter() {
 
         bundle?.getSerializable("FILTER_TYPE")?.let {
             if (it is CallLogFilterType) {
-                setFilterType(it)
+                filterType = it
             }
         }
 

@@ -23,10 +23,10 @@ class CallLogDetailsScreen : CallLogAbstractScreen<CallLogDetailsPresenter>() {
         // Set after super.onCreate.
         mIgnoreUpButton = true
 
-        mAdapter.setOnItemDeleteRecordButtonClickListener { _, i -> presenter.onItemDeleteCallRecordButtonClicked(i) }
-        mAdapter.setOnItemSaveRecordButtonClickListener { _, i -> presenter.onItemSaveCallRecordButtonClicked(i) }
-        mAdapter.setOnItemShareRecordButtonClickListener { _, i -> presenter.onItemShareCallRecordButtonClicked(i) }
-        mAdapter.setOnItemPlayRecordButtonClickListener { _, i -> presenter.onItemPlayCallRecordButtonClicked(i) }
+        mAdapter.onItemDeleteRecordButtonClickListener = { _, i -> presenter.onItemDeleteCallRecordButtonClicked(i) }
+        mAdapter.onItemSaveRecordButtonClickListener = { _, i -> presenter.onItemSaveCallRecordButtonClicked(i) }
+        mAdapter.onItemShareRecordButtonClickListener = { _, i -> presenter.onItemShareCallRecordButtonClicked(i) }
+        mAdapter.onItemPlayRecordButtonClickListener = { _, i -> presenter.onItemPlayCallRecordButtonClicked(i) }
 
     }
 
@@ -37,7 +37,7 @@ class CallLogDetailsScreen : CallLogAbstractScreen<CallLogDetailsPresenter>() {
     override fun onNewMessage(message: Bundle, sender: IScreenEnum) {
         val bundle = message.getSerializable("FILTER_TYPE")
         if (bundle != null && bundle is CallLogFilterType) {
-            presenter.setFilterType(bundle)
+            presenter.filterType = bundle
         }
 
         super.onNewMessage(message, sender)

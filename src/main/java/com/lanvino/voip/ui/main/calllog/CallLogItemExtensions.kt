@@ -44,7 +44,7 @@ val CallLogGroupItem.phoneTypeForContacts: Int
 
 val CallLogGroupItem.isCallInfoVisible: Boolean
     get() {
-        return isExpanded && (displayName != numberForContacts) && !isConference()
+        return isExpanded && (displayName != numberForContacts) && !isConference
     }
 
 val CallLogGroupItem.callInfo: String
@@ -223,13 +223,13 @@ private fun Context.string(resId: Int): String {
     return resources.getString(resId)
 }
 
-fun CallLogGroupItem.isCallTypeIconsVisible(): Boolean = !isExpanded
+val CallLogGroupItem.isCallTypeIconsVisible: Boolean get() = !isExpanded
 
 /**
  * Only the first call type decides this, and an empty callTypes list throws.
  */
-fun CallLogGroupItem.isConference(): Boolean = callTypes.first() == CallType.CONFERENCE || callTypes.first() == CallType.CONFERENCE_HOSTED
+val CallLogGroupItem.isConference: Boolean get() = callTypes.first() == CallType.CONFERENCE || callTypes.first() == CallType.CONFERENCE_HOSTED
 
-fun CallLogGroupItem.isVoiceMail(): Boolean = callTypes.first() == CallType.VOICE_MAIL
+val CallLogGroupItem.isVoiceMail: Boolean get() = callTypes.first() == CallType.VOICE_MAIL
 
-fun CallLogGroupItem.isAnonymous(): Boolean = Validator.isAnonymousAddress(numberWithDomain)
+val CallLogGroupItem.isAnonymous: Boolean get() = Validator.isAnonymousAddress(numberWithDomain)

@@ -20,7 +20,7 @@ import com.lanvino.voip.ui.shared.helpers.setVisible
 import de.hdodenhof.circleimageview.CircleImageView
 
 class CallLogListAdapter(dataProvider: ISimpleDataProvider<CallLogItemModel>)
-    : AbstractRecyclerAdapter<CallLogItemModel, AbstractRecyclerAdapter.AbstractViewHolder>(dataProvider, intArrayOf(R.layout.calllog_list_item_group, R.layout.calllog_list_item_content, R.layout.calllog_list_item_content_record)) {
+    : AbstractRecyclerAdapter<CallLogItemModel, AbstractRecyclerAdapter.AbstractViewHolder>(dataProvider, *intArrayOf(R.layout.calllog_list_item_group, R.layout.calllog_list_item_content, R.layout.calllog_list_item_content_record)) {
     /**
      * Read once when the adapter is built; a later change to the brand color setting shows only in
      * a new adapter.
@@ -98,7 +98,7 @@ class CallLogListAdapter(dataProvider: ISimpleDataProvider<CallLogItemModel>)
                 setGone()
             }
         }
-        viewHolder.callInfo.run { setText(dataItem.getCallInfo()); setVisible(dataItem.isCallInfoVisible) }
+        viewHolder.callInfo.run { setText(dataItem.callInfo); setVisible(dataItem.isCallInfoVisible) }
         viewHolder.contactPhotoCircle.run {
             // The circle and the square photo are mutually exclusive: conference rows show only
             // the square.
@@ -130,7 +130,7 @@ class CallLogListAdapter(dataProvider: ISimpleDataProvider<CallLogItemModel>)
         // Anonymous calls never show the call button, whatever isCallButtonVisible says.
         viewHolder.callButton.run { if(dataItem.isAnonymous) setInvisible() else setVisible(dataItem.isCallButtonVisible) }
         viewHolder.callAccount.apply {
-            text = dataItem.getAccountName()
+            text = dataItem.accountName
             // A blank account name removes the line entirely with GONE.
             if (text.isBlank()) setGone() else setVisible()
         }

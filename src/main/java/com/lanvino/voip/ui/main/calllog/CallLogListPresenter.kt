@@ -106,7 +106,7 @@ open class CallLogListPresenter : CallLogAbstractPresenter() {
         mCompositeDisposable.dispose()
     }
 
-    override fun getTitle(): String = getString(R.string.tCallLog)
+    override val title: String get() = getString(R.string.tCallLog)
 
     override fun buildGroupedList(newEntityList: List<CallLogEntity>): List<CallLogItemModel> {
         val groupedList = ArrayList<CallLogItemModel>()
@@ -405,10 +405,10 @@ open class CallLogListPresenter : CallLogAbstractPresenter() {
 
             // The contact lookup runs on io, but blockingGet holds the calling thread until it
             // ends. A null result means no linked contact.
-            val associatedContact = callLogContent.associatedContact.subscribeOn(Schedulers.io()).blockingGet()
+            val associatedContact = callLogContent.getAssociatedContact().subscribeOn(Schedulers.io()).blockingGet()
 
             // find number in contact that relates to the call
-            val callLogEntityRelatedNumberInContact = associatedContact?.allPhoneNumbers?.firstOrNull { compareNumber(callLogContent, it.number) }
+            val callLogEntityRelatedNumberInContact = associatedContact?.allPhoneNumbers?.firstOrNull { callLogContent.compareNumber(it.number) }
 
             // When the contact has no matching number, the picker gets the logged number with its
             // domain.
@@ -571,7 +571,7 @@ open class CallLogListPresenter : CallLogAbstractPresenter() {
         val callLogGroup = getGroupItemAt(position) ?: return
         val phoneForContacts = callLogGroup.numberWithDomain
         val phoneTypeForContacts = callLogGroup.phoneTypeForContacts
-        val displayName = callLogGroup.remoteName
+        val displayName = callLogGroup.getRemoteName()
 
         val contactEditBundle = Bundle(5).apply {
             putSerializable(ContactEditPresenter.KEY_SCREEN_ACTION, ContactEditPresenter.ACTION_ADD)
@@ -842,7 +842,7 @@ open class CallLogListPresenter : CallLogAbstractPresenter() {
         val buddyPhoneNumber = Validator.getSanitizedPhoneNumber(number)
         BriaGraph.getXmppBuddies().getAllBuddies().forEach { buddy ->
             if (buddy.vCard != null) {
-                buddy.vCard.getPhoneList().forEach { phone ->
+                buddy.vCard.phoneList.forEach { phone ->
                     val address = Validator.getSanitizedPhoneNumber(phone.number)
                     if (buddyPhoneNumber == address) {
                         return buddy

@@ -215,7 +215,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
                     val tPreferred = context.getString(R.string.tPreferred)
                     // The localized label is lowercased with colons and surrounding spaces
                     // removed. For example, "Preferred:" gives "Work (preferred)".
-                    val preferredText = tPreferred.replace(":", "").trim { it <= ' ' }.toLowerCase()
+                    val preferredText = tPreferred.replace(":", "").trim { it <= ' ' }.lowercase(java.util.Locale.getDefault())
                     if (!TextUtils.isEmpty(preferredText)) {
                         phoneType += " ($preferredText)"
                     }
@@ -283,7 +283,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
     override fun onBuddyPresenceChanged(buddy: XmppBuddy) {
         // Ignores presence changes for every buddy except the one on screen.
         if (mXmppBuddy != null && mXmppBuddy!!.key == buddy.key) {
-            screenData.presenceIconResId = buddy.getPresence().status.getIconResourceId()
+            screenData.presenceIconResId = buddy.getPresence()!!.status.iconResourceId
             val presenceNoteString = buddy.presence?.getPresenceNote(context).orEmpty()
             // An empty note keeps the previous note text, while the icon is always updated.
             if (!TextUtils.isEmpty(presenceNoteString)) {
@@ -430,7 +430,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
             return
         }
 
-        val vCardEmail = vCard.getEmails().firstOrNull()
+        val vCardEmail = vCard.emails.firstOrNull()
         if (vCardEmail == null) {
             Log.w(TAG, "Can't send email - no email addresses!")
             return
@@ -538,15 +538,15 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
             screenData.urlFieldVisible = !TextUtils.isEmpty(screenData.urlButtonText)
             presence = xmppBuddy.presence
             if (presence != null) {
-                screenData.presenceIconResId = presence.status.getIconResourceId()
+                screenData.presenceIconResId = presence.status.iconResourceId
                 screenData.presenceNoteText = presence.getPresenceNote(context)
             } else {
                 // Without presence, the Unknown status provides both the icon and the note.
-                screenData.presenceIconResId = EPresenceStatus.Unknown.getIconResourceId()
+                screenData.presenceIconResId = EPresenceStatus.Unknown.iconResourceId
                 screenData.presenceNoteText = EPresenceStatus.Unknown.getString(context)
             }
 
-            phones = vCard?.getPhoneList()
+            phones = vCard?.phoneList
             screenData.phonesVisible = phones != null && !phones.isEmpty()
             screenData.phoneItems = getPhoneItems(phones)
 

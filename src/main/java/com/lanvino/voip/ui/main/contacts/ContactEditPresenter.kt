@@ -429,11 +429,11 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
     }
 
     val email: String?
-        get() = getHomeEmailAddress().getEmail()
+        get() = getHomeEmailAddress().email
 
     fun updateEmail(email: String?) {
         if (mContact != null) {
-            getHomeEmailAddress().setEmail(email ?: "")
+            getHomeEmailAddress().email = email ?: ""
         }
     }
 
@@ -445,7 +445,7 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
     private fun getHomeEmailAddress(): ContactEmailAddressData {
         mContact?.let {
             for (email in it.getEmails()) {
-                if (email.getType() == ContactEmailAddressData.Type.HOME) {
+                if (email.type == ContactEmailAddressData.Type.HOME) {
                     return email
                 }
             }
@@ -977,7 +977,7 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
         val label = if (TextUtils.isEmpty(customLabel)) getString(R.string.tPhoneTypeCustom) else customLabel
 
         phoneNumber.subType = EPhoneTypes.CUSTOM.value
-        phoneNumber.subTypeLabel = label
+        phoneNumber.setSubTypeLabel(label)
     }
 
     fun updatePresenceExtension(extension: String?) {
@@ -1189,6 +1189,9 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
     }
 
     fun isRemovePhotoVisible(): Boolean = mContact?.hasPhoto() ?: false
+
+    /** The softphone phone type is offered only when the HaveSoftphoneType setting is on. */
+    fun hasSoftPhoneType(): Boolean = getSettings().getBool(ESetting.HaveSoftphoneType)
 
     private val isContactChanged: Boolean
         get() {

@@ -135,9 +135,9 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
     private fun dismissScreen(extras: Bundle?) {
         if (isInsideDialog) {
             dismissScreenHolderDialog()
-        } else if (presenter.isEditMode) {
+        } else if (presenter.isEditMode()) {
             coordinator.flow(extras).goUp()
-        } else if (presenter.isAddMode) {
+        } else if (presenter.isAddMode()) {
             coordinator.flow(extras).goTo(EScreenList.CONTACT_LIST)
         } else {
             Log.w(TAG, "Invalid presenter mode...")
@@ -157,7 +157,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
      * null capture URI means there is nowhere to write the photo, so a toast is shown instead.
      */
     private fun getPhotoFromCamera() {
-        val uri = presenter.imageCaptureUri
+        val uri = presenter.getImageCaptureUri()
         if (uri != null) {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -441,7 +441,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
     override fun onBeforePopupMenuPops(@MenuRes mMenuId: Int, menu: android.view.Menu) {
         super.onBeforePopupMenuPops(mMenuId, menu)
         if (mMenuId == R.menu.photo_chooser_operations) {
-            if (!presenter.isRemovePhotoVisible) {
+            if (!presenter.isRemovePhotoVisible()) {
                 menu.removeItem(R.id.photo_chooser_option_remove)
             }
             if (!presenter.isGalleryCameraEnabled) {
@@ -550,7 +550,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
                 // the parent screen with the saved data.
                 ContactEditPresenter.Events.CONTACT_SAVED -> if (isInsideDialog) {
                     dismissScreenHolderDialog()
-                    if (presenter.isAddMode) {
+                    if (presenter.isAddMode()) {
                         coordinator.flow(event.data as Bundle?).goTo(parent)
                     }
                 } else {
@@ -707,10 +707,10 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
         Log.d(TAG, "getFamilyName " + presenter.familyName!!)
         mFirstName!!.setText(presenter.givenName)
         mLastName!!.setText(presenter.familyName)
-        mCompany!!.setText(presenter.company)
+        mCompany!!.setText(presenter.getCompany())
         mCompanyContainer!!.hint = getString(R.string.contact_edit_hint_company)
         mEmail!!.setText(presenter.email)
-        mPresenceExtension!!.visibility = if (presenter.isExtensionVisible) View.VISIBLE else View.GONE
+        mPresenceExtension!!.visibility = if (presenter.isExtensionVisible()) View.VISIBLE else View.GONE
         mPresenceExtension!!.text = presenter.presenceExtension
         updatePhoto()
         updatePhones()

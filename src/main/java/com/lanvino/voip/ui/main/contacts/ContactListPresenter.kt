@@ -120,7 +120,7 @@ open class ContactListPresenter : AbstractPresenter() {
     protected open fun handleBuddyRequestNumberChanged(newRequestCount: Int, allRequestsCount: Int) {
         if (newRequestCount > 0) {
             mContactTabManager.setActiveTab(GlobalConstants.EContactsFilterType.BUDDIES)
-            mContactTabManager.setSubFilterType(mContactTabManager.SUBTYPE_REQUESTS)
+            mContactTabManager.subFilterType = mContactTabManager.SUBTYPE_REQUESTS
         }
     }
 
@@ -131,9 +131,9 @@ open class ContactListPresenter : AbstractPresenter() {
     open val activeItemData: Bundle
         get() {
             val bundle = Bundle()
-            bundle.putSerializable(TAG_CONTACT_TYPE, mContactTabManager.getActiveTab().getTagName())
+            bundle.putSerializable(TAG_CONTACT_TYPE, mContactTabManager.activeTab.tagName)
 
-            when (mContactTabManager.getActiveTab().getTagName()) {
+            when (mContactTabManager.activeTab.tagName) {
                 GlobalConstants.EContactsFilterType.CONTACTS -> bundle.putString(ContactListPresenter.TAG_CONTACT_ID, activePersonId)
 
                 GlobalConstants.EContactsFilterType.BUDDIES -> {
@@ -234,10 +234,10 @@ open class ContactListPresenter : AbstractPresenter() {
      * The tab check is needed because the sub-filter value can stay on requests after another tab
      * becomes active.
      */
-    open fun isRequestSubFilter() = mContactTabManager.getSubFilterType() == mContactTabManager.SUBTYPE_REQUESTS && mContactTabManager.getActiveTab().getTagName() === GlobalConstants.EContactsFilterType.BUDDIES
+    open fun isRequestSubFilter() = mContactTabManager.subFilterType == mContactTabManager.SUBTYPE_REQUESTS && mContactTabManager.activeTab.tagName === GlobalConstants.EContactsFilterType.BUDDIES
 
     fun getActiveTab(): ContactTabItem {
-        return mContactTabManager.getActiveTab()
+        return mContactTabManager.activeTab
     }
 
     open val allTabs: ArrayList<ContactTabItem>
@@ -292,7 +292,7 @@ open class ContactListPresenter : AbstractPresenter() {
     }
 
     fun getPresenceMatcher(): IPresenceMatcher? {
-        return mContactTabManager.getActiveTab().getPresenceMatcher()
+        return mContactTabManager.activeTab.presenceMatcher
     }
 
     fun acceptAllBuddyRequests() {
@@ -316,9 +316,9 @@ open class ContactListPresenter : AbstractPresenter() {
         val allTabList = mContactTabManager.getAllTabList()
         if (allTabList != null) {
             for (item in allTabList) {
-                if (item.getTagName() === mContactTabManager.getActiveTab().getTagName()) {
-                    item.getDataProvider().attachWeakListenerV2(iExtendedFilterableDataProviderListener)
-                    item.getDataProvider().initializeLoadingData()
+                if (item.tagName === mContactTabManager.activeTab.tagName) {
+                    item.dataProvider.attachWeakListenerV2(iExtendedFilterableDataProviderListener)
+                    item.dataProvider.initializeLoadingData()
                 }
             }
         }
@@ -332,13 +332,13 @@ open class ContactListPresenter : AbstractPresenter() {
      * own error.
      */
     val errorDataString: String
-        get() = if (mContactTabManager.getActiveTab().getHasRemoteContact() && !isNetworkConnected)
+        get() = if (mContactTabManager.activeTab.hasRemoteContact && !isNetworkConnected)
             resources.getString(R.string.tNoInternetConnection)
         else
             resources.getString(mContactTabManager.getActiveDataProvider().getErrorDataString())
 
     val loadingString: String
-        get() = resources.getString(mContactTabManager.getActiveTab().getLoadingStringId())
+        get() = resources.getString(mContactTabManager.activeTab.loadingStringId)
 
     fun isDataProviderEmpty(): Boolean {
         return mContactTabManager.getActiveDataProvider().getItemsCount() == 0
@@ -371,8 +371,9 @@ open class ContactListPresenter : AbstractPresenter() {
 
         firePresenterEvent(Events.SHOW_UNDO_ACTION_FOR_REMOVE, favoriteItem)
 
-        when (mContactTabManager.getActiveTab().getTagName()) {
+        when (mContactTabManager.activeTab.tagName) {
             GlobalConstants.EContactsFilterType.FAVORITES -> mContactTabManager.getActiveDataProvider().removeActiveItem(mActiveItemPosition)
+            else -> {}
         }
         BriaGraph.favoritesApi.removeFavorite(Integer.parseInt(activePersonId))
     }
@@ -382,7 +383,7 @@ open class ContactListPresenter : AbstractPresenter() {
     }
 
     open fun viewDetailsScreen() {
-        if (mContactTabManager.getActiveTab().getTagName() === GlobalConstants.EContactsFilterType.FAVORITES) {
+        if (mContactTabManager.activeTab.tagName === GlobalConstants.EContactsFilterType.FAVORITES) {
             handleFavoriteView()
         } else {
             showDetailsScreen()
@@ -458,8 +459,8 @@ open class ContactListPresenter : AbstractPresenter() {
      * because that changes which list is shown.
      */
     fun setSubFilterType(position: Int) {
-        val oldFilter = mContactTabManager.getSubFilterType()
-        mContactTabManager.setSubFilterType(position)
+        val oldFilter = mContactTabManager.subFilterType
+        mContactTabManager.subFilterType = position
 
         if (position == mContactTabManager.SUBTYPE_ALL || position == mContactTabManager.SUBTYPE_ONLINE) {
             mContactTabManager.getActiveDataProvider().filterDataProvider(switcherAvailabiity(position))
@@ -505,10 +506,10 @@ open class ContactListPresenter : AbstractPresenter() {
     }
 
     val searchQuery: String
-        get() = mContactTabManager.getActiveTab().getLastSearchString()
+        get() = mContactTabManager.activeTab.lastSearchString
 
     fun setSearchQuery(searchString: String) {
-        mContactTabManager.getActiveTab().setLastSearchString(searchString)
+        mContactTabManager.activeTab.lastSearchString = searchString
     }
 
     /**
@@ -541,7 +542,7 @@ open class ContactListPresenter : AbstractPresenter() {
     }
 
     fun getSubFilterType(): Int {
-        return mContactTabManager.getSubFilterType()
+        return mContactTabManager.subFilterType
     }
 
     companion object {

@@ -851,7 +851,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
 
 		if (!config.isStrictMode()) {
 			Log.i(TAG, "Strict mode turning on...");
-			config.enableStrictMode(MainActivity.class, LoginActivity.class, SplashActivity.class, CallActivity.class);
+			config.enableStrictMode(new Class[]{MainActivity.class, LoginActivity.class, SplashActivity.class, CallActivity.class});
 		} else {
 			Log.i(TAG, "Strict mode turning off...");
 			config.disableStrictMode();

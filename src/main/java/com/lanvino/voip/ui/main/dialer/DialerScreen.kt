@@ -1262,8 +1262,8 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen<Presenter>
 
                 mAccountBalanceDisposable = BriaGraph.accountBalanceModule!!
                         .getAirTimeSharingObservable(account)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AirTimeSharingData> { airTimeSharingData ->
-                    val points = airTimeSharingData.amount
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AirTimeSharingData?> { airTimeSharingData ->
+                    val points = airTimeSharingData!!.amount
                     val currency = airTimeSharingData.currency
                     mAccountBalance!!.visibility = View.VISIBLE
                     mAccountBalance!!.text = BriaGraph.accountBalanceModule!!.getFormattedPoints(points, currency)

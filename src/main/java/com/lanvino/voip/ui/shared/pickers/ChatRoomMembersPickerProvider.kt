@@ -11,7 +11,7 @@ import com.lanvino.common.util.Log
 
 class ChatRoomMembersPickerProvider(
         private val xmppBuddies: XmppBuddies,
-        private val buddyComparator: BuddyComparator) : AbstractFilterableListDataProvider() {
+        private val buddyComparator: BuddyComparator) : AbstractFilterableListDataProvider<Buddy>() {
 
     /**
      * Setting this refilters at once. The default, All, applies no status restriction.
@@ -36,17 +36,17 @@ class ChatRoomMembersPickerProvider(
     private fun getNameTokens(buddy: Buddy): List<String> {
         // dropLastWhile removes only trailing empty tokens, so a leading blank still yields "".
         // For example, " ann lee" becomes ["", "ann", "lee"].
-        val contactFirst = buddy.firstName.toLowerCase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
-        val contactLast = buddy.lastName.toLowerCase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
+        val contactFirst = buddy.firstName.lowercase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
+        val contactLast = buddy.lastName.lowercase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
         return contactFirst + contactLast
     }
 
     private fun getQueryTokens(query: String): List<String> =
-            query.toLowerCase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
+            query.lowercase().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
 
-    override fun provideFilteredDataSet(fullDataSet: List<*>, query: String): List<Buddy> {
+    override fun provideFilteredDataSet(fullDataSet: List<Buddy>, query: String): List<Buddy> {
         val resultList = mutableListOf<Buddy>()
-        for (item in fullDataSet as List<Buddy>) {
+        for (item in fullDataSet) {
             val filterable = getNameTokens(item)
             var matchesAllTokens = true
 

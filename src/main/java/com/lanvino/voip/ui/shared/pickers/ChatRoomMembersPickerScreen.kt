@@ -53,8 +53,8 @@ class ChatRoomMembersPickerScreen : AbstractPickerScreen<ChatRoomMembersPickerPr
                 // Positions follow the order given to populateSpinner: 0 is all buddies, 1 is
                 // online only. Any other position changes no filter.
                 when (position) {
-                    SPINNER_ALL_BUDDIES -> presenter.onlineStatusFilter = BuddyAvailability.All
-                    SPINNER_ONLINE_BUDDIES -> presenter.onlineStatusFilter = BuddyAvailability.Online
+                    SPINNER_ALL_BUDDIES -> presenter.setOnlineStatusFilter(BuddyAvailability.All)
+                    SPINNER_ONLINE_BUDDIES -> presenter.setOnlineStatusFilter(BuddyAvailability.Online)
                 }
             }
         })
@@ -129,7 +129,7 @@ class ChatRoomMembersPickerScreen : AbstractPickerScreen<ChatRoomMembersPickerPr
     override fun onItemClick(item: View, index: Int) {
         // The network is checked before loading state. In both cases the click is not passed on,
         // so no selection changes.
-        if (false == presenter.isNetworkAvailable) {
+        if (false == presenter.isNetworkAvailable()) {
             Snackbar.make(layout as View, R.string.tNoInternetConnection, Snackbar.LENGTH_SHORT).show()
             return
         }
@@ -140,7 +140,7 @@ class ChatRoomMembersPickerScreen : AbstractPickerScreen<ChatRoomMembersPickerPr
         super.onItemClick(item,index)
     }
 
-    override fun createAdapter(): AbstractMultiSelectRecyclerAdapter<Buddy, *> = BuddyListAdapter(mRecyclerView, presenter.dataProvider as ISimpleDataProvider, intArrayOf(R.layout.buddy_list_item_new))
+    override fun createAdapter(): AbstractMultiSelectRecyclerAdapter<Buddy, *> = BuddyListAdapter(mRecyclerView, presenter.dataProvider as ISimpleDataProvider<Buddy>, intArrayOf(R.layout.buddy_list_item_new))
 
     override fun getTitle() = activity.getString(R.string.tAddMembers)
 

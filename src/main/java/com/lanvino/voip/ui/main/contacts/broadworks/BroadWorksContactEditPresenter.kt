@@ -29,7 +29,7 @@ class BroadWorksContactEditPresenter : ContactEditPresenter() {
 		val contactId = bundle.getInt("CONTACT_ID")
 		if (mContactFilterType === GlobalConstants.EContactsFilterType.BROADWORKS) {
 			val title = getString(R.string.tAddContact)
-			setTitle(title)
+			this.title = title
 
 			mContact = BWContactDataConversion.getContact(BriaGraph.getBroadWorksModule().getBWContactItem(contactId))
 

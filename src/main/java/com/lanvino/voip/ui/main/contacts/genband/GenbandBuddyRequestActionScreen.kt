@@ -95,7 +95,7 @@ class GenbandBuddyRequestActionScreen : AbstractScreen<GenbandBuddyRequestAction
         // these resource strings. A name matching none sends no response, but the dialog is still
         // closed.
         val action = (presenter.requestActionDataProvider.getItemAt(index) as IconizedListItem).name
-        val buddyRequest = presenter.getBuddyRequest()
+        val buddyRequest = presenter.buddyRequest
         when (action) {
             APPROVE -> presenter.handleFriendRequestResponse(buddyRequest, IBuddyRequest.EGenbandResponseType.Approve)
             APPROVE_ADD_AS_FRIEND -> presenter.handleFriendRequestResponse(buddyRequest, IBuddyRequest.EGenbandResponseType.ApproveAndAdd)

@@ -70,6 +70,7 @@ class GenbandContactEditPresenter : ContactEditPresenter() {
                     }
                 }
             }
+            else -> {}
         }
 
         return null
@@ -113,7 +114,7 @@ class GenbandContactEditPresenter : ContactEditPresenter() {
         if (validKeyForScreen(data)) {
             val title = getString(R.string.tAddContact)
             title.let {
-                setTitle(it)
+                this.title = it
             }
 
             mContact = Contact(Contact.Type.GENBAND_FRIEND, "")
@@ -296,7 +297,7 @@ class GenbandContactEditPresenter : ContactEditPresenter() {
             firePresenterEvent(ContactEditPresenter.Events.UPDATE_SCREEN)
             val title = getString(R.string.tContactEditTitle)
             title.let {
-                setTitle(it)
+                this.title = it
             }
             logContactData()
         } else {

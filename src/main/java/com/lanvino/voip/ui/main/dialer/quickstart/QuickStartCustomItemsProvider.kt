@@ -6,7 +6,7 @@ import com.lanvino.common.controller.settings.branding.CustomQuickStartMenuItem
 
 class QuickStartCustomItemsProvider(val settingsReader: ISettingsReader<ESetting>) {
 
-    fun getCustomQuickStartItems(): List<CustomQuickStartMenuItem> {
+    val customQuickStartItems: List<CustomQuickStartMenuItem> get() {
         if (!settingsReader.getBool(ESetting.FeatureCustomQuickStartMenu))
             return arrayListOf()
 

@@ -85,7 +85,7 @@ class FilePickerScreen : AbstractScreen<FilePickerPresenter>(), IOnRecyclerViewI
     override fun onBackPressed(willGoToParent: Boolean): Boolean {
         // Back walks up one folder and consumes the event. Only at the root does it pass on, so
         // the screen can close.
-        if (!adapter.dataProvider.isInRootState) {
+        if (!adapter.dataProvider.isInRootState()) {
             //not in root state, moving up
             adapter.dataProvider.moveUp()
             updateToolbar()

@@ -73,7 +73,7 @@ class GalleryScreen : AbstractScreen<GalleryPresenter>(), IOnRecyclerViewItemEve
     override fun onItemClick(item: View?, index: Int) {
         // In root state a tap opens the tapped folder. Inside a folder a tap toggles selection
         // only once a long press has started it, so with nothing selected a tap does nothing.
-        if (adapter.dataProvider.isInRootState) {
+        if (adapter.dataProvider.isInRootState()) {
             adapter.dataProvider.moveToFolder((adapter.galleryList[index] as GalleryListData).name)
         } else if (adapter.selectedCount > 0) {
             adapter.toggleSelectionByIndex(index)
@@ -84,13 +84,15 @@ class GalleryScreen : AbstractScreen<GalleryPresenter>(), IOnRecyclerViewItemEve
     @MainThread
     override fun onItemLongClick(item: View?, index: Int) {
         // Long press only selects inside a folder. In root state it just refreshes the toolbar.
-        if (!adapter.dataProvider.isInRootState) {
+        if (!adapter.dataProvider.isInRootState()) {
             adapter.toggleSelectionByIndex(index)
         }
         updateToolbar()
     }
 
-    override fun getTitle(): String? = presenter.title
+    override fun getTitle(): String? = presenter.getTitle()
+
+    override fun getPresenterClass(): Class<GalleryPresenter> = GalleryPresenter::class.java
 
     @MainThread
     override fun onPresenterEvent(event: PresenterEvent) {
@@ -101,7 +103,7 @@ class GalleryScreen : AbstractScreen<GalleryPresenter>(), IOnRecyclerViewItemEve
     override fun onBackPressed(willGoToParent: Boolean): Boolean {
         // Back first leaves a folder for the root state and consumes the press. Only from root
         // does it return false and let the screen go.
-        if (!adapter.dataProvider.isInRootState) {
+        if (!adapter.dataProvider.isInRootState()) {
             adapter.dataProvider.moveToRootState()
             updateToolbar()
             return true

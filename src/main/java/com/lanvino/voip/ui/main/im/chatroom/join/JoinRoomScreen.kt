@@ -64,7 +64,7 @@ class JoinRoomScreen : AbstractScreen<JoinRoomPresenter>(), OnRecyclerItemClickL
             JoinRoomPresenter::class.java
 
     override fun getTitle(): String? {
-        return presenter.getTitle()
+        return presenter.title
     }
 
     val disposables = CompositeDisposable()
@@ -84,7 +84,7 @@ class JoinRoomScreen : AbstractScreen<JoinRoomPresenter>(), OnRecyclerItemClickL
         mList.layoutManager = mLinearLayoutManager
         // The adapter takes the presenter's adapterState, so it shares selection state with the
         // presenter rather than owning a fresh copy.
-        mAdapter = JoinRoomAdapter(presenter.getSettings(), mJoinRoomAdapterCallback, presenter.getDataProvider(), presenter.adapterState)
+        mAdapter = JoinRoomAdapter(presenter.getSettings(), mJoinRoomAdapterCallback, presenter.dataProvider, presenter.adapterState)
         mAdapter.selectionMode = AbstractMultiSelectRecyclerAdapter.SelectionMode.Multi
         mAdapter.setOnItemClickListener(this)
         mList.adapter = mAdapter
@@ -195,7 +195,7 @@ class JoinRoomScreen : AbstractScreen<JoinRoomPresenter>(), OnRecyclerItemClickL
                     if (it as Boolean) {
                         mList.visibility = View.GONE
                         mInfo.visibility = View.VISIBLE
-                        mInfo.text = when (presenter.getActiveFilter().isEmpty()) {
+                        mInfo.text = when (presenter.activeFilter.isEmpty()) {
                             true -> getString(R.string.tEmptyRoomList)
                             else -> getString(R.string.tNoResults)
                         }
@@ -256,7 +256,7 @@ class JoinRoomScreen : AbstractScreen<JoinRoomPresenter>(), OnRecyclerItemClickL
     /**
      * Only visibility is toggled here; mInfo keeps whatever text was set last.
      */
-    fun updateVisibilities() = when (presenter.getDataProvider().itemsCount > 0) {
+    fun updateVisibilities() = when (presenter.dataProvider.itemsCount > 0) {
         true -> {
             mList.visibility = View.VISIBLE
             mInfo.visibility = View.GONE

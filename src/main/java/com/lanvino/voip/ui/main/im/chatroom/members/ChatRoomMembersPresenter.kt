@@ -278,7 +278,7 @@ class ChatRoomMembersPresenter : AbstractPresenter() {
         if (xmppChatParticipantKey == null) {
             return
         }
-        val buddy = xmppBuddies.getAllBuddies().firstOrNull { it.key == xmppChatParticipantKey }
+        val buddy = xmppBuddies.allBuddies.firstOrNull { it.key == xmppChatParticipantKey }
         if (buddy == null) {
             CrashInDebug.with(TAG, "buddy not found for xmppChatParticipantKey: $xmppChatParticipantKey")
             return
@@ -330,8 +330,8 @@ class ChatRoomMembersPresenter : AbstractPresenter() {
             chatRoom?.let { cRoom ->
                  chatRoomIsPublicSubject.onNext(cRoom.publicRoom)
 
-                adapterState.setPublicRoom(cRoom.publicRoom)
-                adapterState.setOwner(cRoom.isUserOwner())
+                adapterState.isPublicRoom = cRoom.publicRoom
+                adapterState.isOwner = cRoom.isUserOwner()
 
                 // Public rooms show the cached owners and members. Private rooms ask the server,
                 // and the answer arrives through onRoomUpdatedObservable.

@@ -309,3 +309,7 @@ class ChatRoomMentionsAdapter(
         }
     }
 }
+
+/** The keys of the room's owners and members who are XMPP buddies. */
+private val ChatRoom.memberKeys: Set<com.lanvino.common.controller.im.XmppChatParticipantKey>
+    get() = (owners + members).mapNotNull { (it.buddy as? XmppBuddy)?.key }.toSet()

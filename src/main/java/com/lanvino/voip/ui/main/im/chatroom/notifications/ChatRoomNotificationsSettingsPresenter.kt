@@ -7,6 +7,7 @@ import com.lanvino.common.controller.im.roomdb.entities.ChatRoom
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel
 import com.lanvino.common.modules.BriaGraph
 import com.lanvino.common.uiframework.presenters.AbstractPresenter
+import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum
 
 class ChatRoomNotificationsSettingsPresenter : AbstractPresenter() {
     private var chatRoom: ChatRoom? = null
@@ -49,7 +50,7 @@ class ChatRoomNotificationsSettingsPresenter : AbstractPresenter() {
         offloadLightWork(Runnable {
             val chatRoom = chatRoomRepo.getChatRoom(id)
             if (chatRoom != null) {
-                chatRoom.setNotificationsLevel(activeLevel ?: ChatRoomNotificationLevel.ALL)
+                chatRoom.notificationsLevel = activeLevel ?: ChatRoomNotificationLevel.ALL
                 chatRoomRepo.updateChatRoom(chatRoom)
                 firePresenterEvent(Events.GO_UP, chatRoomData)
             }

@@ -63,7 +63,7 @@ class SettingsViewerPresenter : AbstractPresenter() {
                             ?.map { data -> firePresenterEvent(Events.OWNERS_LOADED, data.owners.toMutableList()); data }
                             ?.subscribeOn (Schedulers.computation())
                             ?.flatMap { data -> Observable.fromCallable {data.getOwnerSettings(owner)} }
-                            ?.map { ownerSettings -> ownerSettings.values }
+                            ?.map { ownerSettings -> ownerSettings.all.values }
                             ?.flatMap {Observable.fromIterable(it)}
                             ?.filter { setting -> TextUtils.isEmpty(filter) || setting.settingStr.contains(filter,true) }
                             ?.map {setting -> SettingsViewerListItem (setting)}
