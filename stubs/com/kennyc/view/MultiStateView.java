@@ -5,6 +5,7 @@
 // setViewForState; app:msv_viewState picks the first state (content by default).
 package com.kennyc.view;
 
+import android.animation.LayoutTransition;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -127,5 +128,10 @@ public class MultiStateView extends FrameLayout {
             View view = stateViews.valueAt(i);
             view.setVisibility(stateViews.keyAt(i) == viewState ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** Animates the switch between the state views (a fade through a layout transition), or not. */
+    public void setAnimateLayoutChanges(boolean animate) {
+        setLayoutTransition(animate ? new LayoutTransition() : null);
     }
 }

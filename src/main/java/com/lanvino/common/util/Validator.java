@@ -98,6 +98,32 @@ public class Validator {
     }
 
     /**
+     * True for a dotted IPv4 address in a private range (RFC 1918: 10/8, 172.16/12, 192.168/16).
+     */
+    public static boolean isPrivateIpv4(String address) {
+        if (address == null) {
+            return false;
+        }
+        String[] parts = address.trim().split("\\.", -1);
+        if (parts.length != 4) {
+            return false;
+        }
+        int[] octets = new int[4];
+        for (int i = 0; i < 4; i++) {
+            if (parts[i].isEmpty() || parts[i].length() > 3 || !parts[i].chars().allMatch(Character::isDigit)) {
+                return false;
+            }
+            octets[i] = Integer.parseInt(parts[i]);
+            if (octets[i] > 255) {
+                return false;
+            }
+        }
+        return octets[0] == 10
+                || (octets[0] == 172 && octets[1] >= 16 && octets[1] <= 31)
+                || (octets[0] == 192 && octets[1] == 168);
+    }
+
+    /**
      * Allowed characters for a display name: letters, digits and "_-. ".
      */
     public static boolean isValidDisplayName(String sName) {

@@ -14,5 +14,6 @@ fun RecyclerView.ViewHolder.getSafeAdapterPosition(): Int? =
 /**
  * Property form of [getSafeAdapterPosition].
  */
+@get:JvmName("safeAdapterPositionProperty")
 val RecyclerView.ViewHolder.safeAdapterPosition: Int?
-    @JvmName("safeAdapterPositionProperty") get() = getSafeAdapterPosition()
+    get() = getSafeAdapterPosition()

@@ -219,6 +219,13 @@ public class BroadWorksConnectionManager {
 		deleteFromDirectoryServer(serverString, userName, userEmail, pass, serverName);
 	}
 
+	public static void deleteBroadWorksAnywhereLocation(String userName, String userEmail,
+			String pass, String serverName, String locationName) throws BroadWorksException {
+
+		xsiDELETEConnection(createXsiUrl("BroadWorksAnywhere/Location/" + locationName, userName,
+				userEmail, serverName), userName, userEmail, pass);
+	}
+
 	/**
 	 * Requests a delete operation for the XML related to the EnhancedCallLogs directory matching
 	 * the call status and log ID.

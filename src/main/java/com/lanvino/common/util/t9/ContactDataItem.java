@@ -127,6 +127,13 @@ public final class ContactDataItem implements IdentifiableChipEntry {
         return name.isEmpty() ? mQueryData : name;
     }
 
+    /** The first character of the display name, upper-cased; ' ' for an empty name. */
+    @Override
+    public char getIndexLetter() {
+        String name = getDisplayName() == null ? "" : getDisplayName().trim();
+        return name.isEmpty() ? ' ' : Character.toUpperCase(name.charAt(0));
+    }
+
     @Nullable
     @Override
     public Uri getAvatarUri() {

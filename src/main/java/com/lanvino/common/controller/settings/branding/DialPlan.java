@@ -5,9 +5,12 @@ import com.lanvino.common.controller.settings.core.types.SettingTypeId;
 /**
  * One dial plan rule of an account (DialPlans / CdDialPlans account settings): a number that
  * matches the "match" pattern has the "remove" part taken away and the "add" part put in front.
- * "test" holds a sample number shown while editing the rule.
+ * "test" holds a sample number shown while editing the rule, "name" its label.
  */
 public class DialPlan {
+
+	@SettingTypeId("STR")
+	public String name = "";
 
 	@SettingTypeId("STR")
 	public String match = "";
@@ -32,6 +35,6 @@ public class DialPlan {
 
 	@Override
 	public String toString() {
-		return "DialPlan{match=" + match + ", remove=" + remove + ", add=" + add + ", test=" + test + "}";
+		return "DialPlan{name=" + name + ", match=" + match + ", remove=" + remove + ", add=" + add + ", test=" + test + "}";
 	}
 }

@@ -6,5 +6,6 @@ package com.lanvino.common.controller.settings.branding;
 public enum EEncryptAudio {
 	Never,
 	BestEffort,
+	Optionally,
 	Always
 }

@@ -9,12 +9,12 @@ public class CallForwardingNoAnswer implements Serializable, Cloneable {
 	private static final long serialVersionUID = 1L;
 	private boolean active;
 	private String forwardToPhoneNumber;
-	private int numberOfRings;
+	private String numberOfRings;
 
 	public CallForwardingNoAnswer() {
 	}
 
-	public CallForwardingNoAnswer(boolean active, String forwardToPhoneNumber, int numberOfRings) {
+	public CallForwardingNoAnswer(boolean active, String forwardToPhoneNumber, String numberOfRings) {
 		this.active = active;
 		this.forwardToPhoneNumber = forwardToPhoneNumber;
 		this.numberOfRings = numberOfRings;
@@ -41,11 +41,11 @@ public class CallForwardingNoAnswer implements Serializable, Cloneable {
 		this.forwardToPhoneNumber = forwardToPhoneNumber;
 	}
 
-	public int getNumberOfRings() {
+	public String getNumberOfRings() {
 		return numberOfRings;
 	}
 
-	public void setNumberOfRings(int numberOfRings) {
+	public void setNumberOfRings(String numberOfRings) {
 		this.numberOfRings = numberOfRings;
 	}
 

@@ -108,7 +108,7 @@ public final class XsiParser {
         CallForwardingNoAnswer cfna = new CallForwardingNoAnswer();
         cfna.setActive(childBool(root, "active"));
         cfna.setForwardToPhoneNumber(childText(root, "forwardToPhoneNumber"));
-        cfna.setNumberOfRings(childInt(root, "numberOfRings", cfna.getNumberOfRings()));
+        cfna.setNumberOfRings(childText(root, "numberOfRings"));
         return cfna;
     }
 

@@ -1,6 +1,7 @@
 package com.lanvino.common.util.broadworks.xml;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 
 import com.lanvino.common.util.broadworks.object.BroadWorksAnywhere;
@@ -65,8 +66,8 @@ public final class XsiSerializer {
         Element root = root(doc, "CallForwardingNoAnswer");
         add(doc, root, "active", cfna.isActive());
         add(doc, root, "forwardToPhoneNumber", cfna.getForwardToPhoneNumber());
-        if (cfna.getNumberOfRings() > 0) {
-            add(doc, root, "numberOfRings", String.valueOf(cfna.getNumberOfRings()));
+        if (!TextUtils.isEmpty(cfna.getNumberOfRings())) {
+            add(doc, root, "numberOfRings", cfna.getNumberOfRings());
         }
         return write(doc);
     }

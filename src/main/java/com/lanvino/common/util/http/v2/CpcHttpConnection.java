@@ -17,6 +17,15 @@ import javax.net.ssl.SSLSocketFactory;
  * client's certificate-validation switches and access to the cookies of the request's URL.
  */
 public interface CpcHttpConnection {
+    /** A cookie received over the connection. */
+    interface CpcCookie {
+        String getName();
+
+        String getValue();
+
+        boolean hasExpired();
+    }
+
     void addRequestProperty(String field, String newValue);
     void connect() throws IOException;
     void disableHostVerification();

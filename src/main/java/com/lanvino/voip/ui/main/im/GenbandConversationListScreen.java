@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * conversation, and hides the add-buddy menu item.
  */
 @Layout(R.layout.conversation_list_screen)
-@Menu({R.menu.conversation_list_menu})
+@Menu(R.menu.conversation_list_menu)
 public class GenbandConversationListScreen extends ConversationListScreen<GenbandConversationListPresenter>
 {
 	@SuppressWarnings("unused")

@@ -1,0 +1,26 @@
+package com.lanvino.common.controller.collaboration.rx.impl
+
+import com.rendator.sdk.SipVccsConferenceApi
+import com.rendator.sdk.pb.VccsConference
+
+/**
+ * [SetVideoLayoutListener] of conference [eventConferenceId] of account [eventAccountId]: list
+ * updates of other accounts, or that don't list the conference, are left alone.
+ */
+internal class VideoLayoutListener(
+    conferenceApi: SipVccsConferenceApiImpl,
+    layout: VccsConference.VideoLayout,
+    private val eventAccountId: Int,
+    private val eventConferenceId: Int,
+    accountId: Int,
+    conferenceId: Int
+) : SetVideoLayoutListener(conferenceApi, layout, accountId, conferenceId) {
+
+    override fun onConferenceListUpdated(api: SipVccsConferenceApi?, event: VccsConference.OnConferenceListUpdated?): Int {
+        if (event != null && (event.vccsAccountHandle != eventAccountId ||
+                    owner.withDetails(eventConferenceId, event) { true } == null)) {
+            return 0
+        }
+        return super.onConferenceListUpdated(api, event)
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanvino.common.controller.accounts.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.core.Settings;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Templates and waiting helpers shared by the accounts tests. */
+final class AccountsTestSupport {
+
+	private AccountsTestSupport() {
+	}
+
+	static AccountTemplate template(EAccountType type, String user, String domain, boolean enabled) {
+		AccountTemplate template = new AccountTemplate("test-" + type.name());
+		template.setAccountType(type);
+		template.set(EAccountSetting.AccountName, user + "@" + domain);
+		template.set(EAccountSetting.UserName, user);
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, domain);
+		template.set(EAccountSetting.Enabled, enabled);
+		return template;
+	}
+
+	static AccountTemplate sipTemplate(String user, String domain, boolean enabled) {
+		return template(EAccountType.Sip, user, domain, enabled);
+	}
+
+	/** Removes every stored account, so each test starts from empty slots. */
+	static void clearStoredAccounts(Context context) {
+		AccountsStorage storage = new AccountsStorage(Settings.get(context), context, () -> true);
+		for (Account account : storage.getAccounts()) {
+			storage.deleteAccount(account);
+		}
+	}
+
+	/** Polls the condition for up to 10 s, running the main looper in between. */
+	static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				fail("interrupted waiting for " + what);
+			}
+		}
+	}
+}
