@@ -1,0 +1,323 @@
+package com.lanvino.voip.ui.call;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.phone.callsapi.CallInfo;
+import com.lanvino.common.controller.phone.callsapi.ICallsApi;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.screens.ICoordinator;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.call.helpers.ECallScreenList;
+import com.lanvino.voip.ui.call.screens.DtmfScreen;
+import com.lanvino.voip.ui.shared.callstats.CallStatsScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.google.protobuf.nano.MessageNano;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.rendator.sdk.EngineEvents;
+import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Conversation;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The call screens as a user meets them: a call placed from a registered account, shown by
+ * CallActivity with the real graph, driven through the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class CallActivityTest {
+
+	@Before
+	public void setUp() {
+		VoipTestSupport.waitForControllers();
+		VoipTestSupport.completeWizard();
+		AccountTemplate template = new AccountTemplate("test-call-ui");
+		template.setAccountType(EAccountType.Sip);
+		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
+		template.set(EAccountSetting.UserName, "alice");
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, "sip.example.com");
+		template.set(EAccountSetting.Enabled, true);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		VoipTestSupport.waitFor("the account to register", () -> {
+			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+			return primary != null && primary.getState() == ERegistrationState.Registered;
+		});
+	}
+
+	@After
+	public void tearDown() {
+		VoipTestSupport.tearDownGraph();
+	}
+
+	private static ICallsApi calls() {
+		return BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi();
+	}
+
+	/** Places a call to bob, opens the call screen and waits until the call is connected. */
+	private static ActivityController<CallActivity> callBob() {
+		calls().call("bob@sip.example.com");
+		VoipTestSupport.waitFor("the call", () -> calls().getMostImportantCall() != null);
+		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the coordinator", () -> activity.get().getCoordinatorScreen() != null);
+		VoipTestSupport.waitFor("connected", () -> calls().getActiveCall() != null
+				&& calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		return activity;
+	}
+
+	private static View view(ActivityController<CallActivity> activity, int id) {
+		View v = activity.get().findViewById(id);
+		assertNotNull("view " + activity.get().getResources().getResourceEntryName(id), v);
+		return v;
+	}
+
+	@Test
+	public void outgoingCallShowsTheRemotePartyAndEnds() {
+		ActivityController<CallActivity> activity = callBob();
+		VoipTestSupport.waitFor("the remote party on screen", () ->
+				String.valueOf(((TextView) view(activity, R.id.call_screen_display_name)).getText()).contains("bob"));
+		VoipTestSupport.waitFor("the in-call state", () -> activity.get().getString(R.string.tInCall)
+				.equals(String.valueOf(((TextView) view(activity, R.id.call_screen_call_state)).getText())));
+
+		view(activity, R.id.call_screen_hangup).performClick();
+
+		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+		VoipTestSupport.waitFor("the call screen to close", () -> activity.get().isFinishing());
+	}
+
+	@Test
+	public void muteAndHoldReachTheCall() {
+		ActivityController<CallActivity> activity = callBob();
+
+		view(activity, R.id.button_mute).performClick();
+		VoipTestSupport.waitFor("mute", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted());
+
+		view(activity, R.id.button_hold).performClick();
+		VoipTestSupport.waitFor("hold", () -> calls().getActiveCall() != null && calls().getActiveCall().isLocalHold());
+
+		view(activity, R.id.button_hold).performClick();
+		VoipTestSupport.waitFor("resume", () -> calls().getActiveCall() != null && !calls().getActiveCall().isLocalHold());
+	}
+
+	@Test
+	@Config(qualifiers = "sw720dp-land")
+	public void dtmfPadDigitsReachTheCall() throws Exception {
+		ActivityController<CallActivity> activity = callBob();
+		int callId = calls().getActiveCall().getCallId();
+
+		// On tablets the DTMF button opens the keypad popup (DtmfScreen).
+		view(activity, R.id.dtmf_button).performClick();
+		VoipTestSupport.waitFor("the keypad", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.DTMF) instanceof DtmfScreen);
+		View pad = activity.get().getNewScreenManager().getScreen(ECallScreenList.DTMF).getLayout();
+		pad.findViewById(R.id.dtmf5).performClick();
+
+		VoipTestSupport.waitFor("the tone at the engine", () -> engineKept("conversation." + callId, "startDtmfTone"));
+		assertEquals("5", String.valueOf(((TextView) pad.findViewById(R.id.dtmf_screen_text)).getText()));
+	}
+
+	@Test
+	public void callStatisticsOpenFromTheCall() {
+		ActivityController<CallActivity> activity = callBob();
+		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
+
+		coordinator.flow().goTo(ECallScreenList.CALL_STATS);
+
+		VoipTestSupport.waitFor("the statistics", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL_STATS) instanceof CallStatsScreen);
+		assertNotNull(activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL_STATS).getLayout().findViewById(R.id.call_stats_container));
+	}
+
+	@Test
+	public void outputButtonSwitchesToTheSpeaker() {
+		ActivityController<CallActivity> activity = callBob();
+		boolean before = BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn();
+
+		view(activity, R.id.output_button).performClick();
+
+		VoipTestSupport.waitFor("the speaker", () -> BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn() != before);
+	}
+
+	@Test
+	public void secondCallMergesIntoAConference() {
+		ActivityController<CallActivity> activity = callBob();
+		calls().call("dave@sip.example.com");
+		VoipTestSupport.waitFor("two connected calls", () -> calls().getCalls().size() == 2
+				&& calls().getActiveCall() != null && calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		VoipTestSupport.waitFor("the merge button", () -> view(activity, R.id.merge_call_button).getVisibility() == View.VISIBLE);
+
+		view(activity, R.id.merge_call_button).performClick();
+
+		VoipTestSupport.waitFor("the conference", () -> calls().isConference());
+	}
+
+	@Test
+	public void doNotDisturbNoticeKeepsDontShowAgain() {
+		ActivityController<CallActivity> activity = callBob();
+		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
+
+		coordinator.flow().goTo(ECallScreenList.DND);
+
+		VoipTestSupport.waitFor("the notice", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.DND) != null
+				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.DND).getLayout() != null);
+		android.widget.CheckBox dontAsk = activity.get().getNewScreenManager().getScreen(ECallScreenList.DND)
+				.getLayout().findViewById(R.id.dont_ask_again);
+		dontAsk.performClick();
+		assertTrue(BriaGraph.INSTANCE.getSettings().getBool(com.lanvino.common.controller.settings.ESetting.DoNotDisturbDialogShow));
+	}
+
+	@Test
+	public void incomingCallCanBeAnswered() {
+		int handle = incomingCall("carol@sip.example.com", "Carol");
+		ActivityController<CallActivity> activity = openIncoming();
+
+		answer(activity);
+
+		VoipTestSupport.waitFor("connected", () -> calls().getActiveCall() != null
+				&& calls().getActiveCall().getCallId() == handle
+				&& calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+	}
+
+	@Test
+	public void incomingCallCanBeDeclined() {
+		incomingCall("carol@sip.example.com", "Carol");
+		ActivityController<CallActivity> activity = openIncoming();
+
+		View decline = activity.get().findViewById(R.id.call_screen_incoming_popup_decline);
+		if (decline != null) {
+			decline.performClick();
+		} else {
+			// Phone: the answer view's decline gesture ends in the presenter's hangup.
+			callScreen(activity).getPresenter().hangup();
+		}
+
+		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+	}
+
+	private static ActivityController<CallActivity> openIncoming() {
+		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
+		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the coordinator", () -> activity.get().getCoordinatorScreen() != null);
+		return activity;
+	}
+
+	private static com.lanvino.voip.ui.call.screens.CallPhoneScreen<?> callScreen(ActivityController<CallActivity> activity) {
+		AbstractScreen screen = activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL);
+		assertNotNull("the call screen", screen);
+		return (com.lanvino.voip.ui.call.screens.CallPhoneScreen<?>) screen;
+	}
+
+	/** Tablets answer from the incoming popup; on phones the answer view's answer gesture calls the presenter. */
+	private static void answer(ActivityController<CallActivity> activity) {
+		View answer = activity.get().findViewById(R.id.call_screen_incoming_popup_answer);
+		if (answer != null) {
+			VoipTestSupport.waitFor("the incoming popup", () -> answer.getVisibility() == View.VISIBLE);
+			answer.performClick();
+		} else {
+			VoipTestSupport.waitFor("the answer view", () -> view(activity, R.id.call_screen_answer_view).getVisibility() == View.VISIBLE);
+			callScreen(activity).getPresenter().answer();
+		}
+	}
+
+	/**
+	 * A call from outside, the way the engine reports one: the engine stand-in is given the
+	 * conversation (so answer, decline and end reach it) and the new-conversation event is
+	 * delivered from the engine's side.
+	 */
+	private static int incomingCall(String from, String name) {
+		try {
+			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+			Object account = ((Map<?, ?>) staticField(engine, "sipAccounts")).values().iterator().next();
+			int phone = intField(account, "phone");
+			int accountHandle = intField(account, "handle");
+			int handle = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
+			Class<?> callClass = Class.forName("com.rendator.engine.EngineStandIn$Call");
+			Constructor<?> ctor = callClass.getDeclaredConstructor(int.class, int.class, int.class);
+			ctor.setAccessible(true);
+			Object call = ctor.newInstance(phone, accountHandle, handle);
+			setField(call, "remoteAddress", from);
+			setField(call, "remoteDisplayName", name);
+			setField(call, "started", true);
+			setField(call, "state", 1030); // local ringing
+			synchronized (staticField(engine, "lock")) {
+				((Map<Integer, Object>) staticField(engine, "calls")).put(handle, call);
+			}
+
+			Message.Events events = new Message.Events();
+			events.phoneHandle = phone;
+			events.conversation = new Conversation.ConversationEvents();
+			events.conversation.phoneHandle = phone;
+			events.conversation.accountHandle = accountHandle;
+			events.conversation.conversationHandle = handle;
+			Conversation.ConversationEvents.NewConversationEvent n = new Conversation.ConversationEvents.NewConversationEvent();
+			n.accountHandle = accountHandle;
+			n.conversationState = 1030;
+			n.remoteAddress = from;
+			n.remoteDisplayName = name;
+			events.conversation.newConversationEvent = n;
+			EngineEvents.deliver(MessageNano.toByteArray(events));
+			return handle;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Object staticField(Class<?> cls, String name) throws ReflectiveOperationException {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static int intField(Object target, String name) throws ReflectiveOperationException {
+		Field f = target.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(target);
+	}
+
+	private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
+		Field f = target.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(target, value);
+	}
+
+	/** Whether the engine stand-in was told the given request for the given object of phone 1 and up. */
+	private static boolean engineKept(String module, String request) {
+		try {
+			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+			Method stored = engine.getDeclaredMethod("storedRequest", int.class, String.class, String.class);
+			stored.setAccessible(true);
+			for (int phone = 1; phone < 64; phone++) {
+				if (stored.invoke(null, phone, module, request) != null) {
+					return true;
+				}
+			}
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,202 @@
+package com.lanvino.voip.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.call.CallActivity;
+import com.lanvino.voip.ui.main.applicationrater.ApplicationRaterScreen;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.dialer.DialerScreen;
+import com.lanvino.voip.ui.main.dialer.quickstart.QuickStartScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
+ * badges, the dialer (keys, call, empty number), the quick start menu and the application rater.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class MainScreenTest {
+
+	@Before
+	public void setUp() {
+		VoipTestSupport.waitForControllers();
+		VoipTestSupport.completeWizard();
+	}
+
+	@After
+	public void tearDown() {
+		VoipTestSupport.tearDownGraph();
+	}
+
+	private static ActivityController<MainActivity> startMain() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
+		return main;
+	}
+
+	private static PhoneCoordinatorScreen coordinator(ActivityController<MainActivity> main) {
+		return (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
+	}
+
+	private static List<String> tabNames(PhoneCoordinatorScreen coordinator) {
+		List<String> names = new ArrayList<>();
+		for (SimpleTab tab : coordinator.getTabsLayout().getTabs())
+			names.add(tab.name);
+		return names;
+	}
+
+	private static DialerScreen<?> dialer(ActivityController<MainActivity> main) {
+		VoipTestSupport.waitFor("the dialer", () -> main.get().getNewScreenManager().getScreen(EScreenList.DIALER) != null);
+		return (DialerScreen<?>) main.get().getNewScreenManager().getScreen(EScreenList.DIALER);
+	}
+
+	private static void press(DialerScreen<?> dialer, int... ids) {
+		for (int id : ids)
+			dialer.getLayout().findViewById(id).performClick();
+	}
+
+	private static String typed(DialerScreen<?> dialer) {
+		return ((EditText) dialer.getLayout().findViewById(R.id.dialer_edit)).getText().toString();
+	}
+
+	@Test
+	public void mainScreenOpensOnTheDialerWithItsTabs() {
+		ActivityController<MainActivity> main = startMain();
+
+		PhoneCoordinatorScreen coordinator = coordinator(main);
+		List<String> names = tabNames(coordinator);
+		assertEquals(EScreenSet.DIALER.name(), names.get(0));
+		assertTrue(names.contains(EScreenSet.CONTACTS.name()));
+		assertTrue(names.contains(EScreenSet.HISTORY.name()));
+		assertEquals(EScreenSet.SETTINGS.name(), names.get(names.size() - 1));
+		assertTrue(coordinator.getVisibleScreens().contains(EScreenList.DIALER));
+	}
+
+	@Test
+	public void switchingTabsShowsEachTabsScreenAndItsBadge() {
+		// Call forwarding is shown as the settings tab's badge.
+		VoipTestSupport.settings().set(ESetting.ForwardCalls, true);
+		VoipTestSupport.settings().set(ESetting.ForwardToNumber, "5551234");
+		ActivityController<MainActivity> main = startMain();
+		PhoneCoordinatorScreen coordinator = coordinator(main);
+
+		int settingsIndex = tabNames(coordinator).indexOf(EScreenSet.SETTINGS.name());
+		coordinator.onTabClicked(coordinator.getTabsLayout(), settingsIndex);
+		VoipTestSupport.waitFor("the settings screen", () -> coordinator.getVisibleScreens().contains(EScreenList.SETTINGS));
+
+		SimpleTab settingsTab = coordinator.getTabsLayout().getTabs().get(settingsIndex);
+		assertNotNull(settingsTab.badge);
+		assertEquals(main.get().getString(R.string.tForwardCallsShort), settingsTab.badge.text);
+
+		int contactsIndex = tabNames(coordinator).indexOf(EScreenSet.CONTACTS.name());
+		coordinator.onTabClicked(coordinator.getTabsLayout(), contactsIndex);
+		VoipTestSupport.waitFor("the contact list", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
+	}
+
+	@Test
+	public void dialerKeysTypeTheNumber() {
+		ActivityController<MainActivity> main = startMain();
+		DialerScreen<?> dialer = dialer(main);
+
+		press(dialer, R.id.dialer_button_5, R.id.dialer_button_5, R.id.dialer_button_1, R.id.dialer_button_0);
+
+		assertEquals("5510", typed(dialer));
+	}
+
+	@Test
+	public void dialerCallPlacesTheCallAndOpensTheCallScreen() {
+		AccountTemplate template = new AccountTemplate("test-sip");
+		template.setAccountType(EAccountType.Sip);
+		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
+		template.set(EAccountSetting.UserName, "alice");
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, "sip.example.com");
+		template.set(EAccountSetting.Enabled, true);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		VoipTestSupport.waitFor("the account to register", () -> {
+			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+			return primary != null && primary.getState() == ERegistrationState.Registered;
+		});
+
+		ActivityController<MainActivity> main = startMain();
+		DialerScreen<?> dialer = dialer(main);
+		press(dialer, R.id.dialer_button_2, R.id.dialer_button_0, R.id.dialer_button_0);
+		press(dialer, R.id.dialer_button_dial);
+
+		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+		Intent next = VoipTestSupport.nextStartedActivity();
+		assertNotNull("the call screen opens", next);
+		assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void dialingAnEmptyNumberPlacesNoCall() {
+		ActivityController<MainActivity> main = startMain();
+		DialerScreen<?> dialer = dialer(main);
+		String lastCalled = BriaGraph.INSTANCE.getPhoneCtrl().getLastCalled();
+
+		press(dialer, R.id.dialer_button_dial);
+
+		// With nothing typed the dialer only recalls the last number into the box; no call is placed.
+		assertEquals(0, BriaGraph.INSTANCE.getPhoneCtrl().getCallCount());
+		if (lastCalled == null || lastCalled.isEmpty())
+			assertEquals("", typed(dialer));
+	}
+
+	@Test
+	public void quickStartMenuOpensFromTheDialer() {
+		ActivityController<MainActivity> main = startMain();
+		DialerScreen<?> dialer = dialer(main);
+
+		ScreenHolderDialog.builder(main.get()).screen(EScreenList.QUICK_START).style(0).build().show();
+		VoipTestSupport.waitFor("the quick start screen", () -> main.get().getNewScreenManager().getScreen(EScreenList.QUICK_START) != null);
+		AbstractScreen<?> quickStart = main.get().getNewScreenManager().getScreen(EScreenList.QUICK_START);
+		assertTrue(quickStart instanceof QuickStartScreen);
+		View list = quickStart.getLayout().findViewById(R.id.quick_start_list);
+		assertNotNull(list);
+		assertNotNull(dialer);
+	}
+
+	@Test
+	public void applicationRaterIsShownWhenTheReviewDriverAsks() {
+		ActivityController<MainActivity> main = startMain();
+
+		coordinator(main).onPresenterEvent(new com.lanvino.common.uiframework.presenters.PresenterEvent(
+				com.lanvino.voip.ui.main.coordinator.AbstractMainCoordinatorPresenter.Events.SHOW_GOOD_REVIEW_PROMPT, null));
+
+		VoipTestSupport.waitFor("the application rater", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) != null);
+		assertTrue(main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) instanceof ApplicationRaterScreen);
+	}
+}

@@ -1,0 +1,93 @@
+package com.lanvino.voip.ui.main.im;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.presence.refactoring.EPresenceStatus;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The chat tab's own jobs: the conversation list with unread messages, starting a chat through
+ * the buddy picker's result, changing the own presence.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class ChatTabTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        ChatTestSupport.setUpXmppAccount();
+        main = ChatTestSupport.startMainOnChatTab();
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        VoipTestSupport.tearDownGraph();
+    }
+
+    @Test
+    public void receivedMessageIsListedUnread() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+
+        ChatTestSupport.receiveMessageFromBuddy("Are you there?");
+
+        VoipTestSupport.waitFor("an unread message", () -> BriaGraph.INSTANCE.getImData().getNumberOfUnreadMessages() > 0);
+        RecyclerView rows = list.getLayout().findViewById(R.id.conversation_list_screen_recycler_view);
+        VoipTestSupport.waitFor("the conversation in the list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, BriaGraph.INSTANCE.getImData().getNumberOfChatsWithUnreadMessages());
+    }
+
+    @Test
+    public void buddyPickerResultOpensTheChat() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+
+        list.onNewMessage(ChatTestSupport.chatWithBuddy(), EScreenList.BUDDY_PICKER);
+
+        ConvScreen<?> conversation = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION);
+        VoipTestSupport.waitFor("the conversation to be created", () -> conversation.conversationId() > 0);
+        assertTrue(conversation.getPresenter().isImType());
+    }
+
+    @Test
+    public void choosingAStatusPublishesIt() {
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.PRESENCE_CHANGE);
+        ImStatusChangeScreen screen = ChatTestSupport.waitForScreen(main, EScreenList.PRESENCE_CHANGE);
+        RecyclerView statuses = screen.getLayout().findViewById(R.id.im_status_change_list);
+        VoipTestSupport.waitFor("the status list", () -> statuses.getChildCount() > 0);
+
+        int away = -1;
+        for (int i = 0; i < screen.getPresenter().getDataProvider().getItemsCount(); i++) {
+            if (screen.getPresenter().getDataProvider().getItemAt(i) == EPresenceStatus.Away) {
+                away = i;
+            }
+        }
+        assertTrue("Away is offered", away >= 0);
+        statuses.scrollToPosition(away);
+        final int position = away;
+        VoipTestSupport.waitFor("the Away row", () -> statuses.findViewHolderForAdapterPosition(position) != null);
+        View row = statuses.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+
+        VoipTestSupport.waitFor("the presence to change",
+                () -> BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getStatus() == EPresenceStatus.Away);
+    }
+}

@@ -1,0 +1,141 @@
+package com.lanvino.voip.ui.main.settings;
+
+import android.os.Bundle;
+import android.support.v7.preference.CheckBoxPreference;
+import android.view.View;
+import android.widget.SeekBar;
+import android.webkit.WebView;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.colorpicker.ColorPickerScreen;
+import com.lanvino.voip.ui.main.settings.webview.generic.AbstractWebViewScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * More settings jobs from MainActivity with the real graph: microphone gain, the branding colour,
+ * an advanced setting, the web view and the developer screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class SettingsMoreScreensTest {
+
+    @Before
+    public void setUp() {
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.completeWizard();
+    }
+
+    @After
+    public void tearDown() {
+        VoipTestSupport.tearDownGraph();
+    }
+
+    @Test
+    public void microphoneGainOkStoresTheChosenGain() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> gain = SettingsTestSupport.open(main, EScreenList.MICROPHONE_GAIN, null);
+
+        ((SeekBar) gain.getLayout().findViewById(R.id.seekBar)).setProgress(3);
+        gain.getLayout().findViewById(R.id.microphonegain_dialog_ok).performClick();
+
+        assertEquals(1.5f, BriaGraph.INSTANCE.getSettings().getFloat(ESetting.MicrophoneGain), 0.0001f);
+    }
+
+    @Test
+    public void pickedBrandingColourIsStored() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        ColorPickerScreen colors = SettingsTestSupport.open(main, EScreenList.COLOR_PICKER, null);
+        String before = BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint);
+
+        // The single colour picker hands its result back like this.
+        Bundle result = new Bundle();
+        result.putString("SingleColorPickerPresenter.Setting", ESetting.ColorBrandTint.name());
+        result.putInt("SingleColorPickerPresenter.Color", 0xFF4CAF50);
+        colors.onNewMessage(result, EScreenList.SINGLE_COLOR_PICKER);
+
+        String after = BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint);
+        assertNotEquals(before, after);
+        assertEquals(Integer.toHexString(0xFF4CAF50), after);
+    }
+
+    @Test
+    public void advancedSettingChangeIsStored() {
+        boolean before = SettingsTestSupport.bool(ESetting.Qos);
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractPreferenceScreen<?> advanced = SettingsTestSupport.open(main, EScreenList.ADVANCED, null);
+
+        CheckBoxPreference qos = (CheckBoxPreference) SettingsTestSupport.preference(advanced, EGuiElement.Qos);
+        qos.callChangeListener(!before);
+
+        assertEquals(!before, SettingsTestSupport.bool(ESetting.Qos));
+    }
+
+    @Test
+    public void webViewLoadsTheGivenPage() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        Bundle args = new Bundle();
+        args.putString(AbstractWebViewScreen.LINK_TO_OPEN, "https://help.example.com/");
+        args.putString(AbstractWebViewScreen.TITLE, "Help");
+        EScreenList.WEBVIEW.setParent(EScreenList.SETTINGS);
+        AbstractScreen<?> web = SettingsTestSupport.open(main, EScreenList.WEBVIEW, args);
+
+        WebView view = web.getLayout().findViewById(R.id.webview_screen_main_webview);
+        assertEquals("https://help.example.com/", shadowOf(view).getLastLoadedUrl());
+        assertEquals("Help", web.getTitle());
+    }
+
+    @Test
+    public void developerScreensOpen() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> developer = SettingsTestSupport.open(main, EScreenList.DEVELOPER_SCREEN, null);
+        assertNotNull(developer.getLayout().findViewById(R.id.developer_screen_btn_click_me));
+
+        AbstractScreen<?> devSettings = SettingsTestSupport.open(main, EScreenList.DEVELOPER_SETTINGS, null);
+        View list = devSettings.getLayout().findViewById(R.id.developer_settings_list);
+        assertNotNull(list);
+
+        AbstractScreen<?> viewer = SettingsTestSupport.open(main, EScreenList.DEV_SETTINGS_VIEWER, null);
+        assertNotNull(viewer.getLayout().findViewById(R.id.settings_viewer_list));
+    }
+
+    @Test
+    public void broadWorksCollaborationHelpDeskAndAnnouncementsOpen() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractPreferenceScreen<?> bw = SettingsTestSupport.open(main, EScreenList.BROADWORKS, null);
+        assertEquals(main.get().getString(R.string.tBroadWorks), bw.getTitle());
+        assertNotNull(SettingsTestSupport.preference(bw, EGuiElement.BroadworksAccount));
+
+        AbstractScreen<?> collab = SettingsTestSupport.open(main, EScreenList.COLLAB_SETTINGS, null);
+        assertNotNull(collab.getLayout().findViewById(R.id.collab_settings_main_container));
+
+        AbstractScreen<?> helpDesk = SettingsTestSupport.open(main, EScreenList.HELP_DESK, null);
+        assertNotNull(helpDesk.getLayout().findViewById(R.id.more_hda_screen_connection_button));
+
+        Bundle args = new Bundle();
+        args.putString(AbstractWebViewScreen.LINK_TO_OPEN, "https://news.example.com/");
+        AbstractScreen<?> ssm = SettingsTestSupport.open(main, EScreenList.SSM_WEBVIEW, args);
+        assertEquals(main.get().getString(R.string.tAnnouncements), ssm.getTitle());
+        // Showing the announcement marks it read.
+        assertEquals(true, BriaGraph.INSTANCE.getSsmController().isAnnouncementRead());
+    }
+}

@@ -1,0 +1,198 @@
+package com.lanvino.voip.ui.main.settings;
+
+import android.os.Bundle;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.billing.EBillingItem;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
+import com.lanvino.voip.ui.main.settings.premium.PremiumFeaturesPresenter;
+import com.lanvino.voip.ui.main.settings.premium.PremiumFeaturesScreen;
+import com.lanvino.voip.ui.main.settings.preferences.PreferencesScreen;
+import com.lanvino.voip.ui.main.settings.sendlog.SendLogPresenter;
+import com.lanvino.voip.ui.main.settings.sendlog.SendLogScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The settings screens as a user meets them, from MainActivity's settings with the real graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class SettingsScreensTest {
+
+    @Before
+    public void setUp() {
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.completeWizard();
+    }
+
+    /** Set when a test has already taken the graph down itself (a restart). */
+    private boolean mTornDown;
+
+    @After
+    public void tearDown() {
+        if (!mTornDown) {
+            VoipTestSupport.tearDownGraph();
+        }
+    }
+
+    @Test
+    public void settingsScreenListsItsSections() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        SettingsScreen settings = SettingsTestSupport.open(main, EScreenList.SETTINGS, null);
+
+        RecyclerView list = settings.getLayout().findViewById(R.id.settings_screen_list);
+        VoipTestSupport.waitFor("the settings rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<Object> ids = new ArrayList<>();
+        for (int i = 0; i < settings.getPresenter().getSettingsItemListDataProvider().getItemsCount(); i++) {
+            ids.add(((IconizedListItem) settings.getPresenter().getSettingsItemListDataProvider().getItemAt(i)).id);
+        }
+        assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Accounts));
+        assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Preferences));
+        assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.About));
+    }
+
+    @Test
+    public void preferenceChangeIsKeptAfterARestart() {
+        boolean before = SettingsTestSupport.bool(ESetting.Vibrate);
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+
+        CheckBoxPreference vibrate = (CheckBoxPreference) SettingsTestSupport.preference(preferences, EGuiElement.Vibrate);
+        assertEquals(before, vibrate.isChecked());
+        assertTrue(vibrate.callChangeListener(!before));
+
+        assertEquals(!before, SettingsTestSupport.bool(ESetting.Vibrate));
+        main.pause().stop().destroy();
+
+        // Restart: the graph goes down (the settings are flushed and closed) and the stored
+        // settings are read again from scratch.
+        VoipTestSupport.tearDownGraph();
+        mTornDown = true;
+        Settings reread = new Settings(VoipTestSupport.app());
+        try {
+            assertEquals(!before, reread.getBool(ESetting.Vibrate));
+        } finally {
+            reread.destroy();
+        }
+    }
+
+    @Test
+    public void addingAnAccountFromATemplateCreatesIt() {
+        SettingsTestSupport.installSipTemplate();
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        Bundle args = new Bundle();
+        args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_CREATE);
+        args.putString(AccountDetailsScreen.KEY_TEMPLATE, SettingsTestSupport.TEMPLATE_NAME);
+        AccountDetailsScreen details = SettingsTestSupport.open(main, EScreenList.ACCOUNT_DETAILS, args);
+
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Work"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("bob"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Domain).callChangeListener("sip.example.com"));
+
+        // Leaving the root page keeps the account.
+        details.onBackPressed(true);
+        VoipTestSupport.waitFor("the new account", () -> SettingsTestSupport.findAccount("Work") != null);
+        Account account = SettingsTestSupport.findAccount("Work");
+        assertEquals("bob", account.getStr(EAccountSetting.UserName));
+        assertEquals("sip.example.com", account.getStr(EAccountSetting.Domain));
+    }
+
+    @Test
+    public void editingAnAccountKeepsTheChangeAndRefusesAnEmptyName() {
+        Account account = SettingsTestSupport.createAccount("Home");
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        Bundle args = new Bundle();
+        args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_EDIT);
+        args.putInt(AccountDetailsScreen.KEY_ACCOUNT, account.getId());
+        AccountDetailsScreen details = SettingsTestSupport.open(main, EScreenList.ACCOUNT_DETAILS, args);
+
+        Preference nickname = SettingsTestSupport.preference(details, EGuiElement.Nickname);
+        // The account name is required: the empty value is refused as the validation rules say.
+        assertFalse(nickname.callChangeListener(""));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.DisplayName).callChangeListener("Alice Smith"));
+
+        // The registration state of the stored account is shown above the preferences.
+        TextView state = details.getLayout().findViewById(R.id.account_details_registration_state);
+        assertEquals(View.VISIBLE, state.getVisibility());
+
+        details.onBackPressed(true);
+        VoipTestSupport.waitFor("the change to be stored", () ->
+                "Alice Smith".equals(BriaGraph.INSTANCE.getAccounts().getAccount(account.getId()).getStr(EAccountSetting.DisplayName)));
+        assertEquals("Home", BriaGraph.INSTANCE.getAccounts().getAccount(account.getId()).getStr(EAccountSetting.Nickname));
+    }
+
+    @Test
+    public void sendLogWithoutALogServerReportsTheFailure() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        SendLogScreen sendLog = SettingsTestSupport.open(main, EScreenList.SEND_LOG, null);
+
+        TextView message = sendLog.getLayout().findViewById(R.id.send_log_message);
+        assertEquals(main.get().getString(R.string.tSendLogQuestion), message.getText().toString());
+
+        sendLog.getLayout().findViewById(R.id.send_log_buttons_send).performClick();
+        VoipTestSupport.waitFor("the result", () -> sendLog.getPresenter().getState() == SendLogPresenter.ESendLogState.Failure);
+        assertEquals(View.VISIBLE, sendLog.getLayout().findViewById(R.id.send_log_buttons_ok).getVisibility());
+        assertNotEquals(main.get().getString(R.string.tSendLogQuestion), message.getText().toString());
+    }
+
+    @Test
+    public void premiumFeaturesAreNotBoughtWithTheBillingStandIn() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PremiumFeaturesScreen premium = SettingsTestSupport.open(main, EScreenList.PREMIUM_FEATURES, null);
+
+        PremiumFeaturesPresenter presenter = premium.getPresenter();
+        VoipTestSupport.waitFor("the features", () -> presenter.getDataProvider().getItemsCount() > 0);
+        for (int i = 0; i < presenter.getDataProvider().getItemsCount(); i++) {
+            PremiumFeaturesPresenter.PremiumFeatureItem item = presenter.getDataProvider().getItemAt(i);
+            assertFalse(item.item.name(), item.purchased);
+            // Buying through the stand-in leaves the feature unpaid.
+            presenter.purchase(i, main.get());
+            assertFalse(BriaGraph.INSTANCE.getBillingCtrl().isPurchased(item.item));
+        }
+        assertFalse(BriaGraph.INSTANCE.getBillingCtrl().isPurchased(EBillingItem.VideoFeature));
+    }
+
+    @Test
+    public void aboutAndAdvancedScreensOpenFromSettings() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> about = SettingsTestSupport.open(main, EScreenList.ABOUT_SCREEN, null);
+        assertNotNull(about.getLayout().findViewById(R.id.about_screen_recycler));
+
+        AbstractPreferenceScreen<?> advanced = SettingsTestSupport.open(main, EScreenList.ADVANCED, null);
+        assertNotNull(advanced.getAllPreferences());
+        assertEquals(main.get().getString(R.string.tAdvancedSettings), advanced.getTitle());
+    }
+}
