@@ -9,19 +9,28 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lanvino.common.BriaApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The start: does the host's part, as Android would, and no more. Robolectric has created the manifest's
@@ -31,20 +40,23 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BriaApplication.class, shadows = StartApp.HostServices.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ComponentName launcher = launch.resolveActivity(app.getPackageManager());
-        Activity current = startActivity(launch.setComponent(launcher));
+        System.setProperty("robolectric.bindRealServices", "true");
+        // What a home screen starts: the manifest's MAIN/LAUNCHER activity.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = startActivity(launch);
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 3000) {
             settle();
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
-                startService(service);
+                // HostServices has created it (once per component) and runs its start command.
+                System.out.println("start: service " + service.getComponent());
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -75,14 +87,55 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static void startService(Intent intent) throws ClassNotFoundException {
-        if (intent.getComponent() == null) {
-            return;
+    /**
+     * The host's part of startService, as Android does it: the first start of a component creates
+     * its one instance, every start delivers onStartCommand to it (posted, like the system's call),
+     * and a later bindService of the component gets that instance's ComponentName and onBind
+     * binder. Services only bound, never started, are created by Robolectric's real binding.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class HostServices extends ShadowContextImpl {
+        private static final Map<ComponentName, ServiceController<? extends Service>> RUNNING = new HashMap<>();
+        private static int startId;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            host(intent);
+            return name;
         }
-        System.out.println("start: service " + intent.getComponent().getClassName());
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+
+        @Implementation
+        @Override
+        protected ComponentName startForegroundService(Intent intent) {
+            ComponentName name = super.startForegroundService(intent);
+            host(intent);
+            return name;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void host(Intent intent) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                return;
+            }
+            ServiceController<? extends Service> service = RUNNING.get(component);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(
+                            (Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                RUNNING.put(component, service);
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component),
+                        component, service.get().onBind(intent));
+            }
+            ServiceController<? extends Service> started = service;
+            new Handler(Looper.getMainLooper()).post(() -> started.withIntent(intent).startCommand(0, ++startId));
+        }
     }
 
     /** The screen as a PNG (Robolectric's native graphics) and its visible texts. */

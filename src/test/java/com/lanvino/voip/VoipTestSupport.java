@@ -10,9 +10,12 @@ import android.widget.TextView;
 import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
+import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.controller.settings.core.storage.SettingsStorageSQLiteDBHelper;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.util.ControllersService;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +58,17 @@ public final class VoipTestSupport {
         }
     }
 
+    /**
+     * The host's part of bindService: Android creates the bound service and hands its ComponentName
+     * and onBind binder to the connection; Robolectric does that only with this switch on (else it
+     * calls onServiceConnected(null, null)). tearDownGraph turns it off again.
+     */
+    public static void hostBindsRealServices() {
+        System.setProperty(BIND_REAL_SERVICES, "true");
+    }
+
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
+
     /** Waits until the application's start-up has brought the controllers and the SIP stack up. */
     public static void waitForControllers() {
         waitFor("controllers and SIP stack", ControllerAndSipStackInitializer.INSTANCE::isInitialized);
@@ -95,6 +109,7 @@ public final class VoipTestSupport {
      * tear-down does, so the next test starts from an empty graph.
      */
     public static void tearDownGraph() {
+        System.clearProperty(BIND_REAL_SERVICES);
         NoncriticalComponentsInitializer.INSTANCE.shutdown();
         if (BriaGraph.INSTANCE.isInitialized()) {
             BriaGraph.INSTANCE.getAppLifetimeReceivers().unregister();
@@ -102,5 +117,32 @@ public final class VoipTestSupport {
         ControllerAndSipStackInitializer.INSTANCE.destroy();
         BriaGraph.INSTANCE.shutdown();
         ComponentLifecycle.INSTANCE.clearAll();
+        // The process ends with the test: a service a test left running is gone with it.
+        ControllersService.setInstance(null);
+        endProcessSettings();
+    }
+
+    /**
+     * The host's part at the end of a test: Android ends the process, and with it the Settings
+     * singleton and its database helper, which hold the ended test's application and stored
+     * values; the next test's application then starts from its own (fresh) settings database, as a
+     * new process would.
+     */
+    private static void endProcessSettings() {
+        try {
+            java.lang.reflect.Field settings = Settings.class.getDeclaredField("Instance");
+            settings.setAccessible(true);
+            if (settings.get(null) != null) {
+                // Its write thread flushes to the old database and stops, as at process end.
+                ((Settings) settings.get(null)).destroy();
+            }
+            for (Class<?> singleton : new Class<?>[]{Settings.class, SettingsStorageSQLiteDBHelper.class}) {
+                java.lang.reflect.Field instance = singleton.getDeclaredField("Instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

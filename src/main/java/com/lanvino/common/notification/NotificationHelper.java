@@ -19,6 +19,7 @@ import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.modules.ModuleClassFinder;
+import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.util.Log;
 
 import io.reactivex.Completable;
@@ -62,10 +63,8 @@ public class NotificationHelper {
         int color = -1;
         String colorStr = settingsReader.getStr(ESetting.ColorBrandDefault);
         if (colorStr != null) {
-            // An 8-digit ARGB hex string overflows int, so it is parsed as a long and then
-            // narrowed to its low 32 bits. For example, "FF3366CC" parses to 0xFF3366CC and gives
-            // a negative int with alpha FF. A non-hex string throws NumberFormatException.
-            color = (int) Long.parseLong(colorStr, 16);
+            // Color settings are stored as "#AARRGGBB" (or without '#'), e.g. "#FF3366CC".
+            color = Coloring.decodeColor(colorStr);
         } else {
             color = context.getResources().getColor(R.color.DefColorBrandDefault);
         }

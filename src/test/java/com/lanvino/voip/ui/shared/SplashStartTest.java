@@ -9,6 +9,7 @@ import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.wizard.WizardActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
 public class SplashStartTest {
+
+    @Before
+    public void setUp() {
+        VoipTestSupport.hostBindsRealServices();
+    }
 
     @After
     public void tearDown() {
