@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import com.lanvino.common.BriaApplication
+import com.lanvino.common.modules.BriaGraph
 import io.reactivex.Observable
 
 /**
@@ -17,7 +17,7 @@ import io.reactivex.Observable
 object ConnectivityObservable {
 
     @JvmStatic
-    fun getObservable(): Observable<ConnectivityEvent> = getObservable(BriaApplication.getInstance())
+    fun getObservable(): Observable<ConnectivityEvent> = getObservable(BriaGraph.application)
 
     @JvmStatic
     fun getObservable(context: Context): Observable<ConnectivityEvent> {

@@ -123,6 +123,8 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 	private final Map<SipConversationApi, Boolean> mAttachedApis = new HashMap<>();
 	private final CallRecordings mCallRecordings = new CallRecordings();
 	private final SyncObservableDelegate<ICallManagerObserver> mObservers = new SyncObservableDelegate<>();
+	/** The video controller hears first: the others (the calls API) read the VideoData it keeps per call. */
+	private final SyncObservableDelegate<ICallManagerObserver> mVideoObservers = new SyncObservableDelegate<>();
 
 	private int mActiveCallId = -1;
 	private boolean mStarted;
@@ -221,15 +223,17 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 
 	@Override
 	public void attachWeakObserver(ICallManagerObserver observer) {
-		mObservers.attachWeakObserver(observer);
+		(observer == mVideoController ? mVideoObservers : mObservers).attachWeakObserver(observer);
 	}
 
 	@Override
 	public void detachObserver(ICallManagerObserver observer) {
+		mVideoObservers.detachObserver(observer);
 		mObservers.detachObserver(observer);
 	}
 
 	private void notifyObservers(INotificationAction<ICallManagerObserver> action) {
+		mVideoObservers.notifyObservers(action);
 		mObservers.notifyObservers(action);
 	}
 

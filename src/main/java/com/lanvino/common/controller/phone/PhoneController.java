@@ -408,7 +408,7 @@ public class PhoneController implements IPhoneCtrlEvents {
 
 	/**
 	 * Whether an incoming call is blocked: its user part or user@domain is on the list (numbers
-	 * compared without visual separators), or it is anonymous and anonymous calls are blocked.
+	 * compared without visual separators, user@domain as written), or it is anonymous and anonymous calls are blocked.
 	 */
 	public static boolean isCallBlocked(@NonNull List<CallBlockingItem> blockedList, boolean blockAnonymous,
 										@Nullable String remoteUser, @Nullable String remoteUserWithDomain,
@@ -424,7 +424,7 @@ public class PhoneController implements IPhoneCtrlEvents {
 				continue;
 			}
 			String blocked = stripSeparators(item.number);
-			if (blocked.equalsIgnoreCase(user) || blocked.equalsIgnoreCase(remoteUserWithDomain)) {
+			if (blocked.equalsIgnoreCase(user) || item.number.trim().equalsIgnoreCase(remoteUserWithDomain)) {
 				return true;
 			}
 		}

@@ -15,6 +15,7 @@ import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.observers.ICallStateObserver.ECallStates;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sdkwrapper.CallManager;
@@ -81,6 +82,9 @@ public class CallFlowTest {
 	@Before
 	public void setUp() {
 		mContext = RuntimeEnvironment.getApplication();
+		// The accounts and call code read the graph; under the plain Application of unit tests
+		// nothing else gives the graph its application.
+		BriaGraph.INSTANCE.initialize(RuntimeEnvironment.getApplication());
 		Settings settings = Settings.get(mContext);
 		mPhone = new SipPhoneAndroid(mContext, "", false);
 		mAccounts = (Accounts) Accounts.get(mContext);
@@ -129,6 +133,7 @@ public class CallFlowTest {
 		mCallManager.stop();
 		mSoundManager.stop();
 		mAccounts.destroy();
+		BriaGraph.INSTANCE.shutdown();
 	}
 
 	private CallData onlyCall() {

@@ -12,9 +12,11 @@ import com.lanvino.common.controller.accounts.core.registration.channels.IRegist
 import com.lanvino.common.controller.accounts.core.registration.channels.sip.ESipRegistrationError;
 import com.lanvino.common.controller.accounts.core.registration.channels.sip.ESipRegistrationState;
 import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.modules.BriaGraph;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.android.SipPhoneAndroid;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +63,16 @@ public class SipRegistrationTest {
 	@Before
 	public void setUp() {
 		mContext = RuntimeEnvironment.getApplication();
+		// The registration code reads the graph (network module, settings); under the plain
+		// Application of unit tests nothing else gives the graph its application.
+		BriaGraph.INSTANCE.initialize(RuntimeEnvironment.getApplication());
 		AccountsTestSupport.clearStoredAccounts(mContext);
 		mPhone = new SipPhoneAndroid(mContext, "", false);
+	}
+
+	@After
+	public void tearDown() {
+		BriaGraph.INSTANCE.shutdown();
 	}
 
 	private Accounts startAccounts() {

@@ -26,8 +26,8 @@ public final class ChannelUtils {
 	public static final int SDK_STATUS_FAILURE = 2;
 	public static final int SDK_STATUS_UNREGISTERED = 3;
 	public static final int SDK_STATUS_REGISTERING = 4;
-	public static final int SDK_STATUS_WAITING_TO_REGISTER = 5;
-	public static final int SDK_STATUS_UNREGISTERING = 6;
+	public static final int SDK_STATUS_UNREGISTERING = 5;
+	public static final int SDK_STATUS_WAITING_TO_REGISTER = 6;
 	public static final int SDK_STATUS_REFRESHING = 7;
 
 	// SDK account status reasons (AccountStatusChangedEvent.getAccountReason())
