@@ -11,6 +11,8 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccTemplateType;
+import com.lanvino.common.controller.settings.core.upgrade.SettingsUpgradeHelper;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
@@ -324,6 +326,16 @@ public class AccountsStorage {
 	public synchronized AccountsChangeInfo createAccount(@NonNull AccountTemplate template) {
 		AccountsChangeInfo info = new AccountsChangeInfo();
 		Context context = mContextRef.get();
+		// A template not linked to a generic one takes the account setting defaults from the
+		// generic template of its type, as the templates of the settings do.
+		if (template.getGenericTemplate() == null && template.getAccountType() != null
+				&& !(template.containsSetting(EAccountSetting.TemplateType) && template.getTemplateType() == EAccTemplateType.Generic)) {
+			AccountTemplate generic = SettingsUpgradeHelper.getGenericTemplate(template.getAccountType(),
+					mSettings.getAccountTemplatesProvider().getAccountTemplates(EAccTemplateType.Generic));
+			if (generic != null && generic != template) {
+				template.setGenericTemplate(generic);
+			}
+		}
 
 		int freeIdx = -1;
 		boolean noSipAccounts = true;
