@@ -58,10 +58,10 @@ object MentionsFinder {
 
 
     /**
-     * Only whitespace bounds a mention, so punctuation stays part of it.
+     * Whitespace and the punctuation that follows a name in a sentence bound a mention.
      */
     fun isMentionDelimiter(c: Char): Boolean {
-        return c.isWhitespace()
+        return c.isWhitespace() || c in ",;:!?"
     }
 
 }
