@@ -46,7 +46,9 @@ public class ToolbarCustomizer extends ViewCustomizer {
 		if (overflow != null) {
 			toolbar.setOverflowIcon(mColoring.colorDrawable(overflow, content));
 		}
-		if (toolbar instanceof com.lanvino.common.customelements.internal.views.Toolbar) {
+		// Only a toolbar whose layout holds the left spinner has one to recolor.
+		if (toolbar instanceof com.lanvino.common.customelements.internal.views.Toolbar
+				&& ((com.lanvino.common.customelements.internal.views.Toolbar) toolbar).getSpinner() != null) {
 			((com.lanvino.common.customelements.internal.views.Toolbar) toolbar).recolorSpinner();
 		}
 	}
