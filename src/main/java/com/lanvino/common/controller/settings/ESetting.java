@@ -128,7 +128,7 @@ public enum ESetting {
 	ColorPhoneSelection(ESettingOwner.User, SettingType.String(), "#FF90CAF9"),
 	ColorPhoneText(ESettingOwner.User, SettingType.String(), "#FF000000"),
 	ColorSearchBar(ESettingOwner.User, SettingType.String(), "#FF1E88E5"),
-	ColorSegControl(ESettingOwner.User, SettingType.String(), "#FF1E88E5"),
+	ColorSegControl(ESettingOwner.User, SettingType.String(), "#FFFFFFFF"),
 	ColorSelection(ESettingOwner.User, SettingType.String(), "#FF90CAF9"),
 	ColorTabBar(ESettingOwner.User, SettingType.String(), "#FF1E88E5"),
 	ColorTabBarSelection(ESettingOwner.User, SettingType.String(), "#FF90CAF9"),
