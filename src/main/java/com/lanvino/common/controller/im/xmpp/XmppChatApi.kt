@@ -143,6 +143,7 @@ class XmppChatApi(
         executor.execute {
             val account = accountOf(chat) ?: return@execute
             val remoteAddress = ImpsUtils.cleanupUri(event.remote)
+            Log.d(TAG, "onNewChat from $remoteAddress on ${account.identifier}")
             chat.accept()
             synchronized(lock) {
                 if (!cache.isContaining(chat)) {
@@ -162,6 +163,7 @@ class XmppChatApi(
                 return@execute
             }
             val remoteAddress = ImpsUtils.cleanupUri(event.from)
+            Log.d(TAG, "onNewMessage from $remoteAddress on ${account.identifier}")
             synchronized(lock) {
                 if (!cache.isContaining(chat)) cache.addXmppChat(chat.api.account, remoteAddress, chat, account)
             }
@@ -183,6 +185,7 @@ class XmppChatApi(
                 Log.d(TAG, "Skipping duplicate message")
                 return@execute
             }
+            Log.d(TAG, "onNewMessage from $remoteAddress stored in conversation ${conversation?.id}")
             conversation?.id?.let { isComposingSource.setIsComposing(it, false) }
             if (conversation?.id != null) {
                 imData.addMessage(message)
