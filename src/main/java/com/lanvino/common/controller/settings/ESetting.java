@@ -176,7 +176,7 @@ public enum ESetting {
 	FeatureAutoBuyAmrwb(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureAutoBuyBW(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureAutoBuyG729(ESettingOwner.User, SettingType.Boolean(), false),
-	FeatureAutoBuyImps(ESettingOwner.User, SettingType.Boolean(), true),
+	FeatureAutoBuyImps(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureAutoBuyVideo(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureBrandedSipErrors(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureBroadWorks(ESettingOwner.User, SettingType.Boolean(), false),

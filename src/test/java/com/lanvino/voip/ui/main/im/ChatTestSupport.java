@@ -47,11 +47,13 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /** The wizard is done, IM is on and an XMPP account has connected. */
+    /** The wizard is done, IM is on and bought, and an XMPP account has connected. */
     static Account setUpXmppAccount() {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
         BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
+        // IM is bought: the test's part, as the store stand-in answers unpaid.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
         AccountTemplate template = new AccountTemplate("test-xmpp");
         template.setAccountType(EAccountType.Xmpp);
         template.set(EAccountSetting.Nickname, USER + "@" + DOMAIN);
