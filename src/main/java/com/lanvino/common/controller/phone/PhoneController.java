@@ -186,6 +186,9 @@ public class PhoneController implements IPhoneCtrlEvents {
 		mObservers.notifyObservers(action);
 	}
 
+	/** The last state seen of each call, to tell a call's state change from its other updates. */
+	private final Map<Integer, ECallStates> mLastCallStates = new java.util.concurrent.ConcurrentHashMap<>();
+
 	private final ICallManagerObserver mCallManagerObserver = new ICallManagerObserver() {
 		@Override
 		public void onCallStatisticsUpdated(int callId, Conversation.ConversationStatistics stats) {
@@ -206,8 +209,10 @@ public class PhoneController implements IPhoneCtrlEvents {
 		public void onCallListChanged(int callId, ECallListChangeType type) {
 			if (type == ECallListChangeType.Add) {
 				onCallAdded(callId);
+			} else {
+				mLastCallStates.remove(callId);
 			}
-			phoneStateMayHaveChanged();
+			phoneStateMayHaveChanged(true);
 		}
 
 		@Override
@@ -225,7 +230,7 @@ public class PhoneController implements IPhoneCtrlEvents {
 				CallData copy = new CallData(call);
 				notifyObservers(o -> o.OnCallDataUpdated(copy));
 			}
-			phoneStateMayHaveChanged();
+			phoneStateMayHaveChanged(call != null && mLastCallStates.put(callId, call.getCallState()) != call.getCallState());
 		}
 	};
 
@@ -360,10 +365,21 @@ public class PhoneController implements IPhoneCtrlEvents {
 		return inCall ? EPhoneState.eInCall : EPhoneState.eRinging;
 	}
 
-	private synchronized void phoneStateMayHaveChanged() {
+	private void phoneStateMayHaveChanged() {
+		phoneStateMayHaveChanged(false);
+	}
+
+	/**
+	 * @param callsChanged a call came, went or changed state: observers hear the phone state even
+	 *                     when it stays, as they resync their view of the calls on it
+	 */
+	private synchronized void phoneStateMayHaveChanged(boolean callsChanged) {
 		CallManager cm = mCallManager;
 		EPhoneState newState = computePhoneState(cm == null ? new ArrayList<>() : cm.getCalls());
 		if (newState == mPhoneState) {
+			if (callsChanged) {
+				setPhoneState(newState);
+			}
 			return;
 		}
 		if (newState == EPhoneState.eIdle && mPhoneState != EPhoneState.eIdle) {

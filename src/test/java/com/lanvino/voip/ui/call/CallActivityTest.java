@@ -73,6 +73,11 @@ public class CallActivityTest {
 
 	@After
 	public void tearDown() {
+		// The stored settings outlive the graph: the account made here would be there, registered,
+		// beside the next test's own.
+		for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
+			BriaGraph.INSTANCE.getAccounts().deleteAccount(account);
+		}
 		VoipTestSupport.tearDownGraph();
 	}
 
