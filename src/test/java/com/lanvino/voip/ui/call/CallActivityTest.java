@@ -256,7 +256,9 @@ public class CallActivityTest {
 	private static int incomingCall(String from, String name) {
 		try {
 			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-			Object account = ((Map<?, ?>) staticField(engine, "sipAccounts")).values().iterator().next();
+			// The engine account of the app's registered account (the engine may still hold others).
+			int sdkAccount = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount().getSdkSipAccount().handle();
+			Object account = ((Map<?, ?>) staticField(engine, "sipAccounts")).get(sdkAccount);
 			int phone = intField(account, "phone");
 			int accountHandle = intField(account, "handle");
 			int handle = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
