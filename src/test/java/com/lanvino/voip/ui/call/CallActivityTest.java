@@ -73,6 +73,11 @@ public class CallActivityTest {
 
 	@After
 	public void tearDown() {
+		// The stored settings outlive the graph: the account made here would be there, registered,
+		// beside the next test's own.
+		for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
+			BriaGraph.INSTANCE.getAccounts().deleteAccount(account);
+		}
 		VoipTestSupport.tearDownGraph();
 	}
 
@@ -251,7 +256,9 @@ public class CallActivityTest {
 	private static int incomingCall(String from, String name) {
 		try {
 			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-			Object account = ((Map<?, ?>) staticField(engine, "sipAccounts")).values().iterator().next();
+			// The engine account of the app's registered account (the engine may still hold others).
+			int sdkAccount = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount().getSdkSipAccount().handle();
+			Object account = ((Map<?, ?>) staticField(engine, "sipAccounts")).get(sdkAccount);
 			int phone = intField(account, "phone");
 			int accountHandle = intField(account, "handle");
 			int handle = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
