@@ -128,7 +128,7 @@ public final class VoipTestSupport {
      * values; the next test's application then starts from its own (fresh) settings database, as a
      * new process would.
      */
-    private static void endProcessSettings() {
+    public static void endProcessSettings() {
         try {
             java.lang.reflect.Field settings = Settings.class.getDeclaredField("Instance");
             settings.setAccessible(true);
@@ -136,12 +136,19 @@ public final class VoipTestSupport {
                 // Its write thread flushes to the old database and stops, as at process end.
                 ((Settings) settings.get(null)).destroy();
             }
+            // So do the write threads of Settings that a test made itself: each flushes and stops.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("SettingsUpdateThread".equals(thread.getName())) {
+                    thread.interrupt();
+                    thread.join();
+                }
+            }
             for (Class<?> singleton : new Class<?>[]{Settings.class, SettingsStorageSQLiteDBHelper.class}) {
                 java.lang.reflect.Field instance = singleton.getDeclaredField("Instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,9 +1,6 @@
 package com.lanvino.common.controller.settings;
 
-import com.lanvino.common.controller.settings.core.Settings;
-import com.lanvino.common.controller.settings.core.storage.SettingsStorageSQLiteDBHelper;
-
-import java.lang.reflect.Field;
+import com.lanvino.voip.VoipTestSupport;
 
 /** Drops the process-wide singletons so each test starts on the storage of its own context. */
 final class SettingsTestSupport {
@@ -11,14 +8,7 @@ final class SettingsTestSupport {
 	private SettingsTestSupport() {
 	}
 
-	static void resetSingletons() throws Exception {
-		clear(Settings.class, "Instance");
-		clear(SettingsStorageSQLiteDBHelper.class, "Instance");
-	}
-
-	private static void clear(Class<?> clazz, String field) throws Exception {
-		Field f = clazz.getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(null, null);
+	static void resetSingletons() {
+		VoipTestSupport.endProcessSettings();
 	}
 }
