@@ -103,7 +103,9 @@ public class AccountsStorage {
 			return null;
 		}
 		data.set(EAccountSetting.Id, idx);
-		data.set(EAccountSetting.Nickname, idxToNickname(idx));
+		if (TextUtils.isEmpty(data.getStr(EAccountSetting.Nickname))) {
+			data.set(EAccountSetting.Nickname, idxToNickname(idx));
+		}
 		return data;
 	}
 
@@ -346,7 +348,10 @@ public class AccountsStorage {
 		Account account = new Account(context, mAccSettings[freeIdx], getOwner(), template);
 		AccountData data = account.getData();
 		data.set(EAccountSetting.Id, freeIdx);
-		data.set(EAccountSetting.Nickname, idxToNickname(freeIdx));
+		// The nickname is the name the user gave the account; only a nameless account gets its slot's.
+		if (TextUtils.isEmpty(data.getStr(EAccountSetting.Nickname))) {
+			data.set(EAccountSetting.Nickname, idxToNickname(freeIdx));
+		}
 
 		if (data.getBool(EAccountSetting.Enabled)) {
 			EAccountError error = null;
