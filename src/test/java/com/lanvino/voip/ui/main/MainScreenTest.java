@@ -18,6 +18,7 @@ import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.service.BriaVoipService;
 import com.lanvino.voip.ui.call.CallActivity;
 import com.lanvino.voip.ui.main.applicationrater.ApplicationRaterScreen;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -150,15 +152,28 @@ public class MainScreenTest {
 			return primary != null && primary.getState() == ERegistrationState.Registered;
 		});
 
-		ActivityController<MainActivity> main = startMain();
-		DialerScreen<?> dialer = dialer(main);
-		press(dialer, R.id.dialer_button_2, R.id.dialer_button_0, R.id.dialer_button_0);
-		press(dialer, R.id.dialer_button_dial);
+		// The service that SplashActivity starts on a device, and that opens the call screen when
+		// the phone state changes; Robolectric creates no service on startService, so it is made here.
+		ServiceController<BriaVoipService> service = Robolectric.buildService(BriaVoipService.class,
+				new Intent(VoipTestSupport.app(), BriaVoipService.class)).create().startCommand(0, 1);
+		try {
+			ActivityController<MainActivity> main = startMain();
+			DialerScreen<?> dialer = dialer(main);
+			press(dialer, R.id.dialer_button_2, R.id.dialer_button_0, R.id.dialer_button_0);
+			press(dialer, R.id.dialer_button_dial);
 
-		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
-		Intent next = VoipTestSupport.nextStartedActivity();
-		assertNotNull("the call screen opens", next);
-		assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+			VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+			Intent[] callScreen = new Intent[1];
+			VoipTestSupport.waitFor("the call screen to open", () -> {
+				for (Intent next = VoipTestSupport.nextStartedActivity(); next != null; next = VoipTestSupport.nextStartedActivity())
+					if (next.getComponent() != null && CallActivity.class.getName().equals(next.getComponent().getClassName()))
+						callScreen[0] = next;
+				return callScreen[0] != null;
+			});
+			assertNotNull("the call screen opens", callScreen[0]);
+		} finally {
+			service.destroy();
+		}
 	}
 
 	@Test

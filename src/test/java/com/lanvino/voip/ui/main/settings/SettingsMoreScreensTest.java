@@ -120,6 +120,10 @@ public class SettingsMoreScreensTest {
 
     @Test
     public void broadWorksCollaborationHelpDeskAndAnnouncementsOpen() {
+        // The settings list offers BroadWorks only when the feature is on, for a stored account.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, true);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, true);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksAccountId, SettingsTestSupport.createAccount("Work").getNickname());
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AbstractPreferenceScreen<?> bw = SettingsTestSupport.open(main, EScreenList.BROADWORKS, null);
         assertEquals(main.get().getString(R.string.tBroadWorks), bw.getTitle());
