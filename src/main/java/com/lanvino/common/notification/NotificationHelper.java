@@ -64,8 +64,8 @@ public class NotificationHelper {
         if (colorStr != null) {
             // An 8-digit ARGB hex string overflows int, so it is parsed as a long and then
             // narrowed to its low 32 bits. For example, "FF3366CC" parses to 0xFF3366CC and gives
-            // a negative int with alpha FF. A non-hex string throws NumberFormatException.
-            color = (int) Long.parseLong(colorStr, 16);
+            // a negative int with alpha FF; a leading '#' (as the colour defaults have) is skipped.
+            color = (int) Long.parseLong(colorStr.startsWith("#") ? colorStr.substring(1) : colorStr, 16);
         } else {
             color = context.getResources().getColor(R.color.DefColorBrandDefault);
         }
