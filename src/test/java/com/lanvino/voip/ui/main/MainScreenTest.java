@@ -156,6 +156,8 @@ public class MainScreenTest {
 		// the phone state changes; Robolectric creates no service on startService, so it is made here.
 		ServiceController<BriaVoipService> service = Robolectric.buildService(BriaVoipService.class,
 				new Intent(VoipTestSupport.app(), BriaVoipService.class)).create().startCommand(0, 1);
+		// The service attaches its phone observer when the controllers' announcement reaches the main thread.
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		try {
 			ActivityController<MainActivity> main = startMain();
 			DialerScreen<?> dialer = dialer(main);

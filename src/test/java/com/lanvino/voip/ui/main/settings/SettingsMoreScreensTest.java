@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
+import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
@@ -121,8 +122,14 @@ public class SettingsMoreScreensTest {
     @Test
     public void broadWorksCollaborationHelpDeskAndAnnouncementsOpen() {
         // The settings list offers BroadWorks only when the feature is on, for a stored account.
+        // The BroadWorks module reads the feature when the graph is made, as at a start with
+        // that branding: the app is restarted with the feature stored.
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, true);
         BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, true);
+        VoipTestSupport.tearDownGraph();
+        BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+        ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+        VoipTestSupport.waitForControllers();
         BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksAccountId, SettingsTestSupport.createAccount("Work").getNickname());
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AbstractPreferenceScreen<?> bw = SettingsTestSupport.open(main, EScreenList.BROADWORKS, null);
