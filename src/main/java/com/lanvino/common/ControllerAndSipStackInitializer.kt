@@ -109,6 +109,7 @@ object ControllerAndSipStackInitializer {
         sipStackManager = manager
         licenseController.onStackManagerInitialized(manager)
         videoController.onStackManagerInitialized(manager)
+        manager.callManager?.let { phoneCtrl.onCallManagerStarted(it) }
         collaborationController.onStackManagerInitialized(manager)
         val checker = object : ILicenseChecker {
             override fun isLicensed(): Boolean = BriaGraph.licenseController.isLicensed()

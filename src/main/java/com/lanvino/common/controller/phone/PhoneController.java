@@ -101,10 +101,12 @@ public class PhoneController implements IPhoneCtrlEvents {
 	// ------------------------------------------------------------------ collaborators
 
 	/**
-	 * Called by the CallManager when the SIP stack starts: from now on calls go through it.
+	 * Called by the CallManager when the SIP stack starts: from now on calls go through it. Called
+	 * again once the video controller observes the same manager, so that this observer comes after
+	 * it and a new call's video data exists when the phone state is announced.
 	 */
 	public void onCallManagerStarted(@NonNull CallManager callManager) {
-		if (mCallManager != null && mCallManager != callManager) {
+		if (mCallManager != null) {
 			mCallManager.detachObserver(mCallManagerObserver);
 		}
 		mCallManager = callManager;
