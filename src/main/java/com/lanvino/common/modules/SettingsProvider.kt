@@ -6,5 +6,6 @@ import com.lanvino.common.controller.settings.core.Settings
  * Obtains Settings through Settings.get with the application instead of calling a constructor.
  */
 internal object SettingsProvider : () -> Settings {
-    override fun invoke() = Settings.get(BriaGraph.application)
+    // The graph's shutdown flushes the settings still waiting in the write cache.
+    override fun invoke(): Settings = BriaGraph.registerForShutdown(Settings.get(BriaGraph.application)) { it.destroy() }
 }
