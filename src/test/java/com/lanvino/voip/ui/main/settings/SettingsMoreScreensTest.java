@@ -48,6 +48,9 @@ public class SettingsMoreScreensTest {
 
     @After
     public void tearDown() {
+        // The settings outlive one test in the same process: the BroadWorks feature is not left on.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, false);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, false);
         VoipTestSupport.tearDownGraph();
     }
 
