@@ -211,7 +211,7 @@ public enum ESetting {
 	FeatureHideXmppAcc(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureIMAPSync(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureImeiAuthenticate(ESettingOwner.User, SettingType.Boolean(), false),
-	FeatureImps(ESettingOwner.User, SettingType.Boolean(), true),
+	FeatureImps(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureInsertUnicodeEmoticons(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureItsp(ESettingOwner.User, SettingType.Boolean(), false),
 	FeatureLdap(ESettingOwner.User, SettingType.Boolean(), false),

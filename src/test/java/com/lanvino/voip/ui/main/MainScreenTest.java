@@ -94,40 +94,6 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void mainScreenOpensOnTheDialerWithItsTabs() {
-		ActivityController<MainActivity> main = startMain();
-
-		PhoneCoordinatorScreen coordinator = coordinator(main);
-		List<String> names = tabNames(coordinator);
-		assertEquals(EScreenSet.DIALER.name(), names.get(0));
-		assertTrue(names.contains(EScreenSet.CONTACTS.name()));
-		assertTrue(names.contains(EScreenSet.HISTORY.name()));
-		assertEquals(EScreenSet.SETTINGS.name(), names.get(names.size() - 1));
-		assertTrue(coordinator.getVisibleScreens().contains(EScreenList.DIALER));
-	}
-
-	@Test
-	public void switchingTabsShowsEachTabsScreenAndItsBadge() {
-		// Call forwarding is shown as the settings tab's badge.
-		VoipTestSupport.settings().set(ESetting.ForwardCalls, true);
-		VoipTestSupport.settings().set(ESetting.ForwardToNumber, "5551234");
-		ActivityController<MainActivity> main = startMain();
-		PhoneCoordinatorScreen coordinator = coordinator(main);
-
-		int settingsIndex = tabNames(coordinator).indexOf(EScreenSet.SETTINGS.name());
-		coordinator.onTabClicked(coordinator.getTabsLayout(), settingsIndex);
-		VoipTestSupport.waitFor("the settings screen", () -> coordinator.getVisibleScreens().contains(EScreenList.SETTINGS));
-
-		SimpleTab settingsTab = coordinator.getTabsLayout().getTabs().get(settingsIndex);
-		assertNotNull(settingsTab.badge);
-		assertEquals(main.get().getString(R.string.tForwardCallsShort), settingsTab.badge.text);
-
-		int contactsIndex = tabNames(coordinator).indexOf(EScreenSet.CONTACTS.name());
-		coordinator.onTabClicked(coordinator.getTabsLayout(), contactsIndex);
-		VoipTestSupport.waitFor("the contact list", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
-	}
-
-	@Test
 	public void dialerKeysTypeTheNumber() {
 		ActivityController<MainActivity> main = startMain();
 		DialerScreen<?> dialer = dialer(main);

@@ -52,7 +52,8 @@ final class ChatTestSupport {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
         BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
-        // IM is bought: the test's part, as the store stand-in answers unpaid.
+        // A build with IM, and IM bought: the test's part, as the store stand-in answers unpaid.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
         AccountTemplate template = new AccountTemplate("test-xmpp");
         template.setAccountType(EAccountType.Xmpp);
