@@ -136,19 +136,12 @@ public final class VoipTestSupport {
                 // Its write thread flushes to the old database and stops, as at process end.
                 ((Settings) settings.get(null)).destroy();
             }
-            // So do the write threads of Settings that a test made itself: each flushes and stops.
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if ("SettingsUpdateThread".equals(thread.getName())) {
-                    thread.interrupt();
-                    thread.join();
-                }
-            }
             for (Class<?> singleton : new Class<?>[]{Settings.class, SettingsStorageSQLiteDBHelper.class}) {
                 java.lang.reflect.Field instance = singleton.getDeclaredField("Instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
