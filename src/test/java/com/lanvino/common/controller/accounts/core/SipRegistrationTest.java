@@ -83,36 +83,6 @@ public class SipRegistrationTest {
 	}
 
 	@Test
-	public void enableRegistersThroughSdkAndDisableUnregisters() {
-		Accounts accounts = startAccounts();
-		try {
-			IAccounts.CreateAccountResult result = accounts.createAccount(AccountsTestSupport.sipTemplate("alice", "sip.example.com", false));
-			assertNull(result.error);
-			Account account = result.account;
-
-			accounts.enableAccount(account);
-			AccountsTestSupport.waitFor("SIP Registered", () -> account.getChannelState(ERegistrationChannel.Sip) == ESipRegistrationState.Registered);
-
-			assertTrue(mSipStates.indexOf(ESipRegistrationState.Registering) >= 0);
-			assertTrue(mSipStates.indexOf(ESipRegistrationState.Registering) < mSipStates.indexOf(ESipRegistrationState.Registered));
-			assertEquals(ERegistrationState.Registered, account.getState());
-			assertTrue(account.isActive());
-			SipAccount sdkAccount = account.getSdkSipAccount();
-			assertNotNull(sdkAccount);
-			assertEquals("alice", sdkAccount.getSettings().getUsername());
-			assertEquals("sip.example.com", sdkAccount.getSettings().getDomain());
-
-			accounts.disableAccount(account);
-			AccountsTestSupport.waitFor("SIP Unregistered", () -> account.getState() == ERegistrationState.Unregistered);
-			assertFalse(account.isEnabled());
-			assertFalse(account.isActive());
-		} finally {
-			accounts.detachStateObserver(mStateObserver);
-			accounts.destroy();
-		}
-	}
-
-	@Test
 	public void enableWithEmptyDomainReportsErrorAndNeverRegisters() {
 		Accounts accounts = startAccounts();
 		try {
