@@ -12,6 +12,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.settings.branding.EIpVersionType;
 import com.lanvino.common.controller.settings.branding.ESipTransportType;
+import com.lanvino.common.sdkwrapper.TypeMapping;
 import com.rendator.sdk.pb.Account.AccountSettings;
 import com.rendator.sdk.pb.Conversation.ConversationSettings;
 
@@ -36,17 +37,6 @@ public final class ChannelUtils {
 	public static final int SDK_REASON_RESTRICTED_NETWORK = 2;
 	public static final int SDK_REASON_SERVER_RESPONSE = 3;
 	public static final int SDK_REASON_UNREGISTERED_BY_REGEVENT = 4;
-
-	// SDK transport and IP version values
-	private static final int SDK_TRANSPORT_AUTO = 1;
-	private static final int SDK_TRANSPORT_UDP = 2;
-	private static final int SDK_TRANSPORT_TCP = 3;
-	private static final int SDK_TRANSPORT_TLS = 4;
-
-	private static final int SDK_IP_V4 = 1;
-	private static final int SDK_IP_V6 = 2;
-	private static final int SDK_IP_AUTO_PREFER_V4 = 3;
-	private static final int SDK_IP_AUTO_PREFER_V6 = 4;
 
 	// NAT traversal: 0 none, 2 STUN, 3 TURN, 4 ICE; server source 1 DNS SRV, 2 custom server
 	private static final int NAT_NONE = 0;
@@ -85,40 +75,6 @@ public final class ChannelUtils {
 		}
 	}
 
-	public static int mapTransport(@Nullable ESipTransportType transport) {
-		if (transport == null) {
-			return SDK_TRANSPORT_AUTO;
-		}
-		switch (transport) {
-			case UDP:
-				return SDK_TRANSPORT_UDP;
-			case TCP:
-				return SDK_TRANSPORT_TCP;
-			case TLS:
-				return SDK_TRANSPORT_TLS;
-			case AUTO:
-			default:
-				return SDK_TRANSPORT_AUTO;
-		}
-	}
-
-	public static int mapIpVersion(@Nullable EIpVersionType ipVersion) {
-		if (ipVersion == null) {
-			return SDK_IP_AUTO_PREFER_V4;
-		}
-		switch (ipVersion) {
-			case IPv4:
-				return SDK_IP_V4;
-			case IPv6:
-				return SDK_IP_V6;
-			case AutoPreferV6:
-				return SDK_IP_AUTO_PREFER_V6;
-			case AutoPreferV4:
-			default:
-				return SDK_IP_AUTO_PREFER_V4;
-		}
-	}
-
 	/**
 	 * SDK account settings of one transport (wifi or mobile) of a SIP account.
 	 *
@@ -147,7 +103,7 @@ public final class ChannelUtils {
 		accountSettings.setUseImsAuthHeader(accountData.getBool(EAccountSetting.EnableIMS));
 
 		ESipTransportType transport = (ESipTransportType) accountData.getEnum(EAccountSetting.SipTransport, ESipTransportType.class);
-		accountSettings.setSipTransportType(mapTransport(transport));
+		accountSettings.setSipTransportType(TypeMapping.mapTransport(transport));
 
 		int keepAlive = accountData.getInt(isWifi ? EAccountSetting.KeepAliveWifi : EAccountSetting.KeepAlive3G);
 		accountSettings.setUdpKeepAliveTime(keepAlive);
@@ -160,7 +116,7 @@ public final class ChannelUtils {
 
 		EIpVersionType ipVersion = (EIpVersionType) accountData.getEnum(
 				isWifi ? EAccountSetting.IpVersionTypeWifi : EAccountSetting.IpVersionTypeMobile, EIpVersionType.class);
-		accountSettings.setIpVersion(mapIpVersion(ipVersion));
+		accountSettings.setIpVersion(TypeMapping.mapIpVersion(ipVersion));
 
 		if (!TextUtils.isEmpty(sourceAddress)) {
 			accountSettings.setSourceAddress(sourceAddress);
