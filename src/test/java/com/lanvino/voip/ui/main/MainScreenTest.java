@@ -68,6 +68,21 @@ public class MainScreenTest {
 		return main;
 	}
 
+	/**
+	 * Stores the user's SIP account. A licensed app with no account opens on the account list
+	 * (VerificationUtils.checkCrashes); with one it opens on the dialer.
+	 */
+	private static void storeAccount(boolean enabled) {
+		AccountTemplate template = new AccountTemplate("test-sip");
+		template.setAccountType(EAccountType.Sip);
+		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
+		template.set(EAccountSetting.UserName, "alice");
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, "sip.example.com");
+		template.set(EAccountSetting.Enabled, enabled);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+	}
+
 	private static PhoneCoordinatorScreen coordinator(ActivityController<MainActivity> main) {
 		return (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
 	}
@@ -94,6 +109,42 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void mainScreenOpensOnTheDialerWithItsTabs() {
+		storeAccount(false);
+		ActivityController<MainActivity> main = startMain();
+
+		PhoneCoordinatorScreen coordinator = coordinator(main);
+		List<String> names = tabNames(coordinator);
+		assertEquals(EScreenSet.DIALER.name(), names.get(0));
+		assertTrue(names.contains(EScreenSet.CONTACTS.name()));
+		assertTrue(names.contains(EScreenSet.HISTORY.name()));
+		assertEquals(EScreenSet.SETTINGS.name(), names.get(names.size() - 1));
+		assertTrue(coordinator.getVisibleScreens().contains(EScreenList.DIALER));
+	}
+
+	@Test
+	public void switchingTabsShowsEachTabsScreenAndItsBadge() {
+		// Call forwarding is shown as the settings tab's badge.
+		VoipTestSupport.settings().set(ESetting.ForwardCalls, true);
+		VoipTestSupport.settings().set(ESetting.ForwardToNumber, "5551234");
+		storeAccount(false);
+		ActivityController<MainActivity> main = startMain();
+		PhoneCoordinatorScreen coordinator = coordinator(main);
+
+		int settingsIndex = tabNames(coordinator).indexOf(EScreenSet.SETTINGS.name());
+		coordinator.onTabClicked(coordinator.getTabsLayout(), settingsIndex);
+		VoipTestSupport.waitFor("the settings screen", () -> coordinator.getVisibleScreens().contains(EScreenList.SETTINGS));
+
+		SimpleTab settingsTab = coordinator.getTabsLayout().getTabs().get(settingsIndex);
+		assertNotNull(settingsTab.badge);
+		assertEquals(main.get().getString(R.string.tForwardCallsShort), settingsTab.badge.text);
+
+		int contactsIndex = tabNames(coordinator).indexOf(EScreenSet.CONTACTS.name());
+		coordinator.onTabClicked(coordinator.getTabsLayout(), contactsIndex);
+		VoipTestSupport.waitFor("the contact list", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
+	}
+
+	@Test
 	public void dialerKeysTypeTheNumber() {
 		ActivityController<MainActivity> main = startMain();
 		DialerScreen<?> dialer = dialer(main);
@@ -105,14 +156,7 @@ public class MainScreenTest {
 
 	@Test
 	public void dialerCallPlacesTheCallAndOpensTheCallScreen() {
-		AccountTemplate template = new AccountTemplate("test-sip");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
-		template.set(EAccountSetting.Enabled, true);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		storeAccount(true);
 		VoipTestSupport.waitFor("the account to register", () -> {
 			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
 			return primary != null && primary.getState() == ERegistrationState.Registered;
