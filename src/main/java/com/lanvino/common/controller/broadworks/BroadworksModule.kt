@@ -41,7 +41,9 @@ class BroadworksModule (private val settings: Settings,
     private val m_observableAdapter = SyncObservableDelegate<IBroadworksObserver>()
 
     private val mAllData = ArrayList<BWContactDataObject>()
-    private lateinit var mBillingCtrl: IBillingCtrlActions
+    // Taken from the graph when first read: isBroadworksFullEnabled is called (e.g. by the call
+    // log made on the start-up thread) before the controllers' announcement reaches the main thread.
+    private val mBillingCtrl: IBillingCtrlActions by lazy { BriaGraph.getBillingCtrl() as IBillingCtrlActions }
     private lateinit var mBWServiceMgtCtrl: BWServiceMgtController
     private var mControllersDisposable: Disposable? = null
 
@@ -54,11 +56,9 @@ class BroadworksModule (private val settings: Settings,
             mControllersDisposable = observableController
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // These controllers are only assigned once the controller observable emits.
-                    // isBroadworksFullEnabled needs mBillingCtrl, so it must not run before then.
-                    mBillingCtrl = BriaGraph.getBillingCtrl() as IBillingCtrlActions
+                    // This controller is only assigned once the controller observable emits.
                     mBWServiceMgtCtrl = BriaGraph.getBwServiceMgtController()
-                    // State changes are observed only after both controllers are set, so
+                    // State changes are observed only after it is set, so
                     // onStateChanged can use mBWServiceMgtCtrl.
                     getMAccountsCtrl().attachStateObserver(this@BroadworksModule)
                 }) { e -> Log.e(TAG, "Failed to load controllers", e) }

@@ -122,4 +122,34 @@ public class SettingsMoreScreensTest {
         assertNotNull(viewer.getLayout().findViewById(R.id.settings_viewer_list));
     }
 
+    @Test
+    public void broadWorksCollaborationHelpDeskAndAnnouncementsOpen() {
+        // The settings list offers BroadWorks only when the feature is on, for a stored account.
+        // The BroadWorks module reads the feature when the graph is made, as at a start with
+        // that branding: the app is restarted with the feature stored.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, true);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, true);
+        VoipTestSupport.tearDownGraph();
+        BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+        ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+        VoipTestSupport.waitForControllers();
+        BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksAccountId, SettingsTestSupport.createAccount("Work").getNickname());
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractPreferenceScreen<?> bw = SettingsTestSupport.open(main, EScreenList.BROADWORKS, null);
+        assertEquals(main.get().getString(R.string.tBroadWorks), bw.getTitle());
+        assertNotNull(SettingsTestSupport.preference(bw, EGuiElement.BroadworksAccount));
+
+        AbstractScreen<?> collab = SettingsTestSupport.open(main, EScreenList.COLLAB_SETTINGS, null);
+        assertNotNull(collab.getLayout().findViewById(R.id.collab_settings_main_container));
+
+        AbstractScreen<?> helpDesk = SettingsTestSupport.open(main, EScreenList.HELP_DESK, null);
+        assertNotNull(helpDesk.getLayout().findViewById(R.id.more_hda_screen_connection_button));
+
+        Bundle args = new Bundle();
+        args.putString(AbstractWebViewScreen.LINK_TO_OPEN, "https://news.example.com/");
+        AbstractScreen<?> ssm = SettingsTestSupport.open(main, EScreenList.SSM_WEBVIEW, args);
+        assertEquals(main.get().getString(R.string.tAnnouncements), ssm.getTitle());
+        // Showing the announcement marks it read.
+        assertEquals(true, BriaGraph.INSTANCE.getSsmController().isAnnouncementRead());
+    }
 }
