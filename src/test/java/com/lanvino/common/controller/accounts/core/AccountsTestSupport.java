@@ -1,12 +1,16 @@
 package com.lanvino.common.controller.accounts.core;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +44,16 @@ final class AccountsTestSupport {
 		for (Account account : storage.getAccounts()) {
 			storage.deleteAccount(account);
 		}
+	}
+
+	/**
+	 * The host's network: the device is on Wi-Fi. Robolectric's default is a cellular data
+	 * connection, over which the SIP channel (Allow3gCall off by default) refuses to register.
+	 */
+	static void hostOnWifi(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Polls the condition for up to 10 s, running the main looper in between. */

@@ -63,6 +63,7 @@ public class SipRegistrationTest {
 	@Before
 	public void setUp() {
 		mContext = RuntimeEnvironment.getApplication();
+		AccountsTestSupport.hostOnWifi(mContext);
 		// The registration code reads the graph (network module, settings); under the plain
 		// Application of unit tests nothing else gives the graph its application.
 		BriaGraph.INSTANCE.initialize(RuntimeEnvironment.getApplication());
@@ -80,6 +81,39 @@ public class SipRegistrationTest {
 		accounts.initRegistration(mPhone, () -> true, false);
 		accounts.attachStateObserver(mStateObserver);
 		return accounts;
+	}
+
+	@Test
+	public void enableRegistersThroughSdkAndDisableUnregisters() {
+		Accounts accounts = startAccounts();
+		try {
+			IAccounts.CreateAccountResult result = accounts.createAccount(AccountsTestSupport.sipTemplate("alice", "sip.example.com", false));
+			assertNull(result.error);
+			Account account = result.account;
+
+			accounts.enableAccount(account);
+			// The channel keeps its new state before it tells the state observers, on the
+			// registration thread: the test waits until the observers have heard it.
+			AccountsTestSupport.waitFor("SIP Registered", () -> mSipStates.contains(ESipRegistrationState.Registered));
+			assertEquals(ESipRegistrationState.Registered, account.getChannelState(ERegistrationChannel.Sip));
+
+			assertTrue(mSipStates.indexOf(ESipRegistrationState.Registering) >= 0);
+			assertTrue(mSipStates.indexOf(ESipRegistrationState.Registering) < mSipStates.indexOf(ESipRegistrationState.Registered));
+			assertEquals(ERegistrationState.Registered, account.getState());
+			assertTrue(account.isActive());
+			SipAccount sdkAccount = account.getSdkSipAccount();
+			assertNotNull(sdkAccount);
+			assertEquals("alice", sdkAccount.getSettings().getUsername());
+			assertEquals("sip.example.com", sdkAccount.getSettings().getDomain());
+
+			accounts.disableAccount(account);
+			AccountsTestSupport.waitFor("SIP Unregistered", () -> account.getState() == ERegistrationState.Unregistered);
+			assertFalse(account.isEnabled());
+			assertFalse(account.isActive());
+		} finally {
+			accounts.detachStateObserver(mStateObserver);
+			accounts.destroy();
+		}
 	}
 
 	@Test
