@@ -1,7 +1,9 @@
 package com.lanvino.voip.ui.call;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
@@ -17,6 +19,7 @@ import com.lanvino.common.uiframework.screens.ICoordinator;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.call.helpers.ECallScreenList;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.call.screens.DtmfScreen;
 import com.lanvino.voip.ui.shared.callstats.CallStatsScreen;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -44,6 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The call screens as a user meets them: a call placed from a registered account, shown by
@@ -55,6 +60,11 @@ public class CallActivityTest {
 
 	@Before
 	public void setUp() {
+		registerAlice();
+	}
+
+	/** The wizard is done and a SIP account (alice) has registered through the engine stand-in. */
+	static void registerAlice() {
 		VoipTestSupport.waitForControllers();
 		VoipTestSupport.completeWizard();
 		AccountTemplate template = new AccountTemplate("test-call-ui");
@@ -73,6 +83,10 @@ public class CallActivityTest {
 
 	@After
 	public void tearDown() {
+		cleanUp();
+	}
+
+	static void cleanUp() {
 		// The stored settings outlive the graph: the account made here would be there, registered,
 		// beside the next test's own.
 		for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
@@ -81,12 +95,12 @@ public class CallActivityTest {
 		VoipTestSupport.tearDownGraph();
 	}
 
-	private static ICallsApi calls() {
+	static ICallsApi calls() {
 		return BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi();
 	}
 
 	/** Places a call to bob, opens the call screen and waits until the call is connected. */
-	private static ActivityController<CallActivity> callBob() {
+	static ActivityController<CallActivity> callBob() {
 		calls().call("bob@sip.example.com");
 		VoipTestSupport.waitFor("the call", () -> calls().getMostImportantCall() != null);
 		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
@@ -96,7 +110,7 @@ public class CallActivityTest {
 		return activity;
 	}
 
-	private static View view(ActivityController<CallActivity> activity, int id) {
+	static View view(ActivityController<CallActivity> activity, int id) {
 		View v = activity.get().findViewById(id);
 		assertNotNull("view " + activity.get().getResources().getResourceEntryName(id), v);
 		return v;
@@ -181,6 +195,86 @@ public class CallActivityTest {
 	}
 
 	@Test
+	public void blindTransferHandsTheCallOn() {
+		ActivityController<CallActivity> activity = callBob();
+
+		// The call options menu offers the blind transfer, which opens the dialer in transfer mode.
+		view(activity, R.id.menu_button).performClick();
+		PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
+		MenuItem transfer = options.getMenu().findItem(R.id.call_option_transfer_blind);
+		assertNotNull("the blind transfer option", transfer);
+		shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(transfer);
+		View dialer = dialer(activity, ECallScreenList.TRANSFER_CALL);
+		((TextView) dialer.findViewById(R.id.dialer_edit)).setText("dave@sip.example.com");
+		dialer.findViewById(R.id.dialer_button_dial).performClick();
+
+		// The engine reports the transfer's progress and ends the transferred call.
+		VoipTestSupport.waitFor("the transferred call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+	}
+
+	@Test
+	public void addCallPlacesASecondCall() {
+		ActivityController<CallActivity> activity = callBob();
+
+		view(activity, R.id.add_call_button).performClick();
+		View dialer = dialer(activity, ECallScreenList.ADD_CALL);
+		((TextView) dialer.findViewById(R.id.dialer_edit)).setText("dave@sip.example.com");
+		dialer.findViewById(R.id.dialer_button_dial).performClick();
+
+		VoipTestSupport.waitFor("the second call", () -> calls().getCalls().size() == 2);
+		VoipTestSupport.waitFor("the second call connected", () -> calls().getActiveCall() != null
+				&& String.valueOf(calls().getActiveCall().getRemoteUri()).contains("dave")
+				&& calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+	}
+
+	/** The dialer the call screen opened for the given flow, once shown. */
+	static View dialer(ActivityController<CallActivity> activity, ECallScreenList flow) {
+		VoipTestSupport.waitFor("the dialer", () -> activity.get().getNewScreenManager().getScreen(flow) != null
+				&& activity.get().getNewScreenManager().getScreen(flow).getLayout() != null);
+		return activity.get().getNewScreenManager().getScreen(flow).getLayout();
+	}
+
+	@Test
+	public void wifiWarningKeepsDontShowAgain() {
+		ActivityController<CallActivity> activity = callBob();
+		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
+
+		coordinator.flow().goTo(ECallScreenList.WIFI_WARNING);
+
+		VoipTestSupport.waitFor("the warning", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING) != null
+				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING).getLayout() != null);
+		View warning = activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING).getLayout();
+		warning.findViewById(R.id.dont_ask_again).performClick();
+		assertTrue(BriaGraph.INSTANCE.getSettings().getBool(com.lanvino.common.controller.settings.ESetting.WiFiWarningDialogShow));
+		warning.findViewById(R.id.btn_ok).performClick();
+		VoipTestSupport.waitFor("the warning to close", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING) == null);
+	}
+
+	@Test
+	public void voicemailScreenCallsTheVoicemailNumber() {
+		Account alice = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+		com.lanvino.common.controller.accounts.core.AccountData.Transaction t = alice.getData().getTransaction();
+		t.set(EAccountSetting.VMNumber, "8000");
+		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
+		ActivityController<com.lanvino.voip.ui.main.MainActivity> main =
+				Robolectric.buildActivity(com.lanvino.voip.ui.main.MainActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the main coordinator", () -> main.get().getCoordinatorScreen() != null);
+
+		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.VOICE_MAIL);
+		VoipTestSupport.waitFor("the voicemail screen", () -> main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL) != null
+				&& main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL).getLayout() != null);
+		View screen = main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL).getLayout();
+		assertEquals("alice@sip.example.com", VoipTestSupport.text(screen, R.id.voicemail_details_tvAccountName));
+		screen.findViewById(R.id.voicemail_details_bCallVoiceMail).performClick();
+
+		VoipTestSupport.waitFor("the call to voicemail", () -> calls().getMostImportantCall() != null
+				&& String.valueOf(calls().getMostImportantCall().getRemoteUri()).contains("8000"));
+		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the voicemail number on the call screen", () ->
+				String.valueOf(((TextView) view(activity, R.id.call_screen_display_name)).getText()).contains("8000"));
+	}
+
+	@Test
 	public void doNotDisturbNoticeKeepsDontShowAgain() {
 		ActivityController<CallActivity> activity = callBob();
 		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
@@ -223,21 +317,21 @@ public class CallActivityTest {
 		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
 	}
 
-	private static ActivityController<CallActivity> openIncoming() {
+	static ActivityController<CallActivity> openIncoming() {
 		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
 		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
 		VoipTestSupport.waitFor("the coordinator", () -> activity.get().getCoordinatorScreen() != null);
 		return activity;
 	}
 
-	private static com.lanvino.voip.ui.call.screens.CallPhoneScreen<?> callScreen(ActivityController<CallActivity> activity) {
+	static com.lanvino.voip.ui.call.screens.CallPhoneScreen<?> callScreen(ActivityController<CallActivity> activity) {
 		AbstractScreen screen = activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL);
 		assertNotNull("the call screen", screen);
 		return (com.lanvino.voip.ui.call.screens.CallPhoneScreen<?>) screen;
 	}
 
 	/** Tablets answer from the incoming popup; on phones the answer view's answer gesture calls the presenter. */
-	private static void answer(ActivityController<CallActivity> activity) {
+	static void answer(ActivityController<CallActivity> activity) {
 		View answer = activity.get().findViewById(R.id.call_screen_incoming_popup_answer);
 		if (answer != null) {
 			VoipTestSupport.waitFor("the incoming popup", () -> answer.getVisibility() == View.VISIBLE);
@@ -253,7 +347,7 @@ public class CallActivityTest {
 	 * conversation (so answer, decline and end reach it) and the new-conversation event is
 	 * delivered from the engine's side.
 	 */
-	private static int incomingCall(String from, String name) {
+	static int incomingCall(String from, String name) {
 		try {
 			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
 			// The engine account of the app's registered account (the engine may still hold others).
@@ -312,7 +406,7 @@ public class CallActivityTest {
 	}
 
 	/** Whether the engine stand-in was told the given request for the given object of phone 1 and up. */
-	private static boolean engineKept(String module, String request) {
+	static boolean engineKept(String module, String request) {
 		try {
 			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
 			Method stored = engine.getDeclaredMethod("storedRequest", int.class, String.class, String.class);

@@ -16,6 +16,7 @@ import com.lanvino.voip.ui.call.screens.DtmfScreen;
 import com.lanvino.voip.ui.call.screens.QuickResponseScreen;
 import com.lanvino.voip.ui.call.screens.VideoPhoneScreen;
 import com.lanvino.voip.ui.call.screens.VideoTabletScreen;
+import com.lanvino.voip.ui.call.screens.WiFiWarningScreen;
 import com.lanvino.voip.ui.call.vccs.PinEntryScreen;
 import com.lanvino.voip.ui.call.vccs.VccsParticipantListScreen;
 import com.lanvino.voip.ui.call.vccs.VccsVideoSettingsScreen;
@@ -101,7 +102,11 @@ public enum ECallScreenList implements IScreenEnum {
      * Do Not Disturb: child of the CALL screen.
      */
 
-    DND(DoNotDisturbScreen.class, CALL);
+    DND(DoNotDisturbScreen.class, CALL),
+    /**
+     * Wi-Fi warning: child of the CALL screen.
+     */
+    WIFI_WARNING(WiFiWarningScreen.class, CALL);
 
     /**
      * Screens built through this constructor have no parent, and getParent() returns null for

@@ -44,6 +44,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 	 * ids handled by super.createDialog.
 	 */
 	protected static final int DIALOG_DND = 13631493;
+	protected static final int DIALOG_WIFI_WARNING_SCREEN = 13631492;
 	protected static final int DIALOG_ADD_CALL = 13697025;
 	protected static final int DIALOG_TRANSFER_CALL = 13697026;
 	protected static final int DIALOG_CALL_STATS = 13697027;
@@ -62,6 +63,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 		dismissDialog(DIALOG_CALL_STATS);
 		dismissDialog(DIALOG_DTMF);
 		dismissDialog(DIALOG_DND);
+		dismissDialog(DIALOG_WIFI_WARNING_SCREEN);
 	}
 
 	@Override
@@ -82,10 +84,11 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 			case DIALOG_DTMF:
 				screen = ECallScreenList.DIALER_DTMF;
 				break;
-			// DND returns early as a bottom sheet and takes no style value.
+			// DND and the Wi-Fi warning return early as bottom sheets and take no style value.
 			case DIALOG_DND:
+			case DIALOG_WIFI_WARNING_SCREEN:
 				dialog = ScreenHolderDialog.builder(getActivity())
-						.screen(ECallScreenList.DND)
+						.screen(dialogId == DIALOG_DND ? ECallScreenList.DND : ECallScreenList.WIFI_WARNING)
 						.bottomSheet()
 						.bundle(args)
 						.build();
@@ -186,6 +189,9 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 				break;
 			case DND:
 				showDialog(DIALOG_DND, args);
+				break;
+			case WIFI_WARNING:
+				showDialog(DIALOG_WIFI_WARNING_SCREEN, args);
 				break;
 
 			// These screens are not reachable as dialogs through the flow; the request is only
