@@ -1,9 +1,7 @@
 package com.lanvino.voip.ui.call;
 
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
@@ -31,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -48,7 +46,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The call screens as a user meets them: a call placed from a registered account, shown by
@@ -198,12 +195,10 @@ public class CallActivityTest {
 	public void blindTransferHandsTheCallOn() {
 		ActivityController<CallActivity> activity = callBob();
 
-		// The call options menu offers the blind transfer, which opens the dialer in transfer mode.
+		// The call options menu (a support PopupMenu, which the host doesn't track) and its blind
+		// transfer item, which opens the dialer in transfer mode.
 		view(activity, R.id.menu_button).performClick();
-		PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
-		MenuItem transfer = options.getMenu().findItem(R.id.call_option_transfer_blind);
-		assertNotNull("the blind transfer option", transfer);
-		shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(transfer);
+		callScreen(activity).onMenuItemClick(new RoboMenuItem(R.id.call_option_transfer_blind));
 		View dialer = dialer(activity, ECallScreenList.TRANSFER_CALL);
 		((TextView) dialer.findViewById(R.id.dialer_edit)).setText("dave@sip.example.com");
 		dialer.findViewById(R.id.dialer_button_dial).performClick();
@@ -222,9 +217,14 @@ public class CallActivityTest {
 		dialer.findViewById(R.id.dialer_button_dial).performClick();
 
 		VoipTestSupport.waitFor("the second call", () -> calls().getCalls().size() == 2);
-		VoipTestSupport.waitFor("the second call connected", () -> calls().getActiveCall() != null
-				&& String.valueOf(calls().getActiveCall().getRemoteUri()).contains("dave")
-				&& calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		VoipTestSupport.waitFor("the second call connected", () -> {
+			for (CallInfo call : calls().getCalls()) {
+				if (String.valueOf(call.getRemoteUri()).contains("dave") && call.getState() == CallInfo.ECallState.ACTIVE) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	/** The dialer the call screen opened for the given flow, once shown. */

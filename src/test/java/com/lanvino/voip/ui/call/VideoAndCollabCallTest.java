@@ -6,6 +6,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.AccountData;
+import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.coordinatedevents.CoordinatedEventType;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.ECodecType;
@@ -66,13 +69,20 @@ public class VideoAndCollabCallTest {
 
 	@Test
 	public void videoPageStartsVideoAndShowsTheVideoScreen() {
-		// Video codecs on (what a user turns on in the codec settings).
+		// A build with video, and video bought (the test's part, as the store stand-in answers
+		// unpaid); video and its codecs switched on, for the app and for the account.
+		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureVideo, true);
+		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyVideo, true);
+		BriaGraph.INSTANCE.getSettings().set(ESetting.VideoEnabled, true);
 		for (ECodecType codec : ECodecType.values()) {
 			if (codec.getMediaType() == EMediaType.Video) {
-				if (codec.getWifiSetting() != null) BriaGraph.INSTANCE.getSettings().set(codec.getWifiSetting(), true);
-				if (codec.getCellSetting() != null) BriaGraph.INSTANCE.getSettings().set(codec.getCellSetting(), true);
+				BriaGraph.INSTANCE.getSettings().set(codec.getWifiSetting(), true);
 			}
 		}
+		Account alice = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+		AccountData.Transaction t = alice.getData().getTransaction();
+		t.set(EAccountSetting.VideoEnabled, true);
+		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
 		ActivityController<CallActivity> activity = callBob();
 		View indicator = view(activity, R.id.call_screen_page_indicator);
 		VoipTestSupport.waitFor("the video page indicator", () -> indicator.getVisibility() == View.VISIBLE);
