@@ -713,6 +713,21 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 				call.setCallState(ECallStates.STATE_CONFIRMED);
 			}
 			updateCodecInfo(call, event.getLocalMediaInfoList());
+			if (!event.getLocalHold() && !event.getRemoteHold()) {
+				// Video added or removed outside hold (hold is HoldFeature's): its status follows
+				// the local video media, as HoldFeature reads it.
+				boolean videoFound = false;
+				for (Conversation.MediaInfo info : event.getLocalMediaInfoList()) {
+					if (info.getMediaType() == 2) {
+						call.setVideoMediaStatus(info.getMediaDirection() == 1 ? EMediaStatus.ACTIVE : EMediaStatus.INACTIVE);
+						videoFound = true;
+						break;
+					}
+				}
+				if (!videoFound && call.getVideoMediaStatus() == EMediaStatus.ACTIVE) {
+					call.setVideoMediaStatus(EMediaStatus.INACTIVE);
+				}
+			}
 			int id = call.getCallId();
 			notifyObservers(o -> o.onMediaStatusUpdated(id, ICallManagerObserver.EMediaType.Audio));
 			notifyObservers(o -> o.onMediaStatusUpdated(id, ICallManagerObserver.EMediaType.Video));
