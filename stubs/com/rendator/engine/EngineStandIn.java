@@ -12,6 +12,7 @@ import com.rendator.sdk.pb.nano.Im;
 import com.rendator.sdk.pb.nano.Licensing;
 import com.rendator.sdk.pb.nano.Mwi;
 import com.rendator.sdk.pb.nano.Phone;
+import com.rendator.sdk.pb.nano.Presence;
 import com.rendator.sdk.pb.nano.Xmpp;
 import com.rendator.sdk.pb.nano.Xmppchat;
 import com.rendator.sdk.pb.nano.Xmppfiletransfer;
@@ -46,7 +47,7 @@ import java.util.logging.Logger;
  * The JNI library built from {@code .ci/native/engine_standin.c} (lib rendatorsdk, loaded by
  * SipSdk's own System.loadLibrary) hands every serialized {@link Message.Api} to {@link #handle}
  * and returns the serialized {@link Message.Result}. The stand-in keeps phones, SIP accounts,
- * conversations, SIP IMs, MWI subscriptions, XMPP accounts, chats, rooms, rosters and licensing
+ * conversations, SIP IMs, MWI and SIP presence subscriptions, XMPP accounts, chats, rooms, rosters and licensing
  * clients in memory, answers each request with the Result fields its SDK caller reads (handles it
  * allocates, what was stored, lists it was given) and posts the events the app waits for from its
  * own thread through JniPbBridge.recv, the way the engine does:
@@ -56,6 +57,7 @@ import java.util.logging.Logger;
  * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready;</li>
  * <li>a started XMPP file transfer reports each file's progress and end, then its own end;</li>
  * <li>roster changes come back as roster updates (acknowledged);</li>
+ * <li>a started SIP presence subscription is active; a published presence succeeds;</li>
  * <li>licences are never validated (there is no licence server): validation fails.</li>
  * </ul>
  * A module probe (a module request with nothing set in it) answers success for the modules the
@@ -149,6 +151,8 @@ public final class EngineStandIn {
    private static final Map<Integer, SipAccountState> sipAccounts = new HashMap<>();
    private static final Map<Integer, Call> calls = new LinkedHashMap<>();
    private static final Map<Integer, MwiState> mwiSubscriptions = new HashMap<>();
+   private static final Map<Integer, PresenceSubscription> presenceSubscriptions = new HashMap<>();
+   private static final Map<Integer, PresenceSubscription> presencePublications = new HashMap<>();
    private static final Map<Integer, XmppAccountState> xmppAccounts = new HashMap<>();
    private static final Map<Integer, Chat> chats = new HashMap<>();
    private static final Map<Integer, Transfer> transfers = new HashMap<>();
@@ -424,6 +428,9 @@ public final class EngineStandIn {
          case "mwi":
             result = mwi(phone, api.mwi);
             break;
+         case "presence":
+            result = presence(phone, api.presence);
+            break;
          case "licensing":
             result = licensing(phone, api.licensing);
             break;
@@ -515,6 +522,8 @@ public final class EngineStandIn {
       removeIf(sipAccounts.values(), a -> a.phone == phone);
       removeIf(calls.values(), c -> c.phone == phone);
       removeIf(mwiSubscriptions.values(), m -> m.phone == phone);
+      removeIf(presenceSubscriptions.values(), m -> m.phone == phone);
+      removeIf(presencePublications.values(), m -> m.phone == phone);
       removeIf(xmppAccounts.values(), a -> a.phone == phone);
       removeIf(chats.values(), c -> c.phone == phone);
       removeIf(transfers.values(), c -> c.phone == phone);
@@ -1110,6 +1119,129 @@ public final class EngineStandIn {
          return r;
       }
       return null;
+   }
+
+   // ------------------------------------------------------------------------------------------
+   // SIP presence: subscriptions to remote parties (SUBSCRIBE/NOTIFY) and the account's own
+   // publication (PUBLISH). No presence server is behind the stand-in: a started subscription is
+   // active, and a remote party's status arrives only when remotePresence reports one.
+   // ------------------------------------------------------------------------------------------
+
+   /** An outgoing SIP presence subscription (its account, the parties it watches), or a publication. */
+   static final class PresenceSubscription {
+      final int phone;
+      final int account;
+      final int handle;
+      final List<String> participants = new ArrayList<>();
+      boolean started;
+
+      PresenceSubscription(int phone, int account, int handle) {
+         this.phone = phone;
+         this.account = account;
+         this.handle = handle;
+      }
+   }
+
+   static Message.Result presence(int phone, Presence.PresenceApi api) {
+      Message.Result r = new Message.Result();
+      if (api.createSubscription != null || api.createPublication != null) {
+         int account = api.createSubscription != null ? api.createSubscription.accountHandle : api.createPublication.accountHandle;
+         SipAccountState a = sipAccounts.get(account);
+         if (a == null) {
+            return null;
+         }
+         int h = nextHandle.getAndIncrement();
+         if (api.createSubscription != null) {
+            presenceSubscriptions.put(h, new PresenceSubscription(phone, a.handle, h));
+         } else {
+            presencePublications.put(h, new PresenceSubscription(phone, a.handle, h));
+         }
+         r.handle = h;
+         r.success = true;
+         return r;
+      }
+      if (api.publish != null) {
+         PresenceSubscription p = presencePublications.get(api.publish.publicationHandle);
+         if (p == null) {
+            return null;
+         }
+         Message.Events done = presenceEvents(p.phone, p.account);
+         done.presence.presencePublicationSuccess = new Presence.PresenceEvents.PresencePublicationSuccessEvent();
+         done.presence.presencePublicationSuccess.publicationHandle = p.handle;
+         post(done, 1);
+         return storeSetter(phone, "presence." + p.handle, api);
+      }
+      if (api.endPublish != null) {
+         PresenceSubscription p = presencePublications.remove(api.endPublish.publicationHandle);
+         if (p == null) {
+            return null;
+         }
+         Message.Events removed = presenceEvents(p.phone, p.account);
+         removed.presence.presencePublicationRemove = new Presence.PresenceEvents.PresencePublicationRemoveEvent();
+         removed.presence.presencePublicationRemove.publicationHandle = p.handle;
+         post(removed, 0);
+         r.success = true;
+         return r;
+      }
+      Field call = setField(api);
+      int handle = RosterRequests.intField(get(call, api), "subscriptionHandle");
+      PresenceSubscription s = presenceSubscriptions.get(handle);
+      if (s == null) {
+         return null;
+      }
+      if (api.addParticipant != null) {
+         s.participants.add(nonNull(api.addParticipant.targetAddress));
+      } else if (api.start != null) {
+         s.started = true;
+         Message.Events state = presenceEvents(s.phone, s.account);
+         state.presence.presenceSubscriptionStateChanged = new Presence.PresenceEvents.PresenceSubscriptionStateChangedEvent();
+         state.presence.presenceSubscriptionStateChanged.subscriptionHandle = s.handle;
+         state.presence.presenceSubscriptionStateChanged.subscriptionState = SUBSCRIPTION_ACTIVE;
+         post(state, 1);
+      } else if (api.end != null) {
+         presenceSubscriptions.remove(handle);
+         Message.Events ended = presenceEvents(s.phone, s.account);
+         ended.presence.presenceSubscriptionEnded = new Presence.PresenceEvents.PresenceSubscriptionEndedEvent();
+         ended.presence.presenceSubscriptionEnded.subscriptionHandle = s.handle;
+         ended.presence.presenceSubscriptionEnded.endReason = SUBSCRIPTION_END_UNKNOWN;
+         post(ended, 0);
+      }
+      // Settings, accept/reject/notify of incoming subscriptions: kept as told.
+      return storeSetter(phone, "presence." + handle, api);
+   }
+
+   /**
+    * A remote party's presence changes (a NOTIFY arrives): each started subscription watching
+    * that address (with or without "sip:") reports the new status. Returns how many did.
+    */
+   static int remotePresence(String address, int cannedStatus, String note) {
+      String bare = address.startsWith("sip:") ? address.substring(4) : address;
+      int reported = 0;
+      synchronized (lock) {
+         for (PresenceSubscription s : presenceSubscriptions.values()) {
+            if (!s.started || !(s.participants.contains(bare) || s.participants.contains("sip:" + bare))) {
+               continue;
+            }
+            Message.Events status = presenceEvents(s.phone, s.account);
+            status.presence.incomingPresenceStatus = new Presence.PresenceEvents.IncomingPresenceStatusEvent();
+            status.presence.incomingPresenceStatus.subscriptionHandle = s.handle;
+            status.presence.incomingPresenceStatus.status = cannedStatus;
+            status.presence.incomingPresenceStatus.statusUpdate = new Presence.StatusUpdateParameters();
+            status.presence.incomingPresenceStatus.statusUpdate.note = nonNull(note);
+            status.presence.incomingPresenceStatus.xml = "";
+            post(status, 1);
+            reported++;
+         }
+      }
+      return reported;
+   }
+
+   private static Message.Events presenceEvents(int phone, int account) {
+      Message.Events events = events(phone);
+      events.presence = new Presence.PresenceEvents();
+      events.presence.phoneHandle = phone;
+      events.presence.accountHandle = account;
+      return events;
    }
 
    private static Message.Events mwiEvents(MwiState m) {
