@@ -188,7 +188,8 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
 
     /**
      * Every named contact of the visible groups, one row per contact in the columns of
-     * ContactQueries.FilterResult, the display name in the first name column.
+     * ContactQueries.FilterResult: its given and family names, or the display name in the first
+     * name column when it has neither.
      */
     @NonNull
     public static Cursor queryAll(@NonNull ContentResolver contentResolver) {
@@ -208,6 +209,23 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
             }
         } catch (Exception e) {
             Log.e(TAG, "Contact listing failed: " + e.getMessage());
+        }
+        // The given and family names from each contact's name row, so a list can sort by either
+        try (Cursor names = contentResolver.query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.CONTACT_ID, ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
+                        ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME},
+                ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE},
+                null)) {
+            while (names != null && names.moveToNext()) {
+                String id = names.getString(0);
+                Row row = rows.get(id);
+                if (row != null && (names.getString(1) != null || names.getString(2) != null)) {
+                    rows.put(id, new Row(id, names.getString(1), names.getString(2), row.data, row.type, row.photo));
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Contact names failed: " + e.getMessage());
         }
         return toCursor(rows);
     }

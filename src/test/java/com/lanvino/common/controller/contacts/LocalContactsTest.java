@@ -60,9 +60,11 @@ public class LocalContactsTest {
         list.initializeLoadingData();
 
         VoipTestSupport.settings().set(ESetting.ContactSortOrder, ContactsSortBy.FirstName.getRawValue());
+        assertEquals(List.of("Anna Young", "Bob Smith", "Zoe Adams"), search(list, "", 3));
         assertEquals(List.of("Anna Young", "Zoe Adams"), search(list, "a", 2));
 
         VoipTestSupport.settings().set(ESetting.ContactSortOrder, ContactsSortBy.LastName.getRawValue());
+        assertEquals(List.of("Zoe Adams", "Bob Smith", "Anna Young"), search(list, "", 3));
         assertEquals(List.of("Zoe Adams", "Anna Young"), search(list, "a", 2));
         list.clean();
     }
