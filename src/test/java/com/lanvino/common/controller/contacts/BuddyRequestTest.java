@@ -9,7 +9,6 @@ import com.lanvino.common.controller.contacts.buddy.BuddyRequests;
 import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
 import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
@@ -49,12 +48,9 @@ public class BuddyRequestTest {
 
     @Test
     public void acceptedRequestAddsBuddy() throws Exception {
-        VoipTestSupport.waitForControllers();
+        ContactsTestSupport.waitForStart();
         VoipTestSupport.completeWizard();
-        VoipTestSupport.settings().set(ESetting.ImPresence, true);
-        // A build with IM, and IM bought: the test's part, as the store stand-in answers unpaid.
-        VoipTestSupport.settings().set(ESetting.FeatureImps, true);
-        VoipTestSupport.settings().set(ESetting.FeatureAutoBuyImps, true);
+        ContactsTestSupport.imPresenceOn();
         AccountTemplate template = new AccountTemplate("test-buddies");
         template.setAccountType(EAccountType.Xmpp);
         template.set(EAccountSetting.Nickname, USER);

@@ -7,7 +7,6 @@ import com.lanvino.common.controller.presence.BuddyPresence;
 import com.lanvino.common.controller.presence.IPresenceMatcher;
 import com.lanvino.common.controller.presence.refactoring.EPresenceStatus;
 import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
@@ -48,10 +47,7 @@ public class ContactPresenceTest {
     @Test
     public void buddyPresenceReachesMatchedContact() throws Exception {
         ContactsTestSupport.startWithAddressBook();
-        VoipTestSupport.settings().set(ESetting.ImPresence, true);
-        // A build with IM and presence, bought: the test's part, as the store stand-in answers unpaid.
-        VoipTestSupport.settings().set(ESetting.FeatureImps, true);
-        VoipTestSupport.settings().set(ESetting.FeatureAutoBuyImps, true);
+        ContactsTestSupport.imPresenceOn();
         AccountTemplate template = new AccountTemplate("test-presence");
         template.setAccountType(EAccountType.Sip);
         template.set(EAccountSetting.AccountName, "alice@" + DOMAIN);

@@ -1,9 +1,12 @@
 package com.lanvino.common.controller.contacts;
 
 import android.Manifest;
+import android.os.Looper;
 
 import com.lanvino.common.controller.contacts.local.Contact;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.uiframework.helpers.ContactTabManager;
 import com.lanvino.common.uireusable.datatypes.ContactTabItem;
 import com.lanvino.common.util.GlobalConstants;
@@ -18,13 +21,34 @@ final class ContactsTestSupport {
     private ContactsTestSupport() {
     }
 
+    /**
+     * The app's start has settled: the controllers and the SIP stack are up, and so are the
+     * components made after them (the buddy lists among them), as before a user's first action.
+     */
+    static void waitForStart() {
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.waitFor("the noncritical components", () -> NoncriticalComponentsInitializer.INSTANCE.isInitialized());
+    }
+
     /** The app has started, the wizard is done, and the user has let it read and write contacts. */
     static void startWithAddressBook() {
-        VoipTestSupport.waitForControllers();
+        waitForStart();
         VoipTestSupport.completeWizard();
         shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         ContactsProviderHost.install();
+    }
+
+    /**
+     * IM and presence on, in a build with IM that the user bought (the test's part, as the store
+     * stand-in answers unpaid). The settings' observers are told on the main thread: they have
+     * heard of it when this returns, before any account is made.
+     */
+    static void imPresenceOn() {
+        VoipTestSupport.settings().set(ESetting.ImPresence, true);
+        VoipTestSupport.settings().set(ESetting.FeatureImps, true);
+        VoipTestSupport.settings().set(ESetting.FeatureAutoBuyImps, true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new local contact, saved through the app's contacts API; its id. */
