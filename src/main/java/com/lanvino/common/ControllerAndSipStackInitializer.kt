@@ -90,6 +90,7 @@ object ControllerAndSipStackInitializer {
         val licenseController = BriaGraph.licenseController
         licenseController.onStartCtrl()
         val accounts = BriaGraph.accounts
+        BriaGraph.buddyRequests.additionalInit(licenseController::checkFeature)
         val phoneCtrl = BriaGraph.phoneCtrl
         val videoController = BriaGraph.videoController
         val collaborationController = BriaGraph.collaborationController
