@@ -1,0 +1,208 @@
+package com.lanvino.voip.ui.main.contacts;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.contacts.local.Contact;
+import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The contacts tab's screens over the device's contacts (HostContactsProvider, the host part): a
+ * contact's details with its numbers, adding, editing and deleting a contact through the form and
+ * the details menu (an empty name refused), and a number's actions (call). From MainActivity with
+ * the real graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class ContactScreensTest {
+
+	@Before
+	public void setUp() {
+		HostContactsProvider.install();
+		shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+		VoipTestSupport.waitForControllers();
+		VoipTestSupport.completeWizard();
+	}
+
+	@After
+	public void tearDown() {
+		VoipTestSupport.tearDownGraph();
+	}
+
+	private static String storedContact(String name, String number) {
+		Contact contact = new Contact(Contact.Type.LOCAL, "");
+		contact.setDisplayName(name);
+		contact.setFirstName(name);
+		contact.getPhones().add(new PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 2, number));
+		return BriaGraph.INSTANCE.getContactsApi().createContact(contact).blockingGet();
+	}
+
+	private static Contact stored(String id) {
+		return BriaGraph.INSTANCE.getContactsApi().getContact().byId(id).withAllData().asMaybe().blockingGet();
+	}
+
+	private static PhoneCoordinatorScreen contacts() {
+		return ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+	}
+
+	private static RecyclerView list(PhoneCoordinatorScreen coordinator) {
+		return ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_recycler_view);
+	}
+
+	private static AbstractScreen<?> openDetails(PhoneCoordinatorScreen coordinator, String name) {
+		ContactsTestSupport.rowWithText(list(coordinator), name).performClick();
+		VoipTestSupport.waitFor("the contact's details", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY));
+		AbstractScreen<?> display = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY);
+		VoipTestSupport.waitFor("the contact's name", () ->
+				ContactsTestSupport.textsOf(display.getLayout()).contains(name));
+		return display;
+	}
+
+	private static void menu(AbstractScreen<?> screen, int item) {
+		Toolbar toolbar = screen.getLayout().findViewById(R.id.screen_toolbar_left);
+		assertTrue("the menu item is there", toolbar.getMenu().findItem(item) != null);
+		toolbar.getMenu().performIdentifierAction(item, 0);
+	}
+
+	private static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	private static AbstractScreen<?> addForm(PhoneCoordinatorScreen coordinator) {
+		ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_add_fab).performClick();
+		VoipTestSupport.waitFor("the contact form", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
+		return ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_EDIT);
+	}
+
+	/** Adds a number row to the form and types the number into it. */
+	private static void addNumber(AbstractScreen<?> form, String number) {
+		LinearLayout phones = form.getLayout().findViewById(R.id.contact_edit_p_phones_container);
+		int before = phones.getChildCount();
+		form.getLayout().findViewById(R.id.contact_edit_p_phone_add).performClick();
+		VoipTestSupport.waitFor("a number row", () -> phones.getChildCount() > before);
+		type(phones.getChildAt(phones.getChildCount() - 1), R.id.contacts_edit_item_etNumber, number);
+	}
+
+	@Test
+	public void detailsShowTheContactsNumbers() {
+		storedContact("Carol Jones", "5550101");
+		PhoneCoordinatorScreen coordinator = contacts();
+
+		AbstractScreen<?> display = openDetails(coordinator, "Carol Jones");
+
+		LinearLayout phones = display.getLayout().findViewById(R.id.contact_display_screen_phones);
+		VoipTestSupport.waitFor("the number", () -> ContactsTestSupport.textsOf(phones).contains("5550101"));
+	}
+
+	@Test
+	public void aContactAddedThroughTheFormIsListed() {
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> form = addForm(coordinator);
+
+		type(form.getLayout(), R.id.contact_edit_p_name, "Dave");
+		type(form.getLayout(), R.id.contact_edit_p_last_name, "Miller");
+		addNumber(form, "5550202");
+		menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the list again", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
+		ContactsTestSupport.rowWithText(list(coordinator), "Dave Miller");
+	}
+
+	@Test
+	public void aContactWithoutANameIsNotSaved() {
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> form = addForm(coordinator);
+
+		addNumber(form, "5550303");
+		menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(coordinator.getActivity().getString(R.string.tSaveContactFailedName), ShadowToast.getTextOfLatestToast());
+		assertTrue(coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
+		assertEquals(Integer.valueOf(0), BriaGraph.INSTANCE.getContactsApi().count().blockingGet());
+	}
+
+	@Test
+	public void editingTheNameFromTheDetailsKeepsIt() {
+		String id = storedContact("Erin", "5550404");
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> display = openDetails(coordinator, "Erin");
+
+		menu(display, R.id.miContactDetailsEdit);
+		VoipTestSupport.waitFor("the contact form", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
+		AbstractScreen<?> form = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_EDIT);
+		VoipTestSupport.waitFor("the form filled", () ->
+				"Erin".equals(((EditText) form.getLayout().findViewById(R.id.contact_edit_p_name)).getText().toString()));
+		type(form.getLayout(), R.id.contact_edit_p_last_name, "Walsh");
+		menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the new name stored", () -> "Erin Walsh".equals(stored(id).getDisplayName()));
+		VoipTestSupport.waitFor("the details again", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY));
+	}
+
+	@Test
+	public void deletingFromTheDetailsRemovesTheContact() {
+		String id = storedContact("Frank", "5550505");
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> display = openDetails(coordinator, "Frank");
+
+		menu(display, R.id.miContactDetailsDelete);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertNotNull("the confirmation", confirm);
+		((android.support.v7.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		VoipTestSupport.waitFor("the contact gone", () -> stored(id) == null);
+		VoipTestSupport.waitFor("the list again", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
+		assertNull(stored(id));
+	}
+
+	@Test
+	public void aNumbersActionsCallIt() {
+		ContactsTestSupport.registeredSipAccount(false);
+		storedContact("Grace", "5550606");
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> display = openDetails(coordinator, "Grace");
+		LinearLayout phones = display.getLayout().findViewById(R.id.contact_display_screen_phones);
+		VoipTestSupport.waitFor("the number", () -> ContactsTestSupport.textsOf(phones).contains("5550606"));
+
+		phones.getChildAt(0).performClick();
+		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.PHONE_NUMBER_ACTIONS);
+		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber)).performClick();
+
+		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550606"));
+	}
+}

@@ -1,0 +1,135 @@
+package com.lanvino.voip.ui.main.contacts;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uiframework.screens.IScreenEnum;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Steps shared by the contacts and history screen tests: the main activity on a tab, a registered
+ * SIP account, rows of a list as the screen lays them out, and a row's long-press menu.
+ */
+public final class ContactsTestSupport {
+
+	private ContactsTestSupport() {
+	}
+
+	/** MainActivity started, its tab of the set chosen, the root of that tab showing. */
+	public static PhoneCoordinatorScreen mainOnTab(EScreenSet set, IScreenEnum root) {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
+		PhoneCoordinatorScreen coordinator = (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
+		List<String> names = new ArrayList<>();
+		for (SimpleTab tab : coordinator.getTabsLayout().getTabs())
+			names.add(tab.name);
+		coordinator.onTabClicked(coordinator.getTabsLayout(), names.indexOf(set.name()));
+		VoipTestSupport.waitFor("the tab's screen", () -> coordinator.getVisibleScreens().contains(root));
+		return coordinator;
+	}
+
+	/** The screen of the constant once the main activity shows it. */
+	public static AbstractScreen<?> screen(PhoneCoordinatorScreen coordinator, IScreenEnum which) {
+		VoipTestSupport.waitFor("the screen " + which, () ->
+				coordinator.getActivity().getNewScreenManager().getScreen(which) != null);
+		return coordinator.getActivity().getNewScreenManager().getScreen(which);
+	}
+
+	/** A SIP account (an SMS one if asked) created as the account screens do, once registered. */
+	public static Account registeredSipAccount(boolean sms) {
+		AccountTemplate template = new AccountTemplate("test-sip");
+		template.setAccountType(EAccountType.Sip);
+		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
+		template.set(EAccountSetting.UserName, "alice");
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, "sip.example.com");
+		template.set(EAccountSetting.Enabled, true);
+		template.set(EAccountSetting.IsSMS, sms);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		VoipTestSupport.waitFor("the account to register", () -> {
+			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+			return primary != null && primary.getState() == ERegistrationState.Registered;
+		});
+		return BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+	}
+
+	/** Lays the list out at a phone's size, so its rows exist as on a screen. */
+	public static void layOut(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1080, 1920);
+	}
+
+	/** The row at the adapter position, laid out. */
+	public static View row(RecyclerView list, int position) {
+		VoipTestSupport.waitFor("row " + position, () -> {
+			layOut(list);
+			return list.findViewHolderForAdapterPosition(position) != null;
+		});
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** The first laid-out row of the list whose texts contain the text. */
+	public static View rowWithText(RecyclerView list, String text) {
+		View[] found = new View[1];
+		VoipTestSupport.waitFor("a row with " + text, () -> {
+			layOut(list);
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (textsOf(list.getChildAt(i)).contains(text)) {
+					found[0] = list.getChildAt(i);
+					return true;
+				}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Every visible text under the view, one after the other. */
+	public static String textsOf(View view) {
+		StringBuilder texts = new StringBuilder();
+		collect(view, texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView)
+			texts.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	/**
+	 * The menu a long press opens on the view: Android's window builds it and asks the view (and its
+	 * listener) to fill it; the items keep their own click handlers.
+	 */
+	public static ContextMenu contextMenuOf(View view) {
+		ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+		view.createContextMenu(menu);
+		return menu;
+	}
+}
