@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 
 /**
  * Registered by [FetchObservableSubscriber]: on every change of Android's contacts it fetches the
- * contact again and emits it (nothing when it is gone). It runs on the thread that delivers the
+ * contact again and emits it (an error once it is gone). It runs on the thread that delivers the
  * change (no handler), so the fetch stays off the main thread.
  */
 internal class ContentObserverSubscriber(
@@ -26,7 +26,10 @@ internal class ContentObserverSubscriber(
         }
         try {
             val contact = subscriber.contactFetcher.fetch()
-            if (contact != null && !emitter.isDisposed) {
+            if (contact == null) {
+                // The contact is gone: the stream ends with an error, as its subscribers expect.
+                emitter.tryOnError(NoSuchElementException("The contact was removed"))
+            } else if (!emitter.isDisposed) {
                 emitter.onNext(contact)
             }
         } catch (e: Exception) {

@@ -10,6 +10,7 @@ import android.view.ContextMenu
 import android.view.Menu
 import android.view.MenuItem
 import com.lanvino.common.uiframework.annotations.Layout
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.presenters.PresenterEvent
 import com.lanvino.common.uiframework.screens.IScreenEnum
 import com.lanvino.common.util.AndroidUtils
@@ -182,16 +183,11 @@ open class CallLogListScreen<Presenter : CallLogListPresenter> : CallLogAbstract
     }
 
     /**
-     * The number-action picker has no screen constant of the main activity; the choice it offers
-     * (call the logged number with the primary account) is made here through the list's call
-     * action of the same group instead.
-     */
-    /**
      * The presenter's bundle is the PhoneNumberActionsScreen configuration (account, contact type
      * and name, number), so the picker offers the call kinds for that number.
      */
     private fun showPhoneNumberActions(args: Bundle) {
-        showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, args)
+        showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, args)
     }
 
     private fun openLink(link: String) {

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.lanvino.common.uiframework.annotations.Clickable
 import com.lanvino.common.uiframework.annotations.InjectView
 import com.lanvino.common.uiframework.annotations.Layout
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.presenters.PresenterEvent
 import com.lanvino.common.uiframework.screens.AbstractScreen
 import com.lanvino.common.uiframework.screens.IScreenEnum
@@ -152,8 +153,8 @@ class BuddyDisplayScreen : AbstractScreen<BuddyDisplayScreenPresenter>() {
             BuddyDisplayScreenPresenter.Events.SHOW_MESSAGE_SHORT -> toastShort(event.data as String)
             BuddyDisplayScreenPresenter.Events.SHOW_MESSAGE_LONG -> toastLong(event.data as String)
             // The bundle carries the PhoneNumberActionsScreen configuration (account, number, name).
-            BuddyDisplayScreenPresenter.Events.SHOW_PHONE_ITEM_ACTIONS_DIALOG -> showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, event.data as Bundle)
-            BuddyDisplayScreenPresenter.Events.SHOW_ACCOUNT_SELECTION_DIALOG -> showScreenForResult(EScreenList.ACCOUNT_SELECT, event.data as? Bundle)
+            BuddyDisplayScreenPresenter.Events.SHOW_PHONE_ITEM_ACTIONS_DIALOG -> showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, event.data as Bundle)
+            BuddyDisplayScreenPresenter.Events.SHOW_ACCOUNT_SELECTION_DIALOG -> showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, event.data as? Bundle)
             BuddyDisplayScreenPresenter.Events.GO_TO_IM_CONVERSATION -> mCoordinator.flow(event.data as Bundle).goTo(EScreenList.CONVERSATION)
             BuddyDisplayScreenPresenter.Events.GO_UP -> mCoordinator.flow().goUp()
         }

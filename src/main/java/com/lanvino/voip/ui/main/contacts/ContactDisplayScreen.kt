@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.lanvino.common.uiframework.annotations.Clickable
 import com.lanvino.common.uiframework.annotations.InjectView
 import com.lanvino.common.uiframework.annotations.Layout
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.presenters.PresenterEvent
 import com.lanvino.common.uiframework.screens.AbstractScreen
 import com.lanvino.common.util.AndroidUtils
@@ -144,7 +145,7 @@ open class ContactDisplayScreen<Presenter : ContactDisplayPresenter> : AbstractS
             ContactDisplayPresenter.Events.PRESENCE_UPDATED -> updatePresence()
             ContactDisplayPresenter.Events.PHONE_NUMBERS_UPDATED -> updatePhoneNumbers()
             // The bundle carries the PhoneNumberActionsScreen configuration (account, number, name, type).
-            ContactDisplayPresenter.Events.PHONE_SELECT -> showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, event.data as Bundle)
+            ContactDisplayPresenter.Events.PHONE_SELECT -> showScreenForResult(EScreenList.PHONE_NUMBER_ACTIONS, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, event.data as Bundle)
             ContactDisplayPresenter.Events.SHOW_IM_CONVERSATION -> mCoordinator.flow(event.data as Bundle).goTo(EScreenList.CONVERSATION)
             ContactDisplayPresenter.Events.SHOW_DIALER -> mCoordinator.flow(event.data as Bundle).goTo(EScreenList.DIALER)
             ContactDisplayPresenter.Events.GO_UP -> goUp()

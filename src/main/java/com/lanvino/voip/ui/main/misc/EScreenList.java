@@ -99,7 +99,7 @@ public enum EScreenList implements IScreenEnum
 	// Contacts tab
 	CONTACT_DISPLAY(ContactDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
 	BUDDY_DISPLAY(BuddyDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
-	CONTACT_EDIT(ContactEditScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
+	CONTACT_EDIT(ContactEditScreen.class, CONTACT_DISPLAY, EScreenSet.CONTACTS),
 	XMPP_BUDDY_ADD(XmppBuddyAddScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
 	CONTACT_PRESENCE_SELECT(DialogListScreen.class, CONTACT_EDIT, EScreenSet.CONTACTS),
 	PHONE_NUMBER_ACTIONS(com.lanvino.voip.ui.main.contacts.PhoneNumberActionsScreen.class, CONTACT_DISPLAY, EScreenSet.CONTACTS),

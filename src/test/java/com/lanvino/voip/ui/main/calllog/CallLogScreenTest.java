@@ -64,7 +64,12 @@ public class CallLogScreenTest {
 	}
 
 	private static void log(String number, CallType type, long date) {
+		log(number, type, date, true);
+	}
+
+	private static void log(String number, CallType type, long date, boolean unread) {
 		CallLogEntity entity = new CallLogEntity();
+		entity.setUnread(unread);
 		entity.setNumber(number);
 		entity.setCallType(type);
 		entity.setDate(date);
@@ -189,7 +194,8 @@ public class CallLogScreenTest {
 	public void missedTabShowsOnlyMissedCalls() {
 		long now = System.currentTimeMillis();
 		log("5551111", CallType.INCOMING, now - 2000);
-		log("5552222", CallType.MISSED, now - 1000);
+		// Seen already: an unseen missed call opens the log on the missed tab by itself.
+		log("5552222", CallType.MISSED, now - 1000, false);
 		log("5553333", CallType.OUTGOING, now);
 		PhoneCoordinatorScreen coordinator = history();
 		RecyclerView list = recycler(coordinator);

@@ -136,6 +136,10 @@ public class ContactScreensTest {
 		addNumber(form, "5550202");
 		menu(form, R.id.mi_edit_save);
 
+		// The saved contact's details, then up to the list that has it.
+		VoipTestSupport.waitFor("the new contact's details", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY)
+				&& ContactsTestSupport.textsOf(ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY).getLayout()).contains("Dave Miller"));
+		coordinator.flow().goUp();
 		VoipTestSupport.waitFor("the list again", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
 		ContactsTestSupport.rowWithText(list(coordinator), "Dave Miller");
 	}
@@ -169,7 +173,8 @@ public class ContactScreensTest {
 		menu(form, R.id.mi_edit_save);
 
 		VoipTestSupport.waitFor("the new name stored", () -> "Erin Walsh".equals(stored(id).getDisplayName()));
-		VoipTestSupport.waitFor("the details again", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY));
+		VoipTestSupport.waitFor("the details with the new name", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY)
+				&& ContactsTestSupport.textsOf(ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY).getLayout()).contains("Erin Walsh"));
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.lanvino.voip.ui.main.contacts;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.OperationApplicationException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
@@ -37,6 +40,8 @@ public class HostContactsProvider extends ContentProvider {
 	}
 
 	private SQLiteDatabase db;
+	private int inBatch;
+	private boolean batchChanged;
 
 	/** Registers the provider for this test's application, as the device has it. */
 	public static HostContactsProvider install() {
@@ -245,6 +250,32 @@ public class HostContactsProvider extends ContentProvider {
 	}
 
 	private void changed() {
-		getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+		if (inBatch == 0)
+			getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+		else
+			batchChanged = true;
+	}
+
+	/** A batch is one transaction: its change is announced once, when it is done. */
+	@Override
+	public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+			throws OperationApplicationException {
+		inBatch++;
+		try {
+			db.beginTransaction();
+			try {
+				ContentProviderResult[] results = super.applyBatch(operations);
+				db.setTransactionSuccessful();
+				return results;
+			} finally {
+				db.endTransaction();
+			}
+		} finally {
+			inBatch--;
+			if (inBatch == 0 && batchChanged) {
+				batchChanged = false;
+				changed();
+			}
+		}
 	}
 }

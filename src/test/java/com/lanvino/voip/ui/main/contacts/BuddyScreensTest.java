@@ -1,0 +1,274 @@
+package com.lanvino.voip.ui.main.contacts;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.protobuf.nano.MessageNano;
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
+import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.util.GlobalConstants;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.rendator.sdk.EngineEvents;
+import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Xmpproster;
+import com.rendator.sdk.pb.nano.Xmppvcard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * XMPP buddies on the contacts tab: a buddy's details with the numbers of its vCard, choosing one
+ * of them (its actions open), and a buddy request accepted or declined from the requests list.
+ * The XMPP server is the engine stand-in; what a server holds or sends (the roster, a vCard, a
+ * subscription request) is put there the way the engine reports it. From MainActivity with the
+ * real graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class BuddyScreensTest {
+
+	private static final String USER = "alice";
+	private static final String DOMAIN = "xmpp.example.com";
+	private static final String BUDDY = "bob@xmpp.example.com";
+	private static final String REQUESTER = "carol@xmpp.example.com";
+
+	@Before
+	public void setUp() {
+		VoipTestSupport.waitForControllers();
+		VoipTestSupport.completeWizard();
+	}
+
+	@After
+	public void tearDown() {
+		VoipTestSupport.tearDownGraph();
+	}
+
+	/** IM on and bought (the store stand-in answers unpaid), and an XMPP account connected. */
+	private static Account xmppAccount() {
+		BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
+		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
+		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
+		AccountTemplate template = new AccountTemplate("test-xmpp");
+		template.setAccountType(EAccountType.Xmpp);
+		template.set(EAccountSetting.Nickname, USER + "@" + DOMAIN);
+		template.set(EAccountSetting.AccountName, USER + "@" + DOMAIN);
+		template.set(EAccountSetting.UserName, USER);
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, DOMAIN);
+		template.set(EAccountSetting.Enabled, true);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		Account[] found = new Account[1];
+		VoipTestSupport.waitFor("the XMPP account to connect", () -> {
+			for (Account a : BriaGraph.INSTANCE.getAccounts().getAccounts())
+				if (a.getType() == EAccountType.Xmpp && a.getState() == ERegistrationState.Registered)
+					found[0] = a;
+			return found[0] != null;
+		});
+		VoipTestSupport.waitFor("the account's roster", () -> engineRoster() != null);
+		return found[0];
+	}
+
+	// --- the server's side, in the engine stand-in -----------------------------------------
+
+	private static Object engineStatic(String name) throws ReflectiveOperationException {
+		Field f = Class.forName("com.rendator.engine.EngineStandIn").getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static int intField(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (Integer) f.get(o);
+	}
+
+	/** The roster object of the account in the engine (phone, account, handle), or null. */
+	private static Object engineRoster() {
+		try {
+			synchronized (engineStatic("lock")) {
+				for (Object roster : ((Map<?, ?>) engineStatic("rosters")).values())
+					return roster;
+			}
+			return null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Message.Events rosterEvents(Object roster) throws ReflectiveOperationException {
+		Message.Events events = new Message.Events();
+		events.phoneHandle = intField(roster, "phone");
+		events.xmppRoster = new Xmpproster.XmppRosterEvents();
+		events.xmppRoster.phoneHandle = intField(roster, "phone");
+		events.xmppRoster.accountHandle = intField(roster, "account");
+		events.xmppRoster.rosterHandle = intField(roster, "handle");
+		return events;
+	}
+
+	/** The server has the buddy on the roster, both subscribed, and its vCard with a number. */
+	@SuppressWarnings("unchecked")
+	private static void serverHasBuddyWithNumber(String name, String number) {
+		try {
+			Xmppvcard.XmppVCardDetail card = new Xmppvcard.XmppVCardDetail();
+			card.formattedName = name;
+			card.phone = number;
+			Object roster = engineRoster();
+			Xmpproster.RosterItem item = new Xmpproster.RosterItem();
+			item.address = BUDDY;
+			item.displayName = name;
+			item.subscription = 3;
+			synchronized (engineStatic("lock")) {
+				((Map<String, Xmppvcard.XmppVCardDetail>) engineStatic("vcardDetails")).put(BUDDY, card);
+				Method items = Class.forName("com.rendator.engine.EngineStandIn").getDeclaredMethod("rosterItems", int.class);
+				items.setAccessible(true);
+				((Map<String, Xmpproster.RosterItem>) items.invoke(null, intField(roster, "account"))).put(BUDDY, item);
+			}
+			Message.Events update = rosterEvents(roster);
+			update.xmppRoster.rosterUpdate = new Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
+			update.xmppRoster.rosterUpdate.added = new Xmpproster.RosterItem[]{item};
+			EngineEvents.deliver(MessageNano.toByteArray(update));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Someone asks to see the account's presence, as the server reports it. */
+	private static void subscriptionRequestFrom(String address) {
+		try {
+			Message.Events request = rosterEvents(engineRoster());
+			request.xmppRoster.subscriptionRequest = new Xmpproster.XmppRosterEvents.XmppRosterSubscriptionRequestEvent();
+			request.xmppRoster.subscriptionRequest.address = address;
+			EngineEvents.deliver(MessageNano.toByteArray(request));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// --- the screens -----------------------------------------------------------------------
+
+	private static PhoneCoordinatorScreen buddiesTab() {
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+		TabLayout tabs = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_tabs);
+		VoipTestSupport.waitFor("the buddies tab", () -> {
+			for (int i = 0; i < tabs.getTabCount(); i++)
+				if (tabs.getTabAt(i).getTag() == GlobalConstants.EContactsFilterType.BUDDIES) {
+					tabs.getTabAt(i).select();
+					return true;
+				}
+			return false;
+		});
+		return coordinator;
+	}
+
+	private static RecyclerView list(PhoneCoordinatorScreen coordinator) {
+		return ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_recycler_view);
+	}
+
+	private static AbstractScreen<?> buddyDetails(PhoneCoordinatorScreen coordinator, String name) {
+		ContactsTestSupport.rowWithText(list(coordinator), name).performClick();
+		VoipTestSupport.waitFor("the buddy's details", () -> coordinator.getVisibleScreens().contains(EScreenList.BUDDY_DISPLAY));
+		return ContactsTestSupport.screen(coordinator, EScreenList.BUDDY_DISPLAY);
+	}
+
+	private static boolean isBuddy(String address) {
+		for (XmppBuddy buddy : BriaGraph.INSTANCE.getXmppBuddies().getAllBuddies())
+			if (address.equals(buddy.getKey().getJid().getRawValue()))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void buddyDetailsShowTheNumbersOfItsVCard() {
+		xmppAccount();
+		serverHasBuddyWithNumber("Bob Stone", "5550707");
+		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+
+		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
+
+		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
+		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+	}
+
+	@Test
+	public void choosingANumberOfTheBuddyOffersItsActions() {
+		xmppAccount();
+		ContactsTestSupport.registeredSipAccount(false);
+		serverHasBuddyWithNumber("Bob Stone", "5550707");
+		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
+		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
+		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+
+		View number = null;
+		for (int i = 0; i < phones.getChildCount(); i++)
+			if (ContactsTestSupport.textsOf(phones.getChildAt(i)).contains("5550707"))
+				number = phones.getChildAt(i);
+		number.performClick();
+
+		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.PHONE_NUMBER_ACTIONS);
+		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber)).performClick();
+		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550707"));
+	}
+
+	private static void answerRequest(PhoneCoordinatorScreen coordinator, int answer) {
+		ContactsTestSupport.rowWithText(list(coordinator), REQUESTER).performClick();
+		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.BUDDY_REQUEST_ACTION);
+		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.buddy_request_action_recycler),
+				coordinator.getActivity().getString(answer)).performClick();
+		VoipTestSupport.waitFor("the request answered", () ->
+				BriaGraph.INSTANCE.getBuddyRequests().getBuddyRequestsList(IBuddyRequest.EBuddyRequestType.Xmpp).isEmpty());
+	}
+
+	@Test
+	public void anAcceptedRequestMakesTheRequesterABuddy() {
+		xmppAccount();
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		subscriptionRequestFrom(REQUESTER);
+
+		answerRequest(coordinator, R.string.tAccept);
+
+		VoipTestSupport.waitFor("the new buddy", () -> isBuddy(REQUESTER));
+	}
+
+	@Test
+	public void aDeclinedRequestIsDropped() {
+		xmppAccount();
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		subscriptionRequestFrom(REQUESTER);
+
+		answerRequest(coordinator, R.string.tDecline);
+
+		assertTrue(!isBuddy(REQUESTER));
+	}
+}
