@@ -110,7 +110,7 @@ public class CallLogScreenTest {
 	/** Taps the action whose label contains the text. */
 	private static void chooseAction(AbstractScreen<?> actions, String label) {
 		RecyclerView list = actions.getLayout().findViewById(R.id.phone_number_action_list);
-		ContactsTestSupport.rowWithText(list, label).performClick();
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(list, label));
 	}
 
 	@Test

@@ -204,8 +204,8 @@ public class ContactScreensTest {
 
 		phones.getChildAt(0).performClick();
 		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.PHONE_NUMBER_ACTIONS);
-		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
-				coordinator.getActivity().getString(R.string.tCallNumber)).performClick();
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber)));
 
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
 		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550606"));

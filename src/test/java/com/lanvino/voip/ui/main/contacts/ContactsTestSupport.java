@@ -106,6 +106,18 @@ public final class ContactsTestSupport {
 		return found[0];
 	}
 
+	/**
+	 * Taps a row as a finger does: on the app's recycler template the item's own layout (the child
+	 * of its container) takes the tap, elsewhere the row itself.
+	 */
+	public static void tap(View row) {
+		View container = row.findViewById(com.lanvino.voip.R.id.recycler_item_container);
+		if (container instanceof ViewGroup && ((ViewGroup) container).getChildCount() > 0)
+			((ViewGroup) container).getChildAt(0).performClick();
+		else
+			row.performClick();
+	}
+
 	/** Every visible text under the view, one after the other. */
 	public static String textsOf(View view) {
 		StringBuilder texts = new StringBuilder();
