@@ -235,8 +235,8 @@ public class BuddyScreensTest {
 		number.performClick();
 
 		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.PHONE_NUMBER_ACTIONS);
-		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
-				coordinator.getActivity().getString(R.string.tCallNumber)).performClick();
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber)));
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
 		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550707"));
 	}
@@ -244,8 +244,8 @@ public class BuddyScreensTest {
 	private static void answerRequest(PhoneCoordinatorScreen coordinator, int answer) {
 		ContactsTestSupport.rowWithText(list(coordinator), REQUESTER).performClick();
 		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.BUDDY_REQUEST_ACTION);
-		ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.buddy_request_action_recycler),
-				coordinator.getActivity().getString(answer)).performClick();
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.buddy_request_action_recycler),
+				coordinator.getActivity().getString(answer)));
 		VoipTestSupport.waitFor("the request answered", () ->
 				BriaGraph.INSTANCE.getBuddyRequests().getBuddyRequestsList(IBuddyRequest.EBuddyRequestType.Xmpp).isEmpty());
 	}
