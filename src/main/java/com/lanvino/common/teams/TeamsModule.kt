@@ -6,8 +6,9 @@ import com.lanvino.common.controller.contacts.buddy.XmppBuddy
 import com.lanvino.common.controller.settings.EAccountSetting
 
 /**
- * Knows which buddies belong to the user's team: the XMPP buddies whose address is in the same
- * domain as the XMPP account that holds them (colleagues of one organisation's server).
+ * Knows which buddies belong to the user's team: the XMPP buddies held by the hardwired XMPP
+ * account, the team's own account (ContactTabManager counts it apart from the user's own XMPP
+ * accounts). Buddies of the user's own XMPP accounts are ordinary buddies, whatever their domain.
  */
 class TeamsModule(private val accounts: IAccounts) {
 
@@ -15,9 +16,7 @@ class TeamsModule(private val accounts: IAccounts) {
         val xmppBuddy = buddy as? XmppBuddy ?: return false
         val key = xmppBuddy.key ?: return false
         val account = accounts.getAccount(key.accountIdentifier) ?: return false
-        val accountDomain = account.getStr(EAccountSetting.Domain)
-        if (accountDomain.isNullOrBlank()) return false
-        return domainOf(key.jid.rawValue).equals(accountDomain.trim(), ignoreCase = true)
+        return account.getBool(EAccountSetting.Hardwired)
     }
 
     companion object {

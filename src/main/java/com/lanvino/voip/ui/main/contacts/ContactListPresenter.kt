@@ -126,7 +126,7 @@ open class ContactListPresenter : AbstractPresenter() {
 
     /**
      * On the buddies tab, XMPP buddies are keyed by unique identifier and SIP buddies by contact
-     * id. The LDAP tab passes the list position as its id. Other tabs carry only the tab type.
+     * id. The LDAP and BroadWorks tabs pass the list position as their id. Other tabs carry only the tab type.
      */
     open val activeItemData: Bundle
         get() {
@@ -155,6 +155,8 @@ open class ContactListPresenter : AbstractPresenter() {
                 GlobalConstants.EContactsFilterType.FAVORITES -> bundle.putSerializable(ContactListPresenter.FAVORITE_DATA_ID, activePerson as FavoriteDataItem)
 
                 GlobalConstants.EContactsFilterType.LDAP -> bundle.putString(ContactListPresenter.TAG_CONTACT_ID, java.lang.Integer.toString(mActiveItemPosition))
+                // BroadWorksContactDisplayPresenter reads the directory position as an int.
+                GlobalConstants.EContactsFilterType.BROADWORKS -> bundle.putInt(ContactListPresenter.TAG_CONTACT_ID, mActiveItemPosition)
                 else -> {
                 }
             }

@@ -18,6 +18,7 @@ import com.lanvino.voip.ui.main.contacts.ContactDisplayScreen;
 import com.lanvino.voip.ui.main.contacts.ContactEditScreen;
 import com.lanvino.voip.ui.main.contacts.ContactListScreen;
 import com.lanvino.voip.ui.main.contacts.XmppBuddyAddScreen;
+import com.lanvino.voip.ui.main.contacts.broadworks.BroadWorksContactDisplayScreen;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandCallModeScreen;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandContactDisplayScreen;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
@@ -164,6 +165,7 @@ public enum EScreenList implements IScreenEnum
 	 */
 	LUCKY_MOBILE_DIALER(LuckyMobileDialerScreen.class, null, EScreenSet.DIALER),
 	GENBAND_CONTACT_DISPLAY(GenbandContactDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
+	BROADWORKS_CONTACT_DISPLAY(BroadWorksContactDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
 	GENBAND_CONVERSATION_LIST(GenbandConversationListScreen.class, null, EScreenSet.CHAT),
 	GENBAND_CONVERSATION(GenbandConvScreen.class, CONVERSATION_LIST, EScreenSet.CHAT);
 

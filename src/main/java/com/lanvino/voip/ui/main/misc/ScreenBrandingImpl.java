@@ -12,7 +12,8 @@ import com.lanvino.common.util.Utils;
 /**
  * Branding of the main screens: maps a generic EScreenList descriptor onto its variant for the
  * current brand or feature set. The Lucky Mobile brand has its own dialer; with the Genband
- * feature the contact display and the conversation screens are the Genband ones. Any other
+ * feature the contact display and the conversation screens are the Genband ones, with BroadWorks
+ * the contact display is the BroadWorks one. Any other
  * descriptor, and every descriptor of another screen list, is returned unchanged.
  * <p>
  * The activities of other flows extend this class and override {@link #brand(IScreenEnum)} for
@@ -55,7 +56,10 @@ public class ScreenBrandingImpl implements IScreenBranding
 			case DIALER:
 				return Utils.Brands.isLuckyMobileBrand(mContext) ? EScreenList.LUCKY_MOBILE_DIALER : screen;
 			case CONTACT_DISPLAY:
-				return isGenband() ? EScreenList.GENBAND_CONTACT_DISPLAY : screen;
+				if (isGenband())
+					return EScreenList.GENBAND_CONTACT_DISPLAY;
+				// With BroadWorks the details also show the entries of its directory.
+				return mSettings.getBool(ESetting.FeatureBroadWorks) ? EScreenList.BROADWORKS_CONTACT_DISPLAY : screen;
 			case CONVERSATION_LIST:
 				return isGenband() ? EScreenList.GENBAND_CONVERSATION_LIST : screen;
 			case CONVERSATION:

@@ -159,6 +159,8 @@ public class CallLogScreenTest {
 
 	@Test
 	public void numbersActionsSendAMessage() {
+		// A build with messaging (the chat tab), SMS on, and an SMS-capable account.
+		VoipTestSupport.settings().set(ESetting.FeatureImps, true);
 		VoipTestSupport.settings().set(ESetting.Sms, true);
 		registeredAccount(true);
 		log(NUMBER, CallType.INCOMING, System.currentTimeMillis());

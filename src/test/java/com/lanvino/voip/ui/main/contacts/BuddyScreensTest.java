@@ -59,6 +59,7 @@ public class BuddyScreensTest {
 
 	@Before
 	public void setUp() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		VoipTestSupport.waitForControllers();
 		VoipTestSupport.completeWizard();
 	}
@@ -219,8 +220,8 @@ public class BuddyScreensTest {
 
 	@Test
 	public void choosingANumberOfTheBuddyOffersItsActions() {
-		xmppAccount();
 		ContactsTestSupport.registeredSipAccount(false);
+		xmppAccount();
 		serverHasBuddyWithNumber("Bob Stone", "5550707");
 		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
 		PhoneCoordinatorScreen coordinator = buddiesTab();

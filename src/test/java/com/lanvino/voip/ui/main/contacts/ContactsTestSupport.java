@@ -94,15 +94,20 @@ public final class ContactsTestSupport {
 	/** The first laid-out row of the list whose texts contain the text. */
 	public static View rowWithText(RecyclerView list, String text) {
 		View[] found = new View[1];
-		VoipTestSupport.waitFor("a row with " + text, () -> {
-			layOut(list);
-			for (int i = 0; i < list.getChildCount(); i++)
-				if (textsOf(list.getChildAt(i)).contains(text)) {
-					found[0] = list.getChildAt(i);
-					return true;
-				}
-			return false;
-		});
+		try {
+			VoipTestSupport.waitFor("a row with " + text, () -> {
+				layOut(list);
+				for (int i = 0; i < list.getChildCount(); i++)
+					if (textsOf(list.getChildAt(i)).contains(text)) {
+						found[0] = list.getChildAt(i);
+						return true;
+					}
+				return false;
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError(e.getMessage() + "; the list has " + (list.getAdapter() == null ? "no adapter"
+					: list.getAdapter().getItemCount() + " items") + " and shows [" + textsOf(list).replace('\n', '|') + "]", e);
+		}
 		return found[0];
 	}
 
