@@ -10,7 +10,7 @@ import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.uiframework.helpers.ContactTabManager;
 import com.lanvino.common.uireusable.datatypes.ContactTabItem;
 import com.lanvino.common.util.GlobalConstants;
-import com.lanvino.voip.ContactsProviderHost;
+import com.lanvino.voip.ui.main.contacts.HostContactsProvider;
 import com.lanvino.voip.VoipTestSupport;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ final class ContactsTestSupport {
         VoipTestSupport.completeWizard();
         shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
-        ContactsProviderHost.install();
+        HostContactsProvider.install();
     }
 
     /**
