@@ -51,7 +51,8 @@ import java.util.logging.Logger;
  * allocates, what was stored, lists it was given) and posts the events the app waits for from its
  * own thread through JniPbBridge.recv, the way the engine does:
  * <ul>
- * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty;</li>
+ * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty; a
+ * connected XMPP account is told of the server's chat room service;</li>
  * <li>an outgoing call rings, then connects; hold/unhold change its media, end/transfer end it;</li>
  * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready;</li>
  * <li>a started XMPP file transfer reports each file's progress and end, then its own end;</li>
@@ -393,6 +394,15 @@ public final class EngineStandIn {
          // A module probe: the module's message with no request in it.
          Message.Result result = new Message.Result();
          result.success = MODULES.contains(module);
+         if ("xmppMultiUserChat".equals(module)) {
+            // The chat room module of a connected account learns of the room service (as after
+            // the server's service discovery).
+            for (XmppAccountState a : xmppAccounts.values()) {
+               if (a.phone == api.phoneHandle && a.status == XMPP_CONNECTED) {
+                  announceRoomService(a, 1);
+               }
+            }
+         }
          return result;
       }
       int phone = api.phoneHandle;
@@ -1244,7 +1254,23 @@ public final class EngineStandIn {
          postXmppStatus(a, XMPP_FAILURE, XMPP_ERROR_DNS, "No domain configured", 1, when);
       } else {
          postXmppStatus(a, XMPP_CONNECTED, 0, "", 1, when);
+         announceRoomService(a, 2);
       }
+   }
+
+   /**
+    * The server's chat room service (conference.domain) is available to the connected account, as
+    * the engine reports after service discovery.
+    */
+   private static void announceRoomService(XmppAccountState a, int step) {
+      Message.Events events = events(a.phone);
+      events.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
+      events.xmppMultiUserChat.phoneHandle = a.phone;
+      events.xmppMultiUserChat.accountHandle = a.handle;
+      events.xmppMultiUserChat.serviceAvailability = new Xmppmultiuserchat.XmppMultiUserChatEvents.ServiceAvailabilityEvent();
+      events.xmppMultiUserChat.serviceAvailability.available = true;
+      events.xmppMultiUserChat.serviceAvailability.service = "conference." + a.settings.domain;
+      post(events, step, () -> xmppAccounts.get(a.handle) == a && a.status == XMPP_CONNECTED);
    }
 
    private static void disconnect(XmppAccountState a) {

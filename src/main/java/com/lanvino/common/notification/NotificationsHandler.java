@@ -51,6 +51,7 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
     private NotificationIncomingCall mNotificationIncomingCall;
     private NotificationMessages mNotificationMessages;
     private NotificationChatRoom mNotificationChatRoom;
+    private NotificationMention mNotificationMention;
     private NotificationFileTransfer mNotificationFileTransfer;
     private Disposable mLocaleChangeDisposable;
 
@@ -103,6 +104,7 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
 
                     mNotificationMessages = new NotificationMessages(mAppContext, mNotificationManager, ownPresenceManager, chatApi, imData);
                     mNotificationChatRoom = new NotificationChatRoom(mAppContext, mNotificationManager, ownPresenceManager, chatApi, imData);
+                    mNotificationMention = new NotificationMention(mAppContext, mSettings, mNotificationManager);
                     mNotificationFileTransfer = new NotificationFileTransfer(mAppContext, mNotificationManager, ownPresenceManager, chatApi, imData);
 
                     // Create notification channels
@@ -117,6 +119,7 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
                     mNotificationStatus.createNotificationChannel();
                     mNotificationMessages.createNotificationChannel();
                     mNotificationChatRoom.createNotificationChannel();
+                    mNotificationMention.createNotificationChannel();
                     mNotificationFileTransfer.createNotificationChannel();
 
                     // Posting runs only after every channel exists, because on Android 8.0 and
@@ -170,6 +173,7 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
         mNotificationStatus.destroy();
         mNotificationMessages.destroy();
         mNotificationChatRoom.destroy();
+        mNotificationMention.destroy();
         mNotificationFileTransfer.destroy();
         Log.d(TAG, "die: Destroyed NotificationHandler");
     }

@@ -13,7 +13,11 @@ import com.lanvino.common.controller.im.storiodb.entities.ImConversationData
 import com.lanvino.common.controller.im.storiodb.entities.ImStatusData
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData
 import com.lanvino.common.controller.im.storiodb.entities.moveToFailToReceive
+import com.lanvino.common.controller.im.storiodb.entities.isInProgress
+import com.lanvino.common.controller.im.storiodb.entities.isOutgoingFT
 import com.lanvino.common.controller.im.storiodb.entities.moveToFailToSend
+import com.lanvino.common.controller.im.storiodb.entities.moveToNotExists
+import com.lanvino.common.controller.im.storiodb.entities.moveToSentStatus
 import com.lanvino.common.controller.im.storiodb.entities.moveToLocalCancel
 import com.lanvino.common.controller.im.storiodb.entities.moveToProgress
 import com.lanvino.common.controller.im.storiodb.entities.moveToRemoteCancel
@@ -23,6 +27,7 @@ import com.lanvino.common.controller.settings.core.Settings
 import com.lanvino.common.modules.BriaGraph
 import com.lanvino.common.uireusable.datatypes.MessageListItemData
 import com.lanvino.common.util.Log
+import com.rendator.sdk.XmppApiFileTransfer
 import com.rendator.sdk.XmppFileTransfer
 import com.rendator.sdk.handler.XmppFileTransferHandler
 import com.rendator.sdk.pb.nano.Xmppfiletransfer
@@ -40,8 +45,8 @@ import java.util.concurrent.ScheduledExecutorService
  * has looked at it. Transfers in flight are kept per SDK transfer handle ([FileTransferInfo]); SDK
  * events are handled on the IM executor.
  *
- * Outgoing transfers: the SDK's XmppFileTransfer offers only accept and end, so a transfer can not
- * be addressed to a buddy or given its files; outgoing files are stored and end as failed to send.
+ * Outgoing files are stored the same way and sent as one transfer to the buddy; they end sent,
+ * failed, cancelled or missing (a file that can't be read).
  */
 class FileTransferApi(
         private val context: Context,
@@ -89,13 +94,33 @@ class FileTransferApi(
     fun sendImagesAsSingleTransfer(images: Array<String>, conversation: ImConversationData): Observable<Boolean> =
             sendAsSingleTransfer(images, conversation, ImStatusData.OUTGOING_IMAGE_TRANSFER_PENDING)
 
+    /**
+     * Stores one message a file and sends them as one transfer to the conversation's buddy: the
+     * transfer is addressed to the buddy, given one item a file, then started; its events move the
+     * messages on (sending, sent or failed). Without a connected account the files end as failed.
+     */
     private fun sendAsSingleTransfer(paths: Array<String>, conversation: ImConversationData, pending: Int): Observable<Boolean> =
             Observable.fromCallable {
                 val conversationId = conversation.id ?: return@fromCallable false
                 val remote = BuddyKeyUtils.getImAdressFromNewBuddyKey(conversation.participants) ?: ""
+                val account = com.lanvino.common.controller.im.getAccount(conversation, BriaGraph.accounts)
+                val api = account?.sdkXmppAccount?.let { XmppApiFileTransfer.get(it) }
+                val transfer = if (api != null && remote.isNotEmpty()) api.createFileTransfer() else null
                 val now = System.currentTimeMillis()
+                val items = ArrayList<Xmppfiletransfer.XmppFileTransferItemDetail>()
                 val messages = paths.map { path ->
                     val file = File(path)
+                    val itemHandle = if (transfer != null) api!!.createFileTransferItem() else 0
+                    if (itemHandle != 0) {
+                        items.add(Xmppfiletransfer.XmppFileTransferItemDetail().apply {
+                            fileTransferItemHandle = itemHandle
+                            localfilePath = path
+                            localfileName = file.name
+                            remotefileName = file.name
+                            fileSizeBytes = file.length()
+                            isIncoming = false
+                        })
+                    }
                     InstantMessageData.InstantMessageDataBuilder()
                             .setConversationId(conversationId)
                             .setRemoteAddress(remote)
@@ -103,18 +128,34 @@ class FileTransferApi(
                             .setMessage(file.name)
                             .setFilePath(path)
                             .setFileSize(file.length())
-                            .setExternalId("ft-out|$conversationId|$now|${file.name}")
+                            .setExternalId(if (itemHandle != 0) externalId(transfer!!, itemHandle) else "ft-out|$conversationId|$now|${file.name}")
                             .setTime(now)
                             .setModTime(now)
                             .createInstantMessageData()
                 }
                 imData.addMessages(messages)
-                // No SDK call can address the transfer to the buddy (see the class comment).
-                Log.w(TAG, "Outgoing file transfer is not available; ${messages.size} file(s) not sent")
-                messages.forEach { message ->
-                    imData.getMessageByExternalId(message.externalId)?.let { update(it) { moveToFailToSend() } }
+                if (transfer == null || items.size != paths.size) {
+                    Log.w(TAG, "Outgoing file transfer not possible; ${messages.size} file(s) not sent")
+                    messages.forEach { message ->
+                        imData.getMessageByExternalId(message.externalId)?.let { update(it) { moveToFailToSend() } }
+                    }
+                    transfer?.end()
+                    return@fromCallable false
                 }
-                false
+                val infos = HashMap<Int, MessageInfo>()
+                items.forEachIndexed { i, item ->
+                    val stored = imData.getMessageByExternalId(messages[i].externalId) ?: messages[i]
+                    update(stored) { moveToProgress() }
+                    infos[item.fileTransferItemHandle] = MessageInfo.fromMessage(stored).also { it.filePath = item.localfilePath }
+                }
+                synchronized(lock) {
+                    transfers[transfer.handle()] = FileTransferInfo(conversationId, account!!.userAtDomain, transfer,
+                            infos, FileTransferInfo.SENDING, 0, remote)
+                }
+                transfer.addParticipant(remote)
+                transfer.configureFileTransferItems(items)
+                transfer.start()
+                true
             }.subscribeOn(Schedulers.from(executor))
 
     /** Sends a failed outgoing file again (as a new transfer). */
@@ -238,7 +279,13 @@ class FileTransferApi(
             val item = synchronized(lock) { transfers[transfer.handle()]?.messages?.get(event.fileTransferItemHandle) } ?: return@execute
             val message = stored(item) ?: return@execute
             update(message) {
-                when (event.endReason) {
+                if (isOutgoingFT) when (event.endReason) {
+                    Xmppfiletransfer.XmppFileTransferItemEndReason_Complete -> moveToSentStatus()
+                    Xmppfiletransfer.XmppFileTransferItemEndReason_LocalCancel -> moveToLocalCancel()
+                    Xmppfiletransfer.XmppFileTransferItemEndReason_RemoteCancel -> moveToRemoteCancel()
+                    Xmppfiletransfer.XmppFileTransferItemEndReason_BadFile -> moveToNotExists()
+                    else -> moveToFailToSend()
+                } else when (event.endReason) {
                     Xmppfiletransfer.XmppFileTransferItemEndReason_Complete -> {
                         status = ImStatusData.INCOMING_FT_PREFIX + ImStatusData.INCOMING_FLAG_RECEIVED + (status and 1)
                         fileTransferState = 100
@@ -260,7 +307,12 @@ class FileTransferApi(
             info.messages.values.forEach { item ->
                 val message = stored(item) ?: return@forEach
                 val prefixState = message.status and 0xfe
-                if (prefixState == ImStatusData.INCOMING_FLAG_WAITING_FOR_USER_PROMPT) {
+                if (message.isOutgoingFT) {
+                    // An outgoing file still pending or sending when the transfer ends was not sent.
+                    if (message.isInProgress() || message.status and 0xff == ImStatusData.OUTGOING_FLAG_PENDING) {
+                        update(message) { moveToFailToSend() }
+                    }
+                } else if (prefixState == ImStatusData.INCOMING_FLAG_WAITING_FOR_USER_PROMPT) {
                     update(message) { moveToRemoteCancel() }
                 } else if (prefixState == ImStatusData.INCOMING_FLAG_RECEIVING) {
                     update(message) { moveToFailToReceive() }

@@ -1,14 +1,32 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.inputmethod.CompletionInfo;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.MultiAutoCompleteTextView;
+import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
+import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
+import com.lanvino.common.controller.im.roomdb.entities.Message;
+import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
+import com.lanvino.common.controller.im.v2.Jid;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
-import com.lanvino.voip.ui.main.im.chatroom.add.ChatRoomConfScreen;
+import com.lanvino.voip.ui.main.im.chatroom.details.ChatRoomDetailsScreen;
+import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
+import com.lanvino.voip.ui.main.im.chatroom.edit.ChatRoomEditScreen;
+import com.lanvino.voip.ui.main.im.chatroom.members.ChatRoomMembersScreen;
+import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionItem;
+import com.lanvino.voip.ui.main.im.chatroom.notifications.ChatRoomNotificationsSettingsScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
 import org.junit.After;
@@ -16,16 +34,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
- * joined, and the conversation opened on it is a chat room.
+ * joined, and the conversation opened on it is a chat room; its composer offers @mentions; its
+ * mention of the user is notified and shown; its details lead to editing it, its notification level and its members; a room the server lists is
+ * joined from the join screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -45,33 +67,140 @@ public class ChatRoomTest {
         VoipTestSupport.tearDownGraph();
     }
 
-    private static ChatRoom roomNamed(String name) {
-        for (ChatRoom room : BriaGraph.INSTANCE.getCHAT_REPO().getAllChatRooms().blockingGet()) {
-            if (name.equals(room.getName())) {
-                return room;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void createdRoomIsStoredAndOpens() {
-        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CHAT_ROOM_CONF_SCREEN);
-        ChatRoomConfScreen screen = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
-        EditText name = screen.getLayout().findViewById(R.id.chat_room_conf_name);
-        name.setText("Team room");
-
-        screen.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
-
-        VoipTestSupport.waitFor("the room to be stored", () -> roomNamed("Team room") != null);
-        ChatRoom room = roomNamed("Team room");
+        ChatRoom room = ChatTestSupport.createRoom(main, "Team room");
         assertNotNull(room);
         assertTrue(room.isUserOwner());
 
-        android.os.Bundle args = new android.os.Bundle();
-        args.putLong("CHAT_ROOM", room.getId());
-        ChatTestSupport.coordinator(main).flow(args).goTo(EScreenList.CONVERSATION);
-        ConvScreen<?> conversation = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION);
-        VoipTestSupport.waitFor("the room conversation", () -> conversation.getPresenter().isChatRoom());
+        ChatTestSupport.openRoom(main, room);
+    }
+
+    @Test
+    public void composerOffersMentionsAndSendsThem() {
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, ChatTestSupport.createRoom(main, "Team room"));
+        MultiAutoCompleteTextView composer = conversation.getLayout().findViewById(R.id.conversation_screen_input);
+        VoipTestSupport.waitFor("the room to be usable", () -> conversation.getPresenter().canSendMessages() == 0);
+
+        composer.setText("@al");
+        composer.setSelection(3);
+        ListAdapter mentions = composer.getAdapter();
+        VoipTestSupport.waitFor("@all in the mentions list", () -> mentions.getCount() > 0);
+        ChatRoomMentionItem offered = (ChatRoomMentionItem) mentions.getItem(mentions.getCount() - 1);
+        assertEquals("@all", offered.getAtItem().getAtText());
+        // The user picks it from the drop-down.
+        composer.showDropDown();
+        composer.onCommitCompletion(new CompletionInfo(0, mentions.getCount() - 1, null));
+        assertEquals("@all ", composer.getText().toString());
+        composer.append("standup now");
+        conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+
+        long roomId = conversation.conversationId();
+        VoipTestSupport.waitFor("the mention to be sent", () -> {
+            Message last = BriaGraph.INSTANCE.getCHAT_REPO().getLastMessageForChatRoom(roomId).blockingGet();
+            return last != null && "@all standup now".equals(last.getText());
+        });
+    }
+
+    @Test
+    public void mentionOfTheUserIsNotifiedAndShown() {
+        ChatTestSupport.createRoom(main, "Team room");
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CONVERSATION_LIST);
+        VoipTestSupport.waitFor("the room joined", () -> BriaGraph.INSTANCE.getChatRoomApi()
+                .isChatRoomActive(ChatTestSupport.roomNamed("Team room").getChatKey()));
+        ChatRoom room = ChatTestSupport.roomNamed("Team room");
+
+        ChatTestSupport.receiveRoomMessageFromBuddy(room, "@alice please look");
+
+        String mentioned = main.get().getString(com.lanvino.common.R.string.tNotificationMention);
+        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        VoipTestSupport.waitFor("the mention notification", () -> {
+            for (Notification n : Shadows.shadowOf(notifications).getAllNotifications()) {
+                if (mentioned.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, room);
+        RecyclerView list = conversation.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the mention shown in the room", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.im_message_item_message_text);
+                if (text != null && text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0,
+                        text.getText().length(), MentionsSpanner.MentionInfo.class).length > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void detailsLeadToEditingTheRoom() {
+        ChatRoom room = ChatTestSupport.createRoom(main, "Team room");
+        ChatRoomDetailsScreen<?> details = openDetails(room);
+
+        details.getLayout().findViewById(R.id.room_details_edit).performClick();
+        ChatRoomEditScreen<?> edit = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_EDIT_SCREEN);
+        EditText topic = edit.getLayout().findViewById(R.id.chat_room_edit_topic);
+        VoipTestSupport.waitFor("the room in the form", () -> "Team room".equals(
+                ((EditText) edit.getLayout().findViewById(R.id.chat_room_edit_name)).getText().toString()));
+        topic.setText("Release plans");
+        edit.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+
+        VoipTestSupport.waitFor("the topic to be kept", () ->
+                "Release plans".equals(BriaGraph.INSTANCE.getCHAT_REPO().getChatRoom(room.getId()).getTopic()));
+    }
+
+    @Test
+    public void detailsLeadToNotificationSettingsAndMembers() {
+        ChatRoom room = ChatTestSupport.createRoom(main, "Team room");
+        ChatRoomDetailsScreen<?> details = openDetails(room);
+
+        details.getLayout().findViewById(R.id.room_details_notifications_overlay).performClick();
+        ChatRoomNotificationsSettingsScreen<?> settings =
+                ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_NOTIFICATION_SETTINGS_SCREEN);
+        VoipTestSupport.waitFor("the room's level", () -> settings.getPresenter().getActiveLevel() != null);
+        settings.onMenuItemClick(new RoboMenuItem(R.id.chat_room_notifications_mentions));
+        settings.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        VoipTestSupport.waitFor("the level to be kept", () -> BriaGraph.INSTANCE.getCHAT_REPO()
+                .getChatRoom(room.getId()).getNotificationsLevel() == ChatRoomNotificationLevel.MENTIONS);
+
+        ChatRoomDetailsScreen<?> again = openDetails(room);
+        again.getLayout().findViewById(R.id.room_details_members_overlay).performClick();
+        ChatRoomMembersScreen members = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_MEMBERS_SCREEN);
+        TextView info = members.getLayout().findViewById(R.id.chat_room_members_screen_info);
+        VoipTestSupport.waitFor("the members loaded", () -> members.getPresenter().getChatRoom() != null
+                && !info.getText().toString().equals(main.get().getString(R.string.tLoading)));
+        assertEquals(room.getId(), members.getPresenter().getChatRoomId());
+    }
+
+    @Test
+    public void roomListedByTheServerIsJoined() {
+        String jid = ChatTestSupport.putPublicRoomOnServer("Lobby");
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        VoipTestSupport.waitFor("the room service", () -> ((ConversationListPresenter) list.getPresenter()).canCreateChatRoom());
+
+        list.getLayout().findViewById(R.id.conversation_list_join_room).performClick();
+        JoinRoomScreen join = ChatTestSupport.waitForScreen(main, EScreenList.JOIN_CHAT_ROOM_SCREEN);
+        RecyclerView rooms = join.getLayout().findViewById(R.id.join_room_screen_recycler_view);
+        VoipTestSupport.waitFor("the listed room", () -> rooms.findViewHolderForAdapterPosition(0) != null);
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        join.onMenuItemClick(new RoboMenuItem(R.id.join_room_mi_add));
+
+        VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null
+                && BriaGraph.INSTANCE.getChatRoomApi().isChatRoomActive(Jid.Companion.fromString(jid)));
+    }
+
+    private ChatRoomDetailsScreen<?> openDetails(ChatRoom room) {
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, room);
+        VoipTestSupport.waitFor("the room to be active", () -> conversation.getPresenter().isActiveRoom());
+        conversation.onMenuItemClick(new RoboMenuItem(R.id.conversation_menu_room_details));
+        ChatRoomDetailsScreen<?> details = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_DETAILS_SCREEN);
+        TextView name = details.getLayout().findViewById(R.id.room_details_room_name);
+        VoipTestSupport.waitFor("the room's details", () -> room.getName().equals(name.getText().toString()));
+        return details;
     }
 }

@@ -2,11 +2,13 @@ package com.lanvino.voip.ui.main.im;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.im.BuddyKeyUtils;
+import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatType;
 import com.lanvino.common.controller.im.storiodb.entities.ImConversationData;
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
@@ -17,15 +19,20 @@ import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.ICoordinator;
+import com.lanvino.common.uiframework.screens.IScreenEnum;
+import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.im.chatroom.add.ChatRoomConfScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.rendator.sdk.EngineEvents;
 import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmppchat;
+import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -92,9 +99,39 @@ final class ChatTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static <S extends AbstractScreen<?>> S waitForScreen(ActivityController<MainActivity> main, EScreenList screen) {
+    static <S extends AbstractScreen<?>> S waitForScreen(ActivityController<MainActivity> main, IScreenEnum screen) {
         VoipTestSupport.waitFor(screen.name(), () -> main.get().getNewScreenManager().getScreen(screen) != null);
         return (S) main.get().getNewScreenManager().getScreen(screen);
+    }
+
+    /** A room made on the configuration screen of the chat tab, once it is stored. */
+    static ChatRoom createRoom(ActivityController<MainActivity> main, String roomName) {
+        coordinator(main).flow().goTo(EScreenList.CHAT_ROOM_CONF_SCREEN);
+        ChatRoomConfScreen screen = waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
+        EditText name = screen.getLayout().findViewById(R.id.chat_room_conf_name);
+        name.setText(roomName);
+        screen.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        VoipTestSupport.waitFor("the room to be stored", () -> roomNamed(roomName) != null);
+        return roomNamed(roomName);
+    }
+
+    static ChatRoom roomNamed(String name) {
+        for (ChatRoom room : BriaGraph.INSTANCE.getCHAT_REPO().getAllChatRooms().blockingGet()) {
+            if (name.equals(room.getName())) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The room's conversation, opened as the chat tab opens it. */
+    static ConvScreen<?> openRoom(ActivityController<MainActivity> main, ChatRoom room) {
+        Bundle args = new Bundle();
+        args.putLong("CHAT_ROOM", room.getId());
+        coordinator(main).flow(args).goTo(EScreenList.CONVERSATION);
+        ConvScreen<?> conversation = waitForScreen(main, EScreenList.CONVERSATION);
+        VoipTestSupport.waitFor("the room conversation", () -> conversation.getPresenter().isChatRoom());
+        return conversation;
     }
 
     /** The key the pickers hand back for the buddy. */
@@ -178,6 +215,76 @@ final class ChatTestSupport {
             message.xmppChat.newMessage.threadId = "thread-" + handle;
             message.xmppChat.newMessage.timestamp = System.currentTimeMillis() / 1000;
             EngineEvents.deliver(MessageNano.toByteArray(message));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Another user's public room on the server (the engine stand-in), as the room list finds it.
+     *
+     * @return the room's JID
+     */
+    @SuppressWarnings("unchecked")
+    static String putPublicRoomOnServer(String name) {
+        try {
+            Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+            String jid = name.toLowerCase().replace(' ', '-') + "@conference." + DOMAIN;
+            synchronized (staticField(engine, "lock")) {
+                Object account = null;
+                for (Object a : ((Map<Integer, Object>) staticField(engine, "xmppAccounts")).values()) {
+                    account = a;
+                }
+                int handle = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
+                Class<?> roomClass = Class.forName("com.rendator.engine.EngineStandIn$Room");
+                Constructor<?> ctor = roomClass.getDeclaredConstructor(int.class, int.class, int.class, String.class);
+                ctor.setAccessible(true);
+                Object room = ctor.newInstance(intField(account, "phone"), intField(account, "handle"), handle, jid);
+                Xmppmultiuserchat.XmppMultiUserChatConfigurations conf =
+                        (Xmppmultiuserchat.XmppMultiUserChatConfigurations) field(room, "configurations");
+                conf.isPublic = true;
+                conf.isPersistent = true;
+                conf.name = name;
+                ((Map<Integer, Object>) staticField(engine, "rooms")).put(handle, room);
+            }
+            return jid;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The buddy writes in the room: the engine reports the room's new message. */
+    @SuppressWarnings("unchecked")
+    static void receiveRoomMessageFromBuddy(ChatRoom chatRoom, String text) {
+        try {
+            Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+            Object room = null;
+            synchronized (staticField(engine, "lock")) {
+                for (Object r : ((Map<Integer, Object>) staticField(engine, "rooms")).values()) {
+                    if (chatRoom.getChatKey().toString().equals(field(r, "room")) && (Boolean) field(r, "joined")) {
+                        room = r;
+                    }
+                }
+            }
+            if (room == null) {
+                throw new AssertionError("no joined room " + chatRoom.getChatKey() + " in the engine");
+            }
+            Message.Events events = new Message.Events();
+            events.phoneHandle = intField(room, "phone");
+            events.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
+            events.xmppMultiUserChat.phoneHandle = intField(room, "phone");
+            events.xmppMultiUserChat.accountHandle = intField(room, "account");
+            events.xmppMultiUserChat.xmppMultiUserChatHandle = intField(room, "handle");
+            Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatNewMessageEvent message =
+                    new Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatNewMessageEvent();
+            message.message = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
+            message.messageId = "room-message-" + message.message;
+            message.nickname = "bob";
+            message.jid = BUDDY;
+            message.plain = text;
+            message.timestamp = System.currentTimeMillis() / 1000 + 1;
+            events.xmppMultiUserChat.multiUserChatNewMessage = message;
+            EngineEvents.deliver(MessageNano.toByteArray(events));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,28 +1,43 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.im.filetransfer.storagetools.StorageTools;
+import com.lanvino.common.controller.im.storiodb.entities.ImStatusData;
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.im.filetransfer.FilePickerScreen;
+import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +45,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A conversation as the user meets it from the chat tab: typing and sending, receiving, deleting.
+ * A conversation as the user meets it from the chat tab: typing and sending, receiving, deleting,
+ * canned responses, a file sent from the file picker, the gallery.
  * Real graph, XMPP account connected by the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +123,77 @@ public class ConversationTest {
         VoipTestSupport.waitFor("the conversation to be removed",
                 () -> BriaGraph.INSTANCE.getImData().getConversationById(id) == null);
         assertNull(BriaGraph.INSTANCE.getImData().getConversationById(id));
+    }
+
+    @Test
+    public void cannedResponseGoesIntoTheComposer() {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.QuickResponses, Collections.singletonList("On my way"));
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        VoipTestSupport.waitFor("canned responses offered", () -> screen.getPresenter().cannedEnabled());
+
+        screen.getLayout().findViewById(R.id.conversation_screen_canned).performClick();
+        CannedImScreen canned = ChatTestSupport.waitForScreen(main, EConvScreenList.CANNED_IM);
+        RecyclerView texts = canned.getLayout().findViewById(R.id.canned_im_recyclerview);
+        VoipTestSupport.waitFor("the canned text", () -> texts.findViewHolderForAdapterPosition(0) != null);
+        // The row's content takes the tap.
+        ViewGroup row = texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_item_container);
+        row.getChildAt(0).performClick();
+
+        VoipTestSupport.waitFor("the text in the composer", () -> "On my way".equals(composer(screen).getText().toString()));
+    }
+
+    @Test
+    public void fileChosenInThePickerIsSent() throws Exception {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(StorageTools.rootStoragePath(RuntimeEnvironment.getApplication()), "notes.txt");
+        Files.write(file.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        long id = screen.conversationId();
+
+        chooseAttachment(screen, 1);
+        FilePickerScreen picker = ChatTestSupport.waitForScreen(main, EConvScreenList.FILE_PICKER);
+        RecyclerView files = picker.getLayout().findViewById(R.id.file_picker_screen_list);
+        VoipTestSupport.waitFor("the file in the picker", () -> rowNamed(files, "notes.txt") != null);
+        rowNamed(files, "notes.txt").performLongClick();
+        picker.getLayout().findViewById(R.id.file_picker_screen_item_check).performClick();
+
+        VoipTestSupport.waitFor("the file to be sent", () -> {
+            List<InstantMessageData> messages = ChatTestSupport.messages(id);
+            return !messages.isEmpty() && messages.get(messages.size() - 1).getStatus() == ImStatusData.OUTGOING_FT_SENT;
+        });
+        assertEquals("notes.txt", ChatTestSupport.messages(id).get(0).getMessage());
+    }
+
+    @Test
+    public void galleryOpensFromTheAttachButton() {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+
+        chooseAttachment(screen, 0);
+        GalleryScreen gallery = ChatTestSupport.waitForScreen(main, EConvScreenList.GALLERY);
+        // The host's media store holds no pictures: the gallery says so.
+        VoipTestSupport.waitFor("the empty gallery", () ->
+                gallery.getLayout().findViewById(R.id.gallery_screen_no_images).getVisibility() == View.VISIBLE);
+    }
+
+    private void chooseAttachment(ConvScreen<?> screen, int which) {
+        VoipTestSupport.waitFor("attachments offered", () -> screen.getPresenter().isFileTransferEnabled()
+                && screen.getPresenter().canSendMessages() == 0);
+        screen.getLayout().findViewById(R.id.conversation_screen_attach).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, which, which);
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.file_picker_item_name) != null
+                    && name.equals(((TextView) row.findViewById(R.id.file_picker_item_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
     }
 }
