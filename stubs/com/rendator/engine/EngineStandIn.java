@@ -1542,7 +1542,16 @@ public final class EngineStandIn {
          }
          int h = nextHandle.getAndIncrement();
          String room = isEmpty(api.create.room) ? "room" + h + "@conference." + a.settings.domain : api.create.room;
-         rooms.put(h, new Room(phone, a.handle, h, room));
+         Room made = new Room(phone, a.handle, h, room);
+         for (Room other : rooms.values()) {
+            if (other.room.equals(room)) {
+               // The same room on the server: it has the configuration and subject given to it.
+               made.configurations = copy(other.configurations, new Xmppmultiuserchat.XmppMultiUserChatConfigurations());
+               made.subject = other.subject;
+               break;
+            }
+         }
+         rooms.put(h, made);
          r.handle = h;
          r.success = true;
          return r;
@@ -1626,6 +1635,12 @@ public final class EngineStandIn {
          r.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatResult();
          r.xmppMultiUserChat.getState = new Xmppmultiuserchat.XmppMultiUserChatResult.GetState();
          r.xmppMultiUserChat.getState.state = roomChatState(room);
+      } else if (api.getRoomInfo != null) {
+         // The room's information, as the server reports it (the join waits for it).
+         Message.Events events = roomEvents(room);
+         events.xmppMultiUserChat.multiUserChatRoomStateChanged = new Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatRoomStateChangedEvent();
+         events.xmppMultiUserChat.multiUserChatRoomStateChanged.state = roomState(room);
+         post(events, 0);
       } else if (api.requestConfigurations != null) {
          Message.Events events = roomEvents(room);
          events.xmppMultiUserChat.multiUserChatConfigurationRequested = new Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatConfigurationRequestedEvent();

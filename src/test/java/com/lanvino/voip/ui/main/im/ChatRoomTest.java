@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -28,6 +29,8 @@ import com.lanvino.voip.ui.main.im.chatroom.members.ChatRoomMembersScreen;
 import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionItem;
 import com.lanvino.voip.ui.main.im.chatroom.notifications.ChatRoomNotificationsSettingsScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +85,7 @@ public class ChatRoomTest {
         MultiAutoCompleteTextView composer = conversation.getLayout().findViewById(R.id.conversation_screen_input);
         VoipTestSupport.waitFor("the room to be usable", () -> conversation.getPresenter().canSendMessages() == 0);
 
-        composer.setText("@al");
-        composer.setSelection(3);
+        composer.append("@al");
         ListAdapter mentions = composer.getAdapter();
         VoipTestSupport.waitFor("@all in the mentions list", () -> mentions.getCount() > 0);
         ChatRoomMentionItem offered = (ChatRoomMentionItem) mentions.getItem(mentions.getCount() - 1);
@@ -97,7 +99,8 @@ public class ChatRoomTest {
 
         long roomId = conversation.conversationId();
         VoipTestSupport.waitFor("the mention to be sent", () -> {
-            Message last = BriaGraph.INSTANCE.getCHAT_REPO().getLastMessageForChatRoom(roomId).blockingGet();
+            Message last = BriaGraph.INSTANCE.getCHAT_REPO().getLastMessageForChatRoom(roomId)
+                    .subscribeOn(Schedulers.io()).blockingGet();
             return last != null && "@all standup now".equals(last.getText());
         });
     }
@@ -179,6 +182,7 @@ public class ChatRoomTest {
 
     @Test
     public void roomListedByTheServerIsJoined() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String jid = ChatTestSupport.putPublicRoomOnServer("Lobby");
         ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
         VoipTestSupport.waitFor("the room service", () -> ((ConversationListPresenter) list.getPresenter()).canCreateChatRoom());
@@ -187,7 +191,9 @@ public class ChatRoomTest {
         JoinRoomScreen join = ChatTestSupport.waitForScreen(main, EScreenList.JOIN_CHAT_ROOM_SCREEN);
         RecyclerView rooms = join.getLayout().findViewById(R.id.join_room_screen_recycler_view);
         VoipTestSupport.waitFor("the listed room", () -> rooms.findViewHolderForAdapterPosition(0) != null);
-        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The row's content takes the tap.
+        ViewGroup row = rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_item_container);
+        row.getChildAt(0).performClick();
         join.onMenuItemClick(new RoboMenuItem(R.id.join_room_mi_add));
 
         VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null

@@ -1,9 +1,16 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.filters.AccountsFilter;
+import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.presence.refactoring.EPresenceStatus;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
@@ -19,12 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The chat tab's own jobs: the conversation list with unread messages, starting a chat through
- * the buddy picker's result, changing the own presence.
+ * the buddy picker's result and an SMS chat through the SMS picker's, changing the own presence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -65,6 +74,37 @@ public class ChatTabTest {
         ConvScreen<?> conversation = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION);
         VoipTestSupport.waitFor("the conversation to be created", () -> conversation.conversationId() > 0);
         assertTrue(conversation.getPresenter().isImType());
+    }
+
+    @Test
+    public void smsPickerResultStartsAnSmsChat() {
+        AccountTemplate template = new AccountTemplate("test-sms");
+        template.setAccountType(EAccountType.Sip);
+        template.set(EAccountSetting.AccountName, "carol@sip.example.com");
+        template.set(EAccountSetting.UserName, "carol");
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, "sip.example.com");
+        template.set(EAccountSetting.IsSMS, true);
+        template.set(EAccountSetting.Enabled, true);
+        BriaGraph.INSTANCE.getAccounts().createAccount(template);
+        VoipTestSupport.waitFor("the SMS account to register", () ->
+                !BriaGraph.INSTANCE.getAccounts().getAccounts(AccountsFilter.ACTIVE_SMS).isEmpty());
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+
+        Bundle picked = new Bundle();
+        ArrayList<PhoneNumber> numbers = new ArrayList<>();
+        numbers.add(new PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 2, "5551234"));
+        picked.putParcelableArrayList("selected_numbers", numbers);
+        picked.putStringArrayList("contacts_ids", new ArrayList<>());
+        list.onNewMessage(picked, EScreenList.SMS_PICKER);
+
+        ConvScreen<?> conversation = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION);
+        VoipTestSupport.waitFor("the SMS conversation", () -> conversation.conversationId() > 0);
+        assertTrue(conversation.getPresenter().isSMS());
+        EditText composer = conversation.getLayout().findViewById(R.id.conversation_screen_input);
+        composer.setText("See you at 5");
+        conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+        VoipTestSupport.waitFor("the SMS to be stored", () -> !ChatTestSupport.messages(conversation.conversationId()).isEmpty());
     }
 
     @Test

@@ -54,7 +54,7 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /** The wizard is done, IM is on and bought, and an XMPP account has connected. */
+    /** The wizard is done, IM (with file transfer) is on and bought, and an XMPP account has connected. */
     static Account setUpXmppAccount() {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
@@ -62,6 +62,8 @@ final class ChatTestSupport {
         // A build with IM, and IM bought: the test's part, as the store stand-in answers unpaid.
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
+        // A build with file transfer: the account's transfers are wired when it connects.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
         AccountTemplate template = new AccountTemplate("test-xmpp");
         template.setAccountType(EAccountType.Xmpp);
         template.set(EAccountSetting.Nickname, USER + "@" + DOMAIN);

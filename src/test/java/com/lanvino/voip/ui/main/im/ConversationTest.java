@@ -144,7 +144,6 @@ public class ConversationTest {
 
     @Test
     public void fileChosenInThePickerIsSent() throws Exception {
-        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File file = new File(StorageTools.rootStoragePath(RuntimeEnvironment.getApplication()), "notes.txt");
         Files.write(file.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
@@ -167,7 +166,6 @@ public class ConversationTest {
 
     @Test
     public void galleryOpensFromTheAttachButton() {
-        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
 
