@@ -182,7 +182,6 @@ public class ChatRoomTest {
 
     @Test
     public void roomListedByTheServerIsJoined() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String jid = ChatTestSupport.putPublicRoomOnServer("Lobby");
         ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
         VoipTestSupport.waitFor("the room service", () -> ((ConversationListPresenter) list.getPresenter()).canCreateChatRoom());
