@@ -152,9 +152,9 @@ public final class Query {
             return this;
         }
 
-        /** At most {@code quantity} rows after skipping {@code offset}: (20, 40) gives the 41st to 60th. */
+        /** At most {@code quantity} rows after skipping {@code offset}: (40, 20) gives the 41st to 60th. */
         @NonNull
-        public CompleteBuilder limit(int quantity, int offset) {
+        public CompleteBuilder limit(int offset, int quantity) {
             if (quantity <= 0) {
                 throw new IllegalStateException("Parameter `quantity` should be positive");
             }

@@ -794,7 +794,8 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
     }
 
     /**
-     * Paging over newest-first messages: n=20 with offset=40 gives the 41st to 60th newest.
+     * Paging over newest-first messages: n is the offset and offset the count (StorIO's
+     * limit(offset, quantity)), so n=40 with offset=20 gives the 41st to 60th newest.
      */
     List<InstantMessageData> getNMessageWithOffsetForConversation(long id, int n, int offset, boolean isCollab) {
         Query query;

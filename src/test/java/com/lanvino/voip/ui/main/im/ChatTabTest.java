@@ -9,6 +9,7 @@ import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.filters.AccountsFilter;
 import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
 import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.presence.refactoring.EPresenceStatus;
@@ -78,6 +79,7 @@ public class ChatTabTest {
 
     @Test
     public void smsPickerResultStartsAnSmsChat() {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.Sms, true);
         AccountTemplate template = new AccountTemplate("test-sms");
         template.setAccountType(EAccountType.Sip);
         template.set(EAccountSetting.AccountName, "carol@sip.example.com");

@@ -112,6 +112,18 @@ public class ConversationTest {
     }
 
     @Test
+    public void earlierMessagesShowWhenTheConversationOpens() {
+        ChatTestSupport.receiveMessageFromBuddy("Sent while you were away");
+        VoipTestSupport.waitFor("the message to be stored", () -> ChatTestSupport.conversationWithBuddy() != null
+                && !ChatTestSupport.messages(ChatTestSupport.conversationWithBuddy().getId()).isEmpty());
+
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+
+        RecyclerView list = screen.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the earlier message in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void deletedConversationIsRemoved() {
         ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
         long id = screen.conversationId();
