@@ -317,6 +317,126 @@ public class CallActivityTest {
 		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
 	}
 
+	@Test
+	@Config(qualifiers = "sw720dp-land")
+	public void incomingCallFromABuddyCanBeDeclinedWithAQuickResponse() {
+		connectXmppWithBuddy("bob@xmpp.example.com", "Bob");
+		incomingCall("bob@xmpp.example.com", "Bob");
+		ActivityController<CallActivity> activity = openIncoming();
+
+		// The tablet's incoming popup offers "decline with message" for a caller who is a buddy.
+		View message = view(activity, R.id.call_screen_incoming_popup_message);
+		VoipTestSupport.waitFor("decline with message", () -> message.getVisibility() == View.VISIBLE && message.isEnabled());
+		message.performClick();
+		VoipTestSupport.waitFor("the quick responses", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES) != null
+				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES).getLayout() != null);
+		com.lanvino.voip.ui.call.screens.QuickResponseScreen responses = (com.lanvino.voip.ui.call.screens.QuickResponseScreen)
+				activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES);
+		android.support.v7.widget.RecyclerView list = responses.getLayout().findViewById(R.id.quick_responses_list);
+		VoipTestSupport.waitFor("the responses listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		// The first response picked (the host lays no rows out in the popup: the list's click is handed on).
+		responses.onItemClick(null, 0);
+
+		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+		// The chosen response went out as a chat message to bob (stored, and sent through the engine).
+		VoipTestSupport.waitFor("the response sent to bob", () -> {
+			for (com.lanvino.common.controller.im.storiodb.entities.ImConversationData c : BriaGraph.INSTANCE.getImData().getAllConversations()) {
+				if (String.valueOf(c.getRemoteKey()).contains("bob@xmpp.example.com") || String.valueOf(c.getParticipants()).contains("bob@xmpp.example.com")) {
+					for (com.lanvino.common.controller.im.storiodb.entities.InstantMessageData m : BriaGraph.INSTANCE.getImData().getAllMessagesForConversation(c.getId())) {
+						if (m.getMessage() != null && !m.getMessage().isEmpty()) {
+							return true;
+						}
+					}
+				}
+			}
+			return false;
+		});
+	}
+
+	/**
+	 * IM and presence on (bought: the store stand-in answers unpaid) and heard by the settings
+	 * observers before an XMPP account (alice) connects through the engine stand-in, whose server
+	 * roster then holds the given buddy.
+	 */
+	@SuppressWarnings("unchecked")
+	static void connectXmppWithBuddy(String address, String name) {
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.ImPresence, true);
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.FeatureImps, true);
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.FeatureAutoBuyImps, true);
+		// The user has callers matched to contacts and buddies (off by default).
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.CallerIdContactsMatching, true);
+		// ... and has written a quick response in the preferences (none by default).
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.QuickResponses,
+				java.util.Collections.singletonList("Call you later"));
+		// The settings observers run on the main looper: let them hear it before the account is made.
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		AccountTemplate template = new AccountTemplate("test-xmpp");
+		template.setAccountType(EAccountType.Xmpp);
+		template.set(EAccountSetting.AccountName, "alice@xmpp.example.com");
+		template.set(EAccountSetting.UserName, "alice");
+		template.set(EAccountSetting.Password, "secret");
+		template.set(EAccountSetting.Domain, "xmpp.example.com");
+		template.set(EAccountSetting.Enabled, true);
+		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		VoipTestSupport.waitFor("the XMPP account to connect", () -> {
+			for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
+				if (account.getType() == EAccountType.Xmpp && account.getState() == ERegistrationState.Registered) {
+					return true;
+				}
+			}
+			return false;
+		});
+		try {
+			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+			Object[] roster = new Object[1];
+			VoipTestSupport.waitFor("the roster", () -> {
+				try {
+					synchronized (staticField(engine, "lock")) {
+						for (Object r : ((Map<Integer, Object>) staticField(engine, "rosters")).values()) {
+							roster[0] = r;
+						}
+					}
+					return roster[0] != null;
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			});
+			// The server's roster gains the buddy, and the engine reports it as a roster update.
+			com.rendator.sdk.pb.nano.Xmpproster.RosterItem item = new com.rendator.sdk.pb.nano.Xmpproster.RosterItem();
+			item.address = address;
+			item.displayName = name;
+			item.subscription = 3; // both
+			Method items = engine.getDeclaredMethod("rosterItems", int.class);
+			items.setAccessible(true);
+			synchronized (staticField(engine, "lock")) {
+				((Map<String, Object>) items.invoke(null, intField(roster[0], "account"))).put(address, item);
+			}
+			Message.Events events = new Message.Events();
+			events.phoneHandle = intField(roster[0], "phone");
+			events.xmppRoster = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterEvents();
+			events.xmppRoster.phoneHandle = intField(roster[0], "phone");
+			events.xmppRoster.accountHandle = intField(roster[0], "account");
+			events.xmppRoster.rosterHandle = intField(roster[0], "handle");
+			events.xmppRoster.rosterUpdate = new com.rendator.sdk.pb.nano.Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
+			events.xmppRoster.rosterUpdate.added = new com.rendator.sdk.pb.nano.Xmpproster.RosterItem[] {item};
+			// Queued on the engine's own event thread, after the roster's first full update (its
+			// snapshot, still without the buddy, is posted one step after the roster is made).
+			Method post = engine.getDeclaredMethod("post", Message.Events.class, int.class);
+			post.setAccessible(true);
+			post.invoke(null, events, 3);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		VoipTestSupport.waitFor("the buddy", () -> {
+			for (com.lanvino.common.controller.contacts.buddy.Buddy b : BriaGraph.INSTANCE.getBuddies().getAllBuddies()) {
+				if (address.equals(b.getImAddress())) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
 	static ActivityController<CallActivity> openIncoming() {
 		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
 		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
