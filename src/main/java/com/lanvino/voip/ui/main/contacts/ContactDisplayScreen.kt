@@ -208,9 +208,12 @@ open class ContactDisplayScreen<Presenter : ContactDisplayPresenter> : AbstractS
     }
 
     private fun updateFavorite() {
-        mFavorite?.visibility = if (presenter.canDisplayFavoriteToggle()) View.VISIBLE else View.GONE
-        mFavorite?.isSelected = presenter.isFavorite()
-        mFavorite?.setImageResource(if (presenter.isFavorite()) R.drawable.ic_favorite_on_contacts_ui else R.drawable.ic_favorite_off_contacts_ui)
+        val shown = presenter.canDisplayFavoriteToggle()
+        mFavorite?.visibility = if (shown) View.VISIBLE else View.GONE
+        // Only a contact with a favorite toggle has an int id to look up (not a directory entry).
+        val favorite = shown && presenter.isFavorite()
+        mFavorite?.isSelected = favorite
+        mFavorite?.setImageResource(if (favorite) R.drawable.ic_favorite_on_contacts_ui else R.drawable.ic_favorite_off_contacts_ui)
     }
 
     private fun updatePhoto() {

@@ -4,7 +4,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.util.GlobalConstants;
@@ -16,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,13 +81,17 @@ public class BroadWorksDirectoryTest {
 		xsi.stop(0);
 	}
 
-	@Ignore("BroadWorks is a build feature: BroadworksModule and BWServiceMgtController read FeatureBroadWorks once, "
-			+ "when the application starts, before a test can set it; the directory is then never loaded")
 	@Test
 	public void directoryTabListsTheEnterpriseDirectory() {
-		// A build with BroadWorks, the feature bought, and the XSI server this machine's stand-in.
+		// A build with BroadWorks has the feature on from its start: BroadworksModule and
+		// BWServiceMgtController read it when the graph is made, so the app is restarted with it stored.
 		VoipTestSupport.settings().set(ESetting.FeatureBroadWorks, true);
 		VoipTestSupport.settings().set(ESetting.BroadWorksEnabled, true);
+		VoipTestSupport.tearDownGraph();
+		BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+		ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+		VoipTestSupport.waitForControllers();
+		// The feature bought, and the XSI server this machine's stand-in.
 		VoipTestSupport.settings().set(ESetting.FeatureAutoBuyBW, true);
 		VoipTestSupport.settings().set(ESetting.BroadWorksXsiServer, "http://localhost:" + xsi.getAddress().getPort());
 		VoipTestSupport.settings().set(ESetting.BroadWorksXsiUsername, "alice");
