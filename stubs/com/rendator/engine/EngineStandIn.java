@@ -137,7 +137,7 @@ public final class EngineStandIn {
    static final int SUBSCRIPTION_ACTIVE = 1420;
    static final int SUBSCRIPTION_END_UNKNOWN = 1200;
 
-   private static final AtomicInteger nextHandle = new AtomicInteger(1);
+   static final AtomicInteger nextHandle = new AtomicInteger(1);
    private static final Object lock = new Object();
    private static final ScheduledExecutorService engineThread = Executors.newSingleThreadScheduledExecutor(r -> {
       Thread t = new Thread(r, "rendator-engine-standin");
@@ -461,6 +461,9 @@ public final class EngineStandIn {
             break;
          case "xmppVCard":
             result = xmppVCard(phone, api.xmppVCard);
+            break;
+         case "genbandSopi":
+            result = GenbandSopiRequests.handle(phone, api.genbandSopi);
             break;
          default:
             break;
