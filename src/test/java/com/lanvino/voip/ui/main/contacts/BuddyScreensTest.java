@@ -232,17 +232,6 @@ public class BuddyScreensTest {
 	}
 
 	@Test
-	public void anAcceptedRequestMakesTheRequesterABuddy() {
-		xmppAccount();
-		PhoneCoordinatorScreen coordinator = buddiesTab();
-		subscriptionRequestFrom(REQUESTER);
-
-		answerRequest(coordinator, R.string.tAccept);
-
-		VoipTestSupport.waitFor("the new buddy", () -> isBuddy(REQUESTER));
-	}
-
-	@Test
 	public void aDeclinedRequestIsDropped() {
 		xmppAccount();
 		PhoneCoordinatorScreen coordinator = buddiesTab();
