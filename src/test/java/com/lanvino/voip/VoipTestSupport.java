@@ -8,6 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvino.common.ControllerAndSipStackInitializer;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
 import com.lanvino.common.controller.settings.core.Settings;
@@ -15,9 +20,16 @@ import com.lanvino.common.controller.settings.core.storage.SettingsStorageSQLite
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.uiframework.activities.AbstractActivity;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.ControllersService;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +104,88 @@ public final class VoipTestSupport {
         settings().set(ESetting.MicrophonePermissionNeverShow, true);
         settings().set(ESetting.LocationServiceNeverShow, true);
         settings().set(ESetting.DataCollectionScreenComplete, true);
+    }
+
+    /**
+     * A test's frame: after the application's start, the wizard done (waitForControllers,
+     * completeWizard); after the test, the graph taken down (tearDownGraph).
+     */
+    public static TestRule wizardDoneApp() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                waitForControllers();
+                completeWizard();
+            }
+
+            @Override
+            protected void after() {
+                tearDownGraph();
+            }
+        };
+    }
+
+    /** The activity started as Android starts it, once its coordinator screen shows. */
+    public static <A extends AbstractActivity> ActivityController<A> started(Class<A> activity) {
+        ActivityController<A> controller = Robolectric.buildActivity(activity, new Intent()).setup();
+        waitFor("the coordinator", () -> controller.get().getCoordinatorScreen() != null);
+        return controller;
+    }
+
+    /** The activity's screen of the constant, once it shows with its layout. */
+    public static AbstractScreen shownScreen(AbstractActivity activity, IScreenEnum which) {
+        waitFor("the screen " + which, () -> activity.getNewScreenManager().getScreen(which) != null
+                && activity.getNewScreenManager().getScreen(which).getLayout() != null);
+        return activity.getNewScreenManager().getScreen(which);
+    }
+
+    /** The user's account as the account screens store it: a template of the type, enabled or not. */
+    public static AccountTemplate accountTemplate(EAccountType type, String user, String domain, boolean enabled) {
+        AccountTemplate template = new AccountTemplate("test-" + type.name());
+        template.setAccountType(type);
+        template.set(EAccountSetting.AccountName, user + "@" + domain);
+        template.set(EAccountSetting.UserName, user);
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, domain);
+        template.set(EAccountSetting.Enabled, enabled);
+        return template;
+    }
+
+    /** Stores the account of the template; the account of its type, once registered (XMPP: connected). */
+    public static Account registeredAccount(AccountTemplate template) {
+        BriaGraph.INSTANCE.getAccounts().createAccount(template);
+        Account[] found = new Account[1];
+        waitFor("the " + template.getAccountType() + " account to register", () -> {
+            for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts())
+                if (account.getType() == template.getAccountType() && account.getState() == ERegistrationState.Registered)
+                    found[0] = account;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * IM and presence on, in a build with IM that the user bought (the test's part, as the store
+     * stand-in answers unpaid). The settings' observers are told on the main thread: they have
+     * heard of it when this returns, before any account is made (an XMPP account made before is
+     * re-created, and its roster lost).
+     */
+    public static void imBought() {
+        settings().set(ESetting.ImPresence, true);
+        settings().set(ESetting.FeatureImps, true);
+        settings().set(ESetting.FeatureAutoBuyImps, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The named field's value: of the class where the target is a class (a static field), else of
+     * the object (a field its class declares). For the engine stand-in's and the app's inner state.
+     */
+    public static Object field(Object target, String name) throws ReflectiveOperationException {
+        Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target instanceof Class ? null : target);
     }
 
     /** The next activity the code under test started, or null. */

@@ -53,14 +53,7 @@ public class EngineStandInTest {
 
    /** Runs the main looper until the condition holds (events arrive from the engine's thread). */
    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-      long end = System.currentTimeMillis() + 5000;
-      while (!condition.getAsBoolean()) {
-         if (System.currentTimeMillis() > end) {
-            throw new AssertionError("timed out waiting for " + what);
-         }
-         Thread.sleep(10);
-         shadowOf(Looper.getMainLooper()).idle();
-      }
+      com.lanvino.voip.VoipTestSupport.waitFor(what, condition);
    }
 
    private SipAccount enabledAccount(String domain, List<Integer> statuses) {

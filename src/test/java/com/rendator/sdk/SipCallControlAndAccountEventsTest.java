@@ -10,7 +10,6 @@ import com.rendator.sdk.handler.SipAccountHandler;
 import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Account;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +23,10 @@ import java.util.List;
  * on SipSdk's transport.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SipCallControlAndAccountEventsTest {
+public class SipCallControlAndAccountEventsTest extends RecordingEngineTest {
 
-   private final List<Message.Api> sent = new ArrayList<>();
-   private int nextHandle = 100;
-
-   @Before
-   public void installRecorder() {
-      SipSdk.transport = new SipSdk.Transport() {
-         @Override
-         public byte[] send(Message.Api api) {
-            sent.add(api);
-            Message.Result r = new Message.Result();
-            r.success = true;
-            r.handle = nextHandle++;
-            return MessageNano.toByteArray(r);
-         }
-      };
-   }
-
-   private Message.Api last() {
-      return sent.get(sent.size() - 1);
+   public SipCallControlAndAccountEventsTest() {
+      super(100);
    }
 
    private SipAccount accountOf(SipPhone phone, int accountHandle) {

@@ -29,28 +29,10 @@ import java.util.List;
  * tests drive the classes through SipSdk's own onRecv/dispatch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SipSdkTest {
+public class SipSdkTest extends RecordingEngineTest {
 
-   /** Stands in for the engine: records each request and answers probes and creates. */
-   private final List<Message.Api> sent = new ArrayList<>();
-   private int nextHandle = 100;
-
-   @org.junit.Before
-   public void installRecorder() {
-      SipSdk.transport = new SipSdk.Transport() {
-         @Override
-         public byte[] send(Message.Api api) {
-            sent.add(api);
-            Message.Result r = new Message.Result();
-            r.success = true;
-            r.handle = nextHandle++;
-            return MessageNano.toByteArray(r);
-         }
-      };
-   }
-
-   private Message.Api last() {
-      return sent.get(sent.size() - 1);
+   public SipSdkTest() {
+      super(100);
    }
 
    /** A phone wrapping handle 7 (no create request), delivering events inline. */

@@ -5,49 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.protobuf.nano.MessageNano;
-import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmpproster;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The requests the XMPP roster, vCard, account, chat, file transfer and VCCS conference calls
  * build, as the engine reads them back from bytes. The engine is a recorder on SipSdk's send path.
  */
 @RunWith(RobolectricTestRunner.class)
-public class XmppAndVccsRequestsTest {
+public class XmppAndVccsRequestsTest extends RecordingEngineTest {
 
-   private final List<Message.Api> sent = new ArrayList<>();
-   private int nextHandle = 200;
-
-   @Before
-   public void installRecorder() {
-      SipSdk.transport = new SipSdk.Transport() {
-         @Override
-         public byte[] send(Message.Api api) {
-            try {
-               // What the engine gets: the request after a trip through bytes.
-               sent.add(Message.Api.parseFrom(MessageNano.toByteArray(api)));
-            } catch (Exception e) {
-               throw new AssertionError(e);
-            }
-            Message.Result r = new Message.Result();
-            r.success = true;
-            r.handle = nextHandle++;
-            return MessageNano.toByteArray(r);
-         }
-      };
-   }
-
-   private Message.Api last() {
-      return sent.get(sent.size() - 1);
+   public XmppAndVccsRequestsTest() {
+      super(200);
    }
 
    private XmppAccount account() {

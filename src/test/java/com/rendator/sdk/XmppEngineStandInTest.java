@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.handler.XmppAccountHandler;
@@ -98,14 +97,7 @@ public class XmppEngineStandInTest {
    }
 
    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-      long end = System.currentTimeMillis() + 5000;
-      while (!condition.getAsBoolean()) {
-         if (System.currentTimeMillis() > end) {
-            throw new AssertionError("timed out waiting for " + what);
-         }
-         Thread.sleep(10);
-         shadowOf(Looper.getMainLooper()).idle();
-      }
+      com.lanvino.voip.VoipTestSupport.waitFor(what, condition);
    }
 
    @Test

@@ -3,7 +3,6 @@ package com.lanvino.common.controller.contacts;
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.contacts.buddy.BuddyRequest;
 import com.lanvino.common.controller.contacts.buddy.BuddyRequests;
 import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,18 +47,10 @@ public class BuddyRequestTest {
     public void acceptedRequestAddsBuddy() throws Exception {
         ContactsTestSupport.waitForStart();
         VoipTestSupport.completeWizard();
-        ContactsTestSupport.imPresenceOn();
-        AccountTemplate template = new AccountTemplate("test-buddies");
-        template.setAccountType(EAccountType.Xmpp);
+        VoipTestSupport.imBought();
+        AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Xmpp, "alice", "xmpp.example.com", true);
         template.set(EAccountSetting.Nickname, USER);
-        template.set(EAccountSetting.AccountName, USER);
-        template.set(EAccountSetting.UserName, "alice");
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "xmpp.example.com");
-        template.set(EAccountSetting.Enabled, true);
-        BriaGraph.INSTANCE.getAccounts().createAccount(template);
-        VoipTestSupport.waitFor("the XMPP account to connect", () -> xmppAccount() != null
-                && xmppAccount().getState() == ERegistrationState.Registered);
+        VoipTestSupport.registeredAccount(template);
         VoipTestSupport.waitFor("the account's roster", () -> rosterHandle() != 0);
 
         // The server hands on carol's subscription request.
@@ -109,16 +98,11 @@ public class BuddyRequestTest {
     // ---- the engine stand-in's state (read as ChatTestSupport does) ----
 
     private static Object engineField(String name) throws ReflectiveOperationException {
-        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-        Field f = engine.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
+        return VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), name);
     }
 
     private static int field(Object o, String name) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (Integer) f.get(o);
+        return (Integer) VoipTestSupport.field(o, name);
     }
 
     /** The phone or account handle of the engine's roster. */

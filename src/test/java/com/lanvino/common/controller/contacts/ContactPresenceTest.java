@@ -2,12 +2,9 @@ package com.lanvino.common.controller.contacts;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.presence.BuddyPresence;
 import com.lanvino.common.controller.presence.IPresenceMatcher;
 import com.lanvino.common.controller.presence.refactoring.EPresenceStatus;
-import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.util.GlobalConstants;
@@ -47,19 +44,8 @@ public class ContactPresenceTest {
     @Test
     public void buddyPresenceReachesMatchedContact() throws Exception {
         ContactsTestSupport.startWithAddressBook();
-        ContactsTestSupport.imPresenceOn();
-        AccountTemplate template = new AccountTemplate("test-presence");
-        template.setAccountType(EAccountType.Sip);
-        template.set(EAccountSetting.AccountName, "alice@" + DOMAIN);
-        template.set(EAccountSetting.UserName, "alice");
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, DOMAIN);
-        template.set(EAccountSetting.Enabled, true);
-        BriaGraph.INSTANCE.getAccounts().createAccount(template);
-        VoipTestSupport.waitFor("the account to register", () -> {
-            Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-            return primary != null && primary.getState() == ERegistrationState.Registered;
-        });
+        VoipTestSupport.imBought();
+        VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", DOMAIN, true));
 
         String bob = ContactsTestSupport.addContact("Bob", "Stone", "100", DOMAIN);
         IPresenceMatcher matcher = ContactsTestSupport.tab(ContactsTestSupport.contactTabs(),

@@ -1,10 +1,8 @@
 package com.lanvino.common.controller.contacts;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.lanvino.common.controller.contacts.local.Contact;
-import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.uiframework.helpers.ContactTabManager;
@@ -37,18 +35,6 @@ final class ContactsTestSupport {
         shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         HostContactsProvider.install();
-    }
-
-    /**
-     * IM and presence on, in a build with IM that the user bought (the test's part, as the store
-     * stand-in answers unpaid). The settings' observers are told on the main thread: they have
-     * heard of it when this returns, before any account is made.
-     */
-    static void imPresenceOn() {
-        VoipTestSupport.settings().set(ESetting.ImPresence, true);
-        VoipTestSupport.settings().set(ESetting.FeatureImps, true);
-        VoipTestSupport.settings().set(ESetting.FeatureAutoBuyImps, true);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new local contact, saved through the app's contacts API; its id. */

@@ -2,17 +2,13 @@ package com.lanvino.common.controller.phone;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
-import android.support.annotation.NonNull;
 
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.Accounts;
 import com.lanvino.common.controller.accounts.core.IAccounts;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsReader;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.modules.BriaGraph;
@@ -64,19 +60,7 @@ public class CallFlowTest {
 	};
 
 	private static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				fail("interrupted");
-			}
-		}
+		com.lanvino.voip.VoipTestSupport.waitFor(what, condition);
 	}
 
 	@Before
@@ -116,14 +100,8 @@ public class CallFlowTest {
 				null, new MediaEncryption(mAccounts), null);
 		mCallManager.start();
 
-		AccountTemplate template = new AccountTemplate("test-call");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
-		template.set(EAccountSetting.Enabled, true);
-		Account account = mAccounts.createAccount(template).account;
+		Account account = mAccounts.createAccount(com.lanvino.voip.VoipTestSupport.accountTemplate(
+				EAccountType.Sip, "alice", "sip.example.com", true)).account;
 		mAccounts.enableAccount(account);
 		waitFor("registered", () -> account.getState() == ERegistrationState.Registered);
 	}

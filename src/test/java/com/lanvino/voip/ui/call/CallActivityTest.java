@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -64,18 +62,7 @@ public class CallActivityTest {
 	static void registerAlice() {
 		VoipTestSupport.waitForControllers();
 		VoipTestSupport.completeWizard();
-		AccountTemplate template = new AccountTemplate("test-call-ui");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
-		template.set(EAccountSetting.Enabled, true);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
-		VoipTestSupport.waitFor("the account to register", () -> {
-			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-			return primary != null && primary.getState() == ERegistrationState.Registered;
-		});
+		VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
 	}
 
 	@After
@@ -100,8 +87,7 @@ public class CallActivityTest {
 	static ActivityController<CallActivity> callBob() {
 		calls().call("bob@sip.example.com");
 		VoipTestSupport.waitFor("the call", () -> calls().getMostImportantCall() != null);
-		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the coordinator", () -> activity.get().getCoordinatorScreen() != null);
+		ActivityController<CallActivity> activity = VoipTestSupport.started(CallActivity.class);
 		VoipTestSupport.waitFor("connected", () -> calls().getActiveCall() != null
 				&& calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
 		return activity;
@@ -229,9 +215,7 @@ public class CallActivityTest {
 
 	/** The dialer the call screen opened for the given flow, once shown. */
 	static View dialer(ActivityController<CallActivity> activity, ECallScreenList flow) {
-		VoipTestSupport.waitFor("the dialer", () -> activity.get().getNewScreenManager().getScreen(flow) != null
-				&& activity.get().getNewScreenManager().getScreen(flow).getLayout() != null);
-		return activity.get().getNewScreenManager().getScreen(flow).getLayout();
+		return VoipTestSupport.shownScreen(activity.get(), flow).getLayout();
 	}
 
 	@Test
@@ -241,9 +225,7 @@ public class CallActivityTest {
 
 		coordinator.flow().goTo(ECallScreenList.WIFI_WARNING);
 
-		VoipTestSupport.waitFor("the warning", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING) != null
-				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING).getLayout() != null);
-		View warning = activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING).getLayout();
+		View warning = VoipTestSupport.shownScreen(activity.get(), ECallScreenList.WIFI_WARNING).getLayout();
 		warning.findViewById(R.id.dont_ask_again).performClick();
 		assertTrue(BriaGraph.INSTANCE.getSettings().getBool(com.lanvino.common.controller.settings.ESetting.WiFiWarningDialogShow));
 		warning.findViewById(R.id.btn_ok).performClick();
@@ -256,14 +238,10 @@ public class CallActivityTest {
 		com.lanvino.common.controller.accounts.core.AccountData.Transaction t = alice.getData().getTransaction();
 		t.set(EAccountSetting.VMNumber, "8000");
 		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
-		ActivityController<com.lanvino.voip.ui.main.MainActivity> main =
-				Robolectric.buildActivity(com.lanvino.voip.ui.main.MainActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the main coordinator", () -> main.get().getCoordinatorScreen() != null);
+		ActivityController<com.lanvino.voip.ui.main.MainActivity> main = VoipTestSupport.started(com.lanvino.voip.ui.main.MainActivity.class);
 
 		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.VOICE_MAIL);
-		VoipTestSupport.waitFor("the voicemail screen", () -> main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL) != null
-				&& main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL).getLayout() != null);
-		View screen = main.get().getNewScreenManager().getScreen(EScreenList.VOICE_MAIL).getLayout();
+		View screen = VoipTestSupport.shownScreen(main.get(), EScreenList.VOICE_MAIL).getLayout();
 		assertEquals("alice@sip.example.com", VoipTestSupport.text(screen, R.id.voicemail_details_tvAccountName));
 		screen.findViewById(R.id.voicemail_details_bCallVoiceMail).performClick();
 
@@ -281,9 +259,7 @@ public class CallActivityTest {
 
 		coordinator.flow().goTo(ECallScreenList.DND);
 
-		VoipTestSupport.waitFor("the notice", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.DND) != null
-				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.DND).getLayout() != null);
-		android.widget.CheckBox dontAsk = activity.get().getNewScreenManager().getScreen(ECallScreenList.DND)
+		android.widget.CheckBox dontAsk = VoipTestSupport.shownScreen(activity.get(), ECallScreenList.DND)
 				.getLayout().findViewById(R.id.dont_ask_again);
 		dontAsk.performClick();
 		assertTrue(BriaGraph.INSTANCE.getSettings().getBool(com.lanvino.common.controller.settings.ESetting.DoNotDisturbDialogShow));
@@ -328,10 +304,8 @@ public class CallActivityTest {
 		View message = view(activity, R.id.call_screen_incoming_popup_message);
 		VoipTestSupport.waitFor("decline with message", () -> message.getVisibility() == View.VISIBLE && message.isEnabled());
 		message.performClick();
-		VoipTestSupport.waitFor("the quick responses", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES) != null
-				&& activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES).getLayout() != null);
 		com.lanvino.voip.ui.call.screens.QuickResponseScreen responses = (com.lanvino.voip.ui.call.screens.QuickResponseScreen)
-				activity.get().getNewScreenManager().getScreen(ECallScreenList.QUICK_RESPONSES);
+				VoipTestSupport.shownScreen(activity.get(), ECallScreenList.QUICK_RESPONSES);
 		android.support.v7.widget.RecyclerView list = responses.getLayout().findViewById(R.id.quick_responses_list);
 		VoipTestSupport.waitFor("the responses listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		// The first response picked (the host lays no rows out in the popup: the list's click is handed on).
@@ -360,32 +334,13 @@ public class CallActivityTest {
 	 */
 	@SuppressWarnings("unchecked")
 	static void connectXmppWithBuddy(String address, String name) {
-		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.ImPresence, true);
-		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.FeatureImps, true);
-		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.FeatureAutoBuyImps, true);
 		// The user has callers matched to contacts and buddies (off by default).
 		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.CallerIdContactsMatching, true);
 		// ... and has written a quick response in the preferences (none by default).
 		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.QuickResponses,
 				java.util.Collections.singletonList("Call you later"));
-		// The settings observers run on the main looper: let them hear it before the account is made.
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		AccountTemplate template = new AccountTemplate("test-xmpp");
-		template.setAccountType(EAccountType.Xmpp);
-		template.set(EAccountSetting.AccountName, "alice@xmpp.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "xmpp.example.com");
-		template.set(EAccountSetting.Enabled, true);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
-		VoipTestSupport.waitFor("the XMPP account to connect", () -> {
-			for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
-				if (account.getType() == EAccountType.Xmpp && account.getState() == ERegistrationState.Registered) {
-					return true;
-				}
-			}
-			return false;
-		});
+		VoipTestSupport.imBought();
+		VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Xmpp, "alice", "xmpp.example.com", true));
 		try {
 			Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
 			Object[] roster = new Object[1];
@@ -439,8 +394,7 @@ public class CallActivityTest {
 
 	static ActivityController<CallActivity> openIncoming() {
 		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
-		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the coordinator", () -> activity.get().getCoordinatorScreen() != null);
+		ActivityController<CallActivity> activity = VoipTestSupport.started(CallActivity.class);
 		return activity;
 	}
 
@@ -508,15 +462,11 @@ public class CallActivityTest {
 	}
 
 	private static Object staticField(Class<?> cls, String name) throws ReflectiveOperationException {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
+		return VoipTestSupport.field(cls, name);
 	}
 
 	private static int intField(Object target, String name) throws ReflectiveOperationException {
-		Field f = target.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getInt(target);
+		return (Integer) VoipTestSupport.field(target, name);
 	}
 
 	private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {

@@ -1,6 +1,5 @@
 package com.lanvino.voip.ui.call;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -62,9 +61,7 @@ public class VideoAndCollabCallTest {
 	}
 
 	private static AbstractScreen<?> waitForScreen(ActivityController<CallActivity> activity, ECallScreenList screen) {
-		VoipTestSupport.waitFor(screen.name(), () -> activity.get().getNewScreenManager().getScreen(screen) != null
-				&& activity.get().getNewScreenManager().getScreen(screen).getLayout() != null);
-		return activity.get().getNewScreenManager().getScreen(screen);
+		return VoipTestSupport.shownScreen(activity.get(), screen);
 	}
 
 	@Test

@@ -5,11 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanvino.common.BriaApplication;
-import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
 import com.lanvino.common.modules.BriaGraph;
@@ -26,9 +22,9 @@ import com.lanvino.voip.ui.main.dialer.DialerScreen;
 import com.lanvino.voip.ui.main.dialer.quickstart.QuickStartScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,21 +47,11 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BriaApplication.class)
 public class MainScreenTest {
 
-	@Before
-	public void setUp() {
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		VoipTestSupport.tearDownGraph();
-	}
+	@Rule
+	public final TestRule app = VoipTestSupport.wizardDoneApp();
 
 	private static ActivityController<MainActivity> startMain() {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
-		return main;
+		return VoipTestSupport.started(MainActivity.class);
 	}
 
 	/**
@@ -73,14 +59,8 @@ public class MainScreenTest {
 	 * (VerificationUtils.checkCrashes); with one it opens on the dialer.
 	 */
 	private static void storeAccount(boolean enabled) {
-		AccountTemplate template = new AccountTemplate("test-sip");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
-		template.set(EAccountSetting.Enabled, enabled);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
+		BriaGraph.INSTANCE.getAccounts().createAccount(
+				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", enabled));
 	}
 
 	private static PhoneCoordinatorScreen coordinator(ActivityController<MainActivity> main) {
@@ -156,11 +136,7 @@ public class MainScreenTest {
 
 	@Test
 	public void dialerCallPlacesTheCallAndOpensTheCallScreen() {
-		storeAccount(true);
-		VoipTestSupport.waitFor("the account to register", () -> {
-			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-			return primary != null && primary.getState() == ERegistrationState.Registered;
-		});
+		VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
 
 		// The service that SplashActivity starts on a device, and that opens the call screen when
 		// the phone state changes; Robolectric creates no service on startService, so it is made here.

@@ -3,12 +3,11 @@ package com.lanvino.common.controller.accounts.core;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.voip.VoipTestSupport;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -24,14 +23,7 @@ final class AccountsTestSupport {
 	}
 
 	static AccountTemplate template(EAccountType type, String user, String domain, boolean enabled) {
-		AccountTemplate template = new AccountTemplate("test-" + type.name());
-		template.setAccountType(type);
-		template.set(EAccountSetting.AccountName, user + "@" + domain);
-		template.set(EAccountSetting.UserName, user);
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, domain);
-		template.set(EAccountSetting.Enabled, enabled);
-		return template;
+		return VoipTestSupport.accountTemplate(type, user, domain, enabled);
 	}
 
 	static AccountTemplate sipTemplate(String user, String domain, boolean enabled) {
@@ -56,20 +48,8 @@ final class AccountsTestSupport {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Polls the condition for up to 10 s, running the main looper in between. */
+	/** Polls the condition, running the main looper in between (VoipTestSupport.waitFor). */
 	static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				fail("interrupted waiting for " + what);
-			}
-		}
+		VoipTestSupport.waitFor(what, condition);
 	}
 }

@@ -1,7 +1,6 @@
 package com.lanvino.common.controller.accounts_old.registration;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.lanvino.common.controller.accounts_old.Account;
 import com.lanvino.common.controller.accounts_old.EAccountStatus;
@@ -53,12 +52,8 @@ public class RegStatechartTest {
 	public void setUp() throws Exception {
 		mContext = RuntimeEnvironment.getApplication();
 		mPhone = new SipPhoneAndroid(mContext, "", false);
-		AccountTemplate template = new AccountTemplate("test-sip");
-		template.setAccountType(EAccountType.Sip);
+		AccountTemplate template = com.lanvino.voip.VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", false);
 		template.set(EAccountSetting.Nickname, "alice");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
 		mChart = new SipRegStatechart(mContext, mPhone, null, new Account(template), mObserver,
 				"restricted network", "no network");
 	}
@@ -111,18 +106,6 @@ public class RegStatechartTest {
 	}
 
 	private static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				fail("interrupted waiting for " + what);
-			}
-		}
+		com.lanvino.voip.VoipTestSupport.waitFor(what, condition);
 	}
 }

@@ -2,18 +2,13 @@ package com.lanvino.voip.ui.main.contacts;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
-import android.view.View;
-import android.widget.LinearLayout;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
 import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
@@ -29,9 +24,9 @@ import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmpproster;
 import com.rendator.sdk.pb.nano.Xmppvcard;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -59,45 +54,19 @@ public class BuddyScreensTest {
 	private static final String BUDDY = "bob@xmpp.example.com";
 	private static final String REQUESTER = "carol@xmpp.example.com";
 
-	@Before
-	public void setUp() {
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		VoipTestSupport.tearDownGraph();
-	}
+	@Rule
+	public final TestRule app = VoipTestSupport.wizardDoneApp();
 
 	/** IM on and bought (the store stand-in answers unpaid), and an XMPP account connected. */
 	private static Account xmppAccount() {
-		BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
-		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
-		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
-		// The settings' observers hear of IM on the main thread: before the account is made, as
-		// turned on later the app re-creates the XMPP account and its roster is lost.
-		shadowOf(Looper.getMainLooper()).idle();
-		AccountTemplate template = new AccountTemplate("test-xmpp");
-		template.setAccountType(EAccountType.Xmpp);
+		VoipTestSupport.imBought();
+		AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Xmpp, USER, DOMAIN, true);
 		template.set(EAccountSetting.Nickname, USER + "@" + DOMAIN);
-		template.set(EAccountSetting.AccountName, USER + "@" + DOMAIN);
-		template.set(EAccountSetting.UserName, USER);
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, DOMAIN);
-		template.set(EAccountSetting.Enabled, true);
 		int before = newestRosterHandle();
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
-		Account[] found = new Account[1];
-		VoipTestSupport.waitFor("the XMPP account to connect", () -> {
-			for (Account a : BriaGraph.INSTANCE.getAccounts().getAccounts())
-				if (a.getType() == EAccountType.Xmpp && a.getState() == ERegistrationState.Registered)
-					found[0] = a;
-			return found[0] != null;
-		});
+		Account account = VoipTestSupport.registeredAccount(template);
 		// The engine keeps the objects of earlier tests' accounts: this account's roster is the newest.
 		VoipTestSupport.waitFor("the account's roster", () -> newestRosterHandle() > before);
-		return found[0];
+		return account;
 	}
 
 	// --- the server's side, in the engine stand-in -----------------------------------------
@@ -109,9 +78,7 @@ public class BuddyScreensTest {
 	}
 
 	private static int intField(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (Integer) f.get(o);
+		return (Integer) VoipTestSupport.field(o, name);
 	}
 
 	/** The newest roster object in the engine (phone, account, handle): the account's, or null. */

@@ -1,12 +1,10 @@
 package com.lanvino.voip.ui.main.contacts;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.calllog.db.CallLogEntity;
 import com.lanvino.common.controller.calllog.db.CallType;
-import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.voip.R;
@@ -16,17 +14,13 @@ import com.lanvino.voip.ui.main.calllog.CallLogListScreen;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,28 +32,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BriaApplication.class)
 public class ContactsAndHistoryTabsTest {
 
-	@Before
-	public void setUp() {
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		VoipTestSupport.tearDownGraph();
-	}
-
-	private static PhoneCoordinatorScreen startMainOnTab(EScreenSet set, EScreenList root) {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
-		PhoneCoordinatorScreen coordinator = (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
-		List<String> names = new ArrayList<>();
-		for (SimpleTab tab : coordinator.getTabsLayout().getTabs())
-			names.add(tab.name);
-		coordinator.onTabClicked(coordinator.getTabsLayout(), names.indexOf(set.name()));
-		VoipTestSupport.waitFor("the tab's screen", () -> coordinator.getVisibleScreens().contains(root));
-		return coordinator;
-	}
+	@Rule
+	public final TestRule app = VoipTestSupport.wizardDoneApp();
 
 	private static CallLogEntity incoming(String number, long date) {
 		CallLogEntity entity = new CallLogEntity();
@@ -72,13 +46,13 @@ public class ContactsAndHistoryTabsTest {
 
 	@Test
 	public void contactsTabShowsTheContactList() {
-		PhoneCoordinatorScreen coordinator = startMainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
 		assertTrue(coordinator.getVisibleScreens().contains(EScreenList.CONTACT_LIST));
 	}
 
 	@Test
 	public void addButtonOpensTheContactFormInAddMode() {
-		PhoneCoordinatorScreen coordinator = startMainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
 		ContactListScreen<?> list = (ContactListScreen<?>) coordinator.getActivity().getNewScreenManager().getScreen(EScreenList.CONTACT_LIST);
 		list.getLayout().findViewById(R.id.contact_list_screen_add_fab).performClick();
 		VoipTestSupport.waitFor("the contact form", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
@@ -91,7 +65,7 @@ public class ContactsAndHistoryTabsTest {
 		BriaGraph.INSTANCE.getCallLogApi().put(incoming("5551234", now - 1000), false).blockingGet();
 		BriaGraph.INSTANCE.getCallLogApi().put(incoming("5559876", now), false).blockingGet();
 
-		PhoneCoordinatorScreen coordinator = startMainOnTab(EScreenSet.HISTORY, EScreenList.CALL_LOG_LIST);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.HISTORY, EScreenList.CALL_LOG_LIST);
 		CallLogListScreen<?> screen = (CallLogListScreen<?>) coordinator.getActivity().getNewScreenManager().getScreen(EScreenList.CALL_LOG_LIST);
 		RecyclerView list = screen.getLayout().findViewById(R.id.calllog_list_screen_recycler_view);
 		VoipTestSupport.waitFor("two groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -100,7 +74,7 @@ public class ContactsAndHistoryTabsTest {
 	@Test
 	public void deleteAllEmptiesTheCallLog() {
 		BriaGraph.INSTANCE.getCallLogApi().put(incoming("5551234", System.currentTimeMillis()), false).blockingGet();
-		PhoneCoordinatorScreen coordinator = startMainOnTab(EScreenSet.HISTORY, EScreenList.CALL_LOG_LIST);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.HISTORY, EScreenList.CALL_LOG_LIST);
 		CallLogListScreen<?> screen = (CallLogListScreen<?>) coordinator.getActivity().getNewScreenManager().getScreen(EScreenList.CALL_LOG_LIST);
 		RecyclerView list = screen.getLayout().findViewById(R.id.calllog_list_screen_recycler_view);
 		VoipTestSupport.waitFor("one group", () -> list.getAdapter().getItemCount() == 1);

@@ -1,6 +1,5 @@
 package com.lanvino.voip.ui.main.contacts;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.View;
@@ -9,12 +8,10 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
-import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
@@ -22,7 +19,6 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,8 +35,7 @@ public final class ContactsTestSupport {
 
 	/** MainActivity started, its tab of the set chosen, the root of that tab showing. */
 	public static PhoneCoordinatorScreen mainOnTab(EScreenSet set, IScreenEnum root) {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
+		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
 		PhoneCoordinatorScreen coordinator = (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
 		List<String> names = new ArrayList<>();
 		for (SimpleTab tab : coordinator.getTabsLayout().getTabs())
@@ -59,20 +54,9 @@ public final class ContactsTestSupport {
 
 	/** A SIP account (an SMS one if asked) created as the account screens do, once registered. */
 	public static Account registeredSipAccount(boolean sms) {
-		AccountTemplate template = new AccountTemplate("test-sip");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@sip.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "sip.example.com");
-		template.set(EAccountSetting.Enabled, true);
+		AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
 		template.set(EAccountSetting.IsSMS, sms);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
-		VoipTestSupport.waitFor("the account to register", () -> {
-			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-			return primary != null && primary.getState() == ERegistrationState.Registered;
-		});
-		return BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+		return VoipTestSupport.registeredAccount(template);
 	}
 
 	/** Lays the list out at a phone's size, so its rows exist as on a screen. */

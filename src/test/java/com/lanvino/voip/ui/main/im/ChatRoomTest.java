@@ -32,8 +32,6 @@ import com.lanvino.voip.ui.main.misc.EScreenList;
 
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,21 +52,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
-public class ChatRoomTest {
-
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() {
-        ChatTestSupport.setUpXmppAccount();
-        main = ChatTestSupport.startMainOnChatTab();
-    }
-
-    @After
-    public void tearDown() {
-        main.pause().stop().destroy();
-        VoipTestSupport.tearDownGraph();
-    }
+public class ChatRoomTest extends ChatTabTestBase {
 
     @Test
     public void createdRoomIsStoredAndOpens() {

@@ -19,8 +19,6 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,21 +36,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
-public class ChatTabTest {
-
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() {
-        ChatTestSupport.setUpXmppAccount();
-        main = ChatTestSupport.startMainOnChatTab();
-    }
-
-    @After
-    public void tearDown() {
-        main.pause().stop().destroy();
-        VoipTestSupport.tearDownGraph();
-    }
+public class ChatTabTest extends ChatTabTestBase {
 
     @Test
     public void receivedMessageIsListedUnread() {

@@ -1,12 +1,10 @@
 package com.lanvino.voip.ui.main.im;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.im.BuddyKeyUtils;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatType;
@@ -30,12 +28,10 @@ import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmppchat;
 import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,24 +54,12 @@ final class ChatTestSupport {
     static Account setUpXmppAccount() {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
-        BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
-        // A build with IM, and IM bought: the test's part, as the store stand-in answers unpaid.
-        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
-        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
         // A build with file transfer: the account's transfers are wired when it connects.
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureFileTransfer, true);
-        AccountTemplate template = new AccountTemplate("test-xmpp");
-        template.setAccountType(EAccountType.Xmpp);
+        VoipTestSupport.imBought();
+        AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Xmpp, USER, DOMAIN, true);
         template.set(EAccountSetting.Nickname, USER + "@" + DOMAIN);
-        template.set(EAccountSetting.AccountName, USER + "@" + DOMAIN);
-        template.set(EAccountSetting.UserName, USER);
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, DOMAIN);
-        template.set(EAccountSetting.Enabled, true);
-        BriaGraph.INSTANCE.getAccounts().createAccount(template);
-        VoipTestSupport.waitFor("the XMPP account to connect", () -> xmppAccount() != null
-                && xmppAccount().getState() == ERegistrationState.Registered);
-        return xmppAccount();
+        return VoipTestSupport.registeredAccount(template);
     }
 
     static Account xmppAccount() {
@@ -89,8 +73,7 @@ final class ChatTestSupport {
 
     /** The main activity, shown on the chat tab. */
     static ActivityController<MainActivity> startMainOnChatTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
+        ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
         coordinator(main).flow().goTo(EScreenList.CONVERSATION_LIST);
         waitForScreen(main, EScreenList.CONVERSATION_LIST);
         return main;
@@ -303,15 +286,11 @@ final class ChatTestSupport {
     }
 
     private static Object staticField(Class<?> cls, String name) throws ReflectiveOperationException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
+        return VoipTestSupport.field(cls, name);
     }
 
     private static Object field(Object o, String name) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        return VoipTestSupport.field(o, name);
     }
 
     private static int intField(Object o, String name) throws ReflectiveOperationException {

@@ -18,18 +18,14 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
-import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.im.filetransfer.FilePickerScreen;
 import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,21 +47,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
-public class ConversationTest {
-
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() {
-        ChatTestSupport.setUpXmppAccount();
-        main = ChatTestSupport.startMainOnChatTab();
-    }
-
-    @After
-    public void tearDown() {
-        main.pause().stop().destroy();
-        VoipTestSupport.tearDownGraph();
-    }
+public class ConversationTest extends ChatTabTestBase {
 
     private static EditText composer(ConvScreen<?> screen) {
         return screen.getLayout().findViewById(R.id.conversation_screen_input);

@@ -20,8 +20,9 @@ import com.lanvino.voip.ui.main.settings.colorpicker.ColorPickerScreen;
 import com.lanvino.voip.ui.main.settings.webview.generic.AbstractWebViewScreen;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -40,18 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = BriaApplication.class)
 public class SettingsMoreScreensTest {
 
-    @Before
-    public void setUp() {
-        VoipTestSupport.waitForControllers();
-        VoipTestSupport.completeWizard();
-    }
+    @Rule
+    public final TestRule app = VoipTestSupport.wizardDoneApp();
 
     @After
     public void tearDown() {
         // The settings outlive one test in the same process: the BroadWorks feature is not left on.
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, false);
         BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, false);
-        VoipTestSupport.tearDownGraph();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lanvino.voip.ui.main.settings;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.preference.Preference;
 
@@ -20,7 +19,6 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,9 +37,7 @@ final class SettingsTestSupport {
     }
 
     static ActivityController<MainActivity> startMain() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        VoipTestSupport.waitFor("the coordinator", () -> main.get().getCoordinatorScreen() != null);
-        return main;
+        return VoipTestSupport.started(MainActivity.class);
     }
 
     static ICoordinator coordinator(ActivityController<MainActivity> main) {
