@@ -76,4 +76,18 @@ public class SettingsPersistenceTest {
 		map.put(EAccountSetting.Domain, d);
 		return map;
 	}
+
+	@Test
+	public void ownerGetsOwnUserSettings() throws Exception {
+		Settings settings = new Settings(mContext);
+		settings.set(ESetting.ImPresence, true);
+		settings.setOwner(mContext, "carol");
+		// A new owner starts from the defaults of the User settings...
+		assertEquals(ESetting.ImPresence.getDefaultValue(), settings.getBool(ESetting.ImPresence));
+		// ...and keeps the application settings.
+		settings.set(ESetting.EulaAccepted, true);
+		settings.setOwner(mContext, "");
+		assertTrue(settings.getBool(ESetting.ImPresence));
+		assertTrue(settings.getBool(ESetting.EulaAccepted));
+	}
 }

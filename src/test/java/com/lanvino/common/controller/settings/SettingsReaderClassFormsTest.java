@@ -29,7 +29,6 @@ public class SettingsReaderClassFormsTest {
 		mContext = RuntimeEnvironment.getApplication();
 	}
 
-	/** getList(key, Class) types the elements, as QuickResponsePresenter iterates them as Strings. */
 	/** The prefix PhoneController.prefixCall puts before a number is the setting behind the GUI element. */
 	@Test
 	public void customPrefixElementEditsItsSetting() throws Exception {
@@ -46,5 +45,20 @@ public class SettingsReaderClassFormsTest {
 		settings.set(ESetting.VideoQualityWifi, EVideoQualityLevel.Low);
 		EVideoQualityLevel level = settings.getEnum(ESetting.VideoQualityWifi, EVideoQualityLevel.class);
 		assertSame(EVideoQualityLevel.Low, level);
+	}
+
+	/** getList(key, Class) types the elements, as QuickResponsePresenter iterates them as Strings. */
+	@Test
+	public void quickResponsesReadAsStringsAfterRebuild() throws Exception {
+		Settings settings = new Settings(mContext);
+		settings.set(ESetting.QuickResponses, Arrays.asList("On my way", "Call you later"));
+		settings.destroy();
+		SettingsTestSupport.resetSingletons();
+
+		Settings reread = new Settings(mContext);
+		StringBuilder joined = new StringBuilder();
+		for (String response : reread.getList(ESetting.QuickResponses, String.class))
+			joined.append(response).append('|');
+		assertEquals("On my way|Call you later|", joined.toString());
 	}
 }
