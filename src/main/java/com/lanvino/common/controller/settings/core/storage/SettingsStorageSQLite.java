@@ -71,7 +71,7 @@ public class SettingsStorageSQLite implements ISettingsStorage {
         if (mSettingsUpdateThread == null) {
             return;
         }
-        // If interrupted while busy, the next sleep() throws at once, so run() always makes a
+        // However the interrupt meets the thread (even before its first pass), run() ends with a
         // final flush pass. This method holds the object lock while joining, which blocks write()
         // and delete() so nothing is queued after that flush.
         mSettingsUpdateThread.interrupt();
@@ -180,11 +180,11 @@ public class SettingsStorageSQLite implements ISettingsStorage {
                     // database.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // flush whatever is still pending before stopping
-                    processUpdates();
                     break;
                 }
             }
+            // flush whatever is still pending before stopping
+            processUpdates();
         }
     }
 }
