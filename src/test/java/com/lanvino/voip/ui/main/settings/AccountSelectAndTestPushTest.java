@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
@@ -18,6 +19,7 @@ import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.service.GcmIntentService_new;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
 import com.lanvino.voip.ui.main.dialer.DialerScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
@@ -92,9 +94,9 @@ public class AccountSelectAndTestPushTest {
                 position = i;
             }
         }
-        int row = position;
-        VoipTestSupport.waitFor("the row", () -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        // The row's content takes the tap.
+        ViewGroup row = ContactsTestSupport.row(list, position).findViewById(R.id.recycler_item_container);
+        row.getChildAt(0).performClick();
 
         VoipTestSupport.waitFor("the chosen account to be primary", () ->
                 BriaGraph.INSTANCE.getAccounts().getPrimaryAccount() != null
