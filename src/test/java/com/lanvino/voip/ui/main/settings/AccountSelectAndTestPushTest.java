@@ -2,6 +2,7 @@ package com.lanvino.voip.ui.main.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account select and the account's push test, from MainActivity with the real graph.
@@ -148,6 +150,8 @@ public class AccountSelectAndTestPushTest {
             // The host's network is mobile data: the test tunnel needs VoIP allowed over it.
             VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
             VoipTestSupport.settings().set(ESetting.PushServerUrl, "http://localhost:" + pushServer.getAddress().getPort() + "/push");
+            // The settings observers hear of push before the account is made, so its push channel is made once.
+            shadowOf(Looper.getMainLooper()).idle();
             Account account = SettingsTestSupport.createAccount("Home");
             AccountData.Transaction push = account.getData().getTransaction();
             push.set(EAccountSetting.UsePushNotifications, true);
