@@ -28,9 +28,9 @@ import com.lanvino.voip.ui.main.settings.accountdetails.TestPushPresenter;
 import com.lanvino.voip.ui.main.settings.accountdetails.TestPushScreen;
 import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -59,16 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = BriaApplication.class)
 public class AccountSelectAndTestPushTest {
 
-    @Before
-    public void setUp() {
-        VoipTestSupport.waitForControllers();
-        VoipTestSupport.completeWizard();
-    }
-
-    @After
-    public void tearDown() {
-        VoipTestSupport.tearDownGraph();
-    }
+    @Rule
+    public final TestRule app = VoipTestSupport.wizardDoneApp();
 
     @Test
     public void choosingAnAccountInAccountSelectMakesItPrimary() {
