@@ -35,7 +35,10 @@ object NoncriticalComponentsInitializer {
         worker = thread(name = "NoncriticalComponentsInitializer", isDaemon = true) {
             try {
                 initializer()
-                isInitialized = true
+                // A worker that shutdown stopped waiting for must not mark the next start done.
+                synchronized(this) {
+                    if (worker === Thread.currentThread()) isInitialized = true
+                }
                 Log.d(TAG, "Noncritical components initialized")
                 BriaGraph.logExecutionTimes()
             } catch (e: Exception) {

@@ -14,6 +14,7 @@ import com.lanvino.common.controller.contacts.buddy.BuddyRequests
 import com.lanvino.common.controller.contacts.buddy.SipBuddy
 import com.lanvino.common.controller.contacts.buddy.SipBuddyAccounts
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy
+import com.lanvino.common.controller.contacts.genband.GenbandFriendDataObject
 import com.lanvino.common.controller.contacts.local.Contact
 import com.lanvino.common.controller.contacts.local.favorites.FavoriteDataItem
 import com.lanvino.common.controller.im.roomdb.entities.ChatType
@@ -126,7 +127,8 @@ open class ContactListPresenter : AbstractPresenter() {
 
     /**
      * On the buddies tab, XMPP buddies are keyed by unique identifier and SIP buddies by contact
-     * id. The LDAP and BroadWorks tabs pass the list position as their id. Other tabs carry only the tab type.
+     * id. The LDAP and BroadWorks tabs pass the list position as their id, the Genband friends and
+     * directory tabs the entry's key and kind. Other tabs carry only the tab type.
      */
     open val activeItemData: Bundle
         get() {
@@ -153,6 +155,14 @@ open class ContactListPresenter : AbstractPresenter() {
                 }
 
                 GlobalConstants.EContactsFilterType.FAVORITES -> bundle.putSerializable(ContactListPresenter.FAVORITE_DATA_ID, activePerson as FavoriteDataItem)
+
+                // Genband friends and directory entries: the entry's key and kind, a directory entry
+                // also its position in the search results.
+                GlobalConstants.EContactsFilterType.FRIENDS, GlobalConstants.EContactsFilterType.DIRECTORY -> (activePerson as? GenbandFriendDataObject)?.let {
+                    bundle.putSerializable("FRIEND_TYPE", it.type)
+                    bundle.putString("FRIEND_KEY", it.uniqueIdentifier)
+                    bundle.putInt("DIRECTORY_LIST_INDEX", mActiveItemPosition)
+                }
 
                 GlobalConstants.EContactsFilterType.LDAP -> bundle.putString(ContactListPresenter.TAG_CONTACT_ID, java.lang.Integer.toString(mActiveItemPosition))
                 // BroadWorksContactDisplayPresenter reads the directory position as an int.

@@ -13,6 +13,7 @@ import com.lanvino.voip.ui.call.vccs.PinEntryScreen;
 import com.lanvino.voip.ui.main.applicationrater.ApplicationRaterScreen;
 import com.lanvino.voip.ui.main.calllog.CallLogDetailsScreen;
 import com.lanvino.voip.ui.main.calllog.CallLogListScreen;
+import com.lanvino.voip.ui.main.calllog.genband.GenbandCallLogListScreen;
 import com.lanvino.voip.ui.main.contacts.BuddyDisplayScreen;
 import com.lanvino.voip.ui.main.contacts.ContactDisplayScreen;
 import com.lanvino.voip.ui.main.contacts.ContactEditScreen;
@@ -21,6 +22,7 @@ import com.lanvino.voip.ui.main.contacts.XmppBuddyAddScreen;
 import com.lanvino.voip.ui.main.contacts.broadworks.BroadWorksContactDisplayScreen;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandCallModeScreen;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandContactDisplayScreen;
+import com.lanvino.voip.ui.main.contacts.genband.GenbandContactEditScreen;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.coordinator.TabletCoordinatorScreen;
 import com.lanvino.voip.ui.main.dialer.DialerScreen;
@@ -165,7 +167,9 @@ public enum EScreenList implements IScreenEnum
 	 */
 	LUCKY_MOBILE_DIALER(LuckyMobileDialerScreen.class, null, EScreenSet.DIALER),
 	GENBAND_CONTACT_DISPLAY(GenbandContactDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
+	GENBAND_CONTACT_EDIT(GenbandContactEditScreen.class, CONTACT_DISPLAY, EScreenSet.CONTACTS),
 	BROADWORKS_CONTACT_DISPLAY(BroadWorksContactDisplayScreen.class, CONTACT_LIST, EScreenSet.CONTACTS),
+	GENBAND_CALL_LOG_LIST(GenbandCallLogListScreen.class, null, EScreenSet.HISTORY),
 	GENBAND_CONVERSATION_LIST(GenbandConversationListScreen.class, null, EScreenSet.CHAT),
 	GENBAND_CONVERSATION(GenbandConvScreen.class, CONVERSATION_LIST, EScreenSet.CHAT);
 

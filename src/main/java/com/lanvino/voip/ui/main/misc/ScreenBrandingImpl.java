@@ -12,7 +12,7 @@ import com.lanvino.common.util.Utils;
 /**
  * Branding of the main screens: maps a generic EScreenList descriptor onto its variant for the
  * current brand or feature set. The Lucky Mobile brand has its own dialer; with the Genband
- * feature the contact display and the conversation screens are the Genband ones, with BroadWorks
+ * feature the call log list, the contact display and form and the conversation screens are the Genband ones, with BroadWorks
  * the contact display is the BroadWorks one. Any other
  * descriptor, and every descriptor of another screen list, is returned unchanged.
  * <p>
@@ -60,6 +60,10 @@ public class ScreenBrandingImpl implements IScreenBranding
 					return EScreenList.GENBAND_CONTACT_DISPLAY;
 				// With BroadWorks the details also show the entries of its directory.
 				return mSettings.getBool(ESetting.FeatureBroadWorks) ? EScreenList.BROADWORKS_CONTACT_DISPLAY : screen;
+			case CALL_LOG_LIST:
+				return isGenband() ? EScreenList.GENBAND_CALL_LOG_LIST : screen;
+			case CONTACT_EDIT:
+				return isGenband() ? EScreenList.GENBAND_CONTACT_EDIT : screen;
 			case CONVERSATION_LIST:
 				return isGenband() ? EScreenList.GENBAND_CONVERSATION_LIST : screen;
 			case CONVERSATION:
