@@ -69,7 +69,7 @@ public class GenbandCallLogTest {
 		VoipTestSupport.waitFor("the call connected", () -> calls.getActiveCall() != null
 				&& calls.getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
 
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.HISTORY, EScreenList.CALL_LOG_LIST);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.HISTORY, EScreenList.GENBAND_CALL_LOG_LIST);
 		GenbandCallLogListScreen screen = (GenbandCallLogListScreen) ContactsTestSupport.screen(coordinator, EScreenList.CALL_LOG_LIST);
 		RecyclerView list = screen.getLayout().findViewById(R.id.calllog_list_screen_recycler_view);
 		ContextMenu menu = ContactsTestSupport.contextMenuOf(
