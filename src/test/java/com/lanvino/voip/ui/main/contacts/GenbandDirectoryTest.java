@@ -92,6 +92,6 @@ public class GenbandDirectoryTest {
 
 		AbstractScreen<?> details = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY);
 		VoipTestSupport.waitFor("the entry's details", () -> details.getLayout() != null
-				&& ContactsTestSupport.textsOf(details.getLayout()).contains("ivan@gb.example.com"));
+				&& ContactsTestSupport.textsOf(details.getLayout()).contains("Ivan Roth"));
 	}
 }
