@@ -15,15 +15,13 @@ import com.lanvino.voip.ui.main.contacts.GenbandTestSupport;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandCallPhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.contacts.genband.GenbandCallPhoneScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -39,19 +37,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BriaApplication.class)
 public class GenbandCallScreenTest {
 
-	private GenbandTestSupport.SopiServer sopi;
-
-	@Before
-	public void setUp() throws IOException {
-		sopi = GenbandTestSupport.sopiServer();
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		GenbandTestSupport.tearDown(sopi);
-	}
+	@Rule
+	public final GenbandTestSupport.SopiServer sopi = new GenbandTestSupport.SopiServer();
 
 	@Test
 	public void genbandCallScreenLeavesTransferOutWhenTheAccountDisablesIt() throws Exception {

@@ -19,14 +19,12 @@ import com.lanvino.voip.ui.main.contacts.GenbandTestSupport;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,19 +38,8 @@ import static org.junit.Assert.assertNull;
 @Config(application = BriaApplication.class)
 public class GenbandCallLogTest {
 
-	private GenbandTestSupport.SopiServer sopi;
-
-	@Before
-	public void setUp() throws IOException {
-		sopi = GenbandTestSupport.sopiServer();
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		GenbandTestSupport.tearDown(sopi);
-	}
+	@Rule
+	public final GenbandTestSupport.SopiServer sopi = new GenbandTestSupport.SopiServer();
 
 	@Test
 	public void groupMenuOffersNoTransferWhenTheAccountDisablesIt() {

@@ -1,11 +1,9 @@
 package com.lanvino.voip.ui.main.contacts;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lanvino.common.BriaApplication;
-import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
@@ -13,14 +11,13 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 
 import static org.junit.Assert.assertTrue;
 
@@ -33,42 +30,18 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BriaApplication.class)
 public class GenbandDirectoryTest {
 
-	private GenbandTestSupport.SopiServer sopi;
+	@Rule
+	public final GenbandTestSupport.SopiServer sopi = new GenbandTestSupport.SopiServer();
 
 	@Before
-	public void setUp() throws IOException {
-		sopi = GenbandTestSupport.sopiServer();
+	public void setUp() {
 		sopi.directory.add("Ivan Roth;Ivan;Roth;ivan@gb.example.com");
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		GenbandTestSupport.tearDown(sopi);
 	}
 
 	/** The tab of the type selected, once the contacts screen shows it. */
-	static void selectTab(PhoneCoordinatorScreen coordinator, GlobalConstants.EContactsFilterType type) {
-		TabLayout tabs = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
-				.findViewById(R.id.contact_list_screen_tabs);
-		VoipTestSupport.waitFor("the tab " + type, () -> {
-			for (int i = 0; i < tabs.getTabCount(); i++)
-				if (tabs.getTabAt(i).getTag() == type) {
-					tabs.getTabAt(i).select();
-					return true;
-				}
-			return false;
-		});
-	}
-
 	@Test
 	public void directorySearchListsTheServersEntry() {
-		GenbandTestSupport.startGenbandBuild();
-		GenbandTestSupport.registeredAccount(sopi, false);
-
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
-		selectTab(coordinator, GlobalConstants.EContactsFilterType.DIRECTORY);
+		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, false, GlobalConstants.EContactsFilterType.DIRECTORY);
 		EditText search = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
 				.findViewById(R.id.contact_list_screen_search);
 		search.setText("Iva");
@@ -81,10 +54,7 @@ public class GenbandDirectoryTest {
 
 	@Test
 	public void aDirectoryEntryOpensItsDetails() {
-		GenbandTestSupport.startGenbandBuild();
-		GenbandTestSupport.registeredAccount(sopi, false);
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
-		selectTab(coordinator, GlobalConstants.EContactsFilterType.DIRECTORY);
+		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, false, GlobalConstants.EContactsFilterType.DIRECTORY);
 		AbstractScreen<?> screen = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST);
 		((EditText) screen.getLayout().findViewById(R.id.contact_list_screen_search)).setText("Iva");
 

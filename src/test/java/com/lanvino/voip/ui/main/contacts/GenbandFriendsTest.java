@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.modules.BriaGraph;
-import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
@@ -18,15 +17,14 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 
 import static org.junit.Assert.assertTrue;
 
@@ -39,27 +37,17 @@ import static org.junit.Assert.assertTrue;
 @Config(application = BriaApplication.class)
 public class GenbandFriendsTest {
 
-	private GenbandTestSupport.SopiServer sopi;
+	@Rule
+	public final GenbandTestSupport.SopiServer sopi = new GenbandTestSupport.SopiServer();
 
 	@Before
-	public void setUp() throws IOException {
-		sopi = GenbandTestSupport.sopiServer();
+	public void setUp() {
 		sopi.book.put("Jane Doe", "Jane Doe;Jane;Doe;jane@gb.example.com;false");
-		VoipTestSupport.waitForControllers();
-		VoipTestSupport.completeWizard();
-	}
-
-	@After
-	public void tearDown() {
-		GenbandTestSupport.tearDown(sopi);
 	}
 
 	@Test
 	public void friendsListShowsTheAddressBookAndDeletesAFriend() throws Exception {
-		GenbandTestSupport.startGenbandBuild();
-		GenbandTestSupport.registeredAccount(sopi, true);
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
-		GenbandDirectoryTest.selectTab(coordinator, GlobalConstants.EContactsFilterType.FRIENDS);
+		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, true, GlobalConstants.EContactsFilterType.FRIENDS);
 		AbstractScreen<?> screen = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST);
 		RecyclerView list = screen.getLayout().findViewById(R.id.contact_list_screen_recycler_view);
 
@@ -78,12 +66,10 @@ public class GenbandFriendsTest {
 		});
 		assertTrue(sopi.book.isEmpty());
 	}
+
 	@Test
 	public void aFriendAddedThroughTheFormIsStoredOnTheServerAndListed() {
-		GenbandTestSupport.startGenbandBuild();
-		GenbandTestSupport.registeredAccount(sopi, true);
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
-		GenbandDirectoryTest.selectTab(coordinator, GlobalConstants.EContactsFilterType.FRIENDS);
+		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, true, GlobalConstants.EContactsFilterType.FRIENDS);
 		AbstractScreen<?> screen = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST);
 		RecyclerView list = screen.getLayout().findViewById(R.id.contact_list_screen_recycler_view);
 		ContactsTestSupport.rowWithText(list, "Jane Doe");

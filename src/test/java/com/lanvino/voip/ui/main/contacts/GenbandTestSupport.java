@@ -1,17 +1,26 @@
 package com.lanvino.voip.ui.main.contacts;
 
+import android.support.design.widget.TabLayout;
+
 import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.accounts.core.Account;
-import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.modules.NoncriticalComponentsInitializer;
+
+import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.util.GlobalConstants;
+import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,19 +45,33 @@ public final class GenbandTestSupport {
 	private GenbandTestSupport() {
 	}
 
-	/** The SOPI server: answers directory searches with its entries and keeps an address book. */
-	public static final class SopiServer {
-		private final HttpServer http;
+	/**
+	 * The SOPI server: answers directory searches with its entries and keeps an address book. As a
+	 * test's rule it is the test's frame: the server up and the wizard done after the application's
+	 * start; after the test, the Genband feature off again, the graph down and the server stopped.
+	 */
+	public static final class SopiServer extends ExternalResource {
+		private HttpServer http;
 		private final List<String> requests = new ArrayList<>();
 		/** Directory entries, one line each: nickName;firstName;lastName;primaryContact. */
 		public final List<String> directory = new ArrayList<>();
 		/** The personal address book, by nick name: nickName;firstName;lastName;primaryContact;buddy. */
 		public final Map<String, String> book = new LinkedHashMap<>();
 
-		private SopiServer() throws IOException {
+		@Override
+		protected void before() throws IOException {
 			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			http.createContext("/", this::answer);
 			http.start();
+			VoipTestSupport.waitForControllers();
+			VoipTestSupport.completeWizard();
+		}
+
+		@Override
+		protected void after() {
+			BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureGenband, false);
+			VoipTestSupport.tearDownGraph();
+			http.stop(0);
 		}
 
 		/** The server's URL, through the loopback address it listens on. */
@@ -60,10 +83,6 @@ public final class GenbandTestSupport {
 			synchronized (requests) {
 				return new ArrayList<>(requests);
 			}
-		}
-
-		public void stop() {
-			http.stop(0);
 		}
 
 		private void answer(HttpExchange exchange) throws IOException {
@@ -105,10 +124,6 @@ public final class GenbandTestSupport {
 		}
 	}
 
-	public static SopiServer sopiServer() throws IOException {
-		return new SopiServer();
-	}
-
 	/** The app started again as a Genband build, its controllers and noncritical parts up. */
 	public static void startGenbandBuild() {
 		// The first start's background work ends first, as a process ends with all its threads:
@@ -130,29 +145,32 @@ public final class GenbandTestSupport {
 
 	/** The same, with more settings of the account's template. */
 	public static Account registeredAccount(SopiServer sopi, boolean personalAddressBook, Consumer<AccountTemplate> more) {
-		AccountTemplate template = new AccountTemplate("test-genband");
-		template.setAccountType(EAccountType.Sip);
-		template.set(EAccountSetting.AccountName, "alice@gb.example.com");
-		template.set(EAccountSetting.UserName, "alice");
-		template.set(EAccountSetting.Password, "secret");
-		template.set(EAccountSetting.Domain, "gb.example.com");
+		AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "gb.example.com", true);
 		template.set(EAccountSetting.GenbandAccSopiServer, sopi.url());
 		template.set(EAccountSetting.GenbandAccEnablePersonalAddressBook, personalAddressBook);
-		template.set(EAccountSetting.Enabled, true);
 		more.accept(template);
-		BriaGraph.INSTANCE.getAccounts().createAccount(template);
-		VoipTestSupport.waitFor("the account to register", () -> {
-			Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-			return primary != null && primary.getState() == ERegistrationState.Registered;
-		});
-		return BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+		return VoipTestSupport.registeredAccount(template);
 	}
 
-	/** The end of a Genband test: the feature off again, the graph down, the server stopped. */
-	public static void tearDown(SopiServer sopi) {
-		BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureGenband, false);
-		VoipTestSupport.tearDownGraph();
-		if (sopi != null)
-			sopi.stop();
+	/** The app as a Genband build with the account registered, on the contacts tab's given list. */
+	public static PhoneCoordinatorScreen onContactsTab(SopiServer sopi, boolean personalAddressBook, GlobalConstants.EContactsFilterType type) {
+		startGenbandBuild();
+		registeredAccount(sopi, personalAddressBook);
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+		selectTab(coordinator, type);
+		return coordinator;
+	}
+
+	private static void selectTab(PhoneCoordinatorScreen coordinator, GlobalConstants.EContactsFilterType type) {
+		TabLayout tabs = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_tabs);
+		VoipTestSupport.waitFor("the tab " + type, () -> {
+			for (int i = 0; i < tabs.getTabCount(); i++)
+				if (tabs.getTabAt(i).getTag() == type) {
+					tabs.getTabAt(i).select();
+					return true;
+				}
+			return false;
+		});
 	}
 }

@@ -1,7 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
@@ -151,10 +150,7 @@ public class AccountSelectAndTestPushTest {
             VoipTestSupport.waitFor("the push account", () -> account.getBool(EAccountSetting.PushAccountCreated));
 
             ActivityController<MainActivity> main = SettingsTestSupport.startMain();
-            Bundle args = new Bundle();
-            args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_EDIT);
-            args.putInt(AccountDetailsScreen.KEY_ACCOUNT, account.getId());
-            AccountDetailsScreen details = SettingsTestSupport.open(main, EScreenList.ACCOUNT_DETAILS, args);
+            AccountDetailsScreen details = SettingsTestSupport.accountDetails(main, account);
             Preference advanced = SettingsTestSupport.preference(details, EGuiElement.PushAdvancedSettings);
             advanced.getOnPreferenceClickListener().onPreferenceClick(advanced);
             Preference test = SettingsTestSupport.preference(details, EGuiElement.PublicPushTest);

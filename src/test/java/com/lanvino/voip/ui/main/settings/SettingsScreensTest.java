@@ -134,10 +134,7 @@ public class SettingsScreensTest {
     public void editingAnAccountKeepsTheChangeAndRefusesAnEmptyName() {
         Account account = SettingsTestSupport.createAccount("Home");
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
-        Bundle args = new Bundle();
-        args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_EDIT);
-        args.putInt(AccountDetailsScreen.KEY_ACCOUNT, account.getId());
-        AccountDetailsScreen details = SettingsTestSupport.open(main, EScreenList.ACCOUNT_DETAILS, args);
+        AccountDetailsScreen details = SettingsTestSupport.accountDetails(main, account);
 
         Preference nickname = SettingsTestSupport.preference(details, EGuiElement.Nickname);
         // The account name is required: the empty value is refused as the validation rules say.

@@ -18,6 +18,7 @@ import com.lanvino.common.uiframework.screens.ICoordinator;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,6 +39,14 @@ final class SettingsTestSupport {
 
     static ActivityController<MainActivity> startMain() {
         return VoipTestSupport.started(MainActivity.class);
+    }
+
+    /** The account's details, opened for editing as the account list opens them. */
+    static AccountDetailsScreen accountDetails(ActivityController<MainActivity> main, Account account) {
+        Bundle args = new Bundle();
+        args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_EDIT);
+        args.putInt(AccountDetailsScreen.KEY_ACCOUNT, account.getId());
+        return open(main, EScreenList.ACCOUNT_DETAILS, args);
     }
 
     static ICoordinator coordinator(ActivityController<MainActivity> main) {
