@@ -173,4 +173,39 @@ public class ChatRoomTest {
         VoipTestSupport.waitFor("the room's details", () -> room.getName().equals(name.getText().toString()));
         return details;
     }
+
+    @Test
+    public void mentionOfTheUserIsNotifiedAndShown() {
+        ChatTestSupport.createRoom(main, "Team room");
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CONVERSATION_LIST);
+        VoipTestSupport.waitFor("the room joined", () -> BriaGraph.INSTANCE.getChatRoomApi()
+                .isChatRoomActive(ChatTestSupport.roomNamed("Team room").getChatKey()));
+        ChatRoom room = ChatTestSupport.roomNamed("Team room");
+
+        ChatTestSupport.receiveRoomMessageFromBuddy(room, "@alice please look");
+
+        String mentioned = main.get().getString(com.lanvino.common.R.string.tNotificationMention);
+        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        VoipTestSupport.waitFor("the mention notification", () -> {
+            for (Notification n : Shadows.shadowOf(notifications).getAllNotifications()) {
+                if (mentioned.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, room);
+        RecyclerView list = conversation.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the mention shown in the room", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.im_message_item_message_text);
+                if (text != null && text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0,
+                        text.getText().length(), MentionsSpanner.MentionInfo.class).length > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 }

@@ -100,4 +100,36 @@ public class ChatTabTest {
         VoipTestSupport.waitFor("the presence to change",
                 () -> BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getStatus() == EPresenceStatus.Away);
     }
+
+    @Test
+    public void smsPickerResultStartsAnSmsChat() {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.Sms, true);
+        AccountTemplate template = new AccountTemplate("test-sms");
+        template.setAccountType(EAccountType.Sip);
+        template.set(EAccountSetting.AccountName, "carol@sip.example.com");
+        template.set(EAccountSetting.UserName, "carol");
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, "sip.example.com");
+        template.set(EAccountSetting.IsSMS, true);
+        template.set(EAccountSetting.Enabled, true);
+        BriaGraph.INSTANCE.getAccounts().createAccount(template);
+        VoipTestSupport.waitFor("the SMS account to register", () ->
+                !BriaGraph.INSTANCE.getAccounts().getAccounts(AccountsFilter.ACTIVE_SMS).isEmpty());
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+
+        Bundle picked = new Bundle();
+        ArrayList<PhoneNumber> numbers = new ArrayList<>();
+        numbers.add(new PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 2, "5551234"));
+        picked.putParcelableArrayList("selected_numbers", numbers);
+        picked.putStringArrayList("contacts_ids", new ArrayList<>());
+        list.onNewMessage(picked, EScreenList.SMS_PICKER);
+
+        ConvScreen<?> conversation = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION);
+        VoipTestSupport.waitFor("the SMS conversation", () -> conversation.conversationId() > 0);
+        assertTrue(conversation.getPresenter().isSMS());
+        EditText composer = conversation.getLayout().findViewById(R.id.conversation_screen_input);
+        composer.setText("See you at 5");
+        conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+        VoipTestSupport.waitFor("the SMS to be stored", () -> !ChatTestSupport.messages(conversation.conversationId()).isEmpty());
+    }
 }
