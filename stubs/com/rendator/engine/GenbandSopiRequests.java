@@ -19,8 +19,11 @@ import java.util.Map;
  * client. A client keeps the server URL of its settings; a global directory search is an HTTP GET
  * of {@code <serverUrl>/directory?search=<text>&max=<n>} on that server, whose answer is one entry
  * a line, {@code nickName;firstName;lastName;primaryContact} (the stand-in's own plain form of the
- * SOPI search answer), and comes back as a GlobalAddressBookSearchResult event. The other client
- * requests are accepted. Callers hold EngineStandIn's lock.
+ * SOPI search answer), and comes back as a GlobalAddressBookSearchResult event. Subscribing a client
+ * (or asking it for the address book) reads the user's personal address book, an HTTP GET of
+ * {@code <serverUrl>/addressbook} answered in the same line form with a fifth field {@code buddy}
+ * (true for a friend whose presence is watched), and comes back as a PersonalAddressBookUpdated
+ * event. The other client requests are accepted. Callers hold EngineStandIn's lock.
  */
 final class GenbandSopiRequests {
 
@@ -37,6 +40,10 @@ final class GenbandSopiRequests {
          servers.put(result.handle, api.createClient.settings == null ? "" : api.createClient.settings.serverUrl);
       } else if (api.destroy != null) {
          servers.remove(api.destroy.clientHandle);
+      } else if (api.subscribe != null) {
+         addressBook(phone, api.subscribe.clientHandle, servers.get(api.subscribe.clientHandle));
+      } else if (api.requestAddressBook != null) {
+         addressBook(phone, api.requestAddressBook.clientHandle, servers.get(api.requestAddressBook.clientHandle));
       } else if (api.searchGlobalDirectory != null) {
          search(phone, api.searchGlobalDirectory.clientHandle, servers.get(api.searchGlobalDirectory.clientHandle),
                api.searchGlobalDirectory.search, api.searchGlobalDirectory.maxResults);
@@ -50,21 +57,8 @@ final class GenbandSopiRequests {
          sopi.phoneHandle = phone;
          sopi.clientHandle = client;
          try {
-            URL url = new URL(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            List<Genbandsopi.AddressBookEntry> entries = new ArrayList<>();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-               for (String line; (line = in.readLine()) != null; ) {
-                  String[] f = line.split(";", -1);
-                  if (f.length < 4) continue;
-                  Genbandsopi.AddressBookEntry e = new Genbandsopi.AddressBookEntry();
-                  e.nickName = f[0];
-                  e.firstName = f[1];
-                  e.lastName = f[2];
-                  e.primaryContact = f[3];
-                  entries.add(e);
-               }
-            }
+            List<Genbandsopi.AddressBookEntry> entries =
+                  get(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
             sopi.globalAddressBookSearchResult = new Genbandsopi.GenbandSopiEvents.GlobalAddressBookSearchResult();
             sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent =
                   new Genbandsopi.GenbandSopiEvents.SearchGlobalAddressBookResultEvent();
@@ -78,5 +72,49 @@ final class GenbandSopiRequests {
          events.genbandSopi = sopi;
          EngineStandIn.post(events, 0);
       }, "sopi-search").start();
+   }
+
+   private static void addressBook(int phone, int client, String server) {
+      if (server == null || server.isEmpty()) {
+         return;
+      }
+      new Thread(() -> {
+         Genbandsopi.GenbandSopiEvents sopi = new Genbandsopi.GenbandSopiEvents();
+         sopi.phoneHandle = phone;
+         sopi.clientHandle = client;
+         try {
+            List<Genbandsopi.AddressBookEntry> entries = get(server + "/addressbook");
+            sopi.personalAddressBookUpdated = new Genbandsopi.GenbandSopiEvents.PersonalAddressBookUpdated();
+            sopi.personalAddressBookUpdated.addressBookUpdatedEvent = new Genbandsopi.GenbandSopiEvents.AddressBookUpdatedEvent();
+            sopi.personalAddressBookUpdated.addressBookUpdatedEvent.addressEntries =
+                  entries.toArray(new Genbandsopi.AddressBookEntry[0]);
+         } catch (Exception ex) {
+            sopi.onError = new Genbandsopi.GenbandSopiEvents.onErrorEvent();
+            sopi.onError.errorText = String.valueOf(ex);
+         }
+         Message.Events events = EngineStandIn.events(phone);
+         events.genbandSopi = sopi;
+         EngineStandIn.post(events, 0);
+      }, "sopi-address-book").start();
+   }
+
+   /** The server's entries at the URL, one a line: nickName;firstName;lastName;primaryContact[;buddy]. */
+   private static List<Genbandsopi.AddressBookEntry> get(String address) throws Exception {
+      HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+      List<Genbandsopi.AddressBookEntry> entries = new ArrayList<>();
+      try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+         for (String line; (line = in.readLine()) != null; ) {
+            String[] f = line.split(";", -1);
+            if (f.length < 4) continue;
+            Genbandsopi.AddressBookEntry e = new Genbandsopi.AddressBookEntry();
+            e.nickName = f[0];
+            e.firstName = f[1];
+            e.lastName = f[2];
+            e.primaryContact = f[3];
+            e.buddy = f.length > 4 && Boolean.parseBoolean(f[4]);
+            entries.add(e);
+         }
+      }
+      return entries;
    }
 }

@@ -42,8 +42,9 @@ public class FriendUtils
 
 	public static final String OFFER_VIDEO = "OFFER_VIDEO";
 
+	// Handed on as a conversation's CONVERSATION_TYPE: the ChatType ids of an XMPP and a SIP chat.
 	public static final int IM_XMPP = 1;
-	public static final int IM_SIP = 2;
+	public static final int IM_SIP = 0;
 
 	private static final String SMALL_SEPARATOR = "|";
 	/**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.google.protobuf.nano.MessageNano;
+import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.im.BuddyKeyUtils;
@@ -17,6 +18,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.modules.NoncriticalComponentsInitializer;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.ICoordinator;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
@@ -29,12 +31,18 @@ import com.rendator.sdk.EngineEvents;
 import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmppchat;
 import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +84,58 @@ final class ChatTestSupport {
         VoipTestSupport.waitFor("the XMPP account to connect", () -> xmppAccount() != null
                 && xmppAccount().getState() == ERegistrationState.Registered);
         return xmppAccount();
+    }
+
+    /**
+     * A Genband SOPI server on this machine (loopback, a free port) that answers the user's
+     * personal address book with the given lines (the engine stand-in's line form).
+     */
+    static HttpServer sopiServer(String addressBook) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/addressbook", exchange -> {
+            byte[] body = addressBook.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /**
+     * A Genband build (the feature is read when the graph is made, so the app starts again with it
+     * stored) whose SIP account has the personal address book of the SOPI server, once registered.
+     */
+    static Account setUpGenbandAccount(HttpServer sopi) {
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.completeWizard();
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureGenband, true);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
+        // A build with IM, and IM bought (the store stand-in answers unpaid).
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureImps, true);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureAutoBuyImps, true);
+        VoipTestSupport.tearDownGraph();
+        BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+        ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+        VoipTestSupport.waitForControllers();
+        // The Genband contact module, made among the noncritical components, sees the account's start.
+        VoipTestSupport.waitFor("the noncritical components", NoncriticalComponentsInitializer.INSTANCE::isInitialized);
+        AccountTemplate template = new AccountTemplate("test-genband");
+        template.setAccountType(EAccountType.Sip);
+        template.set(EAccountSetting.AccountName, USER + "@gb.example.com");
+        template.set(EAccountSetting.UserName, USER);
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, "gb.example.com");
+        template.set(EAccountSetting.GenbandAccSopiServer, "http://localhost:" + sopi.getAddress().getPort());
+        template.set(EAccountSetting.GenbandAccEnablePersonalAddressBook, true);
+        template.set(EAccountSetting.Enabled, true);
+        BriaGraph.INSTANCE.getAccounts().createAccount(template);
+        VoipTestSupport.waitFor("the Genband account to register", () -> {
+            Account primary = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+            return primary != null && primary.getState() == ERegistrationState.Registered;
+        });
+        return BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
     }
 
     static Account xmppAccount() {
