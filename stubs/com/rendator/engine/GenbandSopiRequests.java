@@ -80,16 +80,24 @@ final class GenbandSopiRequests {
       return encode(e.nickName + ";" + e.firstName + ";" + e.lastName + ";" + e.primaryContact + ";" + e.buddy);
    }
 
-   private static List<String[]> get(String url) throws java.io.IOException {
+   /** The server's answer to the GET, its entries (a fifth field, if any, is the buddy flag). */
+   private static List<Genbandsopi.AddressBookEntry> get(String url) throws java.io.IOException {
       HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-      List<String[]> lines = new ArrayList<>();
+      List<Genbandsopi.AddressBookEntry> entries = new ArrayList<>();
       try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
          for (String line; (line = in.readLine()) != null; ) {
             String[] f = line.split(";", -1);
-            if (f.length >= 4) lines.add(f);
+            if (f.length < 4) continue;
+            Genbandsopi.AddressBookEntry e = new Genbandsopi.AddressBookEntry();
+            e.nickName = f[0];
+            e.firstName = f[1];
+            e.lastName = f[2];
+            e.primaryContact = f[3];
+            e.buddy = f.length > 4 && Boolean.parseBoolean(f[4]);
+            entries.add(e);
          }
       }
-      return lines;
+      return entries;
    }
 
    /** The change (if any) made on the server's address book, then the book read and posted. */
@@ -101,16 +109,7 @@ final class GenbandSopiRequests {
          sopi.clientHandle = client;
          try {
             if (change != null) get(server + "/addressbook" + change);
-            List<Genbandsopi.AddressBookEntry> entries = new ArrayList<>();
-            for (String[] f : get(server + "/addressbook")) {
-               Genbandsopi.AddressBookEntry e = new Genbandsopi.AddressBookEntry();
-               e.nickName = f[0];
-               e.firstName = f[1];
-               e.lastName = f[2];
-               e.primaryContact = f[3];
-               e.buddy = f.length > 4 && Boolean.parseBoolean(f[4]);
-               entries.add(e);
-            }
+            List<Genbandsopi.AddressBookEntry> entries = get(server + "/addressbook");
             sopi.personalAddressBookUpdated = new Genbandsopi.GenbandSopiEvents.PersonalAddressBookUpdated();
             sopi.personalAddressBookUpdated.addressBookUpdatedEvent = new Genbandsopi.GenbandSopiEvents.AddressBookUpdatedEvent();
             sopi.personalAddressBookUpdated.addressBookUpdatedEvent.addressEntries = entries.toArray(new Genbandsopi.AddressBookEntry[0]);
@@ -130,21 +129,7 @@ final class GenbandSopiRequests {
          sopi.phoneHandle = phone;
          sopi.clientHandle = client;
          try {
-            URL url = new URL(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            List<Genbandsopi.AddressBookEntry> entries = new ArrayList<>();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-               for (String line; (line = in.readLine()) != null; ) {
-                  String[] f = line.split(";", -1);
-                  if (f.length < 4) continue;
-                  Genbandsopi.AddressBookEntry e = new Genbandsopi.AddressBookEntry();
-                  e.nickName = f[0];
-                  e.firstName = f[1];
-                  e.lastName = f[2];
-                  e.primaryContact = f[3];
-                  entries.add(e);
-               }
-            }
+            List<Genbandsopi.AddressBookEntry> entries = get(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
             sopi.globalAddressBookSearchResult = new Genbandsopi.GenbandSopiEvents.GlobalAddressBookSearchResult();
             sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent =
                   new Genbandsopi.GenbandSopiEvents.SearchGlobalAddressBookResultEvent();
