@@ -11,6 +11,7 @@ import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
+import com.lanvino.common.controller.contacts.buddy.XmppBuddies;
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +72,9 @@ public class BuddyScreensTest {
 		VoipTestSupport.tearDownGraph();
 	}
 
+	/** Held while a test runs: the buddy list observes weakly. */
+	private static XmppBuddies.IObserver rosterHeard;
+
 	/** IM on and bought (the store stand-in answers unpaid), and an XMPP account connected. */
 	private static Account xmppAccount() {
 		BriaGraph.INSTANCE.getSettings().set(ESetting.ImPresence, true);
@@ -87,6 +92,12 @@ public class BuddyScreensTest {
 		template.set(EAccountSetting.Domain, DOMAIN);
 		template.set(EAccountSetting.Enabled, true);
 		int before = newestRosterHandle();
+		AtomicInteger listUpdates = new AtomicInteger();
+		rosterHeard = new XmppBuddies.IObserver() {
+			@Override public void onBuddyListUpdated() { listUpdates.incrementAndGet(); }
+			@Override public void onBuddyPresenceChanged(XmppBuddy buddy) { }
+		};
+		BriaGraph.INSTANCE.getXmppBuddies().getObservable().attachWeakObserver(rosterHeard);
 		BriaGraph.INSTANCE.getAccounts().createAccount(template);
 		Account[] found = new Account[1];
 		VoipTestSupport.waitFor("the XMPP account to connect", () -> {
@@ -97,6 +108,9 @@ public class BuddyScreensTest {
 		});
 		// The engine keeps the objects of earlier tests' accounts: this account's roster is the newest.
 		VoipTestSupport.waitFor("the account's roster", () -> newestRosterHandle() > before);
+		// The server's first (full) roster update replaces the app's list: a buddy put on the
+		// server is announced after it.
+		VoipTestSupport.waitFor("the roster's first update", () -> listUpdates.get() > 0);
 		return found[0];
 	}
 
@@ -240,5 +254,52 @@ public class BuddyScreensTest {
 		answerRequest(coordinator, R.string.tDecline);
 
 		assertTrue(!isBuddy(REQUESTER));
+	}
+	@Test
+	public void buddyDetailsShowTheNumbersOfItsVCard() {
+		xmppAccount();
+		serverHasBuddyWithNumber("Bob Stone", "5550707");
+		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+
+		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
+
+		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
+		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+	}
+
+	@Test
+	public void choosingANumberOfTheBuddyOffersItsActions() {
+		ContactsTestSupport.registeredSipAccount(false);
+		xmppAccount();
+		serverHasBuddyWithNumber("Bob Stone", "5550707");
+		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
+		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
+		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+
+		View number = null;
+		for (int i = 0; i < phones.getChildCount(); i++)
+			if (ContactsTestSupport.textsOf(phones.getChildAt(i)).contains("5550707"))
+				number = phones.getChildAt(i);
+		number.performClick();
+
+		AbstractScreen<?> actions = ContactsTestSupport.screen(coordinator, EScreenList.PHONE_NUMBER_ACTIONS);
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(actions.getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber)));
+		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550707"));
+	}
+
+	@Test
+	public void anAcceptedRequestMakesTheRequesterABuddy() {
+		xmppAccount();
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		subscriptionRequestFrom(REQUESTER);
+
+		answerRequest(coordinator, R.string.tAccept);
+
+		VoipTestSupport.waitFor("the new buddy", () -> isBuddy(REQUESTER));
 	}
 }
