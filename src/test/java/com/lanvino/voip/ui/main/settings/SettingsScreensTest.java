@@ -12,7 +12,6 @@ import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.billing.EBillingItem;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
@@ -95,18 +94,8 @@ public class SettingsScreensTest {
         assertTrue(vibrate.callChangeListener(!before));
 
         assertEquals(!before, SettingsTestSupport.bool(ESetting.Vibrate));
-        main.pause().stop().destroy();
-
-        // Restart: the graph goes down (the settings are flushed and closed) and the stored
-        // settings are read again from scratch.
-        VoipTestSupport.tearDownGraph();
         mTornDown = true;
-        Settings reread = new Settings(VoipTestSupport.app());
-        try {
-            assertEquals(!before, reread.getBool(ESetting.Vibrate));
-        } finally {
-            reread.destroy();
-        }
+        assertEquals(!before, SettingsTestSupport.boolAfterRestart(main, ESetting.Vibrate));
     }
 
     @Test

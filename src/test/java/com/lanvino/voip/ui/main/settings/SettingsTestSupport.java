@@ -112,4 +112,19 @@ final class SettingsTestSupport {
     static boolean bool(ESetting setting) {
         return BriaGraph.INSTANCE.getSettings().getBool(setting);
     }
+
+    /**
+     * The setting as stored after a restart: the activity ends, the graph goes down (the settings
+     * are flushed and closed) and the stored settings are read again from scratch.
+     */
+    static boolean boolAfterRestart(ActivityController<MainActivity> main, ESetting setting) {
+        main.pause().stop().destroy();
+        VoipTestSupport.tearDownGraph();
+        Settings reread = new Settings(VoipTestSupport.app());
+        try {
+            return reread.getBool(setting);
+        } finally {
+            reread.destroy();
+        }
+    }
 }

@@ -1,0 +1,147 @@
+package com.lanvino.voip.ui.main.settings;
+
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountListScreen;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountTemplateListScreen;
+import com.lanvino.voip.ui.main.settings.colorpicker.ColorPickerScreen;
+import com.lanvino.voip.ui.main.settings.colorpicker.ColorPickerPresenter;
+import com.rarepebble.colorpicker.ColorPickerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account list and templates, the emergency web view, an advanced setting across a restart
+ * and the single colour picker, from MainActivity with the real graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class AccountListAndWebViewTest {
+
+    @Rule
+    public final TestRule app = VoipTestSupport.wizardDoneApp();
+
+    @Test
+    public void accountListSwitchDisablesAndEnablesTheAccount() {
+        Account account = VoipTestSupport.registeredAccount(
+                VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
+
+        RecyclerView list = accounts.getLayout().findViewById(R.id.account_list_accounts);
+        VoipTestSupport.waitFor("the stored account listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        SwitchCompat enabled = ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch);
+        assertTrue(enabled.isChecked());
+
+        enabled.performClick();
+        VoipTestSupport.waitFor("the account disabled and unregistered", () -> !account.isEnabled()
+                && account.getState() == ERegistrationState.Unregistered);
+
+        ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch).performClick();
+        VoipTestSupport.waitFor("the account enabled and registered", () -> account.isEnabled()
+                && account.getState() == ERegistrationState.Registered);
+    }
+
+    @Test
+    public void templateChosenFromTheAccountListAddsTheAccount() {
+        SettingsTestSupport.installSipTemplate();
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
+        accounts.getLayout().findViewById(R.id.account_list_add_account).performClick();
+
+        AccountTemplateListScreen templates = (AccountTemplateListScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_TEMPLATES_LIST);
+        RecyclerView list = templates.getLayout().findViewById(R.id.account_templates_list);
+        int[] position = {-1};
+        VoipTestSupport.waitFor("the test template listed", () -> {
+            for (int i = 0; i < templates.getPresenter().getDataProvider().getItemsCount(); i++)
+                if (SettingsTestSupport.TEMPLATE_NAME.equals(templates.getPresenter().getDataProvider().getItemAt(i).templateName))
+                    position[0] = i;
+            return position[0] >= 0;
+        });
+        ContactsTestSupport.row(list, position[0]).performClick();
+
+        AccountDetailsScreen details = (AccountDetailsScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_DETAILS);
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Office"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("carol"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Domain).callChangeListener("sip.example.com"));
+        details.onBackPressed(true);
+
+        VoipTestSupport.waitFor("the new account", () -> SettingsTestSupport.findAccount("Office") != null);
+        assertEquals("carol", SettingsTestSupport.findAccount("Office").getStr(EAccountSetting.UserName));
+    }
+
+    @Test
+    public void emergencyWebViewLoadsTheEmergencyAddressPage() {
+        VoipTestSupport.settings().set(ESetting.UpdateEmergencyAddressUrl, "https://e911.example.com/address");
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> web = SettingsTestSupport.open(main, EScreenList.EMERGENCY_WEBVIEW, null);
+
+        WebView view = web.getLayout().findViewById(R.id.update_emergency_web_view_screen_web_view);
+        assertEquals("https://e911.example.com/address", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advancedSettingChangeIsKeptAfterARestart() {
+        boolean before = SettingsTestSupport.bool(ESetting.Qos);
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractPreferenceScreen<?> advanced = SettingsTestSupport.open(main, EScreenList.ADVANCED, null);
+
+        CheckBoxPreference qos = (CheckBoxPreference) SettingsTestSupport.preference(advanced, EGuiElement.Qos);
+        assertTrue(qos.callChangeListener(!before));
+
+        assertEquals(!before, SettingsTestSupport.boolAfterRestart(main, ESetting.Qos));
+    }
+
+    @Test
+    public void singleColourPickerChangesTheBrandingColour() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        ColorPickerScreen colors = SettingsTestSupport.open(main, EScreenList.COLOR_PICKER, null);
+        RecyclerView list = colors.getLayout().findViewById(R.id.color_picker_screen_list);
+        ColorPickerPresenter presenter = colors.getPresenter();
+        int[] position = {-1};
+        VoipTestSupport.waitFor("the branding tint listed", () -> {
+            for (int i = 0; i < presenter.getDataProvider().getItemsCount(); i++)
+                if (presenter.getDataProvider().getItemAt(i).getColorSetting() == ESetting.ColorBrandTint)
+                    position[0] = i;
+            return position[0] >= 0;
+        });
+        ContactsTestSupport.row(list, position[0]).performClick();
+
+        AbstractScreen<?> picker = VoipTestSupport.shownScreen(main.get(), EScreenList.SINGLE_COLOR_PICKER);
+        ((ColorPickerView) picker.getLayout().findViewById(R.id.single_color_picker_screen_color_picker_view)).setCurrentColor(0xFF4CAF50);
+        Toolbar toolbar = picker.getLayout().findViewById(R.id.screen_toolbar_left);
+        toolbar.getMenu().performIdentifierAction(R.id.mi_single_color_picker_save, 0);
+
+        VoipTestSupport.waitFor("the new branding colour", () ->
+                Integer.toHexString(0xFF4CAF50).equals(BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint)));
+    }
+}
