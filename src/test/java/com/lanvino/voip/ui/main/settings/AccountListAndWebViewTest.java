@@ -4,6 +4,7 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvino.common.BriaApplication;
@@ -87,7 +88,7 @@ public class AccountListAndWebViewTest {
                     position[0] = i;
             return position[0] >= 0;
         });
-        ContactsTestSupport.row(list, position[0]).performClick();
+        tap(list, position[0]);
 
         AccountDetailsScreen details = (AccountDetailsScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_DETAILS);
         assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Office"));
@@ -134,7 +135,7 @@ public class AccountListAndWebViewTest {
                     position[0] = i;
             return position[0] >= 0;
         });
-        ContactsTestSupport.row(list, position[0]).performClick();
+        tap(list, position[0]);
 
         AbstractScreen<?> picker = VoipTestSupport.shownScreen(main.get(), EScreenList.SINGLE_COLOR_PICKER);
         ((ColorPickerView) picker.getLayout().findViewById(R.id.single_color_picker_screen_color_picker_view)).setCurrentColor(0xFF4CAF50);
@@ -143,5 +144,10 @@ public class AccountListAndWebViewTest {
 
         VoipTestSupport.waitFor("the new branding colour", () ->
                 Integer.toHexString(0xFF4CAF50).equals(BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint)));
+    }
+
+    /** A tap on the row: its content takes it. */
+    private static void tap(RecyclerView list, int position) {
+        ((ViewGroup) ContactsTestSupport.row(list, position).findViewById(R.id.recycler_item_container)).getChildAt(0).performClick();
     }
 }
