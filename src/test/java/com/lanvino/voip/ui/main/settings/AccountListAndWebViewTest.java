@@ -140,6 +140,7 @@ public class AccountListAndWebViewTest {
         AbstractScreen<?> picker = VoipTestSupport.shownScreen(main.get(), EScreenList.SINGLE_COLOR_PICKER);
         ((ColorPickerView) picker.getLayout().findViewById(R.id.single_color_picker_screen_color_picker_view)).setCurrentColor(0xFF4CAF50);
         Toolbar toolbar = picker.getLayout().findViewById(R.id.screen_toolbar_left);
+        assertTrue("the save item", toolbar.getMenu().findItem(R.id.mi_single_color_picker_save) != null);
         toolbar.getMenu().performIdentifierAction(R.id.mi_single_color_picker_save, 0);
 
         VoipTestSupport.waitFor("the new branding colour", () ->
