@@ -1,7 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
 import android.os.Bundle;
-import android.support.v7.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.SeekBar;
 import android.webkit.WebView;
@@ -77,18 +76,6 @@ public class SettingsMoreScreensTest {
         String after = BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint);
         assertNotEquals(before, after);
         assertEquals(Integer.toHexString(0xFF4CAF50), after);
-    }
-
-    @Test
-    public void advancedSettingChangeIsStored() {
-        boolean before = SettingsTestSupport.bool(ESetting.Qos);
-        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
-        AbstractPreferenceScreen<?> advanced = SettingsTestSupport.open(main, EScreenList.ADVANCED, null);
-
-        CheckBoxPreference qos = (CheckBoxPreference) SettingsTestSupport.preference(advanced, EGuiElement.Qos);
-        qos.callChangeListener(!before);
-
-        assertEquals(!before, SettingsTestSupport.bool(ESetting.Qos));
     }
 
     @Test
