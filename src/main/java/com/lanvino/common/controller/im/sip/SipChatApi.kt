@@ -128,13 +128,15 @@ class SipChatApi(internal val mChatApi: ChatApi,
                     .setParticipants(remoteKey)
                     .setRemoteKey(remoteKey)
                     .createImConversationData()
-            imData.addConversation(conversationData!!)
-
-            // Blocks until the conversation-added stream emits one with the same type and remote
-            // key. The emitted object is returned, not the one built above.
-            conversationData = imData.getObservableOnConversationAdded()
+            // Listens on the conversation-added stream before adding, so a store that publishes
+            // the conversation at once is not missed; then blocks until the one with the same type
+            // and remote key is there. The emitted object is returned, not the one built above.
+            val added = imData.getObservableOnConversationAdded()
                     .filter(SipChatApiPutConversationPredicate(type, remoteKey))
-                    .blockingFirst();
+                    .firstOrError().cache()
+            added.subscribe({}, {})
+            imData.addConversation(conversationData!!)
+            conversationData = added.blockingGet()
         }
         return conversationData
     }

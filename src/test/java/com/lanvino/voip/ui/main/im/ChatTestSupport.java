@@ -216,10 +216,9 @@ final class ChatTestSupport {
             Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
             String jid = name.toLowerCase().replace(' ', '-') + "@conference." + DOMAIN;
             synchronized (staticField(engine, "lock")) {
-                Object account = null;
-                for (Object a : ((Map<Integer, Object>) staticField(engine, "xmppAccounts")).values()) {
-                    account = a;
-                }
+                // The server's room belongs to the account the app is connected with.
+                Object account = ((Map<Integer, Object>) staticField(engine, "xmppAccounts"))
+                        .get(xmppAccount().getSdkXmppAccount().handle().get());
                 int handle = ((AtomicInteger) staticField(engine, "nextHandle")).getAndIncrement();
                 Class<?> roomClass = Class.forName("com.rendator.engine.EngineStandIn$Room");
                 Constructor<?> ctor = roomClass.getDeclaredConstructor(int.class, int.class, int.class, String.class);
