@@ -1789,6 +1789,8 @@ public final class EngineStandIn {
          events.xmppMultiUserChat.multiUserChatRoomStateChanged = new Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatRoomStateChangedEvent();
          events.xmppMultiUserChat.multiUserChatRoomStateChanged.state = roomState(room);
          post(events, 0);
+      } else if (api.changeJidAffiliation != null) {
+         changeAffiliation(room, nonNull(api.changeJidAffiliation.bareJid), api.changeJidAffiliation.affiliation);
       } else if (api.setList != null) {
          room.lists.put(api.setList.type, api.setList.items);
       } else if (api.requestList != null) {
@@ -1803,11 +1805,38 @@ public final class EngineStandIn {
             || api.requestMultiUserChatStateForAccount != null) {
          return null;
       } else {
-         // Invitations, declines, roles, affiliations, kicks, bans, presence, composing state: kept
+         // Invitations, declines, roles, affiliations by nickname, kicks, bans, presence, composing state: kept
          // as given (there is no server and no other participant to tell).
          return storeSetter(phone, "xmppMultiUserChat." + room.handle, api);
       }
       return r;
+   }
+
+   /**
+    * The server keeps a user's affiliation: the user leaves the room's affiliation lists and is put
+    * on the list of the new affiliation (none: on no list), as a later list request reports it.
+    */
+   private static void changeAffiliation(Room room, String jid, int affiliation) {
+      int[] listOf = {-1, 0, 1, 4, 5}; // none, outcast (ban list), member, admin, owner
+      for (Map.Entry<Integer, Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem[]> list : room.lists.entrySet()) {
+         List<Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem> kept = new ArrayList<>();
+         for (Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem item : list.getValue()) {
+            if (!jid.equals(item.jid)) {
+               kept.add(item);
+            }
+         }
+         list.setValue(kept.toArray(new Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem[0]));
+      }
+      if (affiliation > 0 && affiliation < listOf.length) {
+         Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem item = new Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem();
+         item.jid = jid;
+         item.affiliation = affiliation;
+         Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem[] items = room.lists.get(listOf[affiliation]);
+         List<Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem> grown = new ArrayList<>(
+               Arrays.asList(items != null ? items : Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem.emptyArray()));
+         grown.add(item);
+         room.lists.put(listOf[affiliation], grown.toArray(new Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem[0]));
+      }
    }
 
    private static void join(Room room, String nickname) {

@@ -2,6 +2,8 @@ package com.lanvino.voip.ui.main.contacts;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.protobuf.nano.MessageNano;
 import com.lanvino.common.BriaApplication;

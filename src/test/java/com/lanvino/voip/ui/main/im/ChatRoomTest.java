@@ -22,6 +22,7 @@ import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
 import com.lanvino.voip.ui.main.im.chatroom.details.ChatRoomDetailsScreen;
 import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
 import com.lanvino.voip.ui.main.im.chatroom.edit.ChatRoomEditScreen;
@@ -47,7 +48,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
  * joined, and the conversation opened on it is a chat room; its composer offers @mentions; its
- * mention of the user is notified and shown; its details lead to editing it, its notification level and its members; a room the server lists is
+ * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
+ * (a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,13 +122,15 @@ public class ChatRoomTest extends ChatTabTestBase {
         VoipTestSupport.waitFor("the level to be kept", () -> BriaGraph.INSTANCE.getCHAT_REPO()
                 .getChatRoom(room.getId()).getNotificationsLevel() == ChatRoomNotificationLevel.MENTIONS);
 
+        ChatTestSupport.putBuddyOnServerRoster();
         ChatRoomDetailsScreen<?> again = openDetails(room);
         again.getLayout().findViewById(R.id.room_details_members_overlay).performClick();
         ChatRoomMembersScreen members = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_MEMBERS_SCREEN);
-        TextView info = members.getLayout().findViewById(R.id.chat_room_members_screen_info);
-        VoipTestSupport.waitFor("the members loaded", () -> members.getPresenter().getChatRoom() != null
-                && !info.getText().toString().equals(main.get().getString(R.string.tLoading)));
-        assertEquals(room.getId(), members.getPresenter().getChatRoomId());
+        VoipTestSupport.waitFor("the members loaded", () -> members.getPresenter().getChatRoom() != null);
+        // The buddy chosen in the members picker is invited, and the room's member list shows it.
+        members.onNewMessage(ChatTestSupport.chatWithBuddy(), EScreenList.CHAT_ROOMS_MEMBERS_PICKER_SCREEN);
+        RecyclerView list = members.getLayout().findViewById(R.id.chat_room_members_screen_list);
+        ContactsTestSupport.rowWithText(list, "Bob");
     }
 
     @Test

@@ -27,11 +27,13 @@ import com.rendator.sdk.EngineEvents;
 import com.rendator.sdk.pb.Message;
 import com.rendator.sdk.pb.nano.Xmppchat;
 import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
+import com.rendator.sdk.pb.nano.Xmpproster;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -270,6 +272,66 @@ final class ChatTestSupport {
             message.timestamp = System.currentTimeMillis() / 1000 + 1;
             events.xmppMultiUserChat.multiUserChatNewMessage = message;
             EngineEvents.deliver(MessageNano.toByteArray(events));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The server has the buddy on the account's roster, both subscribed, and tells the app. The
+     * update goes out on the engine's thread, so it comes after the roster's first (full) update,
+     * which would replace the app's list.
+     */
+    @SuppressWarnings("unchecked")
+    static void putBuddyOnServerRoster() {
+        VoipTestSupport.waitFor("the account's roster on the server", () -> engineRoster() != null);
+        try {
+            Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+            Object roster = engineRoster();
+            Xmpproster.RosterItem item = new Xmpproster.RosterItem();
+            item.address = BUDDY;
+            item.displayName = "Bob";
+            item.subscription = 3;
+            Method items = engine.getDeclaredMethod("rosterItems", int.class);
+            Method post = engine.getDeclaredMethod("post", Message.Events.class, int.class);
+            items.setAccessible(true);
+            post.setAccessible(true);
+            Message.Events update = new Message.Events();
+            update.phoneHandle = intField(roster, "phone");
+            update.xmppRoster = new Xmpproster.XmppRosterEvents();
+            update.xmppRoster.phoneHandle = intField(roster, "phone");
+            update.xmppRoster.accountHandle = intField(roster, "account");
+            update.xmppRoster.rosterHandle = intField(roster, "handle");
+            update.xmppRoster.rosterUpdate = new Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
+            update.xmppRoster.rosterUpdate.added = new Xmpproster.RosterItem[]{item};
+            synchronized (staticField(engine, "lock")) {
+                ((Map<String, Xmpproster.RosterItem>) items.invoke(null, intField(roster, "account"))).put(BUDDY, item);
+                post.invoke(null, update, 1);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        VoipTestSupport.waitFor("the buddy on the roster", () -> BriaGraph.INSTANCE.getXmppBuddies().getAllBuddies()
+                .stream().anyMatch(b -> BUDDY.equals(b.getKey().getJid().getRawValue())));
+    }
+
+    /** The roster the engine made for the newest XMPP account, or null. */
+    @SuppressWarnings("unchecked")
+    private static Object engineRoster() {
+        try {
+            Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+            synchronized (staticField(engine, "lock")) {
+                Object account = null;
+                for (Object a : ((Map<Integer, Object>) staticField(engine, "xmppAccounts")).values()) {
+                    account = a;
+                }
+                for (Object roster : ((Map<Integer, Object>) staticField(engine, "rosters")).values()) {
+                    if (account != null && intField(roster, "account") == intField(account, "handle")) {
+                        return roster;
+                    }
+                }
+            }
+            return null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
