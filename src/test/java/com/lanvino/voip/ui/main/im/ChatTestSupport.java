@@ -321,9 +321,12 @@ final class ChatTestSupport {
         try {
             Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
             synchronized (staticField(engine, "lock")) {
+                // The engine keeps earlier tests' accounts: this test's is the newest.
                 Object account = null;
                 for (Object a : ((Map<Integer, Object>) staticField(engine, "xmppAccounts")).values()) {
-                    account = a;
+                    if (account == null || intField(a, "handle") > intField(account, "handle")) {
+                        account = a;
+                    }
                 }
                 for (Object roster : ((Map<Integer, Object>) staticField(engine, "rosters")).values()) {
                     if (account != null && intField(roster, "account") == intField(account, "handle")) {
