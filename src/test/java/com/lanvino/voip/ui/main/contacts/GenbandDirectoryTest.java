@@ -38,20 +38,6 @@ public class GenbandDirectoryTest {
 		sopi.directory.add("Ivan Roth;Ivan;Roth;ivan@gb.example.com");
 	}
 
-	/** The tab of the type selected, once the contacts screen shows it. */
-	@Test
-	public void directorySearchListsTheServersEntry() {
-		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, false, GlobalConstants.EContactsFilterType.DIRECTORY);
-		EditText search = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
-				.findViewById(R.id.contact_list_screen_search);
-		search.setText("Iva");
-		RecyclerView list = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
-				.findViewById(R.id.contact_list_screen_recycler_view);
-
-		ContactsTestSupport.rowWithText(list, "Ivan Roth");
-		assertTrue(String.valueOf(sopi.requests()), sopi.requests().stream().anyMatch(r -> r.contains("search=Iva")));
-	}
-
 	@Test
 	public void aDirectoryEntryOpensItsDetails() {
 		PhoneCoordinatorScreen coordinator = GenbandTestSupport.onContactsTab(sopi, false, GlobalConstants.EContactsFilterType.DIRECTORY);
@@ -59,6 +45,7 @@ public class GenbandDirectoryTest {
 		((EditText) screen.getLayout().findViewById(R.id.contact_list_screen_search)).setText("Iva");
 
 		ContactsTestSupport.rowWithText(screen.getLayout().findViewById(R.id.contact_list_screen_recycler_view), "Ivan Roth").performClick();
+		assertTrue(String.valueOf(sopi.requests()), sopi.requests().stream().anyMatch(r -> r.contains("search=Iva")));
 
 		AbstractScreen<?> details = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY);
 		VoipTestSupport.waitFor("the entry's details", () -> details.getLayout() != null
