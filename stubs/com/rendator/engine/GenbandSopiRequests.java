@@ -100,48 +100,47 @@ final class GenbandSopiRequests {
       return entries;
    }
 
+   /** What a SOPI request reads from the server, filled into the client's event. */
+   private interface Answer {
+      void fill(Genbandsopi.GenbandSopiEvents sopi) throws Exception;
+   }
+
+   /** The client's event filled by the answer (or its error) and posted to the app. */
+   private static void post(int phone, int client, Answer answer) {
+      Genbandsopi.GenbandSopiEvents sopi = new Genbandsopi.GenbandSopiEvents();
+      sopi.phoneHandle = phone;
+      sopi.clientHandle = client;
+      try {
+         answer.fill(sopi);
+      } catch (Exception ex) {
+         sopi.onError = new Genbandsopi.GenbandSopiEvents.onErrorEvent();
+         sopi.onError.errorText = String.valueOf(ex);
+      }
+      Message.Events events = EngineStandIn.events(phone);
+      events.genbandSopi = sopi;
+      EngineStandIn.post(events, 0);
+   }
+
    /** The change (if any) made on the server's address book, then the book read and posted. */
    private static void book(int phone, int client, String change) {
       String server = servers.get(client);
-      bookThread.execute(() -> {
-         Genbandsopi.GenbandSopiEvents sopi = new Genbandsopi.GenbandSopiEvents();
-         sopi.phoneHandle = phone;
-         sopi.clientHandle = client;
-         try {
-            if (change != null) get(server + "/addressbook" + change);
-            List<Genbandsopi.AddressBookEntry> entries = get(server + "/addressbook");
-            sopi.personalAddressBookUpdated = new Genbandsopi.GenbandSopiEvents.PersonalAddressBookUpdated();
-            sopi.personalAddressBookUpdated.addressBookUpdatedEvent = new Genbandsopi.GenbandSopiEvents.AddressBookUpdatedEvent();
-            sopi.personalAddressBookUpdated.addressBookUpdatedEvent.addressEntries = entries.toArray(new Genbandsopi.AddressBookEntry[0]);
-         } catch (Exception ex) {
-            sopi.onError = new Genbandsopi.GenbandSopiEvents.onErrorEvent();
-            sopi.onError.errorText = String.valueOf(ex);
-         }
-         Message.Events events = EngineStandIn.events(phone);
-         events.genbandSopi = sopi;
-         EngineStandIn.post(events, 0);
-      });
+      bookThread.execute(() -> post(phone, client, sopi -> {
+         if (change != null) get(server + "/addressbook" + change);
+         List<Genbandsopi.AddressBookEntry> entries = get(server + "/addressbook");
+         sopi.personalAddressBookUpdated = new Genbandsopi.GenbandSopiEvents.PersonalAddressBookUpdated();
+         sopi.personalAddressBookUpdated.addressBookUpdatedEvent = new Genbandsopi.GenbandSopiEvents.AddressBookUpdatedEvent();
+         sopi.personalAddressBookUpdated.addressBookUpdatedEvent.addressEntries = entries.toArray(new Genbandsopi.AddressBookEntry[0]);
+      }));
    }
 
    private static void search(int phone, int client, String server, String text, int max) {
-      new Thread(() -> {
-         Genbandsopi.GenbandSopiEvents sopi = new Genbandsopi.GenbandSopiEvents();
-         sopi.phoneHandle = phone;
-         sopi.clientHandle = client;
-         try {
-            List<Genbandsopi.AddressBookEntry> entries = get(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
-            sopi.globalAddressBookSearchResult = new Genbandsopi.GenbandSopiEvents.GlobalAddressBookSearchResult();
-            sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent =
-                  new Genbandsopi.GenbandSopiEvents.SearchGlobalAddressBookResultEvent();
-            sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent.addressBookEntry =
-                  entries.toArray(new Genbandsopi.AddressBookEntry[0]);
-         } catch (Exception ex) {
-            sopi.onError = new Genbandsopi.GenbandSopiEvents.onErrorEvent();
-            sopi.onError.errorText = String.valueOf(ex);
-         }
-         Message.Events events = EngineStandIn.events(phone);
-         events.genbandSopi = sopi;
-         EngineStandIn.post(events, 0);
-      }, "sopi-search").start();
+      new Thread(() -> post(phone, client, sopi -> {
+         List<Genbandsopi.AddressBookEntry> entries = get(server + "/directory?search=" + URLEncoder.encode(text, "UTF-8") + "&max=" + max);
+         sopi.globalAddressBookSearchResult = new Genbandsopi.GenbandSopiEvents.GlobalAddressBookSearchResult();
+         sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent =
+               new Genbandsopi.GenbandSopiEvents.SearchGlobalAddressBookResultEvent();
+         sopi.globalAddressBookSearchResult.searchGlobalAddressBookResultEvent.addressBookEntry =
+               entries.toArray(new Genbandsopi.AddressBookEntry[0]);
+      }), "sopi-search").start();
    }
 }
