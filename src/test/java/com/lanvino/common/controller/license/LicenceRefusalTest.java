@@ -25,21 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LicenceRefusalTest {
 
-	@Test
-	public void refusedLicenceIsReportedOnceThresholdIsReached() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("com.android.vending.CHECK_LICENSE");
-		Settings settings = Settings.get(app);
-		settings.set(ESetting.MarketLicenseFailures, 0);
-		settings.set(ESetting.MarketLicenseFailuresTreshold, 1);
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final Settings settings = Settings.get(app);
+	private final int[] refusals = {0};
 
-		final int[] refusals = {0};
+	/** Runs the check against the refusing licensing library with the given failure threshold. */
+	private AmlLicenseContoller checkedWithThreshold(int threshold) {
+		shadowOf(app).grantPermissions("com.android.vending.CHECK_LICENSE");
+		settings.set(ESetting.MarketLicenseFailures, 0);
+		settings.set(ESetting.MarketLicenseFailuresTreshold, threshold);
 		IAmlLicenceObserver observer = new IAmlLicenceObserver() {
 			@Override public void onAllow() { }
 			@Override public void onDontAllow() { refusals[0]++; }
 		};
 		AmlLicenseContoller controller = new AmlLicenseContoller(app, observer, settings);
 		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	@Test
+	public void refusedLicenceIsReportedOnceThresholdIsReached() {
+		AmlLicenseContoller controller = checkedWithThreshold(1);
 
 		assertEquals(1, refusals[0]);
 		assertFalse(controller.isLicensed());
@@ -48,19 +54,7 @@ public class LicenceRefusalTest {
 
 	@Test
 	public void withinFailureThresholdTheAppStaysLicensed() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("com.android.vending.CHECK_LICENSE");
-		Settings settings = Settings.get(app);
-		settings.set(ESetting.MarketLicenseFailures, 0);
-		settings.set(ESetting.MarketLicenseFailuresTreshold, 3);
-
-		final int[] refusals = {0};
-		IAmlLicenceObserver observer = new IAmlLicenceObserver() {
-			@Override public void onAllow() { }
-			@Override public void onDontAllow() { refusals[0]++; }
-		};
-		AmlLicenseContoller controller = new AmlLicenseContoller(app, observer, settings);
-		shadowOf(Looper.getMainLooper()).idle();
+		AmlLicenseContoller controller = checkedWithThreshold(3);
 
 		assertEquals(0, refusals[0]);
 		assertEquals(1, settings.getInt(ESetting.MarketLicenseFailures));

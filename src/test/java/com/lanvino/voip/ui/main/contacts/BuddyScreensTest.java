@@ -231,10 +231,15 @@ public class BuddyScreensTest {
 		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
 		PhoneCoordinatorScreen coordinator = buddiesTab();
 
-		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
+		vCardNumbersShown(coordinator);
+	}
 
+	/** Opens Bob Stone's details and waits until they show the number of his vCard. */
+	private LinearLayout vCardNumbersShown(PhoneCoordinatorScreen coordinator) {
+		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
 		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
 		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+		return phones;
 	}
 
 	@Test
@@ -244,9 +249,7 @@ public class BuddyScreensTest {
 		serverHasBuddyWithNumber("Bob Stone", "5550707");
 		VoipTestSupport.waitFor("the buddy", () -> isBuddy(BUDDY));
 		PhoneCoordinatorScreen coordinator = buddiesTab();
-		AbstractScreen<?> details = buddyDetails(coordinator, "Bob Stone");
-		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
-		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
+		LinearLayout phones = vCardNumbersShown(coordinator);
 
 		View number = null;
 		for (int i = 0; i < phones.getChildCount(); i++)
