@@ -1,6 +1,10 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.EditText;
@@ -12,10 +16,12 @@ import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
 import com.lanvino.common.controller.im.roomdb.entities.Message;
+import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
 import com.lanvino.common.controller.im.v2.Jid;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
 import com.lanvino.voip.ui.main.im.chatroom.details.ChatRoomDetailsScreen;
 import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
@@ -30,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -154,4 +162,38 @@ public class ChatRoomTest extends ChatTabTestBase {
         return details;
     }
 
+    @Test
+    public void mentionOfTheUserIsNotifiedAndShown() {
+        ChatTestSupport.createRoom(main, "Team room");
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CONVERSATION_LIST);
+        VoipTestSupport.waitFor("the room joined", () -> BriaGraph.INSTANCE.getChatRoomApi()
+                .isChatRoomActive(ChatTestSupport.roomNamed("Team room").getChatKey()));
+        ChatRoom room = ChatTestSupport.roomNamed("Team room");
+
+        ChatTestSupport.receiveRoomMessageFromBuddy(room, "@alice please look");
+
+        String mentioned = main.get().getString(com.lanvino.common.R.string.tNotificationMention);
+        NotificationManager notifications = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        VoipTestSupport.waitFor("the mention notification", () -> {
+            for (Notification n : Shadows.shadowOf(notifications).getAllNotifications()) {
+                if (mentioned.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, room);
+        RecyclerView list = conversation.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the mention shown in the room", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.im_message_item_message_text);
+                if (text != null && text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0,
+                        text.getText().length(), MentionsSpanner.MentionInfo.class).length > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
 }
