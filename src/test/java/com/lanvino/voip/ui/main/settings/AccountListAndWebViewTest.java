@@ -2,13 +2,17 @@ package com.lanvino.voip.ui.main.settings;
 
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -120,6 +124,27 @@ public class AccountListAndWebViewTest {
 
         VoipTestSupport.waitFor("the new branding colour", () ->
                 Integer.toHexString(0xFF4CAF50).equals(BriaGraph.INSTANCE.getSettings().getStr(ESetting.ColorBrandTint)));
+    }
+
+    @Test
+    public void accountListSwitchDisablesAndEnablesTheAccount() {
+        Account account = VoipTestSupport.registeredAccount(
+                VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
+
+        RecyclerView list = accounts.getLayout().findViewById(R.id.account_list_accounts);
+        VoipTestSupport.waitFor("the stored account listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        SwitchCompat enabled = ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch);
+        assertTrue(enabled.isChecked());
+
+        enabled.performClick();
+        VoipTestSupport.waitFor("the account disabled and unregistered", () -> !account.isEnabled()
+                && account.getState() == ERegistrationState.Unregistered);
+
+        ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch).performClick();
+        VoipTestSupport.waitFor("the account enabled and registered", () -> account.isEnabled()
+                && account.getState() == ERegistrationState.Registered);
     }
 
     /** A tap on the row: its content takes it. */
