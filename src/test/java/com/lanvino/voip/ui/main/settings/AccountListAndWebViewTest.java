@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.os.Looper;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -142,6 +143,9 @@ public class AccountListAndWebViewTest {
         VoipTestSupport.waitFor("the account disabled and unregistered", () -> !account.isEnabled()
                 && account.getState() == ERegistrationState.Unregistered);
 
+        // A user's tap is queued behind what the app has posted: the row's switch learns of the
+        // disabling first (else the tap finds the row still "on" and asks nothing).
+        shadowOf(Looper.getMainLooper()).idle();
         ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch).performClick();
         VoipTestSupport.waitFor("the account enabled and registered", () -> account.isEnabled()
                 && account.getState() == ERegistrationState.Registered);
