@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.im.filetransfer
 
 import android.content.Context
+import android.os.Looper
 import com.lanvino.common.controller.accounts.core.Account
 import com.lanvino.common.controller.accounts.core.filters.AccountsFilter
 import com.lanvino.common.controller.im.BuddyKeyUtils
@@ -35,7 +36,9 @@ import com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * XMPP file transfers of the one-to-one conversations. Each file of a transfer is a message of the
@@ -79,8 +82,21 @@ class FileTransferApi(
     private fun update(message: InstantMessageData, change: InstantMessageData.() -> Unit) {
         message.change()
         message.modTime = System.currentTimeMillis()
-        imData.updateMessage(message)
+        written(message, imData.observableOnListMessageUpdated) { imData.updateMessage(message) }
         Log.d(TAG, "Message ${message.externalId}: ${message.statusDescription}")
+    }
+
+    /**
+     * The store writes on threads of its own and reports each write once done. Off the main thread
+     * this waits (up to 2 s) for that report: the transfer's next event reads the message back, and
+     * an earlier write must not land after a later one (a sent file would read, or end, as sending).
+     */
+    private fun written(message: InstantMessageData, reports: Observable<List<InstantMessageData>>, write: () -> Unit) {
+        val landed = CountDownLatch(1)
+        val watch = reports.filter { list -> list.any { it === message } }.subscribe({ landed.countDown() }, {})
+        write()
+        if (Looper.myLooper() != Looper.getMainLooper()) landed.await(2, TimeUnit.SECONDS)
+        watch.dispose()
     }
 
     private fun stored(info: MessageInfo): InstantMessageData? =
@@ -133,7 +149,7 @@ class FileTransferApi(
                             .setModTime(now)
                             .createInstantMessageData()
                 }
-                imData.addMessages(messages)
+                if (messages.isNotEmpty()) written(messages.last(), imData.observableOnListMessagesAdded) { imData.addMessages(messages) }
                 if (transfer == null || items.size != paths.size) {
                     Log.w(TAG, "Outgoing file transfer not possible; ${messages.size} file(s) not sent")
                     messages.forEach { message ->

@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.im.filetransfer.storagetools.StorageTools;
+import com.lanvino.common.controller.im.storiodb.entities.ImStatusData;
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.im.filetransfer.FilePickerScreen;
 import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen;
 
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -140,6 +146,28 @@ public class ConversationTest extends ChatTabTestBase {
         // The host's media store holds no pictures: the gallery says so.
         VoipTestSupport.waitFor("the empty gallery", () ->
                 gallery.getLayout().findViewById(R.id.gallery_screen_no_images).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void fileChosenInThePickerIsSent() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(StorageTools.rootStoragePath(RuntimeEnvironment.getApplication()), "notes.txt");
+        Files.write(file.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        long id = screen.conversationId();
+
+        chooseAttachment(screen, 1);
+        FilePickerScreen picker = ChatTestSupport.waitForScreen(main, EConvScreenList.FILE_PICKER);
+        RecyclerView files = picker.getLayout().findViewById(R.id.file_picker_screen_list);
+        VoipTestSupport.waitFor("the file in the picker", () -> rowNamed(files, "notes.txt") != null);
+        rowNamed(files, "notes.txt").performLongClick();
+        picker.getLayout().findViewById(R.id.file_picker_screen_item_check).performClick();
+
+        VoipTestSupport.waitFor("the file to be sent", () -> {
+            List<InstantMessageData> messages = ChatTestSupport.messages(id);
+            return !messages.isEmpty() && messages.get(messages.size() - 1).getStatus() == ImStatusData.OUTGOING_FT_SENT;
+        });
+        assertEquals("notes.txt", ChatTestSupport.messages(id).get(0).getMessage());
     }
 
     private void chooseAttachment(ConvScreen<?> screen, int which) {
