@@ -745,6 +745,7 @@ public class ConversationListPresenter extends AbstractPresenter {
         getSettings().detachOwnerObserver(mSettingsOwnerObserver);
         getSettings().detachObserver(mSettingsObserver);
         dispose(mContactsObserverDisposable);
+        dispose(chatRoomChanged);
         disposables.dispose();
         super.onDestroy();
     }
