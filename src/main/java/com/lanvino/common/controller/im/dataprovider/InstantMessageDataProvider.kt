@@ -120,8 +120,8 @@ class InstantMessageDataProvider(
     private val sourceOfChatRoomRead: Flowable<Pair<Int, List<MessageListItemData>>>
 
     /**
-     * PublishProcessor keeps no history: an onNext before source is first subscribed (autoConnect)
-     * is dropped.
+     * PublishProcessor keeps no history: an onNext before source is connected would be dropped, so
+     * source connects at once (autoConnect(0)) rather than on the list's first, later subscription.
      */
     private val sourceOfNewConversation = PublishProcessor.create<Pair<Int, List<MessageListItemData>>>()
     private val sourceOfLoadedMoreMessages = PublishProcessor.create<Pair<Int, List<MessageListItemData>>>()
@@ -361,7 +361,7 @@ class InstantMessageDataProvider(
                     }
                 }.mergeWith(sourceOfManuallyChangedList)
                 .replay(1)
-                .autoConnect()
+                .autoConnect(0)
     }
 
     /**
