@@ -89,6 +89,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -450,11 +451,11 @@ class InstantMessageListAdapter(private val context: Context,
     }
 
     private fun subscribeOnProvide() {
-        // The debounce merges bursts of provider updates into one diff and one list swap. Subscribed
-        // at once, so the provider's first load, asked for right after, is not dropped.
+        // The debounce merges bursts of provider updates into one diff and one list swap.
         messageDataProvider.source
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .toObservable()
+                .subscribeOn(Schedulers.computation())
                 .map { newList ->
                     val diffResult = DiffUtil.calculateDiff(InstantMessageDiffUtils(list, newList))
                     Pair(newList, diffResult)
