@@ -25,6 +25,8 @@ import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.ControllersService;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -203,6 +205,11 @@ public final class VoipTestSupport {
      * tear-down does, so the next test starts from an empty graph.
      */
     public static void tearDownGraph() {
+        // The process ends with its threads: work its Rx schedulers still hold (e.g. the dialer's
+        // debounced input of an activity the test left running) would otherwise run after the end
+        // and make the Settings singleton anew for the ended application, which the next start then uses.
+        Schedulers.shutdown();
+        Schedulers.start();
         System.clearProperty(BIND_REAL_SERVICES);
         NoncriticalComponentsInitializer.INSTANCE.shutdown();
         if (BriaGraph.INSTANCE.isInitialized()) {
