@@ -21,6 +21,7 @@ import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.im.ChatTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.rendator.sdk.EngineEvents;
 import com.rendator.sdk.pb.Message;
@@ -121,16 +122,6 @@ public class BuddyScreensTest {
 		}
 	}
 
-	private static Message.Events rosterEvents(Object roster) throws ReflectiveOperationException {
-		Message.Events events = new Message.Events();
-		events.phoneHandle = intField(roster, "phone");
-		events.xmppRoster = new Xmpproster.XmppRosterEvents();
-		events.xmppRoster.phoneHandle = intField(roster, "phone");
-		events.xmppRoster.accountHandle = intField(roster, "account");
-		events.xmppRoster.rosterHandle = intField(roster, "handle");
-		return events;
-	}
-
 	/** The server has the buddy on the roster, both subscribed, and its vCard with a number. */
 	@SuppressWarnings("unchecked")
 	private static void serverHasBuddyWithNumber(String name, String number) {
@@ -149,7 +140,7 @@ public class BuddyScreensTest {
 				items.setAccessible(true);
 				((Map<String, Xmpproster.RosterItem>) items.invoke(null, intField(roster, "account"))).put(BUDDY, item);
 			}
-			Message.Events update = rosterEvents(roster);
+			Message.Events update = ChatTestSupport.rosterEvents(roster);
 			update.xmppRoster.rosterUpdate = new Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
 			update.xmppRoster.rosterUpdate.added = new Xmpproster.RosterItem[]{item};
 			EngineEvents.deliver(MessageNano.toByteArray(update));
@@ -161,7 +152,7 @@ public class BuddyScreensTest {
 	/** Someone asks to see the account's presence, as the server reports it. */
 	private static void subscriptionRequestFrom(String address) {
 		try {
-			Message.Events request = rosterEvents(engineRoster());
+			Message.Events request = ChatTestSupport.rosterEvents(engineRoster());
 			request.xmppRoster.subscriptionRequest = new Xmpproster.XmppRosterEvents.XmppRosterSubscriptionRequestEvent();
 			request.xmppRoster.subscriptionRequest.address = address;
 			EngineEvents.deliver(MessageNano.toByteArray(request));

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Steps shared by the chat tests: the main activity with the real graph over the engine stand-in,
  * an XMPP account that the stand-in connects, and the chat tab's screens.
  */
-final class ChatTestSupport {
+public final class ChatTestSupport {
 
     static final String USER = "alice";
     static final String DOMAIN = "xmpp.example.com";
@@ -295,12 +295,7 @@ final class ChatTestSupport {
             Method post = engine.getDeclaredMethod("post", Message.Events.class, int.class);
             items.setAccessible(true);
             post.setAccessible(true);
-            Message.Events update = new Message.Events();
-            update.phoneHandle = intField(roster, "phone");
-            update.xmppRoster = new Xmpproster.XmppRosterEvents();
-            update.xmppRoster.phoneHandle = intField(roster, "phone");
-            update.xmppRoster.accountHandle = intField(roster, "account");
-            update.xmppRoster.rosterHandle = intField(roster, "handle");
+            Message.Events update = rosterEvents(roster);
             update.xmppRoster.rosterUpdate = new Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
             update.xmppRoster.rosterUpdate.added = new Xmpproster.RosterItem[]{item};
             synchronized (staticField(engine, "lock")) {
@@ -312,6 +307,17 @@ final class ChatTestSupport {
         }
         VoipTestSupport.waitFor("the buddy on the roster", () -> BriaGraph.INSTANCE.getXmppBuddies().getAllBuddies()
                 .stream().anyMatch(b -> BUDDY.equals(b.getKey().getJid().getRawValue())));
+    }
+
+    /** An engine event of the given engine roster (phone, account, handle), its content left to fill. */
+    public static Message.Events rosterEvents(Object roster) throws ReflectiveOperationException {
+        Message.Events events = new Message.Events();
+        events.phoneHandle = intField(roster, "phone");
+        events.xmppRoster = new Xmpproster.XmppRosterEvents();
+        events.xmppRoster.phoneHandle = intField(roster, "phone");
+        events.xmppRoster.accountHandle = intField(roster, "account");
+        events.xmppRoster.rosterHandle = intField(roster, "handle");
+        return events;
     }
 
     /** The roster the engine made for the newest XMPP account, or null. */
