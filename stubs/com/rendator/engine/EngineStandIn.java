@@ -783,7 +783,7 @@ public final class EngineStandIn {
       } else if (api.refreshConversationStatistics != null) {
          Message.Events events = conversationEvents(c);
          events.conversation.conversationStatisticsUpdatedEvent = new Conversation.ConversationEvents.ConversationStatisticsUpdatedEvent();
-         events.conversation.conversationStatisticsUpdatedEvent.conversationStatistics = new Conversation.ConversationStatistics();
+         events.conversation.conversationStatisticsUpdatedEvent.conversationStatistics = statistics(c);
          events.conversation.conversationStatisticsUpdatedEvent.jitterBufferStatistics = new Conversation.JitterBufferStatistics();
          post(events, 0);
       } else if (api.getConversationState != null) {
@@ -795,6 +795,38 @@ public final class EngineStandIn {
          return storeSetter(phone, "conversation." + handle, api);
       }
       return r;
+   }
+
+   /**
+    * What the stand-in knows of the call's media: an audio channel per audio stream, its codec the
+    * one the stream was configured with, else the phone's enabled codec of the highest priority.
+    */
+   private static Conversation.ConversationStatistics statistics(Call c) {
+      Conversation.ConversationStatistics s = new Conversation.ConversationStatistics();
+      List<Conversation.ConversationStatistics.AudioStatistics> audio = new ArrayList<>();
+      for (Conversation.MediaInfo m : c.media.values()) {
+         if (m.mediaType == MEDIA_AUDIO) {
+            Conversation.ConversationStatistics.AudioStatistics a = new Conversation.ConversationStatistics.AudioStatistics();
+            Audio.AudioCodecInfo best = null;
+            for (Audio.AudioCodecInfo info : phones.get(c.phone).codecs.values()) {
+               if (info.enabled && (best == null || info.priority > best.priority)) {
+                  best = info;
+               }
+            }
+            if (m.audioCodec == null && best != null) {
+               a.encoder = new Conversation.AudioCodec();
+               a.encoder.plname = best.codecName;
+               a.encoder.plfreq = best.samplingRate;
+               a.encoder.pltype = best.payloadType;
+            } else {
+               a.encoder = m.audioCodec;
+            }
+            a.decoder = a.encoder;
+            audio.add(a);
+         }
+      }
+      s.audioChannels = audio.toArray(new Conversation.ConversationStatistics.AudioStatistics[0]);
+      return s;
    }
 
    private static int conversationHandleOf(Conversation.ConversationApi api) {

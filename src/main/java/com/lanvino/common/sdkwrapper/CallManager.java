@@ -638,8 +638,11 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 
 		@Override
 		public void onConversationEndedEvent(SipConversation conversation, Conversation.ConversationEvents.ConversationEndedEvent event) {
-			for (SipCallListener l : listenersFor(conversation)) l.onConversationEndedEvent(conversation, event);
 			CallData call = getCall(conversation.handle());
+			if (call != null) {
+				call.setCallDisconnectTimestamp(System.currentTimeMillis());
+			}
+			for (SipCallListener l : listenersFor(conversation)) l.onConversationEndedEvent(conversation, event);
 			if (call == null) {
 				return;
 			}
@@ -657,7 +660,6 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 				mLastStatusCode = event.getSipResponseCode();
 				mLastStatusText = event.getSignallingEndReason();
 			}
-			call.setCallDisconnectTimestamp(System.currentTimeMillis());
 			stopCallRecording(call.getCallId());
 			int id = call.getCallId();
 			notifyObservers(o -> o.onCallUpdated(id));
@@ -666,19 +668,20 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 
 		@Override
 		public void onConversationStateChangedEvent(SipConversation conversation, Conversation.ConversationEvents.ConversationStateChangedEvent event) {
-			for (SipCallListener l : listenersFor(conversation)) l.onConversationStateChangedEvent(conversation, event);
 			CallData call = getCall(conversation.handle());
+			ECallStates state = call == null ? null : TypeMapping.mapConversationState(event.getConversationState(), call.getDirection() == CallData.DIRECTION_INCOMING);
+			if (state == ECallStates.STATE_CONFIRMED && call.getCallAnswerTimestamp() == 0L) {
+				call.setCallAnswerTimestamp(System.currentTimeMillis());
+				call.setAnswered();
+			}
+			for (SipCallListener l : listenersFor(conversation)) l.onConversationStateChangedEvent(conversation, event);
 			if (call == null) {
 				return;
 			}
-			ECallStates state = TypeMapping.mapConversationState(event.getConversationState(), call.getDirection() == CallData.DIRECTION_INCOMING);
 			if (state == ECallStates.STATE_CONFIRMED && call.getCallState() != ECallStates.STATE_CONFIRMED
 					&& call.getCallState() != ECallStates.STATE_ON_HOLD) {
 				call.setPrevCallState(call.getCallState());
 				call.setCallState(ECallStates.STATE_CONFIRMED);
-				if (call.getCallAnswerTimestamp() == 0L) {
-					call.setCallAnswerTimestamp(System.currentTimeMillis());
-				}
 				call.setAnswered();
 			} else if (state != null && state != ECallStates.STATE_CONFIRMED && state != call.getCallState()
 					&& call.getCallState() != ECallStates.STATE_DISCONNECTED) {
@@ -883,14 +886,19 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 		}
 	}
 
-	/** The last statistics of the call (or of every call for -1), as text. */
+	/** The last statistics of the call (or of every call for -1), as rows of "title\tvalue". */
 	@NonNull
 	public String getCallStatistics(int callId) {
 		StringBuilder sb = new StringBuilder();
 		synchronized (mLock) {
 			for (Map.Entry<Integer, Conversation.ConversationStatistics> e : mStatistics.entrySet()) {
 				if (callId == -1 || e.getKey() == callId) {
-					sb.append("Call ").append(e.getKey()).append(": ").append(e.getValue().getNano()).append('\n');
+					sb.append("Call ").append(e.getKey()).append('\n');
+					for (com.rendator.sdk.pb.nano.Conversation.ConversationStatistics.AudioStatistics a : e.getValue().getNano().audioChannels) {
+						sb.append("Audio codec\t").append(a.encoder == null ? "" : a.encoder.plname + " " + a.encoder.plfreq + " Hz")
+								.append("\nAverage jitter (ms)\t").append(a.averageJitterMs)
+								.append("\nDiscarded packets\t").append(a.discardedPackets).append('\n');
+					}
 				}
 			}
 			if (sb.length() == 0) {

@@ -223,14 +223,15 @@ public class PhoneController implements IPhoneCtrlEvents {
 		public void onCallUpdated(int callId) {
 			CallManager cm = mCallManager;
 			CallData call = cm == null ? null : cm.getCall(callId);
+			boolean stateChanged = call != null && mLastCallStates.put(callId, call.getCallState()) != call.getCallState();
 			if (call != null) {
-				if (call.getCallState() == ECallStates.STATE_DISCONNECTED) {
+				if (stateChanged && call.getCallState() == ECallStates.STATE_DISCONNECTED) {
 					onCallEnded(call);
 				}
 				CallData copy = new CallData(call);
 				notifyObservers(o -> o.OnCallDataUpdated(copy));
 			}
-			phoneStateMayHaveChanged(call != null && mLastCallStates.put(callId, call.getCallState()) != call.getCallState());
+			phoneStateMayHaveChanged(stateChanged);
 		}
 	};
 
@@ -348,7 +349,7 @@ public class PhoneController implements IPhoneCtrlEvents {
 		boolean inCall = false;
 		for (CallData cd : calls) {
 			ECallStates s = cd.getCallState();
-			if (s == ECallStates.STATE_DISCONNECTED) {
+			if (s == ECallStates.STATE_DISCONNECTED || cd.getCallRejected()) {
 				continue;
 			}
 			anyLive = true;

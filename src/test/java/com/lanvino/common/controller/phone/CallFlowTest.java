@@ -145,4 +145,22 @@ public class CallFlowTest {
 		assertEquals(IPhoneCtrlEvents.EPhoneState.eIdle, mPhoneCtrl.getPhoneState());
 		assertTrue(mStates.contains(IPhoneCtrlEvents.EPhoneState.eCallEnded));
 	}
+
+	@Test
+	public void answeredGoodCallLongEnoughIsProvenOnce() {
+		List<GoodCallQualityProvenObservable.CallQuality> verdicts = new CopyOnWriteArrayList<>();
+		io.reactivex.disposables.Disposable d = GoodCallQualityProvenObservable.getObservable().subscribe(verdicts::add);
+		assertTrue(mPhoneCtrl.call("bob", "", null, CallData.ECallType.Generic));
+		waitFor("connected", () -> mPhoneCtrl.getCallCount() == 1
+				&& onlyCall().getCallState() == ECallStates.STATE_CONFIRMED);
+		CallData call = mPhoneCtrl.getCall(onlyCall().getCallId());
+		waitFor("the call's statistics (Good)", () -> mPhoneCtrl.getCallStatisticsText(call.getCallId()).contains("Audio codec"));
+		// The call has lasted the time that proves it.
+		call.setCallAnswerTimestamp(call.getCallAnswerTimestamp() - GoodCallQualityProvenObservable.MIN_DURATION_MS);
+
+		assertTrue(mPhoneCtrl.hangup(call.getCallId()));
+		waitFor("ended", () -> mPhoneCtrl.getCallCount() == 0);
+		d.dispose();
+		assertEquals(java.util.Collections.singletonList(GoodCallQualityProvenObservable.CallQuality.Proven), verdicts);
+	}
 }

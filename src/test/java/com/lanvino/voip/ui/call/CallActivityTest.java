@@ -151,7 +151,41 @@ public class CallActivityTest {
 		coordinator.flow().goTo(ECallScreenList.CALL_STATS);
 
 		VoipTestSupport.waitFor("the statistics", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL_STATS) instanceof CallStatsScreen);
-		assertNotNull(activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL_STATS).getLayout().findViewById(R.id.call_stats_container));
+		View stats = activity.get().getNewScreenManager().getScreen(ECallScreenList.CALL_STATS).getLayout().findViewById(R.id.call_stats_data);
+		// A row per field of the engine's statistics: the call's codec among them.
+		VoipTestSupport.waitFor("the codec row", () -> com.lanvino.voip.ui.main.contacts.ContactsTestSupport.textsOf(stats).contains("Audio codec\nOPUS"));
+	}
+
+	@Test
+	public void answeredIncomingCallIsLoggedWithItsDuration() throws InterruptedException {
+		int handle = incomingCall("carol@sip.example.com", "Carol");
+		answer(openIncoming());
+		VoipTestSupport.waitFor("connected", () -> calls().getActiveCall() != null && calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		Thread.sleep(1100);
+		calls().hangup(handle);
+
+		VoipTestSupport.waitFor("the call in the log", () -> !BriaGraph.INSTANCE.getCallLogApi().getAll().blockingFirst().isEmpty());
+		com.lanvino.common.controller.calllog.db.CallLogEntity logged = BriaGraph.INSTANCE.getCallLogApi().getAll().blockingFirst().get(0);
+		assertEquals(com.lanvino.common.controller.calllog.db.CallType.INCOMING, logged.getCallType());
+		assertTrue(logged.getDurationSeconds() >= 1);
+	}
+
+	@Test
+	public void blockedCallerIsEndedWithoutTheIncomingScreen() {
+		BriaGraph.INSTANCE.getCallBlockerHelper().addCallBlockingItem(new com.lanvino.common.controller.phone.CallBlockingItem("carol@sip.example.com", false));
+		java.util.List<Object> states = new java.util.concurrent.CopyOnWriteArrayList<>();
+		com.lanvino.common.controller.phone.IPhoneCtrlObserver observer = new com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter() {
+			@Override
+			public void onPhoneStateChanged(com.lanvino.common.controller.phone.IPhoneCtrlEvents.EPhoneState newState) {
+				states.add(newState);
+			}
+		};
+		BriaGraph.INSTANCE.getPhoneCtrl().getObservable().attachWeakObserver(observer);
+
+		incomingCall("carol@sip.example.com", "Carol");
+
+		VoipTestSupport.waitFor("the call ended", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+		assertTrue(String.valueOf(states), !states.contains(com.lanvino.common.controller.phone.IPhoneCtrlEvents.EPhoneState.eIncomingVoipCall));
 	}
 
 	@Test
@@ -220,10 +254,8 @@ public class CallActivityTest {
 
 	@Test
 	public void wifiWarningKeepsDontShowAgain() {
+		// The call is placed off Wi-Fi (the host's network is mobile data): the warning opens.
 		ActivityController<CallActivity> activity = callBob();
-		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
-
-		coordinator.flow().goTo(ECallScreenList.WIFI_WARNING);
 
 		View warning = VoipTestSupport.shownScreen(activity.get(), ECallScreenList.WIFI_WARNING).getLayout();
 		warning.findViewById(R.id.dont_ask_again).performClick();

@@ -193,6 +193,52 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void waitingVoicemailShowsOnTheDialerTabAndInANotification() throws ReflectiveOperationException {
+		com.lanvino.common.controller.settings.branding.AccountTemplate template =
+				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
+		template.set(com.lanvino.common.controller.settings.EAccountSetting.VMNumber, "8000");
+		template.set(com.lanvino.common.controller.settings.EAccountSetting.MwiSubscription, true);
+		VoipTestSupport.registeredAccount(template);
+		PhoneCoordinatorScreen coordinator = coordinator(startMain());
+		Object[] subscription = new Object[1];
+		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+		VoipTestSupport.waitFor("the voicemail subscription", () -> {
+			try {
+				for (Object s : ((java.util.Map<?, ?>) VoipTestSupport.field(engine, "mwiSubscriptions")).values())
+					subscription[0] = s;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			return subscription[0] != null;
+		});
+
+		// The voice mail server reports 3 new and 5 saved messages, as the engine delivers it.
+		com.rendator.sdk.pb.Message.Events events = new com.rendator.sdk.pb.Message.Events();
+		events.phoneHandle = (Integer) VoipTestSupport.field(subscription[0], "phone");
+		events.mwi = new com.rendator.sdk.pb.nano.Mwi.MwiEvents();
+		events.mwi.accountHandle = (Integer) VoipTestSupport.field(subscription[0], "account");
+		events.mwi.subscriptionHandle = (Integer) VoipTestSupport.field(subscription[0], "handle");
+		events.mwi.incomingMWIStatus = new com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent();
+		events.mwi.incomingMWIStatus.hasMessages = true;
+		com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem item = new com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem();
+		item.newMessageCount = 3;
+		item.oldMessageCount = 5;
+		events.mwi.incomingMWIStatus.items = new com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem[]{item};
+		com.rendator.sdk.EngineEvents.deliver(com.google.protobuf.nano.MessageNano.toByteArray(events));
+
+		SimpleTab dialerTab = coordinator.getTabsLayout().getTabs().get(tabNames(coordinator).indexOf(EScreenSet.DIALER.name()));
+		VoipTestSupport.waitFor("the dialer tab's badge", () -> dialerTab.badge != null && "3".equals(dialerTab.badge.text));
+		android.app.NotificationManager notifications = (android.app.NotificationManager)
+				VoipTestSupport.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		VoipTestSupport.waitFor("the voicemail notification", () -> {
+			for (android.app.Notification n : org.robolectric.Shadows.shadowOf(notifications).getAllNotifications())
+				if (n.number == 3)
+					return true;
+			return false;
+		});
+	}
+
+	@Test
 	public void applicationRaterIsShownWhenTheReviewDriverAsks() {
 		ActivityController<MainActivity> main = startMain();
 

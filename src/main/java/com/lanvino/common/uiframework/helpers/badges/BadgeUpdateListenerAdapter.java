@@ -128,6 +128,7 @@ public class BadgeUpdateListenerAdapter
 
 		mAccounts.attachChangeObserver(this);
 		mAccounts.attachStateObserver(this);
+		mAccounts.getMwi().attachObserver(this);
 		mOwnPresenceManager.getObservable().attachWeakObserver(mSelfPresenceUpdateObserver);
 		mBuddyRequests.getBuddyRequestNumberObservable().attachWeakObserver(mBuddyRequestNumberObserver);
 		mSsmController.getObservable().attachWeakObserver(this);
@@ -213,6 +214,7 @@ public class BadgeUpdateListenerAdapter
 	public void destroy() {
 		mAccounts.detachStateObserver(this);
 		mAccounts.detachChangeObserver(this);
+		mAccounts.getMwi().detachObserver(this);
 		mOwnPresenceManager.getObservable().detachObserver(mSelfPresenceUpdateObserver);
 		mBuddyRequests.getBuddyRequestNumberObservable().detachObserver(mBuddyRequestNumberObserver);
 		mSsmController.getObservable().detachObserver(this);

@@ -29,6 +29,7 @@ import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.video.VideoController;
 import com.lanvino.common.controller.video.VideoData;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sip.EStandardSipStatus;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.util.BriaError;
@@ -147,6 +148,13 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
 
     public boolean hasIncomingCall() {
         return (getIncomingCall() != null);
+    }
+
+    /** A call placed off Wi-Fi, and the user has not asked to hear no more of it. */
+    public boolean isWiFiWarningNeeded() {
+        CallInfo call = getMostImportantCall();
+        return call != null && call.getDirection() == CallData.DIRECTION_OUTGOING && noWiFiConnectivity()
+                && !getSettings().getBool(ESetting.WiFiWarningDialogShow);
     }
 
     public boolean silenceRingtone() {

@@ -291,6 +291,9 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 				new IntentFilter("ACTION_KILL_CALL_ACTIVITY"));
 
 		CallUiActive.INSTANCE.setActive(true);
+		if (((AbstractCallCoordinatorPresenter) getPresenter()).isWiFiWarningNeeded()) {
+			flow().goTo(ECallScreenList.WIFI_WARNING);
+		}
 		// Every switch to background silences the ringtone. The subscription is disposed in
 		// onDestroy.
 		mBackgroundOrForegroundObservableDisposable =  BackgroundOrForegroundObservable.INSTANCE.getObservable()

@@ -136,7 +136,8 @@ public class CallLogScreenTest {
 		chooseAction(numberActions(coordinator), coordinator.getActivity().getString(R.string.tCallNumber));
 
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
-		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains(NUMBER));
+		// The logged number with its domain, dots and all.
+		assertEquals("sip:" + NUMBER + "@sip.example.com", BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUri());
 	}
 
 	@Test
