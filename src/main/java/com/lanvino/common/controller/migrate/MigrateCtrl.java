@@ -3,15 +3,27 @@ package com.lanvino.common.controller.migrate;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.lanvino.common.controller.accounts.core.IAccounts;
+import com.lanvino.common.controller.calllog.db.migration.CallLogRoomDbMigrationHelper;
+import com.lanvino.common.controller.contacts.local.data.ContactDbMigrationHelper;
+import com.lanvino.common.controller.im.migrate.ImDbStorioMigrationHelper;
+import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
+import com.lanvino.common.controller.settings.core.types.SettingAccount;
+import com.lanvino.common.controller.settings.core.upgrade.v1.ESetting_v1;
+import com.lanvino.common.controller.settings.core.upgrade.v1.types.SettingValue_v1;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.util.IObservable;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.SyncObservableDelegate;
@@ -20,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Import of data from another installed app of the family. An import is offered while the user
@@ -125,6 +138,58 @@ public class MigrateCtrl implements MigrateImport.IListener {
 		} catch (RemoteException e) {
 			Log.e(TAG, "migrateExport - requester gone", e);
 		}
+	}
+
+	/**
+	 * Stores a block through the app's own parts: settings into Settings, each account slot through
+	 * Accounts, the call log, contacts and IM through their migration writers.
+	 */
+	@Override
+	public void onBlockData(@NonNull MigrateImport migrateImport, @NonNull MigrateImport.EImportBlock block, @NonNull Bundle data) {
+		switch (block) {
+			case Settings:
+			case Accounts:
+				for (Parcelable response : data.getParcelableArrayList(MigrateImport.KEY_DATA)) {
+					ESetting setting = ESetting.getValue(response instanceof MigrateUtil.GetSettingsResponse ?
+							((MigrateUtil.GetSettingsResponse) response).setting : ((MigrateUtil.GetSettingsResponse_new) response).setting);
+					if (setting == null) {
+						Log.w(TAG, "onBlockData - unknown setting left out");
+					} else if (block == MigrateImport.EImportBlock.Settings) {
+						mSettings.set(setting, valueOf(response, setting));
+					} else {
+						AccountTemplate template = new AccountTemplate(migrateImport.getApp().name());
+						for (Map.Entry<EAccountSetting, AbstractSettingValue> accountSetting : ((SettingAccount) valueOf(response, setting)).getSettings().entrySet()) {
+							template.set(accountSetting.getKey(), accountSetting.getValue());
+						}
+						mAccounts.createAccount(template);
+					}
+				}
+				break;
+			case CallLog:
+				CallLogRoomDbMigrationHelper.migrateWrite(mContext, data.getParcelableArrayList(MigrateImport.KEY_DATA));
+				break;
+			case Contacts:
+				ContactDbMigrationHelper.migrateContactsWrite(data.getParcelable(MigrateImport.KEY_DATA));
+				break;
+			case Im:
+				BriaGraph.INSTANCE.getImData().migrationWrite((ImDbStorioMigrationHelper.ImDbStorioParcel) data.getSerializable(MigrateImport.KEY_DATA));
+				break;
+			default:
+				Log.w(TAG, "onBlockData - not stored: " + block);
+				break;
+		}
+	}
+
+	/** The value of a GetSettingsResponse_new, or of a GetSettingsResponse (the other app's version-1 settings). */
+	private static AbstractSettingValue valueOf(@NonNull Parcelable response, @NonNull ESetting setting) {
+		if (response instanceof MigrateUtil.GetSettingsResponse) {
+			SettingValue_v1 value = ESetting_v1.valueOf(setting.name()).getType().getInstance();
+			value.deserialize(((MigrateUtil.GetSettingsResponse) response).value);
+			return value.newSettingValue(setting.getType());
+		}
+		AbstractSettingValue value = setting.getType().getInstance();
+		value.deserialize(((MigrateUtil.GetSettingsResponse_new) response).value);
+		return value;
 	}
 
 	@Override

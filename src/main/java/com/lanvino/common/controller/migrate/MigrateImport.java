@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 import android.support.annotation.NonNull;
 
 import com.lanvino.common.util.Log;
@@ -19,9 +20,10 @@ import java.util.Set;
 /**
  * One import from another app of the family. The request goes to the other app's service
  * (action "migrate") with a session id and key, the wanted blocks and a Messenger; the other app
- * answers through the Messenger: MSG_DISCOVER (its DiscoverResponse), MSG_ACCEPTED, MSG_BLOCK_DONE
- * for each block, MSG_DONE at the end, or MSG_DENIED. No answer within the timeout ends it as
- * RequestTimeout.
+ * answers through the Messenger: MSG_DISCOVER (its DiscoverResponse), MSG_ACCEPTED (with its own
+ * Messenger as replyTo, to which a MSG_GET_BLOCK goes for each wanted block), MSG_BLOCK_DONE for each
+ * block with the block's data (KEY_DATA), MSG_DONE at the end, or MSG_DENIED. No answer within the
+ * timeout ends it as RequestTimeout.
  */
 public class MigrateImport {
 	private static final String TAG = "MigrateImport";
@@ -34,14 +36,18 @@ public class MigrateImport {
 	public static final String EXTRA_REQUESTER = "migrate.requester";
 	public static final String KEY_DISCOVER = "migrate.discover";
 	public static final String KEY_BLOCK = "migrate.block";
+	public static final String KEY_DATA = "migrate.data";
 
 	public static final int MSG_DISCOVER = 1;
 	public static final int MSG_DENIED = 2;
+	public static final int MSG_GET_BLOCK = 3;
 	public static final int MSG_DONE = 4;
 	public static final int MSG_BLOCK_DONE = 5;
 	public static final int MSG_ACCEPTED = 9;
 
 	static final long TIMEOUT_MS = 30 * 1000;
+	/** The other app's service that answers, by the other app's build. */
+	private static final ServicePath[] SERVICE_PATHS = {new ServicePath(162, ServicePath.CURRENT, EMigrateApp.SERVICE_CLASS)};
 
 	public enum EImportBlock {
 		Settings, Accounts, CallLog, Contacts, Im, Recordings
@@ -69,6 +75,9 @@ public class MigrateImport {
 
 	public interface IListener {
 		void onStateChanged(@NonNull MigrateImport migrateImport, @NonNull EMigrateImportState state);
+
+		/** The data of a block, as the other app sent it (KEY_DATA), to be stored. */
+		void onBlockData(@NonNull MigrateImport migrateImport, @NonNull EImportBlock block, @NonNull Bundle data);
 	}
 
 	@NonNull private final Context mContext;
@@ -120,7 +129,12 @@ public class MigrateImport {
 	/** Sends the request to the other app and waits for its answer. */
 	public void start() {
 		Intent intent = new Intent(ACTION_MIGRATE);
-		intent.setComponent(new ComponentName(mApp.getPackageName(), EMigrateApp.SERVICE_CLASS));
+		int build = MigrateUtil.getVersionNumber(mContext.getPackageManager(), mApp.getPackageName());
+		for (ServicePath path : SERVICE_PATHS) {
+			if (path.isInRange(build)) {
+				intent.setComponent(new ComponentName(mApp.getPackageName(), path.getServicePath()));
+			}
+		}
 		intent.putExtra(EXTRA_SESSION_ID, mSessionId);
 		intent.putExtra(EXTRA_SESSION_KEY, mSessionKey);
 		intent.putExtra(EXTRA_REQUESTER, mContext.getPackageName());
@@ -132,7 +146,7 @@ public class MigrateImport {
 		intent.putExtra(EXTRA_MESSENGER, new Messenger(mHandler));
 		setState(EMigrateImportState.RequestSent);
 		try {
-			if (mContext.startService(intent) == null) {
+			if (intent.getComponent() == null || mContext.startService(intent) == null) {
 				Log.e(TAG, "The service of " + mApp.getTitle() + " was not found");
 				setState(EMigrateImportState.RequestDenied);
 				return;
@@ -166,11 +180,21 @@ public class MigrateImport {
 				break;
 			case MSG_ACCEPTED:
 				setState(EMigrateImportState.Importing);
+				if (msg.replyTo != null) {
+					requestBlocks(msg.replyTo);
+				}
 				break;
 			case MSG_BLOCK_DONE:
+				if (data != null) {
+					data.setClassLoader(getClass().getClassLoader());
+				}
 				if (data != null && data.getString(KEY_BLOCK) != null) {
 					try {
-						mBlocksDone.add(EImportBlock.valueOf(data.getString(KEY_BLOCK)));
+						EImportBlock block = EImportBlock.valueOf(data.getString(KEY_BLOCK));
+						mBlocksDone.add(block);
+						if (data.containsKey(KEY_DATA)) {
+							mListener.onBlockData(this, block, data);
+						}
 					} catch (IllegalArgumentException e) {
 						Log.w(TAG, "Unknown block: " + data.getString(KEY_BLOCK));
 					}
@@ -188,6 +212,22 @@ public class MigrateImport {
 				break;
 		}
 		mHandler.postDelayed(mTimeout, TIMEOUT_MS);
+	}
+
+	/** Asks the other app for each wanted block's data. */
+	private void requestBlocks(@NonNull Messenger otherApp) {
+		try {
+			for (EImportBlock block : mBlocks) {
+				Message request = Message.obtain(null, MSG_GET_BLOCK);
+				request.getData().putString(KEY_BLOCK, block.name());
+				request.getData().putString(EXTRA_SESSION_KEY, mSessionKey);
+				request.replyTo = new Messenger(mHandler);
+				otherApp.send(request);
+			}
+		} catch (RemoteException e) {
+			Log.e(TAG, "Could not reach " + mApp.getTitle(), e);
+			setState(EMigrateImportState.RequestDenied);
+		}
 	}
 
 	private void setState(EMigrateImportState state) {
