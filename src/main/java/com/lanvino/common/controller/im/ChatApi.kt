@@ -347,10 +347,8 @@ class ChatApi(
                 //if multiples buddies start new group chat
                 getAccountFromParticipantSet(participants)?.also {
                     it.sdkXmppAccount?.apply {
-                        xmppGroupChatApi.startNewConversation(participants, this)
-                        // This is a non-local return from initImConversation. A started group chat
-                        // gives back an empty result, the same as a failure.
-                        return ChatParserResult()
+                        // A non-local return from initImConversation with the group conversation.
+                        return ChatParserResult(imConversationData = xmppGroupChatApi.startNewConversation(participants, this))
                     }
                 }
                 //empty reference return to the caller

@@ -12,6 +12,9 @@ public class DialogDescriptor {
 	@Nullable
 	public Dialog dialog;
 
+	/** Hidden by the screen's stop: isShowing() is then false, yet it is still to be dismissed. */
+	public boolean hidden;
+
 	public DialogDescriptor(@Nullable Dialog dialog) {
 		this.dialog = dialog;
 	}

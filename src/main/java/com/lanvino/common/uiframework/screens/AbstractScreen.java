@@ -172,13 +172,13 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
     // STATE MANAGEMENT
     private boolean dismissDialogs() {
-        // Dismisses every tracked dialog that is showing and always empties mDialogs. Returns
-        // false if any entry had no dialog or was not showing.
+        // Dismisses every tracked dialog that is showing or hidden by hideDialogs() and always
+        // empties mDialogs. Returns false if any entry had no dialog or was neither.
         boolean allDismissed = true;
         for (int i = 0; i < mDialogs.size(); i++) {
             int persistentId = mDialogs.keyAt(i);
             DialogDescriptor descriptor = mDialogs.get(persistentId);
-            if (descriptor.dialog != null && descriptor.dialog.isShowing()) {
+            if (descriptor.dialog != null && (descriptor.dialog.isShowing() || descriptor.hidden)) {
                 descriptor.dialog.dismiss();
             } else {
                 allDismissed = false;
@@ -206,6 +206,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
             if (descriptor.dialog != null && descriptor.dialog.isShowing()) {
                 try {
                     descriptor.dialog.hide();
+                    descriptor.hidden = true;
                 } catch (Exception e) {
                     CrashInDebug.with(TAG, e);
                 }
@@ -256,6 +257,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
             DialogDescriptor descriptor = mDialogs.get(id);
             if (descriptor.dialog != null) {
                 descriptor.dialog.show();
+                descriptor.hidden = false;
             }
         }
     }

@@ -7,6 +7,7 @@ import com.lanvino.common.controller.im.chatroom.userAtDomain
 import com.lanvino.common.controller.im.roomdb.entities.ChatType
 import com.lanvino.common.controller.im.storiodb.entities.ImConversationData
 import com.lanvino.common.controller.settings.branding.EAccountType
+import com.lanvino.common.modules.BriaGraph
 import com.lanvino.common.util.Log
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +29,8 @@ internal object XmppConversations {
     fun put(imData: IImData, account: Account, remoteAddress: String, displayName: String?): ImConversationData? {
         find(imData, account, remoteAddress)?.let { return it }
         val key = remoteKey(account, remoteAddress)
-        return put(imData, ChatType.XMPP.typeId, key, account.userAtDomain, key, displayName)
+        // A known buddy's display name wins over the given one, as for SIP.
+        return put(imData, ChatType.XMPP.typeId, key, account.userAtDomain, key, BriaGraph.getBuddies().getBuddyByNewKey(key)?.displayName ?: displayName)
     }
 
     /**

@@ -22,6 +22,7 @@ import com.rendator.sdk.pb.Xmppmultiuserchat.XmppMultiUserChatHistoryItem
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
+import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledExecutorService
 
 /**
@@ -50,17 +51,20 @@ class XmppGroupChatApi(
 
     // ------------------------------------------------------------------ actions
 
-    /** Makes a room for the participants and invites them once it is ready. */
-    fun startNewConversation(participants: ParticipantsSet, xmppAccount: XmppAccount) {
-        executor.execute {
-            val chat = XmppApiMultiUserChat.get(xmppAccount)?.createChat("") ?: return@execute
-            synchronized(lock) {
-                val info = cache.addXmppGroupChat("new-" + chat.handle(), xmppAccount, ParticipantsSet(participants), chat)
+    /**
+     * Makes a room for the participants on the account's conference service, invites them once it
+     * is ready, and gives its conversation (null without a service).
+     */
+    fun startNewConversation(participants: ParticipantsSet, xmppAccount: XmppAccount): ImConversationData? =
+            executor.submit(Callable {
+                val service = synchronized(lock) { services[xmppAccount.userAtDomain] } ?: return@Callable null
+                val roomId = UUID.randomUUID().toString() + "@" + service
+                val chat = XmppApiMultiUserChat.get(xmppAccount)?.createChat(roomId) ?: return@Callable null
+                val info = synchronized(lock) { cache.addXmppGroupChat(roomId, xmppAccount, ParticipantsSet(participants), chat) }
                 info.waitingInvitation = ParticipantsSet(participants)
-            }
-            chat.join(true, true, xmppAccount.settings.username, "", "since:0", arrayListOf<XmppMultiUserChatHistoryItem>())
-        }
-    }
+                chat.join(true, true, xmppAccount.settings.username, "", "since:0", arrayListOf<XmppMultiUserChatHistoryItem>())
+                conversationFor(info, roomId)
+            }).get()
 
     /** Joins a collaboration room; emits its conversation id. */
     fun initCollabChat(roomId: String, userName: String, password: String, xmppAccount: XmppAccount): Single<Long> =
