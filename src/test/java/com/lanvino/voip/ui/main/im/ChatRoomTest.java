@@ -3,6 +3,7 @@ package com.lanvino.voip.ui.main.im;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
+import com.lanvino.voip.ui.main.im.chatroom.add.ChatRoomConfScreen;
 import com.lanvino.voip.ui.main.im.chatroom.details.ChatRoomDetailsScreen;
 import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
 import com.lanvino.voip.ui.main.im.chatroom.edit.ChatRoomEditScreen;
@@ -47,7 +49,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
- * joined, and the conversation opened on it is a chat room; its composer offers @mentions; its
+ * joined, and the conversation opened on it is a chat room; a blank name is refused with its
+ * error; its composer offers @mentions; its
  * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
  * (a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
@@ -63,6 +66,13 @@ public class ChatRoomTest extends ChatTabTestBase {
         assertTrue(room.isUserOwner());
 
         ChatTestSupport.openRoom(main, room);
+    }
+
+    @Test
+    public void blankNameIsRefused() {
+        ChatRoomConfScreen screen = ChatTestSupport.saveRoomNamed(main, "   ");
+        TextInputLayout name = screen.getLayout().findViewById(R.id.chat_room_conf_name_container);
+        VoipTestSupport.waitFor("the name error", () -> "The room needs a name.".equals(String.valueOf(name.getError())));
     }
 
     @Test

@@ -93,13 +93,19 @@ public final class ChatTestSupport {
 
     /** A room made on the configuration screen of the chat tab, once it is stored. */
     static ChatRoom createRoom(ActivityController<MainActivity> main, String roomName) {
+        saveRoomNamed(main, roomName);
+        VoipTestSupport.waitFor("the room to be stored", () -> roomNamed(roomName) != null);
+        return roomNamed(roomName);
+    }
+
+    /** The configuration screen of the chat tab, with the name typed and Save pressed. */
+    static ChatRoomConfScreen saveRoomNamed(ActivityController<MainActivity> main, String roomName) {
         coordinator(main).flow().goTo(EScreenList.CHAT_ROOM_CONF_SCREEN);
         ChatRoomConfScreen screen = waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
         EditText name = screen.getLayout().findViewById(R.id.chat_room_conf_name);
         name.setText(roomName);
         screen.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
-        VoipTestSupport.waitFor("the room to be stored", () -> roomNamed(roomName) != null);
-        return roomNamed(roomName);
+        return screen;
     }
 
     static ChatRoom roomNamed(String name) {
