@@ -465,6 +465,12 @@ public final class EngineStandIn {
          case "genbandSopi":
             result = GenbandSopiRequests.handle(phone, api.genbandSopi);
             break;
+         case "vccsAccount":
+            result = VccsStandIn.account(phone, api.vccsAccount);
+            break;
+         case "vccsConference":
+            result = VccsStandIn.conference(phone, api.vccsConference);
+            break;
          default:
             break;
       }
@@ -571,10 +577,14 @@ public final class EngineStandIn {
          return r;
       }
       if (api.decodeProvisioningResponse != null) {
-         // The engine's own provisioning format is not known to the stand-in: nothing is decoded.
-         log("decodeProvisioningResponse: no account settings decoded");
+         // The engine's own provisioning format is not known to the stand-in: only the direct
+         // SIP accounts its conference server hands out are decoded.
+         Account.AccountSettings direct = VccsStandIn.directAccount(api.decodeProvisioningResponse.provisioningResponse);
          r.sipAccountDecodeProvisioningResult = new Account.AccountDecodeProvisioningResult();
          r.sipAccountDecodeProvisioningResult.getDecodeProvisioningSettings = new Account.AccountDecodeProvisioningResult.GetDecodeProvisioningSettings();
+         if (direct != null) {
+            r.sipAccountDecodeProvisioningResult.getDecodeProvisioningSettings.outsettings = new Account.AccountSettings[] {direct};
+         }
          return r;
       }
       int handle = accountHandleOf(api);
@@ -841,6 +851,10 @@ public final class EngineStandIn {
          return false;
       }
       c.state = to;
+      SipAccountState a = sipAccounts.get(c.account);
+      if (to == STATE_CONNECTED && a != null) {
+         VccsStandIn.callConnected(c.handle, c.remoteAddress, nonNull(a.settings.username), nonNull(a.settings.displayName));
+      }
       return true;
    }
 
@@ -868,6 +882,7 @@ public final class EngineStandIn {
       }
       c.state = STATE_ENDED;
       calls.remove(c.handle);
+      VccsStandIn.callEnded(c.handle);
       Message.Events events = conversationEvents(c);
       Conversation.ConversationEvents.ConversationEndedEvent e = new Conversation.ConversationEvents.ConversationEndedEvent();
       e.conversationState = STATE_ENDED;
@@ -2088,6 +2103,7 @@ public final class EngineStandIn {
          vcardDetails.clear();
          licensingClients.clear();
          stored.clear();
+         VccsStandIn.reset();
       }
    }
 

@@ -189,19 +189,18 @@ public class SipVccsConferenceApi extends ApiModule {
    }
 
    /**
-    * Asks how to dial into the conference subscribed with this code.
+    * Asks how to dial into the conference with this code (before a subscription to it, too).
     */
    public int getConferenceConnectionInfo(int accountId, String subscriptionCode) {
       Integer conference;
       synchronized (conferencesByCode) {
          conference = conferencesByCode.get(subscriptionCode);
       }
-      if (conference == null) {
-         return ERROR;
-      }
       Vccsconference.VccsConferenceApi api = new Vccsconference.VccsConferenceApi();
       api.queryConferenceConnectionInfo = new Vccsconference.VccsConferenceApi.QueryConferenceConnectionInfo();
-      api.queryConferenceConnectionInfo.vccsConferenceHandle = conference;
+      api.queryConferenceConnectionInfo.vccsConferenceHandle = conference == null ? 0 : conference;
+      api.queryConferenceConnectionInfo.conferenceCode = subscriptionCode == null ? "" : subscriptionCode;
+      api.queryConferenceConnectionInfo.vccsAccountHandle = accountId;
       return status(api);
    }
 

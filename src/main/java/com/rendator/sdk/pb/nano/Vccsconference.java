@@ -8861,6 +8861,9 @@ public interface Vccsconference {
             }
 
             public int vccsConferenceHandle;
+            /** The subscription code of a conference not subscribed to yet, and the asking account. */
+            public String conferenceCode;
+            public int vccsAccountHandle;
 
             public QueryConferenceConnectionInfo() {
                 clear();
@@ -8868,6 +8871,8 @@ public interface Vccsconference {
 
             public QueryConferenceConnectionInfo clear() {
                 vccsConferenceHandle = 0;
+                conferenceCode = "";
+                vccsAccountHandle = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -8877,6 +8882,10 @@ public interface Vccsconference {
                 int size = super.computeSerializedSize();
                 size += CodedOutputByteBufferNano
                         .computeInt32Size(1, this.vccsConferenceHandle);
+                size += CodedOutputByteBufferNano
+                        .computeStringSize(2, this.conferenceCode);
+                size += CodedOutputByteBufferNano
+                        .computeInt32Size(3, this.vccsAccountHandle);
                 return size;
             }
 
@@ -8899,6 +8908,14 @@ public interface Vccsconference {
                             this.vccsConferenceHandle = input.readInt32();
                             break;
                         }
+                        case 18: {
+                            this.conferenceCode = input.readString();
+                            break;
+                        }
+                        case 24: {
+                            this.vccsAccountHandle = input.readInt32();
+                            break;
+                        }
                     }
                 }
             }
@@ -8907,6 +8924,8 @@ public interface Vccsconference {
             public void writeTo(CodedOutputByteBufferNano output)
                     throws java.io.IOException {
                 output.writeInt32(1, this.vccsConferenceHandle);
+                output.writeString(2, this.conferenceCode);
+                output.writeInt32(3, this.vccsAccountHandle);
                 super.writeTo(output);
             }
 
