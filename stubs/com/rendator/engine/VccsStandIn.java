@@ -271,10 +271,23 @@ final class VccsStandIn {
          e.queryConferenceInvite.conferenceInviteEvent.htmlInvite = "<a href=\"" + c.link() + "\">" + c.link() + "</a>";
          postToPhone(phone, c, e);
       } else if (api.getXMPPAccountInfo != null) {
-         // The server has no chat service for its conferences.
-         e.xMPPAccountInfoFailure = new VccsConferenceEvents.OnXMPPAccountInfoFailure();
-         e.xMPPAccountInfoFailure.conferenceFailureEvent = new VccsConferenceEvents.OnXMPPAccountInfoFailure.ConferenceFailureEvent();
-         e.xMPPAccountInfoFailure.conferenceFailureEvent.reasonText = "NO_CHAT_SERVICE";
+         // The conference's chat room, on the server's host, and the participant's chat account.
+         Integer number = null;
+         for (Map.Entry<Integer, Integer> s : c.subscribers.entrySet()) {
+            VccsAccount a = accounts.get(s.getKey());
+            number = a != null && a.phone == phone ? s.getValue() : number;
+         }
+         String host = c.authority.split(":")[0];
+         e.xMPPAccountInfo = new VccsConferenceEvents.OnXMPPAccountInfo();
+         Vccsconference.XMPPAccountInfoEvent info = new Vccsconference.XMPPAccountInfoEvent();
+         info.username = "vccs" + c.id + "p" + number;
+         info.password = c.code;
+         info.domain = host;
+         info.proxy = host;
+         info.port = 5222;
+         info.chatRoomJid = "conference" + c.id + "@conference." + host;
+         info.displayName = c.owner;
+         e.xMPPAccountInfo.xMPPAccountInfoEvent = info;
          postToPhone(phone, c, e);
       } else if (api.setVideoLayout != null) {
          c.config.videoLayout = api.setVideoLayout.videoLayout;

@@ -1,0 +1,129 @@
+package com.lanvino.voip.ui.call;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvino.common.BriaApplication;
+import com.lanvino.common.ControllerAndSipStackInitializer;
+import com.lanvino.common.controller.collaboration.CollaborationController;
+import com.lanvino.common.controller.collaboration.rx.impl.ParticipantManager;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.phone.callsapi.CallInfo;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uiframework.screens.ICoordinator;
+import com.lanvino.voip.R;
+import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.call.helpers.ECallScreenList;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A conference (VCCS) over the engine stand-in's conference server: the host sets the PIN of its
+ * conference in Conference Settings; a user of another group joins through the conference's link,
+ * is refused with a wrong PIN and let in with the right one, calls the bridge and sees the
+ * participants and the video settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BriaApplication.class)
+public class ConferenceTest {
+
+	@Before
+	public void setUp() {
+		// The host's network: Wi-Fi (over cellular data the bridge's SIP account would not register).
+		ConnectivityManager connectivity = (ConnectivityManager) VoipTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		CallActivityTest.registerAlice();
+		// A conference account as provisioning sets it; the controller reads the feature at the start.
+		for (Object[] s : new Object[][]{{ESetting.FeatureCollaboration, true}, {ESetting.CollaborationEnabled, true},
+				{ESetting.VccsUrl, "wss://collab.example.com:8990"}, {ESetting.VccsGroup, "sales"},
+				{ESetting.ProvisioningUsername, "carol"}, {ESetting.ProvisioningPassword, "secret"}}) {
+			BriaGraph.INSTANCE.getSettings().set((ESetting) s[0], s[1]);
+		}
+		VoipTestSupport.tearDownGraph();
+		BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+		ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+		VoipTestSupport.waitForControllers();
+	}
+
+	@After
+	public void tearDown() {
+		CallActivityTest.cleanUp();
+	}
+
+	private static void type(AbstractScreen<?> pin, String digits) {
+		int[] keys = {R.id.pin_button_0, R.id.pin_button_1, R.id.pin_button_2, R.id.pin_button_3, R.id.pin_button_4,
+				R.id.pin_button_5, R.id.pin_button_6, R.id.pin_button_7, R.id.pin_button_8, R.id.pin_button_9};
+		for (char c : digits.toCharArray()) {
+			pin.getLayout().findViewById(keys[c - '0']).performClick();
+		}
+		View check = pin.getLayout().findViewById(R.id.pin_button_check);
+		VoipTestSupport.waitFor("the check button", check::isEnabled);
+		check.performClick();
+	}
+
+	@Test
+	public void hostSetsThePinAndAGuestJoinsWithIt() {
+		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
+		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.COLLAB_SETTINGS);
+		AbstractScreen<?> settings = VoipTestSupport.shownScreen(main.get(), EScreenList.COLLAB_SETTINGS);
+		View requirePin = settings.getLayout().findViewById(R.id.collab_settings_require_pin_checkbox);
+		VoipTestSupport.waitFor("the conference's settings", () -> settings.getLayout()
+				.findViewById(R.id.collab_settings_progress_bar).getVisibility() != View.VISIBLE);
+		requirePin.performClick();
+		settings.getLayout().findViewById(R.id.collab_settings_pin_entry_container).performClick();
+		type(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321");
+		VoipTestSupport.waitFor("the new PIN", () -> "4321".equals(VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_pin_entry_text)));
+		settings.onMenuItemClick(new RoboMenuItem(R.id.collab_settings_menu_ok));
+		VoipTestSupport.waitFor("the settings saved", () -> main.get().getNewScreenManager().getScreen(EScreenList.COLLAB_SETTINGS) == null);
+
+		// The link the host hands out, opened by a user of another group.
+		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
+		AtomicReference<String> link = new AtomicReference<>();
+		collab.rx().getInviteUrl().subscribe(invite -> link.set(invite.getUrl()));
+		VoipTestSupport.waitFor("the conference's link", () -> link.get() != null);
+		BriaGraph.INSTANCE.getSettings().set(ESetting.VccsGroup, "support");
+		assertTrue(collab.startCollaboration(Uri.parse(link.get())));
+		ActivityController<CallActivity> call = VoipTestSupport.started(CallActivity.class);
+		AbstractScreen<?> pin = VoipTestSupport.shownScreen(call.get(), ECallScreenList.PIN_ENTRY);
+		type(pin, "1111");
+		VoipTestSupport.waitFor("the wrong PIN refused", () -> "".equals(VoipTestSupport.text(pin.getLayout(), R.id.pin_edit)));
+		type(pin, "4321");
+
+		VoipTestSupport.waitFor("the bridge call", () -> CallActivityTest.calls().getActiveCall() != null
+				&& CallActivityTest.calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		// Alice's own account dials the conference's number too: a second participant.
+		CallActivityTest.calls().call(collab.getMonitoredConference().getBridgeSip() + "@sip.example.com");
+		VoipTestSupport.waitFor("alice in the conference", () -> ParticipantManager.getParticipants(true).size() == 2);
+		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		AbstractScreen<?> list = VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
+		VoipTestSupport.waitFor("the participants", () -> active.getAdapter() != null && active.getAdapter().getItemCount() > 0);
+		assertEquals(1, active.getAdapter().getItemCount());
+
+		CallActivityTest.callScreen(call).onMenuItemClick(new RoboMenuItem(R.id.call_option_video_settings));
+		VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_VIDEO_SETTINGS);
+	}
+}
