@@ -216,8 +216,8 @@ public class CallData {
 
 	/**
 	 * Fields not copied here, such as analytics, GUI data, the new-call hold link, transfer
-	 * status, forced-hold details and the collab fields, keep their defaults in the copy.
-	 * Analytics gets a fresh, empty instance.
+	 * status, forced-hold details and the collab fields other than the VCCS flag, keep their
+	 * defaults in the copy. Analytics gets a fresh, empty instance.
 	 */
 	public CallData(CallData copyFrom) {
 		// Utility copy-constructor
@@ -240,6 +240,7 @@ public class CallData {
 		mVideoLocalInited = copyFrom.isVideoLocalInited();
 		mInConference = copyFrom.getInConference();
 		mInServerConference = copyFrom.getInServerConference();
+		mIsVccsCall = copyFrom.isVccsCall();
 		mCallCancelled = copyFrom.getCallCancelled();
 		mCallRejected = copyFrom.getCallRejected();
 		mForcedHold = copyFrom.getForcedHold();
