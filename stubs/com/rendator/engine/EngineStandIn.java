@@ -60,6 +60,8 @@ import java.util.logging.Logger;
  * <li>roster changes come back as roster updates (acknowledged);</li>
  * <li>a started SIP presence subscription is active; a published presence succeeds;</li>
  * <li>licences are never validated (there is no licence server): validation fails.</li>
+ * <li>collaboration (VCCS) accounts register and reach a conference server kept in memory
+ * ({@link VccsStandIn}).</li>
  * </ul>
  * A module probe (a module request with nothing set in it) answers success for the modules the
  * engine has. A request the stand-in does not handle gets an empty Result and a log line, never a
