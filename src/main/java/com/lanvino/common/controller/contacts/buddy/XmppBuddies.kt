@@ -76,6 +76,13 @@ class XmppBuddies(
     }
 
     /**
+     * Adds the address to the account's roster; the buddy joins the list with the roster's update.
+     */
+    fun addBuddy(account: Account, address: String, displayName: String?) {
+        XmppRosterCommands.add(account, address, displayName)
+    }
+
+    /**
      * Removes the buddy from its account's roster (which also ends both subscriptions) and from
      * the list.
      */

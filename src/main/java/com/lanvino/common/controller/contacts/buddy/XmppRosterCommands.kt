@@ -10,8 +10,8 @@ import com.rendator.sdk.XmppVCard
 /**
  * The roster and vCard requests XmppBuddies sends through the SDK for one account: the account's
  * roster and vCard objects are made once it is connected, and every edit of the buddy list
- * (accept or refuse a subscription, rename, remove) is a roster request; the roster answers with
- * roster update events. Each call is a no-op, logged, while the account has no SDK objects.
+ * (add, accept or refuse a subscription, rename, remove) is a roster request; the roster answers
+ * with roster update events. Each call is a no-op, logged, while the account has no SDK objects.
  */
 internal object XmppRosterCommands {
     private const val TAG = "XmppRosterCommands"
@@ -48,6 +48,11 @@ internal object XmppRosterCommands {
     /** Allows the requester's subscription and adds it to the roster (subscribing back). */
     fun accept(account: Account?, address: String, displayName: String?) {
         roster(account)?.acceptSubscriptionRequest(address)
+        add(account, address, displayName)
+    }
+
+    /** Adds the contact to the roster; it arrives as an added item of a roster update. */
+    fun add(account: Account?, address: String, displayName: String?) {
         roster(account)?.addRosterItem(address, displayName.orEmpty(), arrayOf())
     }
 

@@ -251,5 +251,6 @@ open class ContactDisplayScreen<Presenter : ContactDisplayPresenter> : AbstractS
             container.addView(row)
         }
         mDivider?.visibility = if (presenter.isDividerVisible()) View.VISIBLE else View.GONE
+        updateFavorite()
     }
 }

@@ -660,6 +660,14 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
             return
         }
 
+        // A new buddy also goes on the roster of its XMPP account: the chosen one, else the first
+        // active one.
+        val xmppAccount = getAccounts().getAccounts(AccountsFilter.ACTIVE_XMPP).firstOrNull { mSelectedAccount == null || it == mSelectedAccount }
+        val address = mContact!!.softphones.firstOrNull()?.number
+        if (isAddMode() && mContact!!.isBuddy() && xmppAccount != null && address != null) {
+            BriaGraph.xmppBuddies.addBuddy(xmppAccount, address, mContact!!.displayName)
+        }
+
         // A snapshot with a non-empty id means an update. Contacts opened in add mode have no
         // snapshot, so they are always created.
         val stream = if (mOriginalContact != null && !mOriginalContact!!.getId().isEmpty())
