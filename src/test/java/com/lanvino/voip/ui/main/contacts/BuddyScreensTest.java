@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.contacts;
 
+import android.Manifest;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XMPP buddies on the contacts tab: a buddy's details with the numbers of its vCard, choosing one
- * of them (its actions open), and a buddy request accepted or declined from the requests list.
+ * of them (its actions open), a buddy added through the form (it joins the roster), and a buddy
+ * request accepted or declined from the requests list.
  * The XMPP server is the engine stand-in; what a server holds or sends (the roster, a vCard, a
  * subscription request) is put there the way the engine reports it. From MainActivity with the
  * real graph.
@@ -253,6 +255,25 @@ public class BuddyScreensTest {
 				coordinator.getActivity().getString(R.string.tCallNumber)));
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
 		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550707"));
+	}
+
+	@Test
+	public void aBuddyAddedOnTheFormJoinsTheRoster() {
+		HostContactsProvider.install();
+		shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+		xmppAccount();
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+				.findViewById(R.id.contact_list_screen_add_fab).performClick();
+		AbstractScreen<?> form = ContactsTestSupport.screen(coordinator, EScreenList.XMPP_BUDDY_ADD);
+
+		ContactScreensTest.type(form.getLayout(), R.id.contact_edit_p_name, "Paula");
+		ContactScreensTest.type(form.getLayout(), R.id.contact_edit_p_last_name, "Reyes");
+		ContactScreensTest.addNumber(form, "paula@chat.example.net");
+		ContactScreensTest.menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the new buddy", () -> isBuddy("paula@chat.example.net"));
+		ContactsTestSupport.rowWithText(list(coordinator), "Paula Reyes");
 	}
 
 	@Test

@@ -38,9 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The contacts tab's screens over the device's contacts (HostContactsProvider, the host part): a
- * contact's details with its numbers, adding, editing and deleting a contact through the form and
- * the details menu (an empty name refused), and a number's actions (call). From MainActivity with
- * the real graph.
+ * contact's details with its numbers and favourite star, adding, editing and deleting a contact
+ * through the form and the details menu (an empty name refused), and a number's actions (call).
+ * From MainActivity with the real graph.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -89,13 +89,13 @@ public class ContactScreensTest {
 		return display;
 	}
 
-	private static void menu(AbstractScreen<?> screen, int item) {
+	static void menu(AbstractScreen<?> screen, int item) {
 		Toolbar toolbar = screen.getLayout().findViewById(R.id.screen_toolbar_left);
 		assertTrue("the menu item is there", toolbar.getMenu().findItem(item) != null);
 		toolbar.getMenu().performIdentifierAction(item, 0);
 	}
 
-	private static void type(View root, int id, String text) {
+	static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
 	}
 
@@ -107,7 +107,7 @@ public class ContactScreensTest {
 	}
 
 	/** Adds a number row to the form and types the number into it. */
-	private static void addNumber(AbstractScreen<?> form, String number) {
+	static void addNumber(AbstractScreen<?> form, String number) {
 		LinearLayout phones = form.getLayout().findViewById(R.id.contact_edit_p_phones_container);
 		int before = phones.getChildCount();
 		form.getLayout().findViewById(R.id.contact_edit_p_phone_add).performClick();
@@ -124,6 +124,15 @@ public class ContactScreensTest {
 
 		LinearLayout phones = display.getLayout().findViewById(R.id.contact_display_screen_phones);
 		VoipTestSupport.waitFor("the number", () -> ContactsTestSupport.textsOf(phones).contains("5550101"));
+	}
+
+	@Test
+	public void detailsShowTheFavouriteStar() {
+		storedContact("Hana", "5550707");
+		AbstractScreen<?> display = openDetails(contacts(), "Hana");
+
+		View star = display.getLayout().findViewById(R.id.contact_display_screen_favorite);
+		VoipTestSupport.waitFor("the star", () -> star.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lanvino.voip.ui.main.settings;
 
 import android.os.Bundle;
 import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.billing.EBillingItem;
+import com.lanvino.common.controller.contacts.ContactsSortBy;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +84,17 @@ public class SettingsScreensTest {
         assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Accounts));
         assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Preferences));
         assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.About));
+    }
+
+    @Test
+    public void sortingContactsByLastNameIsReadAsLastName() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+
+        ListPreference sortBy = (ListPreference) SettingsTestSupport.preference(preferences, EGuiElement.ContactSortOrder);
+        assertTrue(sortBy.callChangeListener(sortBy.getEntryValues()[Arrays.asList(sortBy.getEntries()).indexOf("Last name")].toString()));
+
+        assertEquals(ContactsSortBy.LastName, ContactsSortBy.fromRawIntValue(BriaGraph.INSTANCE.getSettings().getInt(ESetting.ContactSortOrder)));
     }
 
     @Test
