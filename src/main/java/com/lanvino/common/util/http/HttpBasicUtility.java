@@ -95,6 +95,8 @@ public final class HttpBasicUtility {
      *
      * @param timeout   connect and read timeout in ms, 0 for the connection's default
      * @param userAgent User-Agent header, null for none
+     * @param doInput   whether the caller reads a response body; the connection always takes input,
+     *                  as the response code is read from it
      * @param content   request body, written when doOutput
      */
     public static CpcHttpConnection handleHttpAuthentication(@NonNull CpcHttpConnection connection,
@@ -106,7 +108,7 @@ public final class HttpBasicUtility {
                                                              boolean doInput,
                                                              boolean doOutput,
                                                              @Nullable String content) throws IOException {
-        configure(connection, method, timeout, userAgent, doInput, doOutput);
+        configure(connection, method, timeout, userAgent, doOutput);
         send(connection, doOutput, content);
 
         int responseCode = connection.getResponseCode();
@@ -123,14 +125,14 @@ public final class HttpBasicUtility {
         URL url = connection.getURL();
         connection.disconnect();
         CpcHttpConnection authConnection = Factories.getHttpClientFactory().newHttpConnection(url);
-        configure(authConnection, method, timeout, userAgent, doInput, doOutput);
+        configure(authConnection, method, timeout, userAgent, doOutput);
         authConnection.setRequestProperty("Authorization", authorization);
         send(authConnection, doOutput, content);
         return authConnection;
     }
 
     private static void configure(CpcHttpConnection connection, String method, int timeout, String userAgent,
-                                  boolean doInput, boolean doOutput) {
+                                  boolean doOutput) {
         connection.setRequestMethod(method);
         if (timeout > 0) {
             connection.setConnectTimeout(timeout);
@@ -139,7 +141,6 @@ public final class HttpBasicUtility {
         if (userAgent != null) {
             connection.setRequestProperty("User-Agent", userAgent);
         }
-        connection.setDoInput(doInput);
         connection.setDoOutput(doOutput);
         connection.setInstanceFollowRedirects(true);
     }

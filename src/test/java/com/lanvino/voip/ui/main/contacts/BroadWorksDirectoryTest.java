@@ -4,9 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.lanvino.common.BriaApplication;
-import com.lanvino.common.ControllerAndSipStackInitializer;
-import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.util.GlobalConstants;
@@ -83,20 +80,7 @@ public class BroadWorksDirectoryTest {
 
 	@Test
 	public void directoryTabListsTheEnterpriseDirectory() {
-		// A build with BroadWorks has the feature on from its start: BroadworksModule and
-		// BWServiceMgtController read it when the graph is made, so the app is restarted with it stored.
-		VoipTestSupport.settings().set(ESetting.FeatureBroadWorks, true);
-		VoipTestSupport.settings().set(ESetting.BroadWorksEnabled, true);
-		VoipTestSupport.tearDownGraph();
-		BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
-		ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
-		VoipTestSupport.waitForControllers();
-		// The feature bought, and the XSI server this machine's stand-in.
-		VoipTestSupport.settings().set(ESetting.FeatureAutoBuyBW, true);
-		VoipTestSupport.settings().set(ESetting.BroadWorksXsiServer, "http://localhost:" + xsi.getAddress().getPort());
-		VoipTestSupport.settings().set(ESetting.BroadWorksXsiUsername, "alice");
-		VoipTestSupport.settings().set(ESetting.BroadWorksXsiPassword, "secret");
-		ContactsTestSupport.registeredSipAccount(false);
+		ContactsTestSupport.registeredBroadWorksAccount("http://localhost:" + xsi.getAddress().getPort());
 
 		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
 		TabLayout tabs = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()

@@ -7,11 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.customelements.internal.views.tabs.SimpleTab;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
@@ -50,6 +53,25 @@ public final class ContactsTestSupport {
 		VoipTestSupport.waitFor("the screen " + which, () ->
 				coordinator.getActivity().getNewScreenManager().getScreen(which) != null);
 		return coordinator.getActivity().getNewScreenManager().getScreen(which);
+	}
+
+	/**
+	 * The app started again as a build with BroadWorks (BroadworksModule and BWServiceMgtController
+	 * read the feature when the graph is made), the feature bought, its XSI server the given one
+	 * (user alice, password secret), and the user's SIP account registered.
+	 */
+	public static Account registeredBroadWorksAccount(String xsiServer) {
+		VoipTestSupport.settings().set(ESetting.FeatureBroadWorks, true);
+		VoipTestSupport.settings().set(ESetting.BroadWorksEnabled, true);
+		VoipTestSupport.tearDownGraph();
+		BriaGraph.INSTANCE.initialize(VoipTestSupport.app());
+		ControllerAndSipStackInitializer.INSTANCE.initialize(VoipTestSupport.app());
+		VoipTestSupport.waitForControllers();
+		VoipTestSupport.settings().set(ESetting.FeatureAutoBuyBW, true);
+		VoipTestSupport.settings().set(ESetting.BroadWorksXsiServer, xsiServer);
+		VoipTestSupport.settings().set(ESetting.BroadWorksXsiUsername, "alice");
+		VoipTestSupport.settings().set(ESetting.BroadWorksXsiPassword, "secret");
+		return registeredSipAccount(false);
 	}
 
 	/** A SIP account (an SMS one if asked) created as the account screens do, once registered. */

@@ -125,8 +125,9 @@ public class BwSettingsPresenter extends AbstractPreferencePresenter implements 
 	protected void onSubscribe() {
 		super.onSubscribe();
 		loadBroadworksData();
-		// Data is loaded before attaching, so the first refresh has objects to show. The observer
-		// is attached weakly and detached in onUnsubscribe.
+		// The page was shown before this subscription, so it is refreshed with the loaded data. The
+		// observer is attached weakly and detached in onUnsubscribe.
+		firePresenterEvent(AbstractPreferencePresenter.Events.REFRESH);
 		getBWServiceMgtController().getObservable().attachWeakObserver(this);
 	}
 
