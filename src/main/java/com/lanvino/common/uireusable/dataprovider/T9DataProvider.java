@@ -80,11 +80,11 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
 	public T9DataProvider(@NonNull Context context, ContactsDB contactsDB) {
 		super(context);
 		mContactsDB = contactsDB;
-		// throttleFirst requeries on the first contacts change in each one-second window and drops
-		// the rest of that window.
+		// Requeries on the first contacts change of a one-second window and once more at its end
+		// when more came, so a contact written in several steps is read whole.
 		mContactsObserverDisposable = BriaGraph.INSTANCE.getContactsApi().getObservable()
 				.subscribeOn(Schedulers.io())
-				.throttleFirst(1, TimeUnit.SECONDS, Schedulers.io())
+				.throttleLatest(1, TimeUnit.SECONDS, Schedulers.io())
 				.observeOn(Schedulers.io())
 				.subscribe(uriName -> updateContactsCursor(), error -> Log.d(TAG, "Error: " + error.getMessage()));
 		// The buddy list is held only weakly, so the observer must stay in a field to stay alive.

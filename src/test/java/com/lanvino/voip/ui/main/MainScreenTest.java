@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +13,17 @@ import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uireusable.dataprovider.IFilterableDataProvider;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.service.BriaVoipService;
 import com.lanvino.voip.ui.call.CallActivity;
 import com.lanvino.voip.ui.main.applicationrater.ApplicationRaterScreen;
+import com.lanvino.voip.ui.main.contacts.ContactScreensTest;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
+import com.lanvino.voip.ui.main.contacts.HostContactsProvider;
 import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
+import com.lanvino.voip.ui.main.dialer.DialerPresenter;
 import com.lanvino.voip.ui.main.dialer.DialerScreen;
 import com.lanvino.voip.ui.main.dialer.quickstart.QuickStartScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
@@ -38,10 +44,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
- * badges, the dialer (keys, call, empty number), the quick start menu and the application rater.
+ * badges, the dialer (keys, call, empty number, contacts suggested as they are added), the quick
+ * start menu and the application rater.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -162,6 +170,43 @@ public class MainScreenTest {
 		} finally {
 			service.destroy();
 		}
+	}
+
+	/**
+	 * Types the number until the dialer's list shows the name: once the search for what is typed is
+	 * done, an empty box gets the number and a number without the name is cleared.
+	 */
+	private static void waitForSuggestion(DialerScreen<?> dialer, String name, int... keys) {
+		IFilterableDataProvider<?> search = ((DialerPresenter) dialer.getPresenter()).getQuickSearchDataProvider();
+		View list = dialer.getLayout().findViewById(R.id.template_multi_state_view);
+		VoipTestSupport.waitFor(name + " suggested", () -> {
+			ContactsTestSupport.layOut(list);
+			if (ContactsTestSupport.textsOf(list).contains(name))
+				return true;
+			if (!search.isDataLoading() && search.getSearchQuery().equals(typed(dialer))) {
+				if (typed(dialer).isEmpty())
+					press(dialer, keys);
+				else
+					press(dialer, R.id.dialer_clear);
+			}
+			return false;
+		});
+	}
+
+	@Test
+	public void dialerSuggestsEachContactAddedWhileItIsOpen() {
+		HostContactsProvider.install();
+		shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+		storeAccount(false);
+		DialerScreen<?> dialer = dialer(startMain());
+
+		ContactScreensTest.storedContact("Greta Lindqvist", "0471 552 908");
+		waitForSuggestion(dialer, "Greta Lindqvist", R.id.dialer_button_4, R.id.dialer_button_7, R.id.dialer_button_3,
+				R.id.dialer_button_8, R.id.dialer_button_2);
+		// Saved within a second of the first contact, after the list has read that one again.
+		ContactScreensTest.storedContact("Hamid Osei", "0301 776 655");
+		waitForSuggestion(dialer, "Hamid Osei", R.id.dialer_button_0, R.id.dialer_button_3, R.id.dialer_button_0,
+				R.id.dialer_button_1);
 	}
 
 	@Test

@@ -59,7 +59,8 @@ public class ContactScreensTest {
 		VoipTestSupport.tearDownGraph();
 	}
 
-	private static String storedContact(String name, String number) {
+	/** A contact with one number, saved through the app's contacts API; its id. */
+	public static String storedContact(String name, String number) {
 		Contact contact = new Contact(Contact.Type.LOCAL, "");
 		contact.setDisplayName(name);
 		contact.setFirstName(name);
