@@ -360,7 +360,7 @@ public class AccountsStorage {
 		Account account = new Account(context, mAccSettings[freeIdx], getOwner(), template);
 		AccountData data = account.getData();
 		data.set(EAccountSetting.Id, freeIdx);
-		// The nickname is the name the user gave the account; only a nameless account gets its slot's.
+		// The nickname names the slot (the name the user gave is AccountName), unless the template gives one.
 		if (TextUtils.isEmpty(data.getStr(EAccountSetting.Nickname))) {
 			data.set(EAccountSetting.Nickname, idxToNickname(freeIdx));
 		}

@@ -11,15 +11,20 @@ import com.lanvino.common.controller.settings.ISettingsReader;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccTemplateType;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.branding.EGuiVisibility;
 import com.lanvino.common.controller.settings.core.defaults.SettingDefaultsMap;
 import com.lanvino.common.controller.settings.core.upgrade.SettingsUpgradeHelper;
 import com.lanvino.common.controller.settings.core.utils.SettingsLog;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Gives the account templates of the current settings (the AccountTemplates setting), each non
@@ -74,6 +79,21 @@ public class AccountTemplatesProvider {
 			// XMPP accounts have no SIP registration, IM and presence is what they are for.
 			template.set(EAccountSetting.IsIMPresence, true);
 		}
+		// The account details show these fields of the type (the screen hides the ones whose feature is off).
+		Map<EGuiElement, EGuiVisibility> visibilities = new EnumMap<EGuiElement, EGuiVisibility>(EGuiElement.class);
+		for (EGuiElement element : EnumSet.of(EGuiElement.RootAccountPrefScreen, EGuiElement.Nickname, EGuiElement.UserName,
+				EGuiElement.Password, EGuiElement.ShowPassword, EGuiElement.DisplayName, EGuiElement.Domain,
+				EGuiElement.RemoteSyncCateg, EGuiElement.RemoteSyncEnabled, EGuiElement.RemoteSyncServer, EGuiElement.RemoteSyncPassword))
+			visibilities.put(element, EGuiVisibility.Enabled);
+		for (EGuiElement element : type == EAccountType.Sip ? EnumSet.of(EGuiElement.AuthName, EGuiElement.OutProxy,
+				EGuiElement.VMNumber, EGuiElement.SipTransport, EGuiElement.RegInterval, EGuiElement.RegIntervalMobile,
+				EGuiElement.ImAndPresenceCateg, EGuiElement.PublishRefresh, EGuiElement.SubscribeRefresh, EGuiElement.VideoCallsCateg,
+				EGuiElement.AlwaysOfferVideo, EGuiElement.AutoSendVideo, EGuiElement.AutoSpeakerOn, EGuiElement.ReachabilityCateg,
+				EGuiElement.UsePushNotifications, EGuiElement.PushAdvancedSettings, EGuiElement.PublicPushTest, EGuiElement.DialPlanRules)
+				: type == EAccountType.Xmpp ? EnumSet.of(EGuiElement.ImAndPresenceCateg, EGuiElement.XmppPriority, EGuiElement.XmppKeepalive)
+				: EnumSet.of(EGuiElement.SmsMessagingCateg, EGuiElement.SplitSMS))
+			visibilities.put(element, EGuiVisibility.Enabled);
+		template.setVisibilities(visibilities);
 		return template;
 	}
 

@@ -150,7 +150,7 @@ public enum EGuiElement implements IGuiElement {
 	NatEmulation(EGuiElementType.GenericElement, null),
 	NatTravStrategy(EGuiElementType.GenericElement, null),
 	NetworkLostIndicator(EGuiElementType.GenericElement, null),
-	Nickname(EGuiElementType.AccountSetting, EAccountSetting.Nickname),
+	Nickname(EGuiElementType.AccountSetting, EAccountSetting.AccountName),
 	NotificationsActiveCallEnabled(EGuiElementType.GlobalSetting, ESetting.NotificationsActiveCallEnabled),
 	NotificationsBuddyRequestEnabled(EGuiElementType.GlobalSetting, ESetting.NotificationsBuddyRequestEnabled),
 	NotificationsIMEnabled(EGuiElementType.GenericElement, null),

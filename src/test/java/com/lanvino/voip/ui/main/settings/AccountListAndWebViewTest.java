@@ -5,13 +5,13 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,30 +55,36 @@ public class AccountListAndWebViewTest {
 
     @Test
     public void templateChosenFromTheAccountListAddsTheAccount() {
-        SettingsTestSupport.installSipTemplate();
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
         accounts.getLayout().findViewById(R.id.account_list_add_account).performClick();
 
+        // The app's own SIP template.
         AccountTemplateListScreen templates = (AccountTemplateListScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_TEMPLATES_LIST);
         RecyclerView list = templates.getLayout().findViewById(R.id.account_templates_list);
         int[] position = {-1};
-        VoipTestSupport.waitFor("the test template listed", () -> {
+        VoipTestSupport.waitFor("the SIP template listed", () -> {
             for (int i = 0; i < templates.getPresenter().getDataProvider().getItemsCount(); i++)
-                if (SettingsTestSupport.TEMPLATE_NAME.equals(templates.getPresenter().getDataProvider().getItemAt(i).templateName))
+                if ("SIP".equals(templates.getPresenter().getDataProvider().getItemAt(i).templateName))
                     position[0] = i;
             return position[0] >= 0;
         });
         tap(list, position[0]);
 
         AccountDetailsScreen details = (AccountDetailsScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_DETAILS);
-        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Office"));
-        assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("carol"));
-        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Domain).callChangeListener("sip.example.com"));
-        details.onBackPressed(true);
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Office line"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("nora.k"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Password).callChangeListener("secret"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Domain).callChangeListener("pbx.tarnwell.net"));
+        ShadowDialog.getLatestDialog().onBackPressed();
 
-        VoipTestSupport.waitFor("the new account", () -> SettingsTestSupport.findAccount("Office") != null);
-        assertEquals("carol", SettingsTestSupport.findAccount("Office").getStr(EAccountSetting.UserName));
+        RecyclerView rows = accounts.getLayout().findViewById(R.id.account_list_accounts);
+        VoipTestSupport.waitFor("the new account listed under its name", () -> rows.getVisibility() == View.VISIBLE
+                && rows.getAdapter().getItemCount() == 1
+                && "Office line".equals(VoipTestSupport.text(ContactsTestSupport.row(rows, 0), R.id.account_list_item_name)));
+        Account account = SettingsTestSupport.findAccount("Office line");
+        VoipTestSupport.waitFor("the account enabled and registered", () -> account.isEnabled()
+                && account.getState() == ERegistrationState.Registered);
     }
 
     @Test

@@ -85,26 +85,28 @@ public class SettingsScreensTest {
 
     @Test
     public void preferenceChangeIsKeptAfterARestart() {
-        boolean before = SettingsTestSupport.bool(ESetting.Vibrate);
+        // The device's Wi-Fi never sleeps, as the Wi-Fi lock asks (Vibrate does not show on this Android).
+        android.provider.Settings.System.putInt(VoipTestSupport.app().getContentResolver(),
+                android.provider.Settings.System.WIFI_SLEEP_POLICY, android.provider.Settings.System.WIFI_SLEEP_POLICY_NEVER);
+        boolean before = SettingsTestSupport.bool(ESetting.WifiLock);
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
 
-        CheckBoxPreference vibrate = (CheckBoxPreference) SettingsTestSupport.preference(preferences, EGuiElement.Vibrate);
-        assertEquals(before, vibrate.isChecked());
-        assertTrue(vibrate.callChangeListener(!before));
+        CheckBoxPreference wifiLock = (CheckBoxPreference) SettingsTestSupport.preference(preferences, EGuiElement.WifiLock);
+        assertEquals(before, wifiLock.isChecked());
+        assertTrue(wifiLock.callChangeListener(!before));
 
-        assertEquals(!before, SettingsTestSupport.bool(ESetting.Vibrate));
+        assertEquals(!before, SettingsTestSupport.bool(ESetting.WifiLock));
         mTornDown = true;
-        assertEquals(!before, SettingsTestSupport.boolAfterRestart(main, ESetting.Vibrate));
+        assertEquals(!before, SettingsTestSupport.boolAfterRestart(main, ESetting.WifiLock));
     }
 
     @Test
     public void addingAnAccountFromATemplateCreatesIt() {
-        SettingsTestSupport.installSipTemplate();
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         Bundle args = new Bundle();
         args.putString(AccountDetailsScreen.KEY_MODE, AccountDetailsScreen.MODE_CREATE);
-        args.putString(AccountDetailsScreen.KEY_TEMPLATE, SettingsTestSupport.TEMPLATE_NAME);
+        args.putString(AccountDetailsScreen.KEY_TEMPLATE, "SIP");
         AccountDetailsScreen details = SettingsTestSupport.open(main, EScreenList.ACCOUNT_DETAILS, args);
 
         assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Work"));
@@ -137,7 +139,7 @@ public class SettingsScreensTest {
         details.onBackPressed(true);
         VoipTestSupport.waitFor("the change to be stored", () ->
                 "Alice Smith".equals(BriaGraph.INSTANCE.getAccounts().getAccount(account.getId()).getStr(EAccountSetting.DisplayName)));
-        assertEquals("Home", BriaGraph.INSTANCE.getAccounts().getAccount(account.getId()).getStr(EAccountSetting.Nickname));
+        assertEquals("Home", BriaGraph.INSTANCE.getAccounts().getAccount(account.getId()).getStr(EAccountSetting.AccountName));
     }
 
     @Test

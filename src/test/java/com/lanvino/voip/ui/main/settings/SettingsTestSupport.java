@@ -2,14 +2,13 @@ package com.lanvino.voip.ui.main.settings;
 
 import android.os.Bundle;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceGroupAdapter;
 
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.acctemplates.AccountTemplatesProvider;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.controller.settings.branding.EGuiVisibility;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
@@ -22,17 +21,8 @@ import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
-
-import static org.junit.Assert.assertNotNull;
-
 /** Steps shared by the settings tests: MainActivity with the real graph, reaching a settings screen. */
 final class SettingsTestSupport {
-
-    static final String TEMPLATE_NAME = "Test SIP";
 
     private SettingsTestSupport() {
     }
@@ -66,52 +56,27 @@ final class SettingsTestSupport {
         return (S) main.get().getNewScreenManager().getScreen(screen);
     }
 
-    /** The preference with this element's key on the page the screen shows, once it is laid out. */
+    /** The preference with this element's key, once the page the screen shows lists it (as the user sees it). */
     static Preference preference(AbstractPreferenceScreen<?> screen, EGuiElement element) {
-        VoipTestSupport.waitFor("the preference " + element, () -> screen.mPrefFragment != null
+        VoipTestSupport.waitFor("the preference " + element + " shown", () -> screen.mPrefFragment != null
                 && screen.mPrefFragment.getListView() != null
-                && screen.mPrefFragment.findPreference(element.name()) != null);
-        Preference preference = screen.mPrefFragment.findPreference(element.name());
-        assertNotNull(element.name(), preference);
-        return preference;
+                && screen.mPrefFragment.getListView().getAdapter() instanceof PreferenceGroupAdapter
+                && ((PreferenceGroupAdapter) screen.mPrefFragment.getListView().getAdapter()).getPreferenceAdapterPosition(element.name()) >= 0);
+        return screen.mPrefFragment.findPreference(element.name());
     }
 
-    /**
-     * Stores one SIP template whose account details show the basic fields, so adding and editing
-     * an account go through the real template provider.
-     */
-    static AccountTemplate installSipTemplate() {
-        AccountTemplate template = AccountTemplatesProvider.createGenericTemplate(EAccountType.Sip, "test-sip", TEMPLATE_NAME);
-        Map<EGuiElement, EGuiVisibility> visibilities = new EnumMap<>(EGuiElement.class);
-        for (EGuiElement element : new EGuiElement[]{EGuiElement.RootAccountPrefScreen, EGuiElement.Nickname,
-                EGuiElement.UserName, EGuiElement.Password, EGuiElement.Domain, EGuiElement.DisplayName}) {
-            visibilities.put(element, EGuiVisibility.Enabled);
-        }
-        template.setVisibilities(visibilities);
-        List<AccountTemplate> templates = new ArrayList<>(AccountTemplatesProvider.createDefaultTemplates());
-        templates.add(template);
-        Settings settings = Settings.get(VoipTestSupport.app());
-        settings.getAccountTemplatesProvider().setAccountTemplates(settings, templates);
-        return template;
-    }
-
-    /** An account made from the test template, the way the account details screen makes one. */
-    static Account createAccount(String nickname) {
-        AccountTemplate template = new AccountTemplate("test-sip", installSipTemplate());
-        template.set(EAccountSetting.Nickname, nickname);
-        template.set(EAccountSetting.AccountName, nickname);
-        template.set(EAccountSetting.UserName, "alice");
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "sip.example.com");
-        template.set(EAccountSetting.TemplateId, "test-sip");
+    /** A SIP account stored under this name; its details use the app's SIP template (its type's). */
+    static Account createAccount(String name) {
+        AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
+        template.set(EAccountSetting.AccountName, name);
         BriaGraph.INSTANCE.getAccounts().createAccount(template);
-        VoipTestSupport.waitFor("the account", () -> findAccount(nickname) != null);
-        return findAccount(nickname);
+        VoipTestSupport.waitFor("the account", () -> findAccount(name) != null);
+        return findAccount(name);
     }
 
-    static Account findAccount(String nickname) {
+    static Account findAccount(String name) {
         for (Account account : BriaGraph.INSTANCE.getAccounts().getAccounts()) {
-            if (nickname.equals(account.getNickname()) || nickname.equals(account.getStr(EAccountSetting.Nickname))) {
+            if (name.equals(account.getStr(EAccountSetting.AccountName))) {
                 return account;
             }
         }

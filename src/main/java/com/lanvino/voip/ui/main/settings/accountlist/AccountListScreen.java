@@ -265,6 +265,8 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
 	@MainThread
 	public void onResume() {
 		super.onResume();
+		// Linked while shown (onStop unlinks it), so added, changed and removed accounts reach the list.
+		getPresenter().subscribe(this);
 
 	    if(isVisible()) {
 			// A hidden screen skips the reload; it is reloaded again when resumed while visible.
