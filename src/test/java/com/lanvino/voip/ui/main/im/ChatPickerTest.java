@@ -63,6 +63,9 @@ public class ChatPickerTest extends ChatTabTestBase {
         ((EditText) conversation.getLayout().findViewById(R.id.conversation_screen_input)).setText("Agenda");
         conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
         VoipTestSupport.waitFor("the message stored", () -> !ChatTestSupport.messages(id).isEmpty());
+        // A user selects a message the list shows; the selection ignores one not yet listed.
+        RecyclerView shown = conversation.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the message in the list", () -> shown.getChildCount() > 0);
         conversation.getPresenter().getDataProvider().toggleSelection(ChatTestSupport.messages(id).get(0).getId());
 
         conversation.onMenuItemClick(new RoboMenuItem(R.id.conversation_menu_forward));
