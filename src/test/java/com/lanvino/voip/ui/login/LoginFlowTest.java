@@ -1,6 +1,9 @@
 package com.lanvino.voip.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,6 +137,20 @@ public class LoginFlowTest {
             return next[0] != null;
         });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void onboardingPageLinkBackToTheAppLogsIn() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvino://login?username=" + USER + "&password=" + PASSWORD))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = VoipTestSupport.app().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("an activity takes the link", handler);
+
+        Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class),
+                link.setClassName(VoipTestSupport.app(), handler.activityInfo.name)).setup();
+
+        VoipTestSupport.waitFor("the provisioning login",
+                () -> BriaGraph.INSTANCE.getProvisioning().getLoginState() == EProvisioningState.LoggedIn);
     }
 
     @Test

@@ -119,6 +119,22 @@ public class WizardFlowTest {
     }
 
     @Test
+    public void phoneStatePermissionShownAndGrantedMovesOn() {
+        VoipTestSupport.completeWizard();
+        shadowOf(VoipTestSupport.app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        WizardActivity wizard = startWizard();
+        assertEquals(wizard.getString(R.string.tPhonePermission), title(wizard));
+
+        click(wizard, R.id.wizard_button_right);
+        String[] asked = shadowOf(wizard).getLastRequestedPermission().requestedPermissions;
+        shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The onboarding device registration asks play services, which read the manifest's version.
+        wizard.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(MainActivity.class.getName(), VoipTestSupport.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void dozeModeSkippedWithDontAskAgainIsNotShownAgain() {
         leaveOnly(ESetting.DozeModeNeverShow);
         WizardActivity wizard = startWizard();
