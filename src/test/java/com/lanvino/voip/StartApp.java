@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The start: does the host's part, as Android would, and no more. Robolectric has created the manifest's
@@ -94,7 +93,7 @@ public class StartApp {
      * binder. Services only bound, never started, are created by Robolectric's real binding.
      */
     @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
-    public static class HostServices extends ShadowContextImpl {
+    public static class HostServices extends VoipTestSupport.InstallTimePermissions {
         private static final Map<ComponentName, ServiceController<? extends Service>> RUNNING = new HashMap<>();
         private static int startId;
 

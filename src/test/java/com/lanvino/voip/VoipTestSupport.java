@@ -2,7 +2,9 @@ package com.lanvino.voip;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +34,14 @@ import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContextImpl;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -53,6 +62,40 @@ public final class VoipTestSupport {
 
     public static ISettings<ESetting> settings() {
         return BriaGraph.INSTANCE.getSettings();
+    }
+
+    /**
+     * The host's part at install, for every test (robolectric.properties): Android grants the
+     * manifest's install-time permissions, all it requests but the runtime ones that the user is
+     * asked for (CHECK_LICENSE among them); Robolectric grants none.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class InstallTimePermissions extends ShadowContextImpl {
+        private static final Set<String> RUNTIME = new HashSet<>(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS));
+
+        @RealObject
+        private Context context;
+
+        @Implementation
+        @Override
+        protected int checkPermission(String permission, int pid, int uid) {
+            return !RUNTIME.contains(permission) && requested(permission)
+                    ? PackageManager.PERMISSION_GRANTED : super.checkPermission(permission, pid, uid);
+        }
+
+        private boolean requested(String permission) {
+            try {
+                String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                return requested != null && Arrays.asList(requested).contains(permission);
+            } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+                return false;
+            }
+        }
     }
 
     /** Polls the condition for up to 20 s, running the main looper in between. */

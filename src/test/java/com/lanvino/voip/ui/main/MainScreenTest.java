@@ -202,4 +202,23 @@ public class MainScreenTest {
 		VoipTestSupport.waitFor("the application rater", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) != null);
 		assertTrue(main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) instanceof ApplicationRaterScreen);
 	}
+
+	@Test
+	public void exitFromTheDialersMenuEndsTheAppThroughTheServicesShutDown() {
+		// The service that SplashActivity starts on a device (see dialerCallPlacesTheCallAndOpensTheCallScreen).
+		Robolectric.buildService(BriaVoipService.class, new Intent(VoipTestSupport.app(), BriaVoipService.class)).create();
+		ActivityController<MainActivity> main = startMain();
+
+		coordinator(main).getToolbar().getMenu().performIdentifierAction(R.id.menu_default_exit, 0);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.get().isFinishing());
+		// Android's part: the finished activity is stopped and destroyed, and time passes.
+		main.pause().stop().destroy();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+		Intent started = org.robolectric.Shadows.shadowOf(VoipTestSupport.app()).getNextStartedService();
+		while (started != null && !"COMMAND_SHUT_DOWN".equals(started.getAction()))
+			started = org.robolectric.Shadows.shadowOf(VoipTestSupport.app()).getNextStartedService();
+		assertNotNull("BriaApplication.die tells the service to shut down", started);
+	}
 }

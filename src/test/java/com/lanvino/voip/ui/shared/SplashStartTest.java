@@ -3,6 +3,8 @@ package com.lanvino.voip.ui.shared;
 import android.content.Intent;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.service.BriaVoipService;
 import com.lanvino.voip.ui.main.MainActivity;
@@ -62,5 +64,11 @@ public class SplashStartTest {
         Intent redirected = VoipTestSupport.nextStartedActivity();
         assertNotNull(redirected);
         assertEquals(WizardActivity.class.getName(), redirected.getComponent().getClassName());
+
+        // The start ran the market licence check (CHECK_LICENSE is granted at install): the
+        // refusing store's answer counts one failure, within the app's threshold.
+        VoipTestSupport.waitFor("the licence check's answer",
+                () -> VoipTestSupport.settings().getInt(ESetting.MarketLicenseFailures) == 1);
+        assertTrue(BriaGraph.INSTANCE.getLicenseController().isLicensed());
     }
 }
