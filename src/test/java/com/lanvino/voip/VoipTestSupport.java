@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.ConditionVariable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -94,6 +96,34 @@ public final class VoipTestSupport {
                 return requested != null && Arrays.asList(requested).contains(permission);
             } catch (PackageManager.NameNotFoundException | RuntimeException e) {
                 return false;
+            }
+        }
+    }
+
+    /**
+     * The host's clock, for every test (robolectric.properties): a timed wait ends once its time
+     * has passed, as on a device (Robolectric's clock stands still while a test waits), e.g. the
+     * licence controller's wait for the store's first answer.
+     */
+    @Implements(ConditionVariable.class)
+    public static class RealTimeConditionVariable {
+        @RealObject
+        private ConditionVariable real;
+
+        @Implementation
+        protected boolean block(long timeoutMs) {
+            long end = System.currentTimeMillis() + timeoutMs;
+            synchronized (real) {
+                boolean open;
+                while (!(open = ReflectionHelpers.<Boolean>getField(real, "mCondition")) && (timeoutMs == 0 || System.currentTimeMillis() < end)) {
+                    try {
+                        real.wait(timeoutMs == 0 ? 0 : Math.max(1, end - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return open;
+                    }
+                }
+                return open;
             }
         }
     }

@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
+import com.lanvino.common.ControllerAndSipStackInitializer;
+import com.lanvino.common.controller.phone.EPhoneAudioOutput;
+import com.lanvino.common.controller.phone.PhoneController;
+import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.Log;
 
 import java.util.List;
@@ -46,8 +51,26 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
 		return false;
 	}
 
+	/**
+	 * Hands a headset plug, a Bluetooth connection change or an SCO audio change to the app's audio
+	 * routing.
+	 */
 	@SuppressLint("InlinedApi")
 	private void handleReceivedIntents(Context context, Intent intent) {
+		PhoneController phone = BriaGraph.INSTANCE.getPhoneCtrl();
+		String action = String.valueOf(intent.getAction());
+		if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
+			phone.setWiredHeadsetConnected(intent.getIntExtra("state", 0) == 1);
+		} else if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
+			phone.setBluetoothConnected(intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE,
+					BluetoothAdapter.STATE_DISCONNECTED) == BluetoothAdapter.STATE_CONNECTED);
+		} else if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(action)) {
+			int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
+			SipStackManager stack = ControllerAndSipStackInitializer.INSTANCE.getSipStackManager();
+			if (stack != null && (state == AudioManager.SCO_AUDIO_STATE_CONNECTED || state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED))
+				stack.getSoundManager().setAudioOutput(state == AudioManager.SCO_AUDIO_STATE_CONNECTED
+						? EPhoneAudioOutput.eBluetooth : EPhoneAudioOutput.eDefault);
+		}
 	}
 
 	@SuppressLint("InlinedApi")

@@ -295,6 +295,8 @@ public class BriaVoipService extends ControllersService
 		ComponentLifecycle.INSTANCE.publishComponentState(4194320, 1);
 		super.onCreate();
 		ControllersService.setInstance(this);
+		// Listens while this service runs; it takes itself off on a broadcast after the service ended.
+		new BluetoothBroadcastReceiver().init(getApplicationContext());
 
 		// Observers are attached weakly. The listener fields keep them reachable until onDestroy
 		// nulls them.

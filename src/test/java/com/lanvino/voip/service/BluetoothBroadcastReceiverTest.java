@@ -1,18 +1,26 @@
 package com.lanvino.voip.service;
 
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.VoipTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +57,23 @@ public class BluetoothBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(registered(receiver));
+    }
+
+    @Test
+    public void whileTheServiceRunsABluetoothConnectionReachesThePhoneController() {
+        Robolectric.buildService(BriaVoipService.class).create();
+        VoipTestSupport.waitForControllers();
+        // The host's part: Android lists the service as running in this process.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.pid = android.os.Process.myPid();
+        running.service = new ComponentName(VoipTestSupport.app(), BriaVoipService.class);
+        ActivityManager am = (ActivityManager) VoipTestSupport.app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(running));
+
+        VoipTestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().isBluetoothConnected());
     }
 }
