@@ -59,6 +59,8 @@ import java.util.logging.Logger;
  * <li>a started XMPP file transfer reports each file's progress and end, then its own end;</li>
  * <li>roster changes come back as roster updates (acknowledged);</li>
  * <li>a started SIP presence subscription is active; a published presence succeeds;</li>
+ * <li>a remote-sync connection connects; the items it syncs are kept per server and answer its
+ * fetches ({@link RemoteSyncRequests});</li>
  * <li>licences are never validated (there is no licence server): validation fails.</li>
  * </ul>
  * A module probe (a module request with nothing set in it) answers success for the modules the
@@ -464,6 +466,9 @@ public final class EngineStandIn {
             break;
          case "genbandSopi":
             result = GenbandSopiRequests.handle(phone, api.genbandSopi);
+            break;
+         case "remoteSync":
+            result = RemoteSyncRequests.handle(phone, api.remoteSync);
             break;
          default:
             break;

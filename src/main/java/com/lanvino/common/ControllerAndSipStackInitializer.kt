@@ -111,6 +111,7 @@ object ControllerAndSipStackInitializer {
         licenseController.onStackManagerInitialized(manager)
         videoController.onStackManagerInitialized(manager)
         collaborationController.onStackManagerInitialized(manager)
+        BriaGraph.remoteSyncCallLog.onStackManagerInitialized(manager)
         BriaGraph.chatApi.stackManager = manager
         val checker = object : ILicenseChecker {
             override fun isLicensed(): Boolean = BriaGraph.licenseController.isLicensed()

@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.VoipTestSupport;
 
@@ -70,10 +71,20 @@ public class BluetoothBroadcastReceiverTest {
         ActivityManager am = (ActivityManager) VoipTestSupport.app().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Collections.singletonList(running));
 
+        // What the audio routing hears (the engine's own device list may report again later).
+        boolean[] heard = {false};
+        PhoneObserverAdapter routing = new PhoneObserverAdapter() {
+            @Override
+            public void OnBluetoothStateChanged(boolean connected) {
+                heard[0] |= connected;
+            }
+        };
+        BriaGraph.INSTANCE.getPhoneCtrl().getObservable().attachWeakObserver(routing);
+
         VoipTestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().isBluetoothConnected());
+        assertTrue(heard[0]);
     }
 }

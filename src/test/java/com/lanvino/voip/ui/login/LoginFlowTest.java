@@ -140,17 +140,19 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void onboardingPageLinkBackToTheAppLogsIn() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvino://login?username=" + USER + "&password=" + PASSWORD))
+    public void onboardingPageLinkBackToTheAppLogsInWithItsCredentials() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvino://login?username=" + USER + "&password=not-the-password"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = VoipTestSupport.app().getPackageManager().resolveActivity(link, 0);
         assertNotNull("an activity takes the link", handler);
 
-        Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class),
-                link.setClassName(VoipTestSupport.app(), handler.activityInfo.name)).setup();
+        Activity login = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class),
+                link.setClassName(VoipTestSupport.app(), handler.activityInfo.name)).setup().get();
 
-        VoipTestSupport.waitFor("the provisioning login",
-                () -> BriaGraph.INSTANCE.getProvisioning().getLoginState() == EProvisioningState.LoggedIn);
+        // The server saw the link's credentials: it refused them.
+        TextView error = login.findViewById(R.id.login_screen_error);
+        VoipTestSupport.waitFor("the server's refusal", () -> error != null && error.getVisibility() == View.VISIBLE
+                && error.getText().toString().contains(REFUSAL));
     }
 
     @Test

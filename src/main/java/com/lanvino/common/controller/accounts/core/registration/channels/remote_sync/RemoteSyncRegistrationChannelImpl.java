@@ -57,6 +57,7 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 		super(context, sipPhone, accountData, channelEvents, accountBrokenID);
 		mRemoteSyncApi = SipRemoteSyncApi.get(sipPhone);
 		mCompositeDisposable = new CompositeDisposable();
+		mState = ERemoteSyncRegistrationState.Disconnected;
 	}
 
 	/**
@@ -139,7 +140,7 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 	/**
 	 * Does nothing when the feature is off. Otherwise it builds connection data from the account's
 	 * remote sync server and password, and gets a RemoteSync keyed by account type and server.
-	 * Listening starts only after that RemoteSync exists.
+	 * Listening starts only after that RemoteSync exists; then it connects.
 	 */
 	private void registerAccount(AccountData data, RegistrationRequestContext requestContext){
 		if(!RemoteSyncUtil.checkFeature())
@@ -158,6 +159,7 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 		// the new object.
 		mRemoteSync = RemoteSyncConnectionManager.INSTANCE.createRemoteSync(mRemoteSyncApi,key,remoteSyncData);
 		listenConnection(mRemoteSync,requestContext);
+		RemoteSyncConnectionManager.INSTANCE.connect(mRemoteSync);
 	}
 
 	/**
