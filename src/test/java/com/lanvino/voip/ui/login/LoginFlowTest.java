@@ -1,6 +1,9 @@
 package com.lanvino.voip.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,6 +137,22 @@ public class LoginFlowTest {
             return next[0] != null;
         });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void onboardingPageLinkBackToTheAppLogsInWithItsCredentials() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanvino://login?username=" + USER + "&password=not-the-password"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = VoipTestSupport.app().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("an activity takes the link", handler);
+
+        Activity login = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class),
+                link.setClassName(VoipTestSupport.app(), handler.activityInfo.name)).setup().get();
+
+        // The server saw the link's credentials: it refused them.
+        TextView error = login.findViewById(R.id.login_screen_error);
+        VoipTestSupport.waitFor("the server's refusal", () -> error != null && error.getVisibility() == View.VISIBLE
+                && error.getText().toString().contains(REFUSAL));
     }
 
     @Test
