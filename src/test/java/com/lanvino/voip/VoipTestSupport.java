@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.ConditionVariable;
 import android.os.Looper;
 import android.view.View;
@@ -266,6 +268,22 @@ public final class VoipTestSupport {
     /** The next activity the code under test started, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The view as drawn on the screen (the tests run with native graphics). */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** How many colours the middle third of the image holds (one: a plain block, no word). */
+    public static int colorsInTheMiddle(Bitmap bitmap) {
+        Set<Integer> colors = new HashSet<>();
+        for (int x = bitmap.getWidth() / 3; x < bitmap.getWidth() * 2 / 3; x++)
+            for (int y = bitmap.getHeight() / 3; y < bitmap.getHeight() * 2 / 3; y++)
+                colors.add(bitmap.getPixel(x, y));
+        return colors.size();
     }
 
     public static String text(View root, int id) {

@@ -74,9 +74,9 @@ public class PhoneNumberUtils {
     }
 
     /**
-     * The number to dial, made from user input: surrounding blanks removed; for a phone number
-     * (only digits, separators and dial characters + * # , ;), the separators are removed when
-     * dashes are to be stripped or numbers are formatted (the shown layout is not part of the
+     * The number to dial, made from user input: surrounding blanks removed; a phone number (only
+     * digits, separators and dial characters + * # , ;) holds no blanks, and loses all separators
+     * when dashes are to be stripped or numbers are formatted (the shown layout is not part of the
      * number). Names and SIP addresses only lose surrounding blanks. Null gives "".
      */
     @NonNull
@@ -88,8 +88,8 @@ public class PhoneNumberUtils {
         if (text.isEmpty()) {
             return text;
         }
-        if (isPhoneNumber(text) && (formatting || stripDash)) {
-            return stripSeparators(text);
+        if (isPhoneNumber(text)) {
+            return formatting || stripDash ? stripSeparators(text) : text.replaceAll("[\\s\u00a0]", "");
         }
         return text;
     }

@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
- * badges, the dialer (keys, call, empty number, contacts suggested as they are added), the quick
+ * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
+ * dialled, the voicemail button's word), the quick
  * start menu and the application rater.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,31 @@ public class MainScreenTest {
 		ContactScreensTest.storedContact("Hamid Osei", "0301 776 655");
 		waitForSuggestion(dialer, "Hamid Osei", R.id.dialer_button_0, R.id.dialer_button_3, R.id.dialer_button_0,
 				R.id.dialer_button_1);
+	}
+
+	@Test
+	public void aSuggestedNumberWithSpacesIsDialledWithout() {
+		HostContactsProvider.install();
+		shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+		VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
+		DialerScreen<?> dialer = dialer(startMain());
+		ContactScreensTest.storedContact("Greta Lindqvist", "0471 552 908");
+		waitForSuggestion(dialer, "Greta Lindqvist", R.id.dialer_button_4, R.id.dialer_button_7, R.id.dialer_button_3,
+				R.id.dialer_button_8, R.id.dialer_button_2);
+
+		ContactsTestSupport.tap(ContactsTestSupport.rowWithText(dialer.getLayout().findViewById(R.id.template_multi_state_recycler_view), "Greta Lindqvist"));
+
+		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
+		assertEquals("sip:0471552908@sip.example.com", BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().getMostImportantCall().getRemoteUri());
+	}
+
+	@Test
+	public void voicemailButtonShowsItsWord() {
+		storeAccount(false);
+		View voicemail = dialer(startMain()).getLayout().findViewById(R.id.dialer_button_vm_icon);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertTrue(VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(voicemail)) > 1);
 	}
 
 	@Test
