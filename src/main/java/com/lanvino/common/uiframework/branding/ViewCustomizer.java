@@ -2,11 +2,11 @@ package com.lanvino.common.uiframework.branding;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.ImageViewCompat;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.lanvino.common.util.Log;
 
 /**
  * Brands any view: the background setting becomes the view's background color; the foreground
- * setting colors the text of text views and tints the image of image views (the inverse flag uses
+ * setting colors the text of text views and the image that image views show (the inverse flag uses
  * the contrast color of the setting instead). A text view with a background but no foreground
  * gets the contrast color of its background for its text. A setting left out (null, or
  * ColorTransparent which is the ColorView default) is not applied.
@@ -80,9 +80,11 @@ public class ViewCustomizer extends AbstractCustomizer {
 				}
 			}
 		} else if (mTarget instanceof ImageView) {
-			if (fore != null) {
-				ImageViewCompat.setImageTintList((ImageView) mTarget, ColorStateList.valueOf(fore));
-				ImageViewCompat.setImageTintMode((ImageView) mTarget, PorterDuff.Mode.SRC_IN);
+			Drawable image = ((ImageView) mTarget).getDrawable();
+			if (fore != null && image != null) {
+				// The image shown now is recolored; one the screen sets later keeps its own colors.
+				image.mutate().setColorFilter(fore, PorterDuff.Mode.SRC_IN);
+				mTarget.invalidate();
 			}
 		}
 	}

@@ -187,15 +187,15 @@ public class Coloring {
 	}
 
 	/**
-	 * The drawable over a background: normalColor, pressedColor while pressed, selected, checked
-	 * or activated.
+	 * The drawable colored with normalColor, over a pressedColor background while pressed,
+	 * selected, checked, activated or focused (no background otherwise).
 	 */
 	@NonNull
 	public Drawable createContrastStateDrawable(@ColorInt int normalColor, @ColorInt int pressedColor, @Nullable Drawable drawable) {
-		Drawable background = createBackgroundDrawable(normalColor, pressedColor);
+		Drawable background = createBackgroundDrawable(Color.TRANSPARENT, pressedColor);
 		if (drawable == null) {
 			return background;
 		}
-		return new LayerDrawable(new Drawable[]{background, drawable});
+		return new LayerDrawable(new Drawable[]{background, colorDrawable(drawable, normalColor)});
 	}
 }

@@ -147,7 +147,7 @@ public class CallFlowTest {
 	}
 
 	@Test
-	public void answeredGoodCallLongEnoughIsProvenOnce() {
+	public void answeredGoodCallLongEnoughIsProvenOnce() throws InterruptedException {
 		List<GoodCallQualityProvenObservable.CallQuality> verdicts = new CopyOnWriteArrayList<>();
 		io.reactivex.disposables.Disposable d = GoodCallQualityProvenObservable.getObservable().subscribe(verdicts::add);
 		assertTrue(mPhoneCtrl.call("bob", "", null, CallData.ECallType.Generic));
@@ -155,8 +155,8 @@ public class CallFlowTest {
 				&& onlyCall().getCallState() == ECallStates.STATE_CONFIRMED);
 		CallData call = mPhoneCtrl.getCall(onlyCall().getCallId());
 		waitFor("the call's statistics (Good)", () -> mPhoneCtrl.getCallStatisticsText(call.getCallId()).contains("Audio codec"));
-		// The call has lasted the time that proves it.
-		call.setCallAnswerTimestamp(call.getCallAnswerTimestamp() - GoodCallQualityProvenObservable.MIN_DURATION_MS);
+		// The call lasts the time that proves it.
+		Thread.sleep(GoodCallQualityProvenObservable.MIN_DURATION_MS);
 
 		assertTrue(mPhoneCtrl.hangup(call.getCallId()));
 		waitFor("ended", () -> mPhoneCtrl.getCallCount() == 0);

@@ -1,6 +1,8 @@
 package com.lanvino.voip.ui.call;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +45,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The call screens as a user meets them: a call placed from a registered account, shown by
@@ -184,18 +188,27 @@ public class CallActivityTest {
 
 		incomingCall("carol@sip.example.com", "Carol");
 
-		VoipTestSupport.waitFor("the call ended", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
+		// Delivered, refused and logged as blocked (the call count is 0 before the engine's event arrives).
+		VoipTestSupport.waitFor("the blocked call in the log", () -> BriaGraph.INSTANCE.getCallLogApi().getAll().blockingFirst().stream()
+				.anyMatch(c -> c.getCallType() == com.lanvino.common.controller.calllog.db.CallType.BLOCKED));
+		assertEquals(0, BriaGraph.INSTANCE.getPhoneCtrl().getCallCount());
 		assertTrue(String.valueOf(states), !states.contains(com.lanvino.common.controller.phone.IPhoneCtrlEvents.EPhoneState.eIncomingVoipCall));
 	}
 
 	@Test
-	public void outputButtonSwitchesToTheSpeaker() {
+	public void outputButtonSwitchesToTheSpeakerAndShowsIt() {
+		// A phone: earpiece and speaker, the button toggles between them.
+		shadowOf(VoipTestSupport.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_GSM, true);
 		ActivityController<CallActivity> activity = callBob();
-		boolean before = BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn();
+		View output = view(activity, R.id.output_button);
+		Bitmap earpiece = VoipTestSupport.drawn(output);
 
-		view(activity, R.id.output_button).performClick();
+		output.performClick();
 
-		VoipTestSupport.waitFor("the speaker", () -> BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn() != before);
+		VoipTestSupport.waitFor("the speaker", () -> BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn());
+		VoipTestSupport.waitFor("the speaker's state on the button", () -> !earpiece.sameAs(VoipTestSupport.drawn(output)));
+		assertTrue("the word on the earpiece button", VoipTestSupport.colorsInTheMiddle(earpiece) > 1);
+		assertTrue("the word on the speaker button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(output)) > 1);
 	}
 
 	@Test
@@ -254,7 +267,8 @@ public class CallActivityTest {
 
 	@Test
 	public void wifiWarningKeepsDontShowAgain() {
-		// The call is placed off Wi-Fi (the host's network is mobile data): the warning opens.
+		// With Wi-Fi-only registration, a call placed off Wi-Fi (the host's network is mobile data) opens the warning.
+		BriaGraph.INSTANCE.getSettings().set(com.lanvino.common.controller.settings.ESetting.FeatureWifiOnlyRegistration, true);
 		ActivityController<CallActivity> activity = callBob();
 
 		View warning = VoipTestSupport.shownScreen(activity.get(), ECallScreenList.WIFI_WARNING).getLayout();
@@ -262,6 +276,13 @@ public class CallActivityTest {
 		assertTrue(BriaGraph.INSTANCE.getSettings().getBool(com.lanvino.common.controller.settings.ESetting.WiFiWarningDialogShow));
 		warning.findViewById(R.id.btn_ok).performClick();
 		VoipTestSupport.waitFor("the warning to close", () -> activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING) == null);
+	}
+
+	@Test
+	public void noWifiWarningWithoutWifiOnlyRegistration() {
+		ActivityController<CallActivity> activity = callBob();
+
+		assertNull(activity.get().getNewScreenManager().getScreen(ECallScreenList.WIFI_WARNING));
 	}
 
 	@Test

@@ -150,10 +150,11 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
         return (getIncomingCall() != null);
     }
 
-    /** A call placed off Wi-Fi, and the user has not asked to hear no more of it. */
+    /** A call placed off Wi-Fi with Wi-Fi-only registration, and the user has not asked to hear no more of it. */
     public boolean isWiFiWarningNeeded() {
         CallInfo call = getMostImportantCall();
-        return call != null && call.getDirection() == CallData.DIRECTION_OUTGOING && noWiFiConnectivity()
+        return call != null && call.getDirection() == CallData.DIRECTION_OUTGOING
+                && isWifiOnlyRegistration() && noWiFiConnectivity()
                 && !getSettings().getBool(ESetting.WiFiWarningDialogShow);
     }
 
