@@ -18,6 +18,7 @@ import com.lanvino.common.controller.contacts.local.provider.ContactQueries
 import com.lanvino.common.controller.license.LicenseController
 import com.lanvino.common.controller.presence.BuddyPresence
 import com.lanvino.common.controller.settings.ESetting
+import com.lanvino.common.controller.settings.core.ISettingsObserver
 import com.lanvino.common.controller.settings.core.Settings
 import com.lanvino.common.customelements.internal.views.indexer.IndexedItem
 import com.lanvino.common.uireusable.datatypes.IPersonListItem
@@ -26,13 +27,14 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
 /**
  * The local (Android) contacts tab of the contacts screen. Lists every named contact, or with a
  * query the contacts whose name, number, email, SIP address or softphone number contains it (see
  * [ContactDataProvider]); each row's presence is its SIP buddy's. Reloads when the address book
- * changes, and gives the alphabet index of the list.
+ * or the contact sort or display order changes, and gives the alphabet index of the list.
  */
 class ContactDataProviderV2(
     context: Context,
@@ -113,9 +115,13 @@ class ContactDataProviderV2(
         }
     }
 
+    /** A new sort or display order queries the list again (told on the main thread). */
+    private val orderObserver = ISettingsObserver { if (initialized) refilter() }
+
     init {
-        // Held by the field above: the observable keeps it only weakly.
+        // Held by the fields above: the observables keep them only weakly.
         buddies.observable.attachWeakObserver(buddyObserver)
+        settings.attachWeakObserver(orderObserver, EnumSet.of(ESetting.ContactSortOrder, ESetting.ContactDisplayOrder))
     }
 
     private fun toItems(cursor: Cursor): MutableList<IPersonListItem> {
@@ -219,5 +225,6 @@ class ContactDataProviderV2(
         super.clean()
         contactsChangedDisposable.dispose()
         buddies.observable.detachObserver(buddyObserver)
+        settings.detachObserver(orderObserver)
     }
 }

@@ -656,13 +656,14 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
     /**
      * Asks for WRITE_CONTACTS before READ_CONTACTS. Each request returns early, and a grant
      * re-enters this method through onRequestPermissionsResult to reach the next check.
-     * WRITE_CONTACTS is only checked on Android O and later, and only for CONTACTS and FAVORITES.
-     * BUDDIES needs READ_CONTACTS alone.
+     * WRITE_CONTACTS is only checked on Android O and later: saving writes a device contact, a
+     * buddy's too.
      */
     protected open fun updateScreenData() {
         mUpdating = true
 
-        if ((presenter.filterType == GlobalConstants.EContactsFilterType.CONTACTS || presenter.filterType == GlobalConstants.EContactsFilterType.FAVORITES) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if ((presenter.filterType == GlobalConstants.EContactsFilterType.CONTACTS || presenter.filterType == GlobalConstants.EContactsFilterType.FAVORITES
+                        || presenter.filterType == GlobalConstants.EContactsFilterType.BUDDIES) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!checkPermission(Manifest.permission.WRITE_CONTACTS) && !isPermissionNeverAskChecked(Manifest.permission.WRITE_CONTACTS)) {
                 requestPermission(Manifest.permission.WRITE_CONTACTS, 128,
                         getString(R.string.tPermissionEditContactWriteExpl))
