@@ -1,6 +1,8 @@
 package com.lanvino.voip.ui.main.contacts;
 
-import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,18 +37,21 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XMPP buddies on the contacts tab: a buddy's details with the numbers of its vCard, choosing one
- * of them (its actions open), a buddy added through the form (it joins the roster), and a buddy
+ * of them (its actions open), a buddy added through the form (saved, it joins the roster), and a buddy
  * request accepted or declined from the requests list.
  * The XMPP server is the engine stand-in; what a server holds or sends (the roster, a vCard, a
  * subscription request) is put there the way the engine reports it. From MainActivity with the
@@ -258,20 +263,30 @@ public class BuddyScreensTest {
 	}
 
 	@Test
-	public void aBuddyAddedOnTheFormJoinsTheRoster() {
+	public void aBuddyAddedOnTheFormIsSavedAndJoinsTheRoster() {
 		HostContactsProvider.install();
-		shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
 		xmppAccount();
 		PhoneCoordinatorScreen coordinator = buddiesTab();
 		ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
 				.findViewById(R.id.contact_list_screen_add_fab).performClick();
 		AbstractScreen<?> form = ContactsTestSupport.screen(coordinator, EScreenList.XMPP_BUDDY_ADD);
+		// The user grants each permission the form asks for; Android hands the answer to the activity.
+		ShadowActivity.PermissionsRequest asked, answered = null;
+		while ((asked = shadowOf(coordinator.getActivity()).getLastRequestedPermission()) != answered) {
+			shadowOf(VoipTestSupport.app()).grantPermissions(asked.requestedPermissions);
+			Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED});
+			shadowOf(coordinator.getActivity()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+			answered = asked;
+		}
 
 		ContactScreensTest.type(form.getLayout(), R.id.contact_edit_p_name, "Paula");
 		ContactScreensTest.type(form.getLayout(), R.id.contact_edit_p_last_name, "Reyes");
 		ContactScreensTest.addNumber(form, "paula@chat.example.net");
 		ContactScreensTest.menu(form, R.id.mi_edit_save);
 
+		VoipTestSupport.waitFor("the form saved and closed", () -> !coordinator.getVisibleScreens().contains(EScreenList.XMPP_BUDDY_ADD));
+		assertEquals(coordinator.getActivity().getString(R.string.tSaveContactSuccessfull), ShadowToast.getTextOfLatestToast());
 		VoipTestSupport.waitFor("the new buddy", () -> isBuddy("paula@chat.example.net"));
 		ContactsTestSupport.rowWithText(list(coordinator), "Paula Reyes");
 	}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.contacts.local.Contact;
 import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
+import com.lanvino.common.controller.contacts.local.favorites.FavoriteDataItem;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -59,11 +60,12 @@ public class ContactScreensTest {
 		VoipTestSupport.tearDownGraph();
 	}
 
-	/** A contact with one number, saved through the app's contacts API; its id. */
+	/** A contact with one number, saved through the app's contacts API (a second word is the last name); its id. */
 	public static String storedContact(String name, String number) {
 		Contact contact = new Contact(Contact.Type.LOCAL, "");
 		contact.setDisplayName(name);
-		contact.setFirstName(name);
+		contact.setFirstName(name.split(" ")[0]);
+		contact.setLastName(name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : null);
 		contact.getPhones().add(new PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 2, number));
 		return BriaGraph.INSTANCE.getContactsApi().createContact(contact).blockingGet();
 	}
@@ -128,12 +130,13 @@ public class ContactScreensTest {
 	}
 
 	@Test
-	public void detailsShowTheFavouriteStar() {
-		storedContact("Hana", "5550707");
+	public void detailsOfAFavouriteShowTheStarSelected() {
+		String id = storedContact("Hana", "5550707");
+		assertTrue(BriaGraph.INSTANCE.getFavoritesApi().addFavorite(FavoriteDataItem.builder(Integer.parseInt(id), "Hana").build()));
 		AbstractScreen<?> display = openDetails(contacts(), "Hana");
 
 		View star = display.getLayout().findViewById(R.id.contact_display_screen_favorite);
-		VoipTestSupport.waitFor("the star", () -> star.getVisibility() == View.VISIBLE);
+		VoipTestSupport.waitFor("the star selected", () -> star.getVisibility() == View.VISIBLE && star.isSelected());
 	}
 
 	@Test

@@ -39,7 +39,11 @@ public final class ContactsTestSupport {
 	/** MainActivity started, its tab of the set chosen, the root of that tab showing. */
 	public static PhoneCoordinatorScreen mainOnTab(EScreenSet set, IScreenEnum root) {
 		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
-		PhoneCoordinatorScreen coordinator = (PhoneCoordinatorScreen) main.get().getCoordinatorScreen();
+		return onTab((PhoneCoordinatorScreen) main.get().getCoordinatorScreen(), set, root);
+	}
+
+	/** The tab of the set chosen, the root of that tab showing. */
+	public static PhoneCoordinatorScreen onTab(PhoneCoordinatorScreen coordinator, EScreenSet set, IScreenEnum root) {
 		List<String> names = new ArrayList<>();
 		for (SimpleTab tab : coordinator.getTabsLayout().getTabs())
 			names.add(tab.name);

@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.ListPreference;
@@ -11,16 +12,20 @@ import android.widget.TextView;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.billing.EBillingItem;
-import com.lanvino.common.controller.contacts.ContactsSortBy;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.contacts.ContactScreensTest;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
+import com.lanvino.voip.ui.main.contacts.HostContactsProvider;
+import com.lanvino.voip.ui.main.coordinator.PhoneCoordinatorScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
 import com.lanvino.voip.ui.main.settings.premium.PremiumFeaturesPresenter;
@@ -46,6 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings screens as a user meets them, from MainActivity's settings with the real graph.
@@ -87,14 +93,28 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void sortingContactsByLastNameIsReadAsLastName() {
-        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
-        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+    public void sortingContactsByLastNameReordersTheContactsList() {
+        HostContactsProvider.install();
+        shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        for (String name : new String[]{"Ann Zimmer", "Zoe Adams", "Mark Baker"})
+            ContactScreensTest.storedContact(name, "5550100");
+        PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+        RecyclerView list = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+                .findViewById(R.id.contact_list_screen_recycler_view);
+        ContactsTestSupport.rowWithText(list, "Mark Baker");
 
+        coordinator.flow(null).goTo(EScreenList.PREFERENCES);
+        PreferencesScreen preferences = (PreferencesScreen) ContactsTestSupport.screen(coordinator, EScreenList.PREFERENCES);
         ListPreference sortBy = (ListPreference) SettingsTestSupport.preference(preferences, EGuiElement.ContactSortOrder);
         assertTrue(sortBy.callChangeListener(sortBy.getEntryValues()[Arrays.asList(sortBy.getEntries()).indexOf("Last name")].toString()));
+        ContactsTestSupport.onTab(coordinator, EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
 
-        assertEquals(ContactsSortBy.LastName, ContactsSortBy.fromRawIntValue(BriaGraph.INSTANCE.getSettings().getInt(ESetting.ContactSortOrder)));
+        VoipTestSupport.waitFor("the list by last name", () -> {
+            ContactsTestSupport.layOut(list);
+            String shown = ContactsTestSupport.textsOf(list);
+            return shown.indexOf("Zoe Adams") >= 0 && shown.indexOf("Zoe Adams") < shown.indexOf("Mark Baker")
+                    && shown.indexOf("Mark Baker") < shown.indexOf("Ann Zimmer");
+        });
     }
 
     @Test
