@@ -1009,12 +1009,8 @@ public final class EngineStandIn {
       Message.Result r = new Message.Result();
       r.success = true;
       if (api.queryDeviceList != null) {
-         Message.Events events = events(phone);
-         events.audio = new Audio.AudioEvents();
-         events.audio.audioDeviceListUpdated = new Audio.AudioEvents.AudioDeviceListUpdatedEvent();
-         events.audio.audioDeviceListUpdated.deviceInfo = new Audio.AudioDeviceInfo[] {
-               device(1, "Microphone", 0, 1), device(2, "Earpiece", 0, 2), device(3, "Speakerphone", 2, 2)};
-         post(events, 0);
+         watchHeadset();
+         postDevices(phone);
       } else if (api.queryCodecList != null) {
          postCodecs(p);
       } else if (api.setCodecEnabled != null) {
@@ -1049,6 +1045,50 @@ public final class EngineStandIn {
          return storeSetter(phone, "audio", api);
       }
       return r;
+   }
+
+   /** The devices of a phone: a connected Bluetooth headset is listed with role 4. */
+   private static void postDevices(int phone) {
+      Message.Events events = events(phone);
+      events.audio = new Audio.AudioEvents();
+      events.audio.audioDeviceListUpdated = new Audio.AudioEvents.AudioDeviceListUpdatedEvent();
+      List<Audio.AudioDeviceInfo> devices = new ArrayList<>(Arrays.asList(
+            device(1, "Microphone", 0, 1), device(2, "Earpiece", 0, 2), device(3, "Speakerphone", 2, 2)));
+      if (headsetConnected) {
+         devices.add(device(4, "Bluetooth headset", 4, 2));
+      }
+      events.audio.audioDeviceListUpdated.deviceInfo = devices.toArray(new Audio.AudioDeviceInfo[0]);
+      post(events, 0);
+   }
+
+   /** Whether the host's Bluetooth reports a connected device (see watchHeadset). */
+   private static volatile boolean headsetConnected;
+   /** The application whose Bluetooth broadcasts are followed. */
+   private static android.content.Context headsetWatched;
+
+   /**
+    * As the engine does on a device, follows the host's Bluetooth connection state (the broadcast
+    * the app's receiver also hears) and posts every phone's device list again on a change.
+    */
+   private static void watchHeadset() {
+      android.app.Application app = android.app.ActivityThread.currentApplication();
+      if (app == null || app == headsetWatched) {
+         return;
+      }
+      headsetWatched = app;
+      headsetConnected = false;
+      app.registerReceiver(new android.content.BroadcastReceiver() {
+         @Override
+         public void onReceive(android.content.Context context, android.content.Intent intent) {
+            headsetConnected = intent.getIntExtra(android.bluetooth.BluetoothAdapter.EXTRA_CONNECTION_STATE,
+                  android.bluetooth.BluetoothAdapter.STATE_DISCONNECTED) == android.bluetooth.BluetoothAdapter.STATE_CONNECTED;
+            synchronized (lock) {
+               for (Integer phone : phones.keySet()) {
+                  postDevices(phone);
+               }
+            }
+         }
+      }, new android.content.IntentFilter(android.bluetooth.BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED));
    }
 
    private static Audio.AudioDeviceInfo device(int id, String name, int role, int type) {

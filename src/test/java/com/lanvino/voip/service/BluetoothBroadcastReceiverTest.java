@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.phone.EPhoneAudioOutput;
 import com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.VoipTestSupport;
@@ -84,7 +85,11 @@ public class BluetoothBroadcastReceiverTest {
         VoipTestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(heard[0]);
+
+        // The headset's audio link comes up: the call audio goes to the headset the engine lists.
+        VoipTestSupport.app().sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+        VoipTestSupport.waitFor("the Bluetooth route", () -> BriaGraph.INSTANCE.getPhoneCtrl().getPhoneAudioOutput() == EPhoneAudioOutput.eBluetooth);
     }
 }
