@@ -26,6 +26,7 @@ import com.lanvino.common.controller.settings.core.upgrade.v1.types.SettingValue
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.util.IObservable;
 import com.lanvino.common.util.Log;
+import com.lanvino.common.util.RecordingUtils;
 import com.lanvino.common.util.SyncObservableDelegate;
 
 import java.util.ArrayList;
@@ -142,7 +143,8 @@ public class MigrateCtrl implements MigrateImport.IListener {
 
 	/**
 	 * Stores a block through the app's own parts: settings into Settings, each account slot through
-	 * Accounts, the call log, contacts and IM through their migration writers.
+	 * Accounts, the call log, contacts and IM through their migration writers, recordings into the
+	 * app's recording folder.
 	 */
 	@Override
 	public void onBlockData(@NonNull MigrateImport migrateImport, @NonNull MigrateImport.EImportBlock block, @NonNull Bundle data) {
@@ -173,6 +175,10 @@ public class MigrateCtrl implements MigrateImport.IListener {
 				break;
 			case Im:
 				BriaGraph.INSTANCE.getImData().migrationWrite((ImDbStorioMigrationHelper.ImDbStorioParcel) data.getSerializable(MigrateImport.KEY_DATA));
+				break;
+			case Recordings:
+				// The data names the other app's recording folder; its recordings are copied into this app's.
+				RecordingUtils.upgradeFromBria(mContext, data.getString(MigrateImport.KEY_DATA));
 				break;
 			default:
 				Log.w(TAG, "onBlockData - not stored: " + block);

@@ -25,6 +25,7 @@ import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.types.SettingAccount;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.util.RecordingUtils;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
@@ -34,6 +35,8 @@ import com.lanvino.voip.ui.wizard.WizardActivity;
 import com.lanvino.voip.ui.wizard.misc.EWizardScreenList;
 import com.lanvino.voip.ui.wizard.screens.WizardCoordinatorScreen;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -52,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Import from another application, as a wizard page: the page prompts with its dialog, and
  * declining twice records the decision and lets the wizard go on; an import from the older app
- * (played by the test's own migrate service) brings its accounts and settings in.
+ * (played by the test's own migrate service) brings its accounts, settings and recordings in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -90,7 +93,7 @@ public class ImportScreenTest {
     }
 
     @Test
-    public void importFromTheOlderAppBringsItsAccountsAndSettingsIn() {
+    public void importFromTheOlderAppBringsItsAccountsSettingsAndRecordingsIn() throws IOException {
         PackageInfo older = new PackageInfo();
         older.packageName = EMigrateApp.Bria.getPackageName();
         older.versionCode = 200;
@@ -98,6 +101,8 @@ public class ImportScreenTest {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
         shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File olderRecordings = new File(RecordingUtils.getRecordingFolder(EMigrateApp.Bria.getTitle()));
+        assertTrue(olderRecordings.mkdirs() && new File(olderRecordings, "rec_1.wav").createNewFile());
         VoipTestSupport.started(WizardActivity.class);
         VoipTestSupport.waitFor("the import prompt", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(EMigrateApp.Bria).performClick();
@@ -114,11 +119,12 @@ public class ImportScreenTest {
         assertEquals(2, BriaGraph.INSTANCE.getAccounts().getAccounts().size());
         assertEquals("bob", BriaGraph.INSTANCE.getAccounts().getAccounts().get(1).getStr(EAccountSetting.UserName));
         assertTrue(VoipTestSupport.settings().getBool(ESetting.AutoStartOnBoot));
+        assertTrue(new File(RecordingUtils.getRecordingFolder(VoipTestSupport.app()), "rec_1.wav").isFile());
         assertTrue(VoipTestSupport.settings().getBool(ESetting.ImportCompleted));
         assertEquals(MainActivity.class.getName(), VoipTestSupport.nextStartedActivity().getComponent().getClassName());
     }
 
-    /** The older app's migrate service: it answers each block asked for, a setting and two accounts. */
+    /** The older app's migrate service: it answers each block asked for, a setting, two accounts and its recording folder. */
     public static class OlderApp extends Service {
         private Messenger mImporter;
         private int mBlocksLeft;
@@ -165,6 +171,8 @@ public class ImportScreenTest {
                     account.setAccSettings(new AccountData(VoipTestSupport.accountTemplate(EAccountType.Sip, user, "older.test", true)).getAccountSettings());
                     settings.add(setting(ESetting.valueOf("Account" + settings.size()), account.serialize()));
                 }
+            if (block.equals("Recordings"))
+                data.putString(MigrateImport.KEY_DATA, EMigrateApp.Bria.getTitle());
             if (!settings.isEmpty())
                 data.putParcelableArrayList(MigrateImport.KEY_DATA, settings);
             send(MigrateImport.MSG_BLOCK_DONE, data);
