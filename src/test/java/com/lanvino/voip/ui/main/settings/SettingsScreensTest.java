@@ -1,11 +1,15 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
@@ -21,6 +25,7 @@ import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
 import com.lanvino.voip.ui.main.settings.premium.PremiumFeaturesPresenter;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings screens as a user meets them, from MainActivity's settings with the real graph.
@@ -185,6 +192,28 @@ public class SettingsScreensTest {
             assertFalse(BriaGraph.INSTANCE.getBillingCtrl().isPurchased(item.item));
         }
         assertFalse(BriaGraph.INSTANCE.getBillingCtrl().isPurchased(EBillingItem.VideoFeature));
+    }
+
+    @Test
+    public void declineOptionAddedWithTheAddButtonIsEditedAndKept() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+        SettingsTestSupport.preference(preferences, EGuiElement.DeclineOptions).performClick();
+        SettingsTestSupport.preference(preferences, EGuiElement.QuickResponses);
+        RecyclerView list = preferences.mPrefFragment.getListView();
+        VoipTestSupport.waitFor("the add button", () -> {
+            ContactsTestSupport.layOut(list);
+            return list.findViewById(R.id.dynamic_preference_group_button) != null;
+        });
+        list.findViewById(R.id.dynamic_preference_group_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The new entry's editor is open: the text typed there is kept on OK.
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(android.R.id.edit)).setText("Call you back");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Call you back"), BriaGraph.INSTANCE.getSettings().getList(ESetting.QuickResponses, String.class));
     }
 
     @Test
