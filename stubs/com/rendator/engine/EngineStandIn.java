@@ -558,6 +558,7 @@ public final class EngineStandIn {
       removeIf(vcards.values(), c -> c.phone == phone);
       removeIf(licensingClients.values(), c -> c == phone);
       stored.keySet().removeIf(k -> k.startsWith(phone + "."));
+      RemoteSyncRequests.destroyPhone(phone, phones.isEmpty());
    }
 
    static Message.Result androidPhone(int phone, Androidphone.AndroidPhoneApi api) {

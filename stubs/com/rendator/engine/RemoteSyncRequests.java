@@ -20,7 +20,8 @@ import java.util.function.Predicate;
  * no server is set). The server is kept in memory, one item list per server URL: synced items get
  * server ids and come back as synced; item and conversation updates change the stored items;
  * fetches, counts and account changes answer from that list. Each answer is an event carrying the
- * request's id. Callers hold EngineStandIn's lock.
+ * request's id. An item can arrive at a server from outside ({@link #arrive}, for tests). The
+ * connections and servers go with the phones ({@link #destroyPhone}). Callers hold EngineStandIn's lock.
  */
 final class RemoteSyncRequests {
 
@@ -169,6 +170,31 @@ final class RemoteSyncRequests {
       }
       post(sync, e, id, 1, null);
       return result;
+   }
+
+   /**
+    * An item that reaches the server from outside (an SMS sent to the account's number): it is
+    * stored and each connected connection to the server is told with a notification update.
+    */
+   static void arrive(String server, RemoteSyncItem item) {
+      RemoteSyncEvents e = new RemoteSyncEvents();
+      e.notificationUpdateEvent = new RemoteSyncEvents.NotificationUpdateEvent();
+      e.notificationUpdateEvent.items = new RemoteSyncItem[]{store(servers.computeIfAbsent(server, k -> new ArrayList<>()), item)};
+      e.notificationUpdateEvent.revision = nextServerId - 1;
+      for (Sync sync : syncs.values()) {
+         if (sync.state == CONNECTED && sync.server().equals(server)) {
+            post(sync, e, 0, 1, null);
+         }
+      }
+   }
+
+   /** The phone's connections end with it; with the last phone the servers forget their items. */
+   static void destroyPhone(int phone, boolean last) {
+      syncs.values().removeIf(s -> s.phone == phone);
+      if (last) {
+         servers.clear();
+         nextServerId = 1;
+      }
    }
 
    /** The connection handle named by the request (each request but Create carries one). */

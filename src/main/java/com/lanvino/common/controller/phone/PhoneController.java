@@ -477,7 +477,7 @@ public class PhoneController implements IPhoneCtrlEvents {
 						BriaGraph.INSTANCE.getCallLogApi(), BriaGraph.INSTANCE.getCollaborationController(), this);
 			}
 			BriaGraph.INSTANCE.getCallLogApi().putAll(
-					java.util.Collections.singletonList(mCallLogHelper.generateCallLogEntity(call)), false)
+					java.util.Collections.singletonList(mCallLogHelper.generateCallLogEntity(call)), true)
 					.subscribe(ids -> Log.d(TAG, "call log written"), e -> Log.e(TAG, "call log not written", e));
 		} catch (RuntimeException e) {
 			Log.e(TAG, "writeCallLog failed", e);

@@ -5,10 +5,15 @@ import com.lanvino.common.controller.accounts.core.Account
 import com.lanvino.common.controller.accounts.core.IAccounts
 import com.lanvino.common.controller.im.IImRemoteStorage
 import com.lanvino.common.controller.im.RsImData
+import com.lanvino.common.controller.im.chatroom.userAtDomain
 import com.lanvino.common.controller.im.roomdb.entities.ChatData
+import com.lanvino.common.controller.im.roomdb.entities.ChatType
 import com.lanvino.common.controller.im.roomdb.entities.Message
 import com.lanvino.common.controller.im.storiodb.entities.ImConversationData
+import com.lanvino.common.controller.im.storiodb.entities.ImStatusData
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData
+import com.lanvino.common.controller.im.util.ImHelper
+import com.lanvino.common.controller.im.xmpp.XmppConversations
 import com.lanvino.common.controller.remotesync.ERemoteSyncState
 import com.lanvino.common.controller.remotesync.RemoteSyncData
 import com.lanvino.common.controller.remotesync.RemoteSyncKey
@@ -22,6 +27,7 @@ import com.lanvino.common.controller.remotesync.connection.RemoteSyncConnectionM
 import com.lanvino.common.controller.remotesync.connection.RemoteSyncEventHandler
 import com.lanvino.common.controller.settings.EAccountSetting
 import com.lanvino.common.controller.settings.branding.EAccountType
+import com.lanvino.common.modules.BriaGraph
 import com.lanvino.common.sdkwrapper.SipStackManagerInstanceObservable
 import com.lanvino.common.util.Log
 import com.rendator.sdk.SipPhone
@@ -82,10 +88,10 @@ class RemoteSyncMessagesModule(private val application: Application,
     private fun syncOf(account: Account): RemoteSync? = RemoteSyncConnectionManager.getRemoteSyncByKey(keyOf(account))
 
     private fun syncOf(conversation: ImConversationData): RemoteSync? =
-            accounts.getAccounts { it.isCorrect() && it.nickname == conversation.accountId }.firstOrNull()?.let { syncOf(it) }
+            accounts.getAccounts { it.isCorrect() && it.userAtDomain == conversation.accountId }.firstOrNull()?.let { syncOf(it) }
 
     private fun accountSyncOf(conversation: ImConversationData): String =
-            accounts.getAccounts { it.nickname == conversation.accountId }.firstOrNull()
+            accounts.getAccounts { it.userAtDomain == conversation.accountId }.firstOrNull()
                     ?.let { RemoteSyncUtil.createAccountSyncString(it) } ?: ""
 
     /** Opens (or reuses) the connection of every syncable account that has a server. */
@@ -124,7 +130,7 @@ class RemoteSyncMessagesModule(private val application: Application,
 
     private fun conversationOf(message: InstantMessageData): ImConversationData? =
             accounts.getAccounts { it.isCorrect() }
-                    .flatMap { imData.getConversationByAccount(it.nickname) ?: emptyList() }
+                    .flatMap { imData.getConversationByAccount(it.userAtDomain) ?: emptyList() }
                     .firstOrNull { it.id == message.conversationId }
 
     // ---- local changes (IImRemoteStorage and RemoteSyncQueue) ----
@@ -248,16 +254,51 @@ class RemoteSyncMessagesModule(private val application: Application,
         notifySynced()
     }
 
+    /** Items new on the server (an SMS that arrived) are stored as incoming messages of their conversation. */
     override fun onNotificationUpdate(event: RemoteSyncEventHandler.OnNotificationUpdate) {
-        notifySynced()
+        val update = event.notificationUpdateEvent
+        BriaGraph.imExecutorService.execute {
+            update.itemsList.filter { it.itemType == Remotesync.RemoteSyncItem.IM && !it.itemDeleted }.forEach { item ->
+                val account = accounts.getAccounts { it.isCorrect() && RemoteSyncUtil.createAccountSyncString(it) == item.account }
+                        .firstOrNull() ?: return@forEach
+                val type = if (account.type == EAccountType.SmsApi) ChatType.SMS_API.typeId else ChatType.XMPP.typeId
+                val conversation = XmppConversations.put(imData, type, item.conversationID, account.userAtDomain,
+                        item.conversationID, null) ?: return@forEach
+                val message = InstantMessageData.InstantMessageDataBuilder()
+                        .setConversationId(conversation.id)
+                        .setRemoteAddress(item.from)
+                        .setStatus(if (item.itemRead) ImStatusData.INCOMING_READ else ImStatusData.INCOMING_UNREAD)
+                        .setMessage(item.content)
+                        .setExternalId(item.uniqueID)
+                        .setServerId(item.serverID)
+                        .setSyncRev(update.revision)
+                        .setTime(item.clientTimestamp)
+                        .setModTime(item.clientTimestamp)
+                        .createInstantMessageData()
+                message.setSyncMe(false) // it came from the server
+                // Each of the connection's handlers reports the update.
+                if (!ImHelper.isDuplicate(message, imData.lastAddedMessage)) imData.addMessage(message)
+            }
+            notifySynced()
+        }
     }
 
     override fun onSetAccounts(event: RemoteSyncEventHandler.OnSetAccounts) {
         accountSetSubject.onNext(event)
     }
 
+    /** A synced message keeps the server's id (its client id is the message's id). */
     override fun onSyncItemsComplete(event: RemoteSyncEventHandler.OnSyncItemsComplete) {
-        notifySynced()
+        BriaGraph.imExecutorService.execute {
+            event.syncItemsCompleteEvent.itemsList.forEach { item ->
+                imData.getMessageById(item.clientID.toLongOrNull() ?: return@forEach)?.let { message ->
+                    message.setServerId(item.serverID)
+                    message.setSyncMe(false)
+                    imData.updateMessage(message)
+                }
+            }
+            notifySynced()
+        }
     }
 
     override fun onTimestampDelta(event: RemoteSyncEventHandler.OnTimestampDelta) {

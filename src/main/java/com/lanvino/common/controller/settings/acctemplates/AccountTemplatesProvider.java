@@ -78,6 +78,11 @@ public class AccountTemplatesProvider {
 		if (type == EAccountType.Xmpp) {
 			// XMPP accounts have no SIP registration, IM and presence is what they are for.
 			template.set(EAccountSetting.IsIMPresence, true);
+		} else if (type == EAccountType.SmsApi) {
+			// SMS API accounts send and receive their SMS through the remote sync server.
+			template.set(EAccountSetting.IsSMS, true);
+			template.set(EAccountSetting.RemoteSyncSupported, true);
+			template.set(EAccountSetting.RemoteSyncEnabled, true);
 		}
 		// The account details show these fields of the type (the screen hides the ones whose feature is off).
 		Map<EGuiElement, EGuiVisibility> visibilities = new EnumMap<EGuiElement, EGuiVisibility>(EGuiElement.class);
