@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.remotesync.connection.RemoteSyncConnectionManager;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
@@ -291,8 +292,10 @@ public final class VoipTestSupport {
         ControllerAndSipStackInitializer.INSTANCE.destroy();
         BriaGraph.INSTANCE.shutdown();
         ComponentLifecycle.INSTANCE.clearAll();
-        // The process ends with the test: a service a test left running is gone with it.
+        // The process ends with the test: a service a test left running is gone with it, and so are
+        // the remote-sync connections kept for the process (made on the engine's ended phone).
         ControllersService.setInstance(null);
+        RemoteSyncConnectionManager.INSTANCE.getCachedConnections().clear();
         endProcessSettings();
     }
 

@@ -1,14 +1,28 @@
 package com.lanvino.common.controller.remotesync;
 
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.calllog.db.CallLogEntity;
-import com.lanvino.common.controller.calllog.db.CallType;
+import com.lanvino.common.controller.im.roomdb.entities.ChatType;
+import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
+import com.lanvino.common.controller.phone.callsapi.CallInfo;
+import com.lanvino.common.controller.phone.callsapi.ICallsApi;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.uiframework.screens.ICoordinator;
+import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.im.ConvScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.rendator.sdk.pb.nano.Remotesync.RemoteSyncItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,42 +31,130 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+
 /**
- * Remote sync from the app's start, over the engine stand-in's sync server: a new call-log entry
- * is synced (it gets the server's id), and an SMS account registers through its sync connection.
+ * Remote sync from the app's start, over the engine stand-in's sync server: SMS of an account made
+ * from the app's SMS template go out and come in through its conversation; a finished call is
+ * synced.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
 public class RemoteSyncStartTest {
 
+    private static final String SMS_SERVER = "wss://sync.example.com/sms";
+    private static final String NUMBER = "+4917623390451";
+
     @Rule
     public final TestRule app = VoipTestSupport.wizardDoneApp();
 
-    @Test
-    public void newCallLogEntryIsSyncedToTheServer() {
+    /** The conversation with the number, opened as a number's "Send SMS" opens it, on an account from the SMS template. */
+    private static ConvScreen<?> smsConversation() {
+        VoipTestSupport.settings().set(ESetting.FeatureImps, true);
+        VoipTestSupport.settings().set(ESetting.Sms, true);
         VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
-        VoipTestSupport.settings().set(ESetting.CallHistoryStrettoSyncUrl, "wss://sync.example.com/calls");
-        VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
-        CallLogEntity entity = new CallLogEntity();
-        entity.setNumber("5551234");
-        entity.setCallType(CallType.OUTGOING);
-        entity.setDate(System.currentTimeMillis());
-        entity.setAccountDomain("sip.example.com");
+        VoipTestSupport.settings().set(ESetting.FeatureSMSApi, true);
+        AccountTemplate sms = new AccountTemplate("sms", Settings.get(VoipTestSupport.app()).getAccountTemplatesProvider().getAccountTemplateByName("SMS"));
+        sms.set(EAccountSetting.AccountName, "My SMS");
+        sms.set(EAccountSetting.UserName, "4930555");
+        sms.set(EAccountSetting.Domain, "sms.example.com");
+        sms.set(EAccountSetting.RemoteSyncServer, SMS_SERVER);
+        sms.set(EAccountSetting.RemoteSyncPassword, "secret");
+        String nickname = VoipTestSupport.registeredAccount(sms).getNickname();
+        MainActivity main = VoipTestSupport.started(MainActivity.class).get();
+        Bundle args = new Bundle();
+        args.putString("KEY_ACCOUNT", nickname);
+        args.putInt("CONVERSATION_TYPE", ChatType.SMS_API.getTypeId());
+        ArrayList<String> numbers = new ArrayList<>();
+        numbers.add(NUMBER);
+        args.putStringArrayList("SMS_NUMBERS", numbers);
+        ((ICoordinator) main.getCoordinatorScreen()).flow(args).goTo(EScreenList.CONVERSATION);
+        ConvScreen<?> screen = (ConvScreen<?>) VoipTestSupport.shownScreen(main, EScreenList.CONVERSATION);
+        VoipTestSupport.waitFor("the conversation", () -> screen.conversationId() > 0);
+        return screen;
+    }
 
-        long id = BriaGraph.INSTANCE.getCallLogApi().put(entity, true).blockingGet();
+    /** Whether the stand-in's sync server at this URL holds an item that passes. */
+    @SuppressWarnings("unchecked")
+    private static boolean onServer(String url, Predicate<RemoteSyncItem> which) throws ReflectiveOperationException {
+        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+        synchronized (VoipTestSupport.field(engine, "lock")) {
+            Map<String, List<RemoteSyncItem>> servers = (Map<String, List<RemoteSyncItem>>)
+                    VoipTestSupport.field(Class.forName("com.rendator.engine.RemoteSyncRequests"), "servers");
+            return servers.getOrDefault(url, new ArrayList<>()).stream().anyMatch(which);
+        }
+    }
 
-        VoipTestSupport.waitFor("the server's id on the entry",
-                () -> BriaGraph.INSTANCE.getCallLogApi().get(id).blockingGet().getServerId() > 0);
+    private static boolean serverHas(String url, Predicate<RemoteSyncItem> which) {
+        try {
+            return onServer(url, which);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void smsAccountRegistersThroughItsSyncConnection() {
-        VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
-        AccountTemplate sms = VoipTestSupport.accountTemplate(EAccountType.SmsApi, "5550100", "sms.example.com", true);
-        sms.set(EAccountSetting.RemoteSyncServer, "wss://sync.example.com/sms");
-        sms.set(EAccountSetting.RemoteSyncPassword, "secret");
-        sms.set(EAccountSetting.RemoteSyncEnabled, true);
+    public void smsSentFromTheConversationReachesTheServer() {
+        ConvScreen<?> screen = smsConversation();
 
-        VoipTestSupport.registeredAccount(sms);
+        ((EditText) screen.getLayout().findViewById(R.id.conversation_screen_input)).setText("See you at 8");
+        screen.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+
+        VoipTestSupport.waitFor("the SMS on the server", () -> serverHas(SMS_SERVER,
+                item -> "See you at 8".equals(item.content) && "tel:4930555".equals(item.account)));
+        VoipTestSupport.waitFor("the server's id on the stored SMS", () -> BriaGraph.INSTANCE.getImData()
+                .getAllMessagesForConversation(screen.conversationId()).get(0).getServerId() > 0);
+    }
+
+    @Test
+    public void smsArrivingShowsInItsConversation() throws ReflectiveOperationException {
+        ConvScreen<?> screen = smsConversation();
+        RemoteSyncItem item = new RemoteSyncItem();
+        item.account = "tel:4930555";
+        item.conversationID = BriaGraph.INSTANCE.getImData().getConversationById(screen.conversationId()).getRemoteKey();
+        item.from = NUMBER;
+        item.content = "On my way";
+        item.clientTimestamp = System.currentTimeMillis();
+
+        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+        Method arrive = Class.forName("com.rendator.engine.RemoteSyncRequests").getDeclaredMethod("arrive", String.class, RemoteSyncItem.class);
+        arrive.setAccessible(true);
+        synchronized (VoipTestSupport.field(engine, "lock")) {
+            arrive.invoke(null, SMS_SERVER, item);
+        }
+
+        RecyclerView list = screen.getLayout().findViewById(R.id.conversation_screen_list);
+        VoipTestSupport.waitFor("the SMS in the conversation", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<InstantMessageData> stored = BriaGraph.INSTANCE.getImData().getAllMessagesForConversation(screen.conversationId());
+        assertEquals(1, stored.size());
+        InstantMessageData received = stored.get(0);
+        assertEquals("On my way", received.getMessage());
+        assertEquals(true, received.isIncoming());
+    }
+
+    @Test
+    public void finishedCallReachesTheServer() {
+        VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
+        VoipTestSupport.settings().set(ESetting.CallHistoryStrettoSyncUrl, "wss://sync.example.com/calls");
+        VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
+        ICallsApi calls = BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi();
+        calls.call("bob@sip.example.com");
+        VoipTestSupport.waitFor("the call connected", () -> calls.getActiveCall() != null
+                && calls.getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+
+        calls.hangup(calls.getActiveCall().getCallId());
+
+        VoipTestSupport.waitFor("the call on the server", () -> serverHas("wss://sync.example.com/calls",
+                item -> item.itemType == com.rendator.sdk.pb.Remotesync.RemoteSyncItem.CALLHISTORY));
+        VoipTestSupport.waitFor("the server's id on the call log entry", () -> {
+            List<CallLogEntity> log = BriaGraph.INSTANCE.getCallLogApi().getAll().blockingFirst();
+            return log.size() == 1 && log.get(0).getServerId() > 0;
+        });
     }
 }

@@ -57,21 +57,7 @@ public class AccountListAndWebViewTest {
     public void templateChosenFromTheAccountListAddsTheAccount() {
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
-        accounts.getLayout().findViewById(R.id.account_list_add_account).performClick();
-
-        // The app's own SIP template.
-        AccountTemplateListScreen templates = (AccountTemplateListScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_TEMPLATES_LIST);
-        RecyclerView list = templates.getLayout().findViewById(R.id.account_templates_list);
-        int[] position = {-1};
-        VoipTestSupport.waitFor("the SIP template listed", () -> {
-            for (int i = 0; i < templates.getPresenter().getDataProvider().getItemsCount(); i++)
-                if ("SIP".equals(templates.getPresenter().getDataProvider().getItemAt(i).templateName))
-                    position[0] = i;
-            return position[0] >= 0;
-        });
-        tap(list, position[0]);
-
-        AccountDetailsScreen details = (AccountDetailsScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_DETAILS);
+        AccountDetailsScreen details = newAccountPage(main, accounts, "SIP");
         assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("Office line"));
         assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("nora.k"));
         assertTrue(SettingsTestSupport.preference(details, EGuiElement.Password).callChangeListener("secret"));
@@ -156,6 +142,42 @@ public class AccountListAndWebViewTest {
         ContactsTestSupport.row(list, 0).findViewById(R.id.account_list_item_switch).performClick();
         VoipTestSupport.waitFor("the account enabled and registered", () -> account.isEnabled()
                 && account.getState() == ERegistrationState.Registered);
+    }
+
+    @Test
+    public void smsTemplateTakesTheSyncServerAndTheAccountRegisters() {
+        VoipTestSupport.settings().set(ESetting.Sms, true);
+        VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
+        VoipTestSupport.settings().set(ESetting.FeatureSMSApi, true);
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AccountDetailsScreen details = newAccountPage(main, SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null), "SMS");
+
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Nickname).callChangeListener("My SMS"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.UserName).callChangeListener("4930555"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.Domain).callChangeListener("sms.example.com"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.RemoteSyncServer).callChangeListener("wss://sync.example.com/sms"));
+        assertTrue(SettingsTestSupport.preference(details, EGuiElement.RemoteSyncPassword).callChangeListener("secret"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        VoipTestSupport.waitFor("the SMS account enabled and registered", () -> SettingsTestSupport.findAccount("My SMS") != null
+                && SettingsTestSupport.findAccount("My SMS").isEnabled()
+                && SettingsTestSupport.findAccount("My SMS").getState() == ERegistrationState.Registered);
+    }
+
+    /** The new account's page of the app's own template with this name, chosen after the list's add button. */
+    private static AccountDetailsScreen newAccountPage(ActivityController<MainActivity> main, AccountListScreen accounts, String template) {
+        accounts.getLayout().findViewById(R.id.account_list_add_account).performClick();
+        AccountTemplateListScreen templates = (AccountTemplateListScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_TEMPLATES_LIST);
+        RecyclerView list = templates.getLayout().findViewById(R.id.account_templates_list);
+        int[] position = {-1};
+        VoipTestSupport.waitFor("the " + template + " template listed", () -> {
+            for (int i = 0; i < templates.getPresenter().getDataProvider().getItemsCount(); i++)
+                if (template.equals(templates.getPresenter().getDataProvider().getItemAt(i).templateName))
+                    position[0] = i;
+            return position[0] >= 0;
+        });
+        tap(list, position[0]);
+        return (AccountDetailsScreen) VoipTestSupport.shownScreen(main.get(), EScreenList.ACCOUNT_DETAILS);
     }
 
     /** A tap on the row: its content takes it. */
