@@ -55,7 +55,8 @@ import java.util.logging.Logger;
  * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty; a
  * connected XMPP account is told of the server's chat room service;</li>
  * <li>an outgoing call rings, then connects; hold/unhold change its media, end/transfer end it;</li>
- * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready;</li>
+ * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready and keeps
+ * whom it invited;</li>
  * <li>a started XMPP file transfer reports each file's progress and end, then its own end;</li>
  * <li>roster changes come back as roster updates (acknowledged);</li>
  * <li>a started SIP presence subscription is active; a published presence succeeds;</li>
@@ -320,6 +321,8 @@ public final class EngineStandIn {
       String nickname = "";
       String subject = "";
       boolean joined;
+      /** The addresses invited to the room, in the order the invitations went out. */
+      final List<String> invited = new ArrayList<>();
       Xmppmultiuserchat.XmppMultiUserChatConfigurations configurations = new Xmppmultiuserchat.XmppMultiUserChatConfigurations();
       final Map<Integer, Xmppmultiuserchat.XmppMultiUserChatConfigurationsListItem[]> lists = new HashMap<>();
 
@@ -1859,6 +1862,9 @@ public final class EngineStandIn {
             || api.requestMultiUserChatStateForAccount != null) {
          return null;
       } else {
+         if (api.invite != null) {
+            room.invited.add(nonNull(api.invite.jid));
+         }
          // Invitations, declines, roles, affiliations by nickname, kicks, bans, presence, composing state: kept
          // as given (there is no server and no other participant to tell).
          return storeSetter(phone, "xmppMultiUserChat." + room.handle, api);

@@ -10,6 +10,7 @@ import com.lanvino.common.controller.im.storiodb.entities.ImConversationData
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData
 import com.lanvino.common.controller.im.util.ImHelper
 import com.lanvino.common.controller.im.xmpp.XmppConversations
+import com.lanvino.common.modules.BriaGraph
 import com.lanvino.common.util.Log
 import com.lanvino.common.util.im.Participant
 import com.lanvino.common.util.im.ParticipantsSet
@@ -183,8 +184,10 @@ class XmppGroupChatApi(
     // ------------------------------------------------------------------ helpers
 
     private fun conversationFor(info: XmppGroupChatInfo, roomId: String): ImConversationData? {
+        // A group chat is named by its participants; a collaboration room by its room.
+        val name = if (info.isCollab) ImpsUtils.removeDomainFromAddress(roomId) else info.getDisplayName(BriaGraph.application)
         val conversation = XmppConversations.put(imData, info.type, roomId, info.xmppAccount.userAtDomain,
-                info.participantsString, ImpsUtils.removeDomainFromAddress(roomId))
+                info.participantsString, name)
         conversation?.id?.let { id -> synchronized(lock) { cache.updateConversationId(info.roomId, id) } }
         return conversation
     }

@@ -132,7 +132,7 @@ public class ChatRoomTest extends ChatTabTestBase {
         VoipTestSupport.waitFor("the level to be kept", () -> BriaGraph.INSTANCE.getCHAT_REPO()
                 .getChatRoom(room.getId()).getNotificationsLevel() == ChatRoomNotificationLevel.MENTIONS);
 
-        ChatTestSupport.putBuddyOnServerRoster();
+        ChatTestSupport.putBuddyOnServerRoster(ChatTestSupport.BUDDY, "Bob");
         ChatRoomDetailsScreen<?> again = openDetails(room);
         again.getLayout().findViewById(R.id.room_details_members_overlay).performClick();
         ChatRoomMembersScreen members = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_MEMBERS_SCREEN);

@@ -288,14 +288,14 @@ public final class ChatTestSupport {
      * which would replace the app's list.
      */
     @SuppressWarnings("unchecked")
-    static void putBuddyOnServerRoster() {
+    static void putBuddyOnServerRoster(String address, String name) {
         VoipTestSupport.waitFor("the account's roster on the server", () -> engineRoster() != null);
         try {
             Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
             Object roster = engineRoster();
             Xmpproster.RosterItem item = new Xmpproster.RosterItem();
-            item.address = BUDDY;
-            item.displayName = "Bob";
+            item.address = address;
+            item.displayName = name;
             item.subscription = 3;
             Method items = engine.getDeclaredMethod("rosterItems", int.class);
             Method post = engine.getDeclaredMethod("post", Message.Events.class, int.class);
@@ -305,14 +305,32 @@ public final class ChatTestSupport {
             update.xmppRoster.rosterUpdate = new Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent();
             update.xmppRoster.rosterUpdate.added = new Xmpproster.RosterItem[]{item};
             synchronized (staticField(engine, "lock")) {
-                ((Map<String, Xmpproster.RosterItem>) items.invoke(null, intField(roster, "account"))).put(BUDDY, item);
+                ((Map<String, Xmpproster.RosterItem>) items.invoke(null, intField(roster, "account"))).put(address, item);
                 post.invoke(null, update, 1);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         VoipTestSupport.waitFor("the buddy on the roster", () -> BriaGraph.INSTANCE.getXmppBuddies().getAllBuddies()
-                .stream().anyMatch(b -> BUDDY.equals(b.getKey().getJid().getRawValue())));
+                .stream().anyMatch(b -> address.equals(b.getKey().getJid().getRawValue())));
+    }
+
+    /** Whom the engine's room with this address has invited. */
+    @SuppressWarnings("unchecked")
+    static List<String> invitedTo(String roomAddress) {
+        try {
+            Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+            synchronized (staticField(engine, "lock")) {
+                for (Object room : ((Map<Integer, Object>) staticField(engine, "rooms")).values()) {
+                    if (roomAddress.equals(field(room, "room"))) {
+                        return new ArrayList<>((List<String>) field(room, "invited"));
+                    }
+                }
+            }
+            return new ArrayList<>();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** An engine event of the given engine roster (phone, account, handle), its content left to fill. */
