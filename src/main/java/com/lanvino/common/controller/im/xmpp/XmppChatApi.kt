@@ -21,6 +21,7 @@ import com.rendator.sdk.handler.XmppChatHandler
 import com.rendator.sdk.pb.Xmppchat.XmppChatEvents
 import java.util.UUID
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * One-to-one XMPP chats of the chat controller: sends messages through the SDK chat of each buddy
@@ -134,7 +135,19 @@ class XmppChatApi(
         if (message.status == STATUS_SEEN && status != STATUS_SEEN) return
         message.status = status
         message.modTime = System.currentTimeMillis()
+        // The store writes on its own thread: the next status waits (at most 10 s) until this one
+        // is written, so the status that arrives last is the one stored.
+        val written = imData.observableOnListMessageUpdated
+                .filter { list -> list.any { it.externalId == externalId } }
+                .firstOrError()
+                .timeout(10, TimeUnit.SECONDS)
+                .toFuture()
         imData.updateMessage(message)
+        try {
+            written.get()
+        } catch (e: Exception) {
+            Log.w(TAG, "Status of $externalId not reported: ${e.message}")
+        }
     }
 
     // ------------------------------------------------------------------ SDK events

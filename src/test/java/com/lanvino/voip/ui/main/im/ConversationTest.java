@@ -21,6 +21,8 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.im.filetransfer.FilePickerScreen;
 import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,6 +71,43 @@ public class ConversationTest extends ChatTabTestBase {
         List<InstantMessageData> messages = ChatTestSupport.messages(id);
         assertEquals("Hello Bob", messages.get(messages.size() - 1).getMessage());
         assertEquals("", composer(screen).getText().toString());
+    }
+
+    @Test
+    public void theStatusThatArrivesLastIsStored() throws Exception {
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        long id = screen.conversationId();
+        // Under load: the IM thread is busy while the engine reports "sent" and, 50 ms later,
+        // "delivered"; then the store's thread starts the first status write ("sent") late.
+        CountDownLatch busy = new CountDownLatch(1);
+        Thread[] im = new Thread[1];
+        BriaGraph.INSTANCE.getImExecutorService().submit(() -> {
+            im[0] = Thread.currentThread();
+            return busy.await(20, TimeUnit.SECONDS);
+        });
+        composer(screen).setText("Hello Bob");
+        screen.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+        VoipTestSupport.waitFor("the message to be stored", () -> !ChatTestSupport.messages(id).isEmpty());
+        Thread.sleep(500); // both reports come in meanwhile
+        AtomicBoolean first = new AtomicBoolean(true);
+        CountDownLatch lateWrite = new CountDownLatch(1);
+        RxJavaPlugins.setScheduleHandler(r -> Thread.currentThread() != im[0] ? r : () -> {
+            boolean late = Thread.currentThread().getName().startsWith("RxCachedThreadScheduler") && first.getAndSet(false);
+            if (late) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300));
+            }
+            r.run();
+            if (late) {
+                lateWrite.countDown();
+            }
+        });
+        try {
+            busy.countDown();
+            VoipTestSupport.waitFor("delivered, after the late write", () -> lateWrite.getCount() == 0
+                    && ChatTestSupport.messages(id).get(0).getStatus() == ImStatusData.OUTGOING_DELIVERED);
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null);
+        }
     }
 
     @Test
