@@ -323,7 +323,7 @@ final class VccsStandIn {
       VccsConferenceEvents e = new VccsConferenceEvents();
       String refusal = c == null ? "CONFERENCE_NOT_FOUND" : host ? null : c.participantLocked ? "CONFERENCE_LOCKED"
             : !c.config.participantPin.isEmpty() && !s.pinCode.equals(c.config.participantPin)
-            && !s.pinCode.equals(c.config.moderatorPin) ? "PIN_REQUIRED" : null;
+            && (c.config.moderatorPin.isEmpty() || !s.pinCode.equals(c.config.moderatorPin)) ? "PIN_REQUIRED" : null;
       Message.Result r = new Message.Result();
       if (refusal != null) {
          e.subscribeFailure = new VccsConferenceEvents.OnSubscribeFailure();

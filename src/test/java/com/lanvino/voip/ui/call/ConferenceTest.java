@@ -1,16 +1,12 @@
 package com.lanvino.voip.ui.call;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.ControllerAndSipStackInitializer;
 import com.lanvino.common.controller.collaboration.CollaborationController;
+import com.lanvino.common.controller.collaboration.rx.entities.ConferenceConfig;
 import com.lanvino.common.controller.collaboration.rx.impl.ParticipantManager;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
@@ -21,6 +17,7 @@ import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.call.helpers.ECallScreenList;
 import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.im.ChatTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,17 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A conference (VCCS) over the engine stand-in's conference server: the host sets the PIN of its
- * conference in Conference Settings; a user of another group joins through the conference's link,
- * is refused with a wrong PIN and let in with the right one, calls the bridge and sees the
- * participants and the video settings.
+ * conference in Conference Settings and saves it with the toolbar's OK; a user of another group
+ * taps Join on the conference's link in a chat, is refused with a wrong PIN and let in with the
+ * right one, calls the bridge and sees the participants and the video settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -51,10 +45,9 @@ public class ConferenceTest {
 
 	@Before
 	public void setUp() {
-		// The host's network: Wi-Fi (over cellular data the bridge's SIP account would not register).
-		ConnectivityManager connectivity = (ConnectivityManager) VoipTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// The machine's network is cellular data: VoIP over it is the user's choice; without it the
+		// SIP accounts, the conference's direct account among them, are refused registration there.
+		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
 		CallActivityTest.registerAlice();
 		// A conference account as provisioning sets it; the controller reads the feature at the start.
 		for (Object[] s : new Object[][]{{ESetting.FeatureCollaboration, true}, {ESetting.CollaborationEnabled, true},
@@ -84,33 +77,59 @@ public class ConferenceTest {
 		check.performClick();
 	}
 
+	private static ConferenceConfig config() {
+		AtomicReference<ConferenceConfig> config = new AtomicReference<>();
+		BriaGraph.INSTANCE.getCollaborationController().rx().getConferenceConfig().subscribe(config::set);
+		VoipTestSupport.waitFor("the conference's settings", () -> config.get() != null);
+		return config.get();
+	}
+
 	@Test
-	public void hostSetsThePinAndAGuestJoinsWithIt() {
+	public void hostSavesThePinWithTheToolbarsOk() {
 		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
 		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.COLLAB_SETTINGS);
 		AbstractScreen<?> settings = VoipTestSupport.shownScreen(main.get(), EScreenList.COLLAB_SETTINGS);
-		View requirePin = settings.getLayout().findViewById(R.id.collab_settings_require_pin_checkbox);
 		VoipTestSupport.waitFor("the conference's settings", () -> settings.getLayout()
 				.findViewById(R.id.collab_settings_progress_bar).getVisibility() != View.VISIBLE);
-		requirePin.performClick();
+		assertEquals("PIN required", VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_require_pin_label));
+		settings.getLayout().findViewById(R.id.collab_settings_require_pin_checkbox).performClick();
 		settings.getLayout().findViewById(R.id.collab_settings_pin_entry_container).performClick();
 		type(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321");
 		VoipTestSupport.waitFor("the new PIN", () -> "4321".equals(VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_pin_entry_text)));
-		settings.onMenuItemClick(new RoboMenuItem(R.id.collab_settings_menu_ok));
+		settings.getToolbar().getMenu().performIdentifierAction(R.id.collab_settings_menu_ok, 0);
 		VoipTestSupport.waitFor("the settings saved", () -> main.get().getNewScreenManager().getScreen(EScreenList.COLLAB_SETTINGS) == null);
+		assertEquals("4321", config().getParticipantPin());
+	}
 
-		// The link the host hands out, opened by a user of another group.
+	@Test
+	public void guestJoinsFromTheLinkInAChatMessage() throws InterruptedException {
 		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
+		ConferenceConfig pin = config();
+		pin.setParticipantPin("4321");
+		AtomicReference<Boolean> saved = new AtomicReference<>();
+		collab.rx().setConferenceConfig(pin).subscribe(() -> saved.set(true));
 		AtomicReference<String> link = new AtomicReference<>();
 		collab.rx().getInviteUrl().subscribe(invite -> link.set(invite.getUrl()));
-		VoipTestSupport.waitFor("the conference's link", () -> link.get() != null);
+		VoipTestSupport.waitFor("the conference's PIN and link", () -> saved.get() != null && link.get() != null);
+
+		// The guest, of another group, with link previews on (the conversation finds conference
+		// links among them), gets the link from a buddy and taps Join on its row.
 		BriaGraph.INSTANCE.getSettings().set(ESetting.VccsGroup, "support");
-		assertTrue(collab.startCollaboration(Uri.parse(link.get())));
+		BriaGraph.INSTANCE.getSettings().set(ESetting.ImHyperlinkPreview, true);
+		ChatTestSupport.setUpXmppAccount();
+		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
+		RecyclerView messages = ChatTestSupport.openChatWithBuddy(main).getLayout().findViewById(R.id.conversation_screen_list);
+		ChatTestSupport.receiveMessageFromBuddy(link.get());
+		// The guest reads it first: the controller takes a start within 4 s of its own for a double tap.
+		Thread.sleep(4500);
+		VoipTestSupport.waitFor("the link's Join button", () -> messages.findViewById(R.id.im_message_item_join_button) != null
+				&& messages.findViewById(R.id.im_message_item_join_button).getVisibility() == View.VISIBLE);
+		messages.findViewById(R.id.im_message_item_join_button).performClick();
 		ActivityController<CallActivity> call = VoipTestSupport.started(CallActivity.class);
-		AbstractScreen<?> pin = VoipTestSupport.shownScreen(call.get(), ECallScreenList.PIN_ENTRY);
-		type(pin, "1111");
-		VoipTestSupport.waitFor("the wrong PIN refused", () -> "".equals(VoipTestSupport.text(pin.getLayout(), R.id.pin_edit)));
-		type(pin, "4321");
+		AbstractScreen<?> pinEntry = VoipTestSupport.shownScreen(call.get(), ECallScreenList.PIN_ENTRY);
+		type(pinEntry, "1111");
+		VoipTestSupport.waitFor("the wrong PIN refused", () -> "".equals(VoipTestSupport.text(pinEntry.getLayout(), R.id.pin_edit)));
+		type(pinEntry, "4321");
 
 		VoipTestSupport.waitFor("the bridge call", () -> CallActivityTest.calls().getActiveCall() != null
 				&& CallActivityTest.calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
@@ -120,8 +139,8 @@ public class ConferenceTest {
 		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
 		AbstractScreen<?> list = VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
 		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
-		VoipTestSupport.waitFor("the participants", () -> active.getAdapter() != null && active.getAdapter().getItemCount() > 0);
-		assertEquals(1, active.getAdapter().getItemCount());
+		VoipTestSupport.waitFor("the participants' rows", () -> active.getChildCount() > 0);
+		assertEquals(1, active.getChildCount());
 
 		CallActivityTest.callScreen(call).onMenuItemClick(new RoboMenuItem(R.id.call_option_video_settings));
 		VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_VIDEO_SETTINGS);

@@ -53,7 +53,7 @@ public final class ChatTestSupport {
     }
 
     /** The wizard is done, IM (with file transfer) is on and bought, and an XMPP account has connected. */
-    static Account setUpXmppAccount() {
+    public static Account setUpXmppAccount() {
         VoipTestSupport.waitForControllers();
         VoipTestSupport.completeWizard();
         // A build with file transfer: the account's transfers are wired when it connects.
@@ -143,7 +143,7 @@ public final class ChatTestSupport {
     }
 
     /** Opens the conversation with the buddy the way the chat tab does, and waits for it. */
-    static ConvScreen<?> openChatWithBuddy(ActivityController<MainActivity> main) {
+    public static ConvScreen<?> openChatWithBuddy(ActivityController<MainActivity> main) {
         coordinator(main).flow(chatWithBuddy()).goTo(EScreenList.CONVERSATION);
         ConvScreen<?> screen = waitForScreen(main, EScreenList.CONVERSATION);
         VoipTestSupport.waitFor("the conversation to be created", () -> screen.conversationId() > 0);
@@ -168,7 +168,7 @@ public final class ChatTestSupport {
      * way the engine does for an incoming XMPP message.
      */
     @SuppressWarnings("unchecked")
-    static void receiveMessageFromBuddy(String text) {
+    public static void receiveMessageFromBuddy(String text) {
         try {
             Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
             Object account = null;
