@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.shared;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -45,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Import from another application, as a wizard page: the page prompts with its dialog, and
  * declining twice records the decision and lets the wizard go on; an import from the older app
- * (played by the test's own migrate service) brings its accounts, settings and recordings in.
+ * (played by the test's own migrate service) brings its accounts, settings and recordings in; one
+ * without the import service shows the error and the prompt again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -122,6 +126,29 @@ public class ImportScreenTest {
         assertTrue(new File(RecordingUtils.getRecordingFolder(VoipTestSupport.app()), "rec_1.wav").isFile());
         assertTrue(VoipTestSupport.settings().getBool(ESetting.ImportCompleted));
         assertEquals(MainActivity.class.getName(), VoipTestSupport.nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void importFromAnOlderAppWithoutTheServiceShowsTheErrorAndThePromptAgain() {
+        PackageInfo older = new PackageInfo();
+        older.packageName = EMigrateApp.Bria.getPackageName();
+        older.versionCode = 100;
+        shadowOf(VoipTestSupport.app().getPackageManager()).installPackage(older);
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.completeWizard();
+        WizardActivity wizard = VoipTestSupport.started(WizardActivity.class).get();
+        VoipTestSupport.waitFor("the import prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.getWindow().getDecorView().findViewWithTag(EMigrateApp.Bria).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(wizard).getLastRequestedPermission();
+        shadowOf(VoipTestSupport.app()).grantPermissions(asked.requestedPermissions);
+        wizard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(wizard.getString(R.string.tImportAnErrorOccurredDuringImport), ShadowToast.getTextOfLatestToast());
+        assertTrue("the prompt shows again", ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(EMigrateApp.Bria));
     }
 
     /** The older app's migrate service: it answers each block asked for, a setting, two accounts and its recording folder. */
