@@ -98,12 +98,7 @@ public class ImportScreenTest {
 
     @Test
     public void importFromTheOlderAppBringsItsAccountsSettingsAndRecordingsIn() throws IOException {
-        PackageInfo older = new PackageInfo();
-        older.packageName = EMigrateApp.Bria.getPackageName();
-        older.versionCode = 200;
-        shadowOf(VoipTestSupport.app().getPackageManager()).installPackage(older);
-        VoipTestSupport.waitForControllers();
-        VoipTestSupport.completeWizard();
+        installOlderAppAndCompleteTheWizard(200);
         shadowOf(VoipTestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File olderRecordings = new File(RecordingUtils.getRecordingFolder(EMigrateApp.Bria.getTitle()));
         assertTrue(olderRecordings.mkdirs() && new File(olderRecordings, "rec_1.wav").createNewFile());
@@ -130,12 +125,7 @@ public class ImportScreenTest {
 
     @Test
     public void importFromAnOlderAppWithoutTheServiceShowsTheErrorAndThePromptAgain() {
-        PackageInfo older = new PackageInfo();
-        older.packageName = EMigrateApp.Bria.getPackageName();
-        older.versionCode = 100;
-        shadowOf(VoipTestSupport.app().getPackageManager()).installPackage(older);
-        VoipTestSupport.waitForControllers();
-        VoipTestSupport.completeWizard();
+        installOlderAppAndCompleteTheWizard(100);
         WizardActivity wizard = VoipTestSupport.started(WizardActivity.class).get();
         VoipTestSupport.waitFor("the import prompt", () -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -149,6 +139,16 @@ public class ImportScreenTest {
         assertEquals(wizard.getString(R.string.tImportAnErrorOccurredDuringImport), ShadowToast.getTextOfLatestToast());
         assertTrue("the prompt shows again", ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(EMigrateApp.Bria));
+    }
+
+    /** The older app, of the given build, is installed beside this one, whose wizard was completed before. */
+    private static void installOlderAppAndCompleteTheWizard(int versionCode) {
+        PackageInfo older = new PackageInfo();
+        older.packageName = EMigrateApp.Bria.getPackageName();
+        older.versionCode = versionCode;
+        shadowOf(VoipTestSupport.app().getPackageManager()).installPackage(older);
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.completeWizard();
     }
 
     /** The older app's migrate service: it answers each block asked for, a setting, two accounts and its recording folder. */
