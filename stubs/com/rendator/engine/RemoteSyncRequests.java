@@ -173,13 +173,15 @@ final class RemoteSyncRequests {
    }
 
    /**
-    * An item that reaches the server from outside (an SMS sent to the account's number): it is
-    * stored and each connected connection to the server is told with a notification update.
+    * Items that reach the server from outside (SMS sent to the account's number): each is appended
+    * with a new server id and each connected connection to the server is told with one
+    * notification update carrying them.
     */
-   static void arrive(String server, RemoteSyncItem item) {
+   static void arrive(String server, RemoteSyncItem... items) {
       RemoteSyncEvents e = new RemoteSyncEvents();
       e.notificationUpdateEvent = new RemoteSyncEvents.NotificationUpdateEvent();
-      e.notificationUpdateEvent.items = new RemoteSyncItem[]{store(servers.computeIfAbsent(server, k -> new ArrayList<>()), item)};
+      List<RemoteSyncItem> stored = servers.computeIfAbsent(server, k -> new ArrayList<>());
+      e.notificationUpdateEvent.items = Arrays.stream(items).map(item -> append(stored, item)).toArray(RemoteSyncItem[]::new);
       e.notificationUpdateEvent.revision = nextServerId - 1;
       for (Sync sync : syncs.values()) {
          if (sync.state == CONNECTED && sync.server().equals(server)) {
@@ -233,14 +235,20 @@ final class RemoteSyncRequests {
    /** Stores the item (a known one is replaced in place); the stored copy, with its server id. */
    private static RemoteSyncItem store(List<RemoteSyncItem> items, RemoteSyncItem item) {
       RemoteSyncItem known = find(items, item);
-      RemoteSyncItem copy = EngineStandIn.copy(item, new RemoteSyncItem());
-      if (known != null) {
-         copy.serverID = known.serverID;
-         items.set(items.indexOf(known), copy);
-      } else {
-         copy.serverID = nextServerId++;
-         items.add(copy);
+      if (known == null) {
+         return append(items, item);
       }
+      RemoteSyncItem copy = EngineStandIn.copy(item, new RemoteSyncItem());
+      copy.serverID = known.serverID;
+      items.set(items.indexOf(known), copy);
+      return copy;
+   }
+
+   /** Appends a copy of the item with a new server id; the stored copy. */
+   private static RemoteSyncItem append(List<RemoteSyncItem> items, RemoteSyncItem item) {
+      RemoteSyncItem copy = EngineStandIn.copy(item, new RemoteSyncItem());
+      copy.serverID = nextServerId++;
+      items.add(copy);
       return copy;
    }
 

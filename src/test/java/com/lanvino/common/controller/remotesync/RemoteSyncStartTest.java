@@ -5,11 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.Account;
+import com.lanvino.common.controller.accounts.core.IAccounts;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.calllog.db.CallLogEntity;
 import com.lanvino.common.controller.im.roomdb.entities.ChatType;
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
+import com.lanvino.common.controller.remotesync.messaging.RemoteSyncMessagesModule;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -54,19 +58,33 @@ public class RemoteSyncStartTest {
     @Rule
     public final TestRule app = VoipTestSupport.wizardDoneApp();
 
-    /** The conversation with the number, opened as a number's "Send SMS" opens it, on an account from the SMS template. */
-    private static ConvScreen<?> smsConversation() {
+    /** An account made from the app's SMS template on the sync server, registered. */
+    private static Account smsAccount(String name, String user) {
         VoipTestSupport.settings().set(ESetting.FeatureImps, true);
         VoipTestSupport.settings().set(ESetting.Sms, true);
         VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
         VoipTestSupport.settings().set(ESetting.FeatureSMSApi, true);
         AccountTemplate sms = new AccountTemplate("sms", Settings.get(VoipTestSupport.app()).getAccountTemplatesProvider().getAccountTemplateByName("SMS"));
-        sms.set(EAccountSetting.AccountName, "My SMS");
-        sms.set(EAccountSetting.UserName, "4930555");
+        sms.set(EAccountSetting.AccountName, name);
+        sms.set(EAccountSetting.UserName, user);
         sms.set(EAccountSetting.Domain, "sms.example.com");
         sms.set(EAccountSetting.RemoteSyncServer, SMS_SERVER);
         sms.set(EAccountSetting.RemoteSyncPassword, "secret");
-        String nickname = VoipTestSupport.registeredAccount(sms).getNickname();
+        Account account = BriaGraph.INSTANCE.getAccounts().createAccount(sms).account;
+        registered(account);
+        return account;
+    }
+
+    private static void registered(Account account) {
+        VoipTestSupport.waitFor(account.getStr(EAccountSetting.AccountName) + " to register", () -> account.getState() == ERegistrationState.Registered);
+    }
+
+    /** The conversation with the number, opened as a number's "Send SMS" opens it, on an account from the SMS template. */
+    private static ConvScreen<?> smsConversation() {
+        return smsConversation(smsAccount("My SMS", "4930555").getNickname());
+    }
+
+    private static ConvScreen<?> smsConversation(String nickname) {
         MainActivity main = VoipTestSupport.started(MainActivity.class).get();
         Bundle args = new Bundle();
         args.putString("KEY_ACCOUNT", nickname);
@@ -78,6 +96,31 @@ public class RemoteSyncStartTest {
         ConvScreen<?> screen = (ConvScreen<?>) VoipTestSupport.shownScreen(main, EScreenList.CONVERSATION);
         VoipTestSupport.waitFor("the conversation", () -> screen.conversationId() > 0);
         return screen;
+    }
+
+    /** An SMS from the number to the account, for the conversation on the screen. */
+    private static RemoteSyncItem sms(ConvScreen<?> screen, String text) {
+        RemoteSyncItem item = new RemoteSyncItem();
+        item.account = "tel:4930555";
+        item.conversationID = BriaGraph.INSTANCE.getImData().getConversationById(screen.conversationId()).getRemoteKey();
+        item.from = NUMBER;
+        item.content = text;
+        item.clientTimestamp = System.currentTimeMillis();
+        return item;
+    }
+
+    /** The items reach the stand-in's sync server together, in one notification update. */
+    private static void arrive(RemoteSyncItem... items) throws ReflectiveOperationException {
+        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+        Method arrive = Class.forName("com.rendator.engine.RemoteSyncRequests").getDeclaredMethod("arrive", String.class, RemoteSyncItem[].class);
+        arrive.setAccessible(true);
+        synchronized (VoipTestSupport.field(engine, "lock")) {
+            arrive.invoke(null, SMS_SERVER, items);
+        }
+    }
+
+    private static List<InstantMessageData> stored(ConvScreen<?> screen) {
+        return BriaGraph.INSTANCE.getImData().getAllMessagesForConversation(screen.conversationId());
     }
 
     /** Whether the stand-in's sync server at this URL holds an item that passes. */
@@ -113,29 +156,48 @@ public class RemoteSyncStartTest {
     }
 
     @Test
-    public void smsArrivingShowsInItsConversation() throws ReflectiveOperationException {
+    public void smsArrivingOneAfterAnotherShowInItsConversation() throws ReflectiveOperationException {
         ConvScreen<?> screen = smsConversation();
-        RemoteSyncItem item = new RemoteSyncItem();
-        item.account = "tel:4930555";
-        item.conversationID = BriaGraph.INSTANCE.getImData().getConversationById(screen.conversationId()).getRemoteKey();
-        item.from = NUMBER;
-        item.content = "On my way";
-        item.clientTimestamp = System.currentTimeMillis();
 
-        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-        Method arrive = Class.forName("com.rendator.engine.RemoteSyncRequests").getDeclaredMethod("arrive", String.class, RemoteSyncItem.class);
-        arrive.setAccessible(true);
-        synchronized (VoipTestSupport.field(engine, "lock")) {
-            arrive.invoke(null, SMS_SERVER, item);
-        }
+        arrive(sms(screen, "On my way"));
+        arrive(sms(screen, "Parking now"));
 
         RecyclerView list = screen.getLayout().findViewById(R.id.conversation_screen_list);
-        VoipTestSupport.waitFor("the SMS in the conversation", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        List<InstantMessageData> stored = BriaGraph.INSTANCE.getImData().getAllMessagesForConversation(screen.conversationId());
-        assertEquals(1, stored.size());
-        InstantMessageData received = stored.get(0);
-        assertEquals("On my way", received.getMessage());
-        assertEquals(true, received.isIncoming());
+        VoipTestSupport.waitFor("both SMS in the conversation", () -> stored(screen).size() == 2
+                && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(true, stored(screen).stream().allMatch(InstantMessageData::isIncoming));
+        assertEquals(true, serverHas(SMS_SERVER, item -> "On my way".equals(item.content))
+                && serverHas(SMS_SERVER, item -> "Parking now".equals(item.content)));
+    }
+
+    @Test
+    public void twoSmsOfOneNotificationAreStoredOnceAfterReconnects() throws Exception {
+        Account account = smsAccount("My SMS", "4930555");
+        IAccounts accounts = BriaGraph.INSTANCE.getAccounts();
+        for (int i = 0; i < 2; i++) {
+            accounts.disableAccount(account);
+            VoipTestSupport.waitFor("the account off", () -> account.getState() == ERegistrationState.Unregistered);
+            accounts.enableAccount(account);
+            registered(account);
+        }
+        ConvScreen<?> screen = smsConversation(account.getNickname());
+
+        arrive(sms(screen, "On my way"), sms(screen, "Parking now"));
+
+        VoipTestSupport.waitFor("both SMS stored", () -> stored(screen).size() >= 2);
+        BriaGraph.INSTANCE.getImExecutorService().submit(() -> null).get();
+        Thread.sleep(1500); // writes of a second report land meanwhile, and the chat list's refresh after them
+        assertEquals(2, stored(screen).size());
+    }
+
+    @Test
+    public void secondSmsAccountOnTheSameServerRegisters() {
+        Account text = smsAccount("Text line", "4930555");
+
+        Account shop = smsAccount("Shop line", "4930556");
+
+        RemoteSyncMessagesModule sync = BriaGraph.INSTANCE.getRemoteSyncMessages();
+        assertEquals(true, sync.isConnected(text) && sync.isConnected(shop));
     }
 
     @Test

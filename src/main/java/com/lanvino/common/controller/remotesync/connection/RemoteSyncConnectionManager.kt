@@ -194,15 +194,15 @@ object RemoteSyncConnectionManager {
 
         rSync?.let { rSync ->
             rSync.connect()
-            // Registers a new handler bound to the same key. Because the handler resolves its
-            // entry by key, events from it update the same cached entry.
-            mRemoteSyncApi?.addHandler(rSync.sipRemoteSync.handle(), createHandler(rSync.remoteSyncData.key))
+            // Registers the connection's own handler again (disconnect() removes it); one already
+            // registered is not added twice, so each event is handled once.
+            mRemoteSyncApi?.addHandler(rSync.sipRemoteSync.handle(), rSync.remoteSyncData.remoteSyncHandler)
         }
     }
 
     /**
-     * Reuses the cached connection for this key when there is one. Only accountSyncString is
-     * copied from the given data, and accounts are re-sent only while Connected. Otherwise a new
+     * Reuses the cached connection for this key when there is one. Only the given data's account
+     * sync strings are added to it, and accounts are re-sent only while Connected. Otherwise a new
      * instance is created and cached.
      */
     fun createRemoteSync(remoteSyncApi: SipRemoteSyncApi,
@@ -213,7 +213,7 @@ object RemoteSyncConnectionManager {
         var item: ConnectionsCashed? = cachedConnections.find { it.remoteSync.remoteSyncData.key == key }
 
         return item?.let { rsConnection ->
-            rsConnection.remoteSync.remoteSyncData.accountSyncString = remoteSyncData.accountSyncString
+            rsConnection.remoteSync.remoteSyncData.accountSyncString.addAll(remoteSyncData.accountSyncString)
             if (rsConnection.remoteSync.remoteSyncData.state == ERemoteSyncState.Connected) {
                 rsConnection.remoteSync.setAccounts()
             }

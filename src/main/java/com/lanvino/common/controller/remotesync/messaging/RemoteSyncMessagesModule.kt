@@ -12,7 +12,6 @@ import com.lanvino.common.controller.im.roomdb.entities.Message
 import com.lanvino.common.controller.im.storiodb.entities.ImConversationData
 import com.lanvino.common.controller.im.storiodb.entities.ImStatusData
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData
-import com.lanvino.common.controller.im.util.ImHelper
 import com.lanvino.common.controller.im.xmpp.XmppConversations
 import com.lanvino.common.controller.remotesync.ERemoteSyncState
 import com.lanvino.common.controller.remotesync.RemoteSyncData
@@ -276,8 +275,8 @@ class RemoteSyncMessagesModule(private val application: Application,
                         .setModTime(item.clientTimestamp)
                         .createInstantMessageData()
                 message.setSyncMe(false) // it came from the server
-                // Each of the connection's handlers reports the update.
-                if (!ImHelper.isDuplicate(message, imData.lastAddedMessage)) imData.addMessage(message)
+                // An item the app already holds (same server id) is not stored again.
+                if (imData.getAllMessagesForConversation(conversation.id).none { it.serverId == item.serverID }) imData.addMessage(message)
             }
             notifySynced()
         }

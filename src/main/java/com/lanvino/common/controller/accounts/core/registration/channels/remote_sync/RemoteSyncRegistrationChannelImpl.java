@@ -140,7 +140,8 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 	/**
 	 * Does nothing when the feature is off. Otherwise it builds connection data from the account's
 	 * remote sync server and password, and gets a RemoteSync keyed by account type and server.
-	 * Listening starts only after that RemoteSync exists; then it connects.
+	 * Listening starts only after that RemoteSync exists; then it connects. A connection that is
+	 * already Connected (another account on the same server) reports no new state: it is Connected.
 	 */
 	private void registerAccount(AccountData data, RegistrationRequestContext requestContext){
 		if(!RemoteSyncUtil.checkFeature())
@@ -160,6 +161,8 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 		mRemoteSync = RemoteSyncConnectionManager.INSTANCE.createRemoteSync(mRemoteSyncApi,key,remoteSyncData);
 		listenConnection(mRemoteSync,requestContext);
 		RemoteSyncConnectionManager.INSTANCE.connect(mRemoteSync);
+		if (RemoteSyncConnectionManager.INSTANCE.isConnected(mRemoteSync))
+			setState(ERemoteSyncRegistrationState.Connected, null, requestContext);
 	}
 
 	/**
