@@ -22,6 +22,7 @@ import com.lanvino.voip.ui.main.im.filetransfer.FilePickerScreen;
 import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -78,7 +78,8 @@ public class ConversationTest extends ChatTabTestBase {
         ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
         long id = screen.conversationId();
         // Under load: the IM thread is busy while the engine reports "sent" and, 50 ms later,
-        // "delivered"; then the store's thread starts the first status write ("sent") late.
+        // "delivered"; then the store starts the first status write the IM thread asks of it
+        // ("sent", handled first) 300 ms late.
         CountDownLatch busy = new CountDownLatch(1);
         Thread[] im = new Thread[1];
         BriaGraph.INSTANCE.getImExecutorService().submit(() -> {
@@ -91,22 +92,17 @@ public class ConversationTest extends ChatTabTestBase {
         Thread.sleep(500); // both reports come in meanwhile
         AtomicBoolean first = new AtomicBoolean(true);
         CountDownLatch lateWrite = new CountDownLatch(1);
-        RxJavaPlugins.setScheduleHandler(r -> Thread.currentThread() != im[0] ? r : () -> {
-            boolean late = Thread.currentThread().getName().startsWith("RxCachedThreadScheduler") && first.getAndSet(false);
-            if (late) {
-                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300));
-            }
-            r.run();
-            if (late) {
-                lateWrite.countDown();
-            }
-        });
+        RxJavaPlugins.setIoSchedulerHandler(io -> Thread.currentThread() != im[0] || !first.getAndSet(false) ? io
+                : Schedulers.from(r -> io.scheduleDirect(() -> {
+                    r.run();
+                    lateWrite.countDown();
+                }, 300, TimeUnit.MILLISECONDS)));
         try {
             busy.countDown();
             VoipTestSupport.waitFor("delivered, after the late write", () -> lateWrite.getCount() == 0
                     && ChatTestSupport.messages(id).get(0).getStatus() == ImStatusData.OUTGOING_DELIVERED);
         } finally {
-            RxJavaPlugins.setScheduleHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
         }
     }
 
