@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.contacts;
 
 import android.Manifest;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -92,6 +93,16 @@ public class ContactScreensTest {
 		return display;
 	}
 
+	/** Edit on the details of the contact (a one-word name): the form, filled with it. */
+	private static AbstractScreen<?> editForm(PhoneCoordinatorScreen coordinator, String firstName) {
+		menu(openDetails(coordinator, firstName), R.id.miContactDetailsEdit);
+		VoipTestSupport.waitFor("the contact form", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
+		AbstractScreen<?> form = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_EDIT);
+		VoipTestSupport.waitFor("the form filled", () ->
+				firstName.equals(((EditText) form.getLayout().findViewById(R.id.contact_edit_p_name)).getText().toString()));
+		return form;
+	}
+
 	static void menu(AbstractScreen<?> screen, int item) {
 		Toolbar toolbar = screen.getLayout().findViewById(R.id.screen_toolbar_left);
 		assertTrue("the menu item is there", toolbar.getMenu().findItem(item) != null);
@@ -175,19 +186,34 @@ public class ContactScreensTest {
 	public void editingTheNameFromTheDetailsKeepsIt() {
 		String id = storedContact("Erin", "5550404");
 		PhoneCoordinatorScreen coordinator = contacts();
-		AbstractScreen<?> display = openDetails(coordinator, "Erin");
-
-		menu(display, R.id.miContactDetailsEdit);
-		VoipTestSupport.waitFor("the contact form", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_EDIT));
-		AbstractScreen<?> form = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_EDIT);
-		VoipTestSupport.waitFor("the form filled", () ->
-				"Erin".equals(((EditText) form.getLayout().findViewById(R.id.contact_edit_p_name)).getText().toString()));
+		AbstractScreen<?> form = editForm(coordinator, "Erin");
 		type(form.getLayout(), R.id.contact_edit_p_last_name, "Walsh");
 		menu(form, R.id.mi_edit_save);
 
 		VoipTestSupport.waitFor("the new name stored", () -> "Erin Walsh".equals(stored(id).getDisplayName()));
 		VoipTestSupport.waitFor("the details with the new name", () -> coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY)
 				&& ContactsTestSupport.textsOf(ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_DISPLAY).getLayout()).contains("Erin Walsh"));
+	}
+
+	@Test
+	public void theEditFormAndItsRefusalReadAsText() throws Exception {
+		storedContact("Ivy", "5550808");
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> form = editForm(coordinator, "Ivy");
+		Toolbar toolbar = form.getLayout().findViewById(R.id.screen_toolbar_left);
+		assertEquals("Edit contact", toolbar.getTitle().toString());
+
+		// A softphone address whose user name has a "/" is refused.
+		addNumber(form, "ivy/home@example.com");
+		LinearLayout phones = form.getLayout().findViewById(R.id.contact_edit_p_phones_container);
+		phones.getChildAt(phones.getChildCount() - 1).findViewById(R.id.contacts_edit_item_bPhoneType).performClick();
+		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
+		popup.setAccessible(true);
+		((PopupMenu) popup.get(form)).getMenu().performIdentifierAction(R.id.phone_type_softphone, 0);
+		menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Not saved: a softphone user name can't contain ; / ? : @ & = + $ or |", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
