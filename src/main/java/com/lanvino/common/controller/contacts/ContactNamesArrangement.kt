@@ -10,7 +10,7 @@ enum class ContactNamesArrangement(val rawValue: Int) {
 
     companion object {
         /**
-         * Unknown values (the setting's default 0 among them) show the first name first.
+         * Unknown values show the first name first.
          */
         @JvmStatic
         fun fromRawIntValue(value: Int): ContactNamesArrangement =

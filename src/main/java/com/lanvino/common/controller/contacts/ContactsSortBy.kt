@@ -11,7 +11,7 @@ enum class ContactsSortBy(val rawValue: Int) {
 
     companion object {
         /**
-         * Unknown values (the setting's default 0 among them) sort by first name.
+         * Unknown values sort by first name.
          */
         @JvmStatic
         fun fromRawIntValue(value: Int): ContactsSortBy =

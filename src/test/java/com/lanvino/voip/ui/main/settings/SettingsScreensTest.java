@@ -123,6 +123,18 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void contactOrderPreferencesShowTheOrderTheListUses() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+
+        for (EGuiElement order : new EGuiElement[]{EGuiElement.ContactSortOrder, EGuiElement.ContactDisplayOrder}) {
+            ListPreference choice = (ListPreference) SettingsTestSupport.preference(preferences, order);
+            assertEquals("First name", String.valueOf(choice.getSummary()));
+            assertEquals(0, choice.findIndexOfValue(choice.getValue()));
+        }
+    }
+
+    @Test
     public void preferenceChangeIsKeptAfterARestart() {
         // The device's Wi-Fi never sleeps, as the Wi-Fi lock asks (Vibrate does not show on this Android).
         android.provider.Settings.System.putInt(VoipTestSupport.app().getContentResolver(),
