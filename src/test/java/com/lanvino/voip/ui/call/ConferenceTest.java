@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.call;
 
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A conference (VCCS) over the engine stand-in's conference server: the host sets the PIN of its
@@ -101,8 +103,11 @@ public class ConferenceTest {
 		assertEquals("4321", config().getParticipantPin());
 	}
 
-	@Test
-	public void guestJoinsFromTheLinkInAChatMessage() throws InterruptedException {
+	/**
+	 * The host's conference asks a PIN; a guest of another group taps Join on its link in a chat, is
+	 * refused a wrong PIN and joins the bridge with the right one.
+	 */
+	private static ActivityController<CallActivity> guestJoinsTheBridge() throws InterruptedException {
 		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
 		ConferenceConfig pin = config();
 		pin.setParticipantPin("4321");
@@ -133,6 +138,26 @@ public class ConferenceTest {
 
 		VoipTestSupport.waitFor("the bridge call", () -> CallActivityTest.calls().getActiveCall() != null
 				&& CallActivityTest.calls().getActiveCall().getState() == CallInfo.ECallState.ACTIVE);
+		return call;
+	}
+
+	@Test
+	public void muteButtonShowsItsWordAndTheMutedState() throws InterruptedException {
+		View mute = CallActivityTest.view(guestJoinsTheBridge(), R.id.button_mute_vccs_container);
+		VoipTestSupport.waitFor("the word on the mute button", () -> VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(mute)) > 1);
+		Bitmap unmuted = VoipTestSupport.drawn(mute);
+
+		mute.performClick();
+
+		VoipTestSupport.waitFor("the microphone muted", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted());
+		VoipTestSupport.waitFor("the muted state on the button", () -> !unmuted.sameAs(VoipTestSupport.drawn(mute)));
+		assertTrue("the word on the muted button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(mute)) > 1);
+	}
+
+	@Test
+	public void guestJoinsFromTheLinkInAChatMessage() throws InterruptedException {
+		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
+		ActivityController<CallActivity> call = guestJoinsTheBridge();
 		// Alice's own account dials the conference's number too: a second participant.
 		CallActivityTest.calls().call(collab.getMonitoredConference().getBridgeSip() + "@sip.example.com");
 		VoipTestSupport.waitFor("alice in the conference", () -> ParticipantManager.getParticipants(true).size() == 2);

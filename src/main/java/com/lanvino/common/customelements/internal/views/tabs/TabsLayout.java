@@ -375,8 +375,8 @@ public class TabsLayout extends LinearLayout implements OnClickListener {
 	}
 
     /**
-     * The icon is always tinted with the active color. colorBackground is passed as the background
-     * for the contrast state drawable.
+     * The icon is tinted with the active color, then the contrast state drawable colors it with
+     * colorBackground, over the highlight while pressed or selected.
      */
     private Drawable recolorTabIcon(Drawable inIcon, int colorBackground) {
 		Drawable colored = BriaGraph.INSTANCE.getColoring().colorDrawable(inIcon, mIconColorActive);
