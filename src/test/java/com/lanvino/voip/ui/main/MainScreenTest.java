@@ -144,6 +144,23 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void dialerClearShowsWithTheNumberAndClearsIt() {
+		storeAccount(false);
+		DialerScreen<?> dialer = dialer(startMain());
+		View clear = dialer.getLayout().findViewById(R.id.dialer_clear);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, clear.getVisibility());
+
+		press(dialer, R.id.dialer_button_5, R.id.dialer_button_1);
+		VoipTestSupport.waitFor("the clear button laid out", () -> clear.getWidth() > 0);
+		assertTrue("the word on the clear button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(clear)) > 1);
+
+		press(dialer, R.id.dialer_clear);
+		assertEquals("", typed(dialer));
+		assertEquals(View.GONE, clear.getVisibility());
+	}
+
+	@Test
 	public void dialerCallPlacesTheCallAndOpensTheCallScreen() {
 		VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
 

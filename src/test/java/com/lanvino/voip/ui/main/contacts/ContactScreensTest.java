@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.lanvino.common.BriaApplication;
@@ -127,6 +128,25 @@ public class ContactScreensTest {
 
 		LinearLayout phones = display.getLayout().findViewById(R.id.contact_display_screen_phones);
 		VoipTestSupport.waitFor("the number", () -> ContactsTestSupport.textsOf(phones).contains("5550101"));
+	}
+
+	@Test
+	public void detailsToolbarsBackButtonShowsItsWordAndGoesBack() {
+		storedContact("Carol Jones", "5550101");
+		PhoneCoordinatorScreen coordinator = contacts();
+		Toolbar toolbar = openDetails(coordinator, "Carol Jones").getLayout().findViewById(R.id.screen_toolbar_left);
+		View back = null;
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon())
+				back = toolbar.getChildAt(i);
+		}
+		View shown = back;
+		VoipTestSupport.waitFor("the back button laid out", () -> shown != null && shown.getWidth() > 0);
+		assertTrue("the word on the back button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(back)) > 1);
+
+		back.performClick();
+
+		VoipTestSupport.waitFor("the contact list again", () -> !coordinator.getVisibleScreens().contains(EScreenList.CONTACT_DISPLAY));
 	}
 
 	@Test
