@@ -1,7 +1,9 @@
 package com.lanvino.voip;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +32,7 @@ import com.lanvino.common.uiframework.activities.AbstractActivity;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.ControllersService;
+import com.lanvino.voip.service.BriaVoipService;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -162,6 +166,18 @@ public final class VoipTestSupport {
     /** Waits until the application's start-up has brought the controllers and the SIP stack up. */
     public static void waitForControllers() {
         waitFor("controllers and SIP stack", ControllerAndSipStackInitializer.INSTANCE::isInitialized);
+    }
+
+    /**
+     * BriaVoipService created, and the host's part: Android lists it as running in this process
+     * (what the Bluetooth receiver checks).
+     */
+    public static void voipServiceRunning() {
+        Robolectric.buildService(BriaVoipService.class).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.pid = android.os.Process.myPid();
+        running.service = new ComponentName(app(), BriaVoipService.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
     }
 
     /** Grants the runtime permissions the wizard asks for, so those steps are left out. */

@@ -1,9 +1,6 @@
 package com.lanvino.voip.service;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -17,12 +14,9 @@ import com.lanvino.voip.VoipTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +57,8 @@ public class BluetoothBroadcastReceiverTest {
 
     @Test
     public void whileTheServiceRunsABluetoothConnectionReachesThePhoneController() {
-        Robolectric.buildService(BriaVoipService.class).create();
+        VoipTestSupport.voipServiceRunning();
         VoipTestSupport.waitForControllers();
-        // The host's part: Android lists the service as running in this process.
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.pid = android.os.Process.myPid();
-        running.service = new ComponentName(VoipTestSupport.app(), BriaVoipService.class);
-        ActivityManager am = (ActivityManager) VoipTestSupport.app().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(Collections.singletonList(running));
 
         // What the audio routing hears (the engine's own device list may report again later).
         boolean[] heard = {false};

@@ -19,6 +19,9 @@ public interface IPhoneCtrlObserver {
 
 	void OnWiredHeadsetStateChanged(boolean plugged);
 
+	/** The call audio went to another output (the sound manager's route changed). */
+	void onAudioOutputChanged();
+
 	void onMicrophoneMuteChanged();
 
 	void onCallRecordingStateChanged(@NonNull CallRecordingStateChanged state);

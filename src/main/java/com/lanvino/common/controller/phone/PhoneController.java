@@ -1079,9 +1079,13 @@ public class PhoneController implements IPhoneCtrlEvents {
 		setPhoneAudioOutputVariable(output);
 	}
 
-	/** Records the output in use (the sound manager reports where audio actually went). */
+	/** Records the output in use (the sound manager reports where audio actually went); observers hear of a change. */
 	public void setPhoneAudioOutputVariable(EPhoneAudioOutput output) {
+		EPhoneAudioOutput previous = mAudioOutput;
 		mAudioOutput = output == null ? EPhoneAudioOutput.eDefault : output;
+		if (mAudioOutput != previous) {
+			notifyObservers(IPhoneCtrlObserver::onAudioOutputChanged);
+		}
 	}
 
 	public boolean isSpeakerphoneOn() {

@@ -1,14 +1,17 @@
 package com.lanvino.voip.ui.call;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.phone.EPhoneAudioOutput;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -209,6 +212,27 @@ public class CallActivityTest {
 		VoipTestSupport.waitFor("the speaker's state on the button", () -> !earpiece.sameAs(VoipTestSupport.drawn(output)));
 		assertTrue("the word on the earpiece button", VoipTestSupport.colorsInTheMiddle(earpiece) > 1);
 		assertTrue("the word on the speaker button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(output)) > 1);
+	}
+
+	@Test
+	public void outputButtonFollowsTheHeadsetsAudioLink() {
+		ActivityController<CallActivity> activity = callBob();
+		VoipTestSupport.voipServiceRunning();
+		View output = view(activity, R.id.output_button);
+
+		// A Bluetooth headset connects and its audio link comes up, broadcast as Android sends them.
+		VoipTestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+				.putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
+		VoipTestSupport.app().sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+				.putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+		VoipTestSupport.waitFor("the Bluetooth route", () -> BriaGraph.INSTANCE.getPhoneCtrl().getPhoneAudioOutput() == EPhoneAudioOutput.eBluetooth);
+		Bitmap headset = VoipTestSupport.drawn(output);
+
+		// The user switches to the speaker: the button then shows another device than it did (one
+		// left showing the speaker while the headset had the call would not change).
+		output.performClick();
+		VoipTestSupport.waitFor("the speaker", () -> BriaGraph.INSTANCE.getPhoneCtrl().isSpeakerphoneOn());
+		VoipTestSupport.waitFor("the speaker on the button", () -> !headset.sameAs(VoipTestSupport.drawn(output)));
 	}
 
 	@Test

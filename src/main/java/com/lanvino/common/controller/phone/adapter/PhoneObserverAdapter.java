@@ -29,6 +29,10 @@ public class PhoneObserverAdapter implements IPhoneCtrlObserver {
 	}
 
 	@Override
+	public void onAudioOutputChanged() {
+	}
+
+	@Override
 	public void onMicrophoneMuteChanged() {
 	}
 

@@ -123,6 +123,11 @@ public class CallsApiImpl implements ICallsApi {
         }
 
         @Override
+        public void onAudioOutputChanged() {
+            fireOnOutputChanged();
+        }
+
+        @Override
         public void onCallRecordingStateChanged(@NonNull CallRecordingStateChanged typeOfNotification) {
             // Recording notifications reach listeners on the background thread. Other notification
             // types are dropped.
