@@ -52,8 +52,9 @@ import java.util.logging.Logger;
  * allocates, what was stored, lists it was given) and posts the events the app waits for from its
  * own thread through JniPbBridge.recv, the way the engine does:
  * <ul>
- * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty; a
- * connected XMPP account is told of the server's chat room service;</li>
+ * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty (a
+ * SIP account also on a network it restricts); a connected XMPP account is told of the server's
+ * chat room service;</li>
  * <li>an outgoing call rings, then connects; hold/unhold change its media, end/transfer end it;</li>
  * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready and keeps
  * whom it invited;</li>
@@ -92,6 +93,7 @@ public final class EngineStandIn {
    static final int SIP_REGISTERING = 4;
    static final int SIP_UNREGISTERING = 5;
    static final int SIP_REASON_NONE = 0;
+   static final int SIP_REASON_RESTRICTED_NETWORK = 2;
    static final int SIP_REASON_SERVER_RESPONSE = 3;
 
    // XMPP account status and errors (com.rendator.sdk.pb.Xmpp)
@@ -204,6 +206,7 @@ public final class EngineStandIn {
       Account.AccountSettings settings;
       boolean enabled;
       int status = SIP_UNREGISTERED;
+      final Set<Integer> restrictedNetworks = new HashSet<>();
 
       SipAccountState(int phone, int handle, Account.AccountSettings settings) {
          this.phone = phone;
@@ -626,6 +629,12 @@ public final class EngineStandIn {
          a.status = SIP_UNREGISTERED;
          postSipStatus(a, SIP_UNREGISTERED, SIP_REASON_NONE, 0, "", 0);
          r.success = true;
+      } else if (api.addRestrictedNetwork != null) {
+         a.restrictedNetworks.add(api.addRestrictedNetwork.networkType);
+         r.success = true;
+      } else if (api.removeRestrictedNetwork != null) {
+         a.restrictedNetworks.remove(api.removeRestrictedNetwork.networkType);
+         r.success = true;
       } else if (api.destroy != null) {
          if (a.enabled && a.status == SIP_REGISTERED) {
             postSipStatus(a, SIP_UNREGISTERED, SIP_REASON_NONE, 200, "OK", 0);
@@ -640,8 +649,8 @@ public final class EngineStandIn {
          }
          r.success = true;
       } else {
-         // The remaining account requests set values (transport settings, restricted networks,
-         // timers, alias, headers for an adornment): kept as given.
+         // The remaining account requests set values (transport settings, timers, alias, headers
+         // for an adornment): kept as given.
          return storeSetter(phone, "account." + handle, api);
       }
       return r;
@@ -654,6 +663,14 @@ public final class EngineStandIn {
    }
 
    private static void register(SipAccountState a) {
+      // Not on a network the account restricts (1 Wi-Fi, 2 cellular, as the host's connectivity tells).
+      android.net.NetworkInfo network = ((android.net.ConnectivityManager) android.app.ActivityThread.currentApplication()
+            .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      if (network != null && a.restrictedNetworks.contains(network.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 1)) {
+         a.status = SIP_FAILURE;
+         postSipStatus(a, SIP_FAILURE, SIP_REASON_RESTRICTED_NETWORK, 0, "", 0);
+         return;
+      }
       a.status = SIP_REGISTERING;
       postSipStatus(a, SIP_REGISTERING, SIP_REASON_NONE, 0, "", 0);
       final boolean fails = isEmpty(a.settings.domain);

@@ -245,8 +245,14 @@ public final class VoipTestSupport {
         return template;
     }
 
-    /** Stores the account of the template; the account of its type, once registered (XMPP: connected). */
+    /**
+     * Stores the account of the template; the account of its type, once registered (XMPP: connected).
+     * The host's network is mobile data: the user allows VoIP over it, else no SIP account registers
+     * (the settings' observers hear of it before the account is made).
+     */
     public static Account registeredAccount(AccountTemplate template) {
+        settings().set(ESetting.Allow3gCall, true);
+        shadowOf(Looper.getMainLooper()).idle();
         BriaGraph.INSTANCE.getAccounts().createAccount(template);
         Account[] found = new Account[1];
         waitFor("the " + template.getAccountType() + " account to register", () -> {

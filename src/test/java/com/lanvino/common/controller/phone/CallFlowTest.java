@@ -2,6 +2,7 @@ package com.lanvino.common.controller.phone;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.Accounts;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +72,10 @@ public class CallFlowTest {
 		// nothing else gives the graph its application.
 		BriaGraph.INSTANCE.initialize(RuntimeEnvironment.getApplication());
 		Settings settings = Settings.get(mContext);
+		// The host's network is mobile data: VoIP over it is the user's choice (heard before the
+		// account is made).
+		settings.set(ESetting.Allow3gCall, true);
+		shadowOf(Looper.getMainLooper()).idle();
 		mPhone = new SipPhoneAndroid(mContext, "", false);
 		mAccounts = (Accounts) Accounts.get(mContext);
 		for (Account a : mAccounts.getAccounts()) {

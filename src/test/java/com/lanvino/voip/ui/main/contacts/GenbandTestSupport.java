@@ -148,6 +148,8 @@ public final class GenbandTestSupport {
 		AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "gb.example.com", true);
 		template.set(EAccountSetting.GenbandAccSopiServer, sopi.url());
 		template.set(EAccountSetting.GenbandAccEnablePersonalAddressBook, personalAddressBook);
+		// A Genband build reads this account setting as VoIP over mobile data allowed (the host's network).
+		template.set(EAccountSetting.Disable3gCallAcc, true);
 		more.accept(template);
 		return VoipTestSupport.registeredAccount(template);
 	}

@@ -88,6 +88,8 @@ public class ChatTabTest extends ChatTabTestBase {
     @Test
     public void smsPickerResultStartsAnSmsChat() {
         BriaGraph.INSTANCE.getSettings().set(ESetting.Sms, true);
+        // The host's network is mobile data: the user allows VoIP over it.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.Allow3gCall, true);
         AccountTemplate template = new AccountTemplate("test-sms");
         template.setAccountType(EAccountType.Sip);
         template.set(EAccountSetting.AccountName, "carol@sip.example.com");

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
+import com.lanvino.common.controller.accounts.core.registration.channels.ERegistrationChannel;
+import com.lanvino.common.controller.accounts.core.registration.channels.sip.ESipRegistrationError;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
@@ -55,6 +57,8 @@ public class AccountListAndWebViewTest {
 
     @Test
     public void templateChosenFromTheAccountListAddsTheAccount() {
+        // The host's network is mobile data: the user allows VoIP over it.
+        VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AccountListScreen accounts = SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
         AccountDetailsScreen details = newAccountPage(main, accounts, "SIP");
@@ -149,6 +153,7 @@ public class AccountListAndWebViewTest {
         VoipTestSupport.settings().set(ESetting.Sms, true);
         VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
         VoipTestSupport.settings().set(ESetting.FeatureSMSApi, true);
+        VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AccountDetailsScreen details = newAccountPage(main, SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null), "SMS");
 
@@ -162,6 +167,18 @@ public class AccountListAndWebViewTest {
         VoipTestSupport.waitFor("the SMS account enabled and registered", () -> SettingsTestSupport.findAccount("My SMS") != null
                 && SettingsTestSupport.findAccount("My SMS").isEnabled()
                 && SettingsTestSupport.findAccount("My SMS").getState() == ERegistrationState.Registered);
+    }
+
+    @Test
+    public void onMobileDataWithoutVoipAllowedTheAccountIsRefused() throws InterruptedException {
+        // The host's network is mobile data, and the user has not allowed VoIP over it.
+        Account account = SettingsTestSupport.createAccount("Office line");
+        VoipTestSupport.waitFor("the refusal", () -> account.getError(ERegistrationChannel.Sip) == ESipRegistrationError.CellDataNotEnabled);
+
+        // The engine answers within a few of its steps: the account stays refused.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ERegistrationState.RegistrationFailed, account.getState());
     }
 
     /** The new account's page of the app's own template with this name, chosen after the list's add button. */
