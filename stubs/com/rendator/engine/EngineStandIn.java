@@ -552,6 +552,8 @@ public final class EngineStandIn {
    private static void destroyPhone(int phone) {
       phones.remove(phone);
       removeIf(sipAccounts.values(), a -> a.phone == phone);
+      // The phone's calls end with it, at a conference bridge too.
+      calls.values().stream().filter(c -> c.phone == phone).forEach(c -> VccsStandIn.callEnded(c.handle));
       removeIf(calls.values(), c -> c.phone == phone);
       removeIf(mwiSubscriptions.values(), m -> m.phone == phone);
       removeIf(presenceSubscriptions.values(), m -> m.phone == phone);
