@@ -36,7 +36,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A call placed from a registered account reaches connected through the CallManager, the SDK

@@ -47,9 +47,8 @@ public class ConferenceTest {
 
 	@Before
 	public void setUp() {
-		// The machine's network is cellular data: VoIP over it is the user's choice; without it the
-		// SIP accounts, the conference's direct account among them, are refused registration there.
-		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
+		// The machine's network is cellular data: registering alice allows VoIP over it, without which
+		// the SIP accounts, the conference's direct account among them, are refused registration there.
 		CallActivityTest.registerAlice();
 		// A conference account as provisioning sets it; the controller reads the feature at the start.
 		for (Object[] s : new Object[][]{{ESetting.FeatureCollaboration, true}, {ESetting.CollaborationEnabled, true},
