@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.call;
 
 import android.graphics.Bitmap;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,8 @@ import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.im.ChatTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -140,17 +143,35 @@ public class ConferenceTest {
 		return call;
 	}
 
+	/**
+	 * WCAG contrast of the two commonest colours in the middle of the button as the screen draws it
+	 * (the call screen behind it shows through the word cut out of the disc): the disc and its word.
+	 */
+	private static double wordContrast(View button) {
+		Bitmap screen = VoipTestSupport.drawn(button.getRootView());
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		Map<Integer, Integer> counts = new HashMap<>();
+		for (int x = button.getWidth() / 3; x < button.getWidth() * 2 / 3; x++)
+			for (int y = button.getHeight() / 3; y < button.getHeight() * 2 / 3; y++)
+				counts.merge(screen.getPixel(at[0] + x, at[1] + y), 1, Integer::sum);
+		double[] l = counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(2)
+				.mapToDouble(e -> ColorUtils.calculateLuminance(e.getKey()) + 0.05).toArray();
+		return l.length < 2 ? 1 : Math.max(l[0], l[1]) / Math.min(l[0], l[1]);
+	}
+
 	@Test
 	public void muteButtonShowsItsWordAndTheMutedState() throws InterruptedException {
 		View mute = CallActivityTest.view(guestJoinsTheBridge(), R.id.button_mute_vccs_container);
 		VoipTestSupport.waitFor("the word on the mute button", () -> VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(mute)) > 1);
 		Bitmap unmuted = VoipTestSupport.drawn(mute);
+		assertTrue("the word readable on the mute button", wordContrast(mute) >= 4.5);
 
 		mute.performClick();
 
 		VoipTestSupport.waitFor("the microphone muted", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted());
 		VoipTestSupport.waitFor("the muted state on the button", () -> !unmuted.sameAs(VoipTestSupport.drawn(mute)));
-		assertTrue("the word on the muted button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(mute)) > 1);
+		assertTrue("the word readable on the muted button", wordContrast(mute) >= 4.5);
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.lanvino.common.controller.collaboration.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
@@ -144,12 +146,21 @@ public final class MuteRoulette {
 	}
 
 	/**
-	 * The cutout is tinted with the state color, contrasted against the background color.
+	 * The cutout is tinted with the state color, contrasted against the background color. Its word
+	 * is cut out of the disc: a disc of the other state color behind it (idle behind active, active
+	 * behind idle) keeps the word readable on whatever the call screen shows behind the button.
 	 */
 	private Drawable getDrawableIcon(@DrawableRes int iconCutout, @ColorInt int iconStateColor) {
 		Drawable cutout = ContextCompat.getDrawable(mContext, iconCutout);
 
-		return BriaGraph.INSTANCE.getColoring().createContrastStateDrawable(iconStateColor, mBackgroundColor, cutout);
+		GradientDrawable word = new GradientDrawable();
+		word.setShape(GradientDrawable.OVAL);
+		word.setColor(iconStateColor == mIdleColor ? mActiveColor : mIdleColor);
+		LayerDrawable icon = new LayerDrawable(new Drawable[]{word, BriaGraph.INSTANCE.getColoring().createContrastStateDrawable(iconStateColor, mBackgroundColor, cutout)});
+		// inset a little, so no rim of it shows around the disc's smoothed edge
+		int inset = cutout.getIntrinsicWidth() / 24;
+		icon.setLayerInset(0, inset, inset, inset, inset);
+		return icon;
 	}
 
 	private void updateMuteIcons(boolean localMuteState, boolean networkMuteState, boolean alterntative, boolean userAction, @NonNull MuteInfo muteState) {
