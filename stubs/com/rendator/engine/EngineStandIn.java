@@ -52,9 +52,9 @@ import java.util.logging.Logger;
  * allocates, what was stored, lists it was given) and posts the events the app waits for from its
  * own thread through JniPbBridge.recv, the way the engine does:
  * <ul>
- * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty (a
- * SIP account also on a network it restricts); a connected XMPP account is told of the server's
- * chat room service;</li>
+ * <li>an enabled SIP or XMPP account registers (connects), or fails when its domain is empty or on a
+ * network it restricts (checked again on the host's connectivity change while the phone's network
+ * change handling is on); a connected XMPP account is told of the server's chat room service;</li>
  * <li>an outgoing call rings, then connects; hold/unhold change its media, end/transfer end it;</li>
  * <li>a sent SIP or XMPP message is reported sent and delivered; a joined room is ready and keeps
  * whom it invited;</li>
@@ -103,6 +103,7 @@ public final class EngineStandIn {
    static final int XMPP_CONNECTING = 4;
    static final int XMPP_DISCONNECTING = 5;
    static final int XMPP_ERROR_DNS = 3;
+   static final int XMPP_ERROR_NETWORK_RESTRICTED = 7;
 
    // Conversation values (com.rendator.sdk.pb.Conversation)
    static final int STATE_LOCAL_ORIGINATED = 1000;
@@ -180,6 +181,8 @@ public final class EngineStandIn {
       boolean speakerMuted;
       int micVolume = 100;
       int speakerVolume = 100;
+      /** The engine's network change handling: a connectivity change re-registers the accounts. */
+      boolean networkChangeManager;
       final Map<Integer, Audio.AudioCodecInfo> codecs = new LinkedHashMap<>();
 
       PhoneState(int handle) {
@@ -271,6 +274,7 @@ public final class EngineStandIn {
       Xmpp.XmppAccountSettings settings;
       boolean enabled;
       int status = XMPP_DISCONNECTED;
+      final Set<Integer> restrictedNetworks = new HashSet<>();
       /** The presence last published (com.rendator.sdk.pb.Presence.CannedStatus_*), 0 before any. */
       int cannedStatus;
       String presenceNote = "";
@@ -570,10 +574,46 @@ public final class EngineStandIn {
    }
 
    static Message.Result androidPhone(int phone, Androidphone.AndroidPhoneApi api) {
-      if (!phones.containsKey(phone)) {
+      PhoneState p = phones.get(phone);
+      if (p == null) {
          return null;
       }
+      if (api.enableNetworkChangeManager != null || api.disableNetworkChangeManager != null) {
+         p.networkChangeManager = api.enableNetworkChangeManager != null;
+         android.app.Application app = android.app.ActivityThread.currentApplication();
+         if (p.networkChangeManager && connectivityWatched != app) {
+            connectivityWatched = app;
+            app.registerReceiver(new android.content.BroadcastReceiver() {
+               @Override
+               public void onReceive(android.content.Context context, android.content.Intent intent) {
+                  networkChanged();
+               }
+            }, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+         }
+      }
       return storeSetter(phone, "androidPhone", api);
+   }
+
+   /** The application whose connectivity changes the engine hears of (once its handling is on). */
+   private static android.app.Application connectivityWatched;
+
+   /**
+    * The host's connectivity changed: each enabled account of a phone whose network change handling is
+    * on registers (connects) again, on the new network, which it may restrict.
+    */
+   private static void networkChanged() {
+      synchronized (lock) {
+         for (SipAccountState a : sipAccounts.values()) {
+            if (a.enabled && phones.containsKey(a.phone) && phones.get(a.phone).networkChangeManager) {
+               register(a);
+            }
+         }
+         for (XmppAccountState a : xmppAccounts.values()) {
+            if (a.enabled && phones.containsKey(a.phone) && phones.get(a.phone).networkChangeManager) {
+               connect(a);
+            }
+         }
+      }
    }
 
    // ------------------------------------------------------------------------------------------
@@ -664,11 +704,16 @@ public final class EngineStandIn {
       return f == null ? 0 : (Integer) get(f, call);
    }
 
-   private static void register(SipAccountState a) {
-      // Not on a network the account restricts (1 Wi-Fi, 2 cellular, as the host's connectivity tells).
+   /** Whether the host's network is one of these (1 Wi-Fi, 2 cellular, as the host's connectivity tells). */
+   private static boolean onRestrictedNetwork(Set<Integer> restrictedNetworks) {
       android.net.NetworkInfo network = ((android.net.ConnectivityManager) android.app.ActivityThread.currentApplication()
             .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-      if (network != null && a.restrictedNetworks.contains(network.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 1)) {
+      return network != null && restrictedNetworks.contains(network.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 1);
+   }
+
+   private static void register(SipAccountState a) {
+      // Not on a network the account restricts.
+      if (onRestrictedNetwork(a.restrictedNetworks)) {
          a.status = SIP_FAILURE;
          postSipStatus(a, SIP_FAILURE, SIP_REASON_RESTRICTED_NETWORK, 0, "", 0);
          return;
@@ -1470,6 +1515,12 @@ public final class EngineStandIn {
       } else if (api.disable != null) {
          a.enabled = false;
          disconnect(a);
+      } else if (api.setNetworkRestriction != null) {
+         if (api.setNetworkRestriction.restricted) {
+            a.restrictedNetworks.add(api.setNetworkRestriction.networkType);
+         } else {
+            a.restrictedNetworks.remove(api.setNetworkRestriction.networkType);
+         }
       } else if (api.publishCannedPresence != null) {
          // The account's own presence, as the server would keep it for its subscribers.
          a.cannedStatus = api.publishCannedPresence.cannedStatus;
@@ -1491,6 +1542,12 @@ public final class EngineStandIn {
    }
 
    private static void connect(XmppAccountState a) {
+      // Not on a network the account restricts.
+      if (onRestrictedNetwork(a.restrictedNetworks)) {
+         a.status = XMPP_FAILURE;
+         postXmppStatus(a, XMPP_FAILURE, XMPP_ERROR_NETWORK_RESTRICTED, "Restricted network", 0, null);
+         return;
+      }
       a.status = XMPP_CONNECTING;
       postXmppStatus(a, XMPP_CONNECTING, 0, "", 0, null);
       final boolean fails = isEmpty(a.settings.domain);

@@ -1,5 +1,9 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +184,27 @@ public class AccountListAndWebViewTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ERegistrationState.RegistrationFailed, account.getState());
+    }
+
+    @Test
+    public void afterWifiGivesWayToMobileDataWithoutVoipAllowedTheAccountsAreRefused() {
+        hostOn(ConnectivityManager.TYPE_WIFI);
+        VoipTestSupport.imBought();
+        Account sip = SettingsTestSupport.createAccount("Office line");
+        BriaGraph.INSTANCE.getAccounts().createAccount(VoipTestSupport.accountTemplate(EAccountType.Xmpp, "nora", "xmpp.example.com", true));
+        VoipTestSupport.waitFor("both accounts registered", () -> sip.getState() == ERegistrationState.Registered
+                && SettingsTestSupport.findAccount("nora@xmpp.example.com").getState() == ERegistrationState.Registered);
+
+        hostOn(ConnectivityManager.TYPE_MOBILE);
+        VoipTestSupport.waitFor("both refused on mobile data", () -> sip.getError(ERegistrationChannel.Sip) == ESipRegistrationError.CellDataNotEnabled
+                && SettingsTestSupport.findAccount("nora@xmpp.example.com").getState() == ERegistrationState.RegistrationFailed);
+    }
+
+    /** The host's network changes to one of this type, as the device announces it. */
+    private static void hostOn(int type) {
+        shadowOf((ConnectivityManager) VoipTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        VoipTestSupport.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The new account's page of the app's own template with this name, chosen after the list's add button. */
