@@ -201,6 +201,27 @@ public class RemoteSyncStartTest {
     }
 
     @Test
+    public void smsAccountSwitchedOffLeavesTheOtherOnTheServerSendingAndReceiving() throws Exception {
+        Account text = smsAccount("Text line", "4930555");
+        Account shop = smsAccount("Shop line", "4930556");
+        ConvScreen<?> screen = smsConversation(text.getNickname());
+        IAccounts accounts = BriaGraph.INSTANCE.getAccounts();
+        accounts.disableAccount(shop);
+        VoipTestSupport.waitFor("Shop line off", () -> shop.getState() == ERegistrationState.Unregistered);
+        Thread.sleep(500); // a connection state the switch causes lands meanwhile
+
+        ((EditText) screen.getLayout().findViewById(R.id.conversation_screen_input)).setText("See you at 8");
+        screen.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+        arrive(sms(screen, "On my way"));
+
+        VoipTestSupport.waitFor("the SMS sent and the one arrived", () -> serverHas(SMS_SERVER, item -> "See you at 8".equals(item.content))
+                && stored(screen).stream().anyMatch(m -> "On my way".equals(m.getMessage())));
+        accounts.enableAccount(shop);
+        registered(shop);
+        assertEquals(ERegistrationState.Registered, text.getState());
+    }
+
+    @Test
     public void finishedCallReachesTheServer() {
         VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
         VoipTestSupport.settings().set(ESetting.CallHistoryStrettoSyncUrl, "wss://sync.example.com/calls");

@@ -121,8 +121,8 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 	@Override
 	protected void unregisterAction(@NotNull RegistrationAction action)
 	{
-		// Disconnected is set at once, without waiting for a connection event. A later event from
-		// the listener may set a state again.
+		// Disconnected is set at once, without waiting for a connection event; unregisterAccount
+		// stops the listener, so no later event sets a state again.
 		setState(ERemoteSyncRegistrationState.Disconnected, null, action.getRequestContext());
 		unregisterAccount(mAccountDataRef.get());
 	}
@@ -166,13 +166,16 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 	}
 
 	/**
-	 * Does nothing when the feature is off. Otherwise it disconnects the RemoteSync created by the
-	 * last registerAccount call.
+	 * Does nothing when the feature is off. Otherwise it stops listening and takes this account off
+	 * the RemoteSync created by the last registerAccount call, which other accounts on the same
+	 * server share; the connection is disconnected only when no account is left on it.
 	 */
 	private void unregisterAccount(AccountData data){
 		if(!RemoteSyncUtil.checkFeature())
 			return;
-		mRemoteSync.disconnect();
+		mCompositeDisposable.clear();
+		mRemoteSync.getRemoteSyncData().getAccountSyncString().remove(RemoteSyncUtil.createAccountSyncString(data));
+		mRemoteSync.setAccounts();
 	}
 	/*======================
 	= Abstract methods implemenation
