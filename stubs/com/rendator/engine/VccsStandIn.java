@@ -69,6 +69,7 @@ final class VccsStandIn {
       final Vccsconference.ConferenceConfigEvent.Config config = new Vccsconference.ConferenceConfigEvent.Config();
       boolean participantLocked;
       boolean muteLocked;
+      boolean muteAll;
       /** Participants by number; subscribers (account to participant number); calls to the bridge. */
       final Map<Integer, Vccsconference.ParticipantStatus> participants = new LinkedHashMap<>();
       final Map<Integer, Integer> subscribers = new LinkedHashMap<>();
@@ -318,7 +319,8 @@ final class VccsStandIn {
       if (a == null || a.state != REGISTERED) {
          return null;
       }
-      Conference c = byCode(s.conferenceCode);
+      // The host subscribes to its own conference without a code (by its bridge number).
+      Conference c = s.conferenceCode.isEmpty() ? own(a) : byCode(s.conferenceCode);
       boolean host = c != null && c == own(a);
       VccsConferenceEvents e = new VccsConferenceEvents();
       String refusal = c == null ? "CONFERENCE_NOT_FOUND" : host ? null : c.participantLocked ? "CONFERENCE_LOCKED"
@@ -418,6 +420,17 @@ final class VccsStandIn {
          m.entryExitTonesEnabled = api.setConferenceMode.entryExitTonesEnabled;
          m.entryExitTonesEnabledChanged = true;
          m.audioOnlyRecording = c.config.recordAudioOnly = api.setConferenceMode.audioOnlyRecording;
+         // The whole mode comes with each switch: only a change of mute all marks (or clears) every
+         // participant but the host muted, and tells the participants as MuteParticipant does.
+         if (c.muteAll != m.muteAll) {
+            c.muteAll = m.muteAll;
+            for (Vccsconference.ParticipantStatus p : c.participants.values()) {
+               if (!p.isModerator) {
+                  p.isMuted = c.muteAll;
+                  postParticipants(c, p);
+               }
+            }
+         }
       }
       m.participantLock = c.participantLocked;
       m.muteLock = c.muteLocked;
@@ -453,7 +466,12 @@ final class VccsStandIn {
          p.displayName = callerName.isEmpty() ? callerUser : callerName;
          p.sipUsername = callerUser;
          p.participantType = 1;
+         // The host: the owner's own account, or the direct account of the owner's subscription.
          p.isModerator = callerUser.equals(c.owner);
+         for (Map.Entry<Integer, Integer> s : c.subscribers.entrySet()) {
+            VccsAccount a = accounts.get(s.getKey());
+            p.isModerator |= a != null && s.getValue() == p.participantNumber && c == own(a);
+         }
          p.callStatus = CALL_IN_CONFERENCE;
          p.startTime = System.currentTimeMillis();
          c.participants.put(p.participantNumber, p);

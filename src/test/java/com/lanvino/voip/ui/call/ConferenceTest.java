@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -151,6 +152,26 @@ public class ConferenceTest {
 		VoipTestSupport.waitFor("the microphone muted", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted());
 		VoipTestSupport.waitFor("the muted state on the button", () -> !unmuted.sameAs(VoipTestSupport.drawn(mute)));
 		assertTrue("the word on the muted button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(mute)) > 1);
+	}
+
+	@Test
+	public void hostsMuteAllFromTheParticipantsMenuMutesTheGuest() throws InterruptedException {
+		// The host starts its own conference, as Quick Start's Start conference does; alice's own
+		// account dials the bridge too: a guest.
+		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
+		Thread.sleep(4500); // the controller takes a start within 4 s of its own for a double tap
+		assertTrue(collab.startCollaboration(null));
+		ActivityController<CallActivity> call = VoipTestSupport.started(CallActivity.class);
+		VoipTestSupport.waitFor("the host in its bridge", ParticipantManager::isCurrentUserModerator);
+		CallActivityTest.calls().call(collab.getMonitoredConference().getBridgeSip() + "@sip.example.com");
+		VoipTestSupport.waitFor("the guest in the conference", () -> ParticipantManager.getParticipants(false).size() == 1);
+		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		AbstractScreen<?> list = VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
+
+		assertTrue(list.getToolbar().getMenu().performIdentifierAction(R.id.mi_mute_all_participants, 0));
+
+		VoipTestSupport.waitFor("the guest muted", () -> ParticipantManager.getParticipants(false).get(0).getIsMuted());
+		assertFalse(collab.isNetworkMuted());
 	}
 
 	@Test

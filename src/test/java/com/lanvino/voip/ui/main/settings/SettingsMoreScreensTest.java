@@ -1,11 +1,13 @@
 package com.lanvino.voip.ui.main.settings;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 import android.webkit.WebView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.ControllerAndSipStackInitializer;
@@ -16,6 +18,7 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.colorpicker.ColorPickerScreen;
+import com.lanvino.voip.ui.main.settings.developer.settings.DeveloperSettingsPresenter;
 import com.lanvino.voip.ui.main.settings.webview.generic.AbstractWebViewScreen;
 
 import org.junit.After;
@@ -104,6 +107,36 @@ public class SettingsMoreScreensTest {
 
         AbstractScreen<?> viewer = SettingsTestSupport.open(main, EScreenList.DEV_SETTINGS_VIEWER, null);
         assertNotNull(viewer.getLayout().findViewById(R.id.settings_viewer_list));
+    }
+
+    @Test
+    public void developerSettingsOpenFromTheDialerCodeAndKeepAToggledSetting() {
+        ClientConfig.get().allowDevMode(true); // what About's three taps and three long presses on the logo do
+        try {
+            ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+            View dialer = SettingsTestSupport.waitForScreen(main, EScreenList.DIALER).getLayout();
+            for (int key : new int[]{R.id.dialer_button_1, R.id.dialer_button_asterisk, R.id.dialer_button_5,
+                    R.id.dialer_button_asterisk, R.id.dialer_button_3, R.id.dialer_button_hash}) {
+                dialer.findViewById(key).performClick();
+            }
+            AbstractScreen<?> devSettings = SettingsTestSupport.waitForScreen(main, EScreenList.DEVELOPER_SETTINGS);
+            DeveloperSettingsPresenter settings = (DeveloperSettingsPresenter) devSettings.getPresenter();
+            RecyclerView list = devSettings.getLayout().findViewById(R.id.developer_settings_list);
+            VoipTestSupport.waitFor("the settings listed", () -> settings.getItemsCount() > 0);
+            int row = 0;
+            while (settings.getItemAt(row).getSettingType() != ESetting.Allow3gCall) {
+                row++;
+            }
+            boolean before = SettingsTestSupport.bool(ESetting.Allow3gCall);
+            list.scrollToPosition(row);
+            int shown = row;
+            VoipTestSupport.waitFor("the row of Allow3gCall", () -> list.findViewHolderForAdapterPosition(shown) != null);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.developer_setting_item_checkbox).performClick();
+
+            VoipTestSupport.waitFor("Allow3gCall toggled", () -> SettingsTestSupport.bool(ESetting.Allow3gCall) != before);
+        } finally {
+            ClientConfig.get().allowDevMode(false);
+        }
     }
 
     @Test
