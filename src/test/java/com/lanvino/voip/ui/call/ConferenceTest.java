@@ -156,9 +156,9 @@ public class ConferenceTest {
 		for (int x = button.getWidth() / 3; x < button.getWidth() * 2 / 3; x++)
 			for (int y = button.getHeight() / 3; y < button.getHeight() * 2 / 3; y++)
 				counts.merge(screen.getPixel(at[0] + x, at[1] + y), 1, Integer::sum);
-		double[] l = counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(2)
-				.mapToDouble(e -> ColorUtils.calculateLuminance(e.getKey()) + 0.05).toArray();
-		return l.length < 2 ? 1 : Math.max(l[0], l[1]) / Math.min(l[0], l[1]);
+		int[] two = counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(2)
+				.mapToInt(Map.Entry::getKey).toArray();
+		return two.length < 2 ? 1 : ColorUtils.calculateContrast(two[0], two[1]);
 	}
 
 	@Test
