@@ -119,6 +119,7 @@ public final class EngineStandIn {
    static final int TRANSFER_TRYING = 1300;
    static final int TRANSFER_CONNECTED = 1320;
    static final int MEDIA_AUDIO = 1;
+   static final int MEDIA_VIDEO = 2;
    static final int DIR_SEND_RECEIVE = 1;
    static final int DIR_SEND_ONLY = 2;
 
@@ -960,7 +961,9 @@ public final class EngineStandIn {
       c.state = to;
       SipAccountState a = sipAccounts.get(c.account);
       if (to == STATE_CONNECTED && a != null) {
-         VccsStandIn.callConnected(c.handle, c.remoteAddress, nonNull(a.settings.username), nonNull(a.settings.displayName));
+         Conversation.MediaInfo video = c.media.get(MEDIA_VIDEO);
+         VccsStandIn.callConnected(c.handle, c.remoteAddress, nonNull(a.settings.username), nonNull(a.settings.displayName),
+               video != null && (video.mediaDirection == DIR_SEND_RECEIVE || video.mediaDirection == DIR_SEND_ONLY));
       }
       return true;
    }

@@ -41,6 +41,9 @@ final class VccsStandIn {
    static final int ERROR_CONFERENCE_NOT_FOUND = 10;
    static final int ERROR_PIN_REQUIRED = 14;
    static final int ERROR_CONFERENCE_LOCKED = 15;
+   // ParticipantStatus.capabilites bits (as VccsParticipantListPresenter reads them)
+   static final int CAPABILITY_CALL = 2;
+   static final int CAPABILITY_VIDEO = 4;
    private static final String DIRECT = "vccs-direct;";
 
    static final class VccsAccount {
@@ -451,9 +454,10 @@ final class VccsStandIn {
 
    /**
     * A call connects to a conference when it reaches the bridge number: the caller joins as a
-    * participant (the subscriber whose direct account calls, or a dial-in caller).
+    * participant (the subscriber whose direct account calls, or a dial-in caller), call capable,
+    * video capable when the call sends video, muted while the conference mutes all but the host.
     */
-   static void callConnected(int call, String remoteAddress, String callerUser, String callerName) {
+   static void callConnected(int call, String remoteAddress, String callerUser, String callerName, boolean video) {
       String number = remoteAddress.replaceFirst("^sips?:", "").split("@")[0];
       for (Conference c : conferences) {
          if (!c.bridge.equals(number)) {
@@ -472,6 +476,8 @@ final class VccsStandIn {
             VccsAccount a = accounts.get(s.getKey());
             p.isModerator |= a != null && s.getValue() == p.participantNumber && c == own(a);
          }
+         p.capabilites = CAPABILITY_CALL | (video ? CAPABILITY_VIDEO : 0);
+         p.isMuted = c.muteAll && !p.isModerator;
          p.callStatus = CALL_IN_CONFERENCE;
          p.startTime = System.currentTimeMillis();
          c.participants.put(p.participantNumber, p);

@@ -12,6 +12,7 @@ import com.lanvino.common.controller.collaboration.rx.entities.ConferenceConfig;
 import com.lanvino.common.controller.collaboration.rx.impl.ParticipantManager;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
+import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.ICoordinator;
@@ -22,8 +23,10 @@ import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.im.ChatTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -43,7 +46,8 @@ import static org.junit.Assert.assertTrue;
  * A conference (VCCS) over the engine stand-in's conference server: the host sets the PIN of its
  * conference in Conference Settings and saves it with the toolbar's OK; a user of another group
  * taps Join on the conference's link in a chat, is refused with a wrong PIN and let in with the
- * right one, calls the bridge and sees the participants and the video settings.
+ * right one, calls the bridge and sees the participants and the video settings. The host's
+ * participant list keeps each dial-in's own row and shows who mute all silences.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -67,8 +71,15 @@ public class ConferenceTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws ReflectiveOperationException {
 		CallActivityTest.cleanUp();
+		// The stand-in's conference server outlives the app: its conferences (their mode, their
+		// dial-ins) are forgotten, so the next host starts afresh.
+		Method reset = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("reset");
+		reset.setAccessible(true);
+		synchronized (VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "lock")) {
+			reset.invoke(null);
+		}
 	}
 
 	private static void type(AbstractScreen<?> pin, String digits) {
@@ -175,24 +186,101 @@ public class ConferenceTest {
 		assertTrue("the word readable on the muted button", wordContrast(mute) >= 4.5);
 	}
 
+	/** The host starts its own conference, as Quick Start's Start conference does, and is in its bridge. */
+	private static ActivityController<CallActivity> hostStartsTheConference() throws InterruptedException {
+		Thread.sleep(4500); // the controller takes a start within 4 s of its own for a double tap
+		assertTrue(BriaGraph.INSTANCE.getCollaborationController().startCollaboration(null));
+		ActivityController<CallActivity> call = VoipTestSupport.started(CallActivity.class);
+		VoipTestSupport.waitFor("the host in its bridge", ParticipantManager::isCurrentUserModerator);
+		return call;
+	}
+
+	/** The call screen's participant list, opened. */
+	private static AbstractScreen<?> participants(ActivityController<CallActivity> call) {
+		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		return VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
+	}
+
 	@Test
 	public void hostsMuteAllFromTheParticipantsMenuMutesTheGuest() throws InterruptedException {
 		// The host starts its own conference, as Quick Start's Start conference does; alice's own
 		// account dials the bridge too: a guest.
 		CollaborationController collab = BriaGraph.INSTANCE.getCollaborationController();
-		Thread.sleep(4500); // the controller takes a start within 4 s of its own for a double tap
-		assertTrue(collab.startCollaboration(null));
-		ActivityController<CallActivity> call = VoipTestSupport.started(CallActivity.class);
-		VoipTestSupport.waitFor("the host in its bridge", ParticipantManager::isCurrentUserModerator);
+		ActivityController<CallActivity> call = hostStartsTheConference();
 		CallActivityTest.calls().call(collab.getMonitoredConference().getBridgeSip() + "@sip.example.com");
 		VoipTestSupport.waitFor("the guest in the conference", () -> ParticipantManager.getParticipants(false).size() == 1);
-		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
-		AbstractScreen<?> list = VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		AbstractScreen<?> list = participants(call);
 
 		assertTrue(list.getToolbar().getMenu().performIdentifierAction(R.id.mi_mute_all_participants, 0));
 
 		VoipTestSupport.waitFor("the guest muted", () -> ParticipantManager.getParticipants(false).get(0).getIsMuted());
 		assertFalse(collab.isNetworkMuted());
+	}
+
+	/**
+	 * A caller from outside reaches the bridge of the host's conference as the engine stand-in's
+	 * conference server sees it (a dial-in: no chat account); its call's handle.
+	 */
+	private static int dialIn(String user, String name) throws ReflectiveOperationException {
+		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+		Method connected = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("callConnected",
+				int.class, String.class, String.class, String.class, boolean.class);
+		connected.setAccessible(true);
+		int call = ((AtomicInteger) VoipTestSupport.field(engine, "nextHandle")).getAndIncrement();
+		synchronized (VoipTestSupport.field(engine, "lock")) {
+			connected.invoke(null, call, "sip:" + BriaGraph.INSTANCE.getCollaborationController().getMonitoredConference().getBridgeSip()
+					+ "@sip.example.com", user, name, false);
+		}
+		return call;
+	}
+
+	/** The dial-in caller hangs up. */
+	private static void hangUp(int call) throws ReflectiveOperationException {
+		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+		Method ended = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("callEnded", int.class);
+		ended.setAccessible(true);
+		synchronized (VoipTestSupport.field(engine, "lock")) {
+			ended.invoke(null, call);
+		}
+	}
+
+	@Test
+	public void hostsListKeepsTheOtherDialInsRowWhenOneLeaves() throws Exception {
+		ActivityController<CallActivity> call = hostStartsTheConference();
+		int leona = dialIn("5550101", "Leona Park");
+		dialIn("5550102", "Tomas Berg");
+		AbstractScreen<?> list = participants(call);
+		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
+		RecyclerView left = list.getLayout().findViewById(R.id.vccs_participants_recycler_left);
+		VoipTestSupport.waitFor("both dial-ins' rows", () -> active.getChildCount() == 2);
+
+		hangUp(leona);
+
+		VoipTestSupport.waitFor("Leona under Left", () -> left.getVisibility() == View.VISIBLE && left.getChildCount() == 1);
+		assertEquals(View.VISIBLE, active.getVisibility());
+		assertEquals(1, active.getChildCount());
+		assertEquals("Tomas Berg", VoipTestSupport.text(active.getChildAt(0), R.id.vccs_participant_name));
+	}
+
+	@Test
+	public void hostsListShowsMuteAllOnEachDialInsToggleAndOnOneWhoJoinsAfter() throws Exception {
+		ActivityController<CallActivity> call = hostStartsTheConference();
+		dialIn("5550101", "Leona Park");
+		AbstractScreen<?> list = participants(call);
+		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
+		VoipTestSupport.waitFor("Leona's row", () -> active.getChildCount() == 1);
+
+		assertTrue(list.getToolbar().getMenu().performIdentifierAction(R.id.mi_mute_all_participants, 0));
+		VoipTestSupport.waitFor("Leona muted", () -> ParticipantManager.getParticipants(false).get(0).getIsMuted());
+		dialIn("5550102", "Tomas Berg");
+
+		VoipTestSupport.waitFor("Tomas's row", () -> active.getChildCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			TwoStateImageView mute = active.getChildAt(i).findViewById(R.id.vccs_participant_mute);
+			String name = VoipTestSupport.text(active.getChildAt(i), R.id.vccs_participant_name);
+			assertEquals(name + "'s mute toggle", View.VISIBLE, mute.getVisibility());
+			assertTrue(name + " shown muted", mute.isActive());
+		}
 	}
 
 	@Test
@@ -202,8 +290,7 @@ public class ConferenceTest {
 		// Alice's own account dials the conference's number too: a second participant.
 		CallActivityTest.calls().call(collab.getMonitoredConference().getBridgeSip() + "@sip.example.com");
 		VoipTestSupport.waitFor("alice in the conference", () -> ParticipantManager.getParticipants(true).size() == 2);
-		((ICoordinator) call.get().getCoordinatorScreen()).flow().goTo(ECallScreenList.COLLAB_PARTICIPANT_LIST);
-		AbstractScreen<?> list = VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_PARTICIPANT_LIST);
+		AbstractScreen<?> list = participants(call);
 		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
 		VoipTestSupport.waitFor("the participants' rows", () -> active.getChildCount() > 0);
 		assertEquals(1, active.getChildCount());

@@ -344,7 +344,8 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 		boolean isMuted = status.getIsMuted();
 		boolean isRecording = status.getIsRecording();
 
-		String buddyKey = status.getXmppUsername();
+		// A dial-in has no XMPP username (""): no JID, or every dial-in would equal every other.
+		String buddyKey = TextUtils.isEmpty(status.getXmppUsername()) ? null : status.getXmppUsername();
 		
 		long timeJoined = status.getStartTime();
 		long timeLeft = status.getEndTime();
