@@ -4,7 +4,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.lanvino.common.controller.phone.EPhoneAudioOutput;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
 import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.customelements.answer.AnswerView;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.uiframework.screens.ICoordinator;
 import com.lanvino.voip.R;
@@ -363,8 +367,9 @@ public class CallActivityTest {
 		if (decline != null) {
 			decline.performClick();
 		} else {
-			// Phone: the answer view's decline gesture ends in the presenter's hangup.
-			callScreen(activity).getPresenter().hangup();
+			// Phone: the thumb of the answer view dragged onto Decline (its left option).
+			AnswerView answerView = answerView(activity);
+			swipe(answerView, answerView.getLeftInactiveIcon().getBounds());
 		}
 
 		VoipTestSupport.waitFor("the call to end", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() == 0);
@@ -481,16 +486,38 @@ public class CallActivityTest {
 		return (com.lanvino.voip.ui.call.screens.CallPhoneScreen<?>) screen;
 	}
 
-	/** Tablets answer from the incoming popup; on phones the answer view's answer gesture calls the presenter. */
+	/** Tablets answer from the incoming popup; on phones the answer view's thumb is dragged onto Answer (its right option). */
 	static void answer(ActivityController<CallActivity> activity) {
 		View answer = activity.get().findViewById(R.id.call_screen_incoming_popup_answer);
 		if (answer != null) {
 			VoipTestSupport.waitFor("the incoming popup", () -> answer.getVisibility() == View.VISIBLE);
 			answer.performClick();
 		} else {
-			VoipTestSupport.waitFor("the answer view", () -> view(activity, R.id.call_screen_answer_view).getVisibility() == View.VISIBLE);
-			callScreen(activity).getPresenter().answer();
+			AnswerView answerView = answerView(activity);
+			swipe(answerView, answerView.getRightInactiveIcon().getBounds());
 		}
+	}
+
+	/** The phone's answer view, once it shows and is laid out. */
+	static AnswerView answerView(ActivityController<CallActivity> activity) {
+		AnswerView answerView = (AnswerView) view(activity, R.id.call_screen_answer_view);
+		VoipTestSupport.waitFor("the answer view", () -> answerView.getVisibility() == View.VISIBLE && answerView.getWidth() > 0);
+		return answerView;
+	}
+
+	/**
+	 * The user's gesture: a finger down on the thumb, moved onto the option whose icon bounds are
+	 * given, and lifted. It stops a quarter of the way short of the option's centre, which lies on
+	 * the circle that the thumb does not leave.
+	 */
+	static void swipe(AnswerView answerView, Rect option) {
+		Rect thumb = answerView.getThumbInactiveIcon().getBounds();
+		float x = option.centerX() + (thumb.centerX() - option.centerX()) / 4f;
+		float y = option.centerY() + (thumb.centerY() - option.centerY()) / 4f;
+		long down = SystemClock.uptimeMillis();
+		answerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
+		answerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		answerView.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/**
