@@ -6,6 +6,10 @@ import android.content.Context;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.EditText;
@@ -35,6 +39,8 @@ import com.lanvino.voip.ui.main.misc.EScreenList;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +58,7 @@ import static org.junit.Assert.assertTrue;
  * joined, and the conversation opened on it is a chat room; a blank name is refused with its
  * error; its composer offers @mentions; its
  * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
- * (a buddy invited from the members screen is listed there); a room the server lists is
+ * (each reached by a tap on its row; a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +129,7 @@ public class ChatRoomTest extends ChatTabTestBase {
         ChatRoom room = ChatTestSupport.createRoom(main, "Team room");
         ChatRoomDetailsScreen<?> details = openDetails(room);
 
-        details.getLayout().findViewById(R.id.room_details_notifications_overlay).performClick();
+        tap(details, R.id.room_details_notifications_overlay);
         ChatRoomNotificationsSettingsScreen<?> settings =
                 ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_NOTIFICATION_SETTINGS_SCREEN);
         VoipTestSupport.waitFor("the room's level", () -> settings.getPresenter().getActiveLevel() != null);
@@ -134,7 +140,7 @@ public class ChatRoomTest extends ChatTabTestBase {
 
         ChatTestSupport.putBuddyOnServerRoster(ChatTestSupport.BUDDY, "Bob");
         ChatRoomDetailsScreen<?> again = openDetails(room);
-        again.getLayout().findViewById(R.id.room_details_members_overlay).performClick();
+        tap(again, R.id.room_details_members_overlay);
         ChatRoomMembersScreen members = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_MEMBERS_SCREEN);
         VoipTestSupport.waitFor("the members loaded", () -> members.getPresenter().getChatRoom() != null);
         // The buddy chosen in the members picker is invited, and the room's member list shows it.
@@ -160,6 +166,19 @@ public class ChatRoomTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null
                 && BriaGraph.INSTANCE.getChatRoomApi().isChatRoomActive(Jid.Companion.fromString(jid)));
+    }
+
+    /** A finger's tap at the middle of the view, given to the screen as a touch. */
+    private static void tap(ChatRoomDetailsScreen<?> details, int id) {
+        View root = details.getLayout(), view = root.findViewById(id);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the screen out
+        int[] at = new int[2], target = new int[2];
+        root.getLocationOnScreen(at);
+        view.getLocationOnScreen(target);
+        float x = target[0] - at[0] + view.getWidth() / 2f, y = target[1] - at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private ChatRoomDetailsScreen<?> openDetails(ChatRoom room) {
