@@ -2,6 +2,7 @@ package com.lanvino.common.uiframework.presenters.impl;
 
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
+import android.util.TypedValue;
 
 import com.lanvino.common.R;
 import com.lanvino.common.controller.remotedebug.EHdaConnectionStatus;
@@ -57,8 +58,10 @@ public class HdaScreenPresenter extends AbstractPresenter implements IRemoteDebu
 
     public int getContrastColor()
     {
-        // The nav-bar color setting is decoded, and the contrasting color is derived from it.
-        return Coloring.getContrastColor(Coloring.decodeColor(getSettings().getStr(ESetting.ColorNavBar)));
+        // The page shows the theme's background, and the contrasting color is derived from it.
+        TypedValue background = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        return Coloring.getContrastColor(background.data);
     }
 
     /**

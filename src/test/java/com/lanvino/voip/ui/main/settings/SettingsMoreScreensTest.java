@@ -1,13 +1,18 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.ClientConfig;
+import com.lanvino.common.controller.remotedebug.EHdaConnectionStatus;
+import com.lanvino.common.controller.remotedebug.RemoteDebugStatusMessage;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.ControllerAndSipStackInitializer;
@@ -29,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +58,7 @@ public class SettingsMoreScreensTest {
         // The settings outlive one test in the same process: the BroadWorks feature is not left on.
         BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureBroadWorks, false);
         BriaGraph.INSTANCE.getSettings().set(ESetting.BroadWorksEnabled, false);
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureRemoteDebug, false);
     }
 
     @Test
@@ -168,5 +176,27 @@ public class SettingsMoreScreensTest {
         assertEquals(main.get().getString(R.string.tAnnouncements), ssm.getTitle());
         // Showing the announcement marks it read.
         assertEquals(true, BriaGraph.INSTANCE.getSsmController().isAnnouncementRead());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void helpDeskStatusReadsOnThePage() {
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureRemoteDebug, true);
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> helpDesk = SettingsTestSupport.open(main, EScreenList.HELP_DESK, null);
+        // The console joins: the controller reports it as its join command does.
+        String connected = main.get().getString(R.string.tRemoteDebugIsConnected);
+        BriaGraph.INSTANCE.getRemoteDebugController().statusChanged(
+                new RemoteDebugStatusMessage(main.get(), connected, true), EHdaConnectionStatus.CONNECTED_TO_CONSOLE);
+        TextView status = helpDesk.getLayout().findViewById(R.id.more_hda_screen_status_text);
+        VoipTestSupport.waitFor("the status shown", () -> connected.equals(String.valueOf(status.getText())));
+
+        // The page behind the text as the screen draws it: the status line's left end, beside the centred words.
+        Bitmap screen = VoipTestSupport.drawn(status.getRootView());
+        int[] at = new int[2];
+        status.getLocationInWindow(at);
+        int page = screen.getPixel(at[0] + 1, at[1] + status.getHeight() / 2);
+        double contrast = ColorUtils.calculateContrast(status.getCurrentTextColor(), page);
+        assertTrue("the status reads at " + contrast + ":1", contrast >= 4.5);
     }
 }
