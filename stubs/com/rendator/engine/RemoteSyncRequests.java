@@ -174,17 +174,20 @@ final class RemoteSyncRequests {
 
    /**
     * Items that reach the server from outside (SMS sent to the account's number): each is appended
-    * with a new server id and each connected connection to the server is told with one
-    * notification update carrying them.
+    * with a new server id and each connected connection to the server is told, with one
+    * notification update, of those of them that belong to the accounts it carries.
     */
    static void arrive(String server, RemoteSyncItem... items) {
-      RemoteSyncEvents e = new RemoteSyncEvents();
-      e.notificationUpdateEvent = new RemoteSyncEvents.NotificationUpdateEvent();
       List<RemoteSyncItem> stored = servers.computeIfAbsent(server, k -> new ArrayList<>());
-      e.notificationUpdateEvent.items = Arrays.stream(items).map(item -> append(stored, item)).toArray(RemoteSyncItem[]::new);
-      e.notificationUpdateEvent.revision = nextServerId - 1;
+      RemoteSyncItem[] arrived = Arrays.stream(items).map(item -> append(stored, item)).toArray(RemoteSyncItem[]::new);
       for (Sync sync : syncs.values()) {
-         if (sync.state == CONNECTED && sync.server().equals(server)) {
+         List<String> accounts = Arrays.asList(sync.settings.accounts);
+         RemoteSyncItem[] its = Arrays.stream(arrived).filter(item -> accounts.contains(item.account)).toArray(RemoteSyncItem[]::new);
+         if (sync.state == CONNECTED && sync.server().equals(server) && its.length > 0) {
+            RemoteSyncEvents e = new RemoteSyncEvents();
+            e.notificationUpdateEvent = new RemoteSyncEvents.NotificationUpdateEvent();
+            e.notificationUpdateEvent.items = its;
+            e.notificationUpdateEvent.revision = nextServerId - 1;
             post(sync, e, 0, 1, null);
          }
       }

@@ -222,6 +222,25 @@ public class RemoteSyncStartTest {
     }
 
     @Test
+    public void smsForAnAccountSwitchedOffIsNotStoredAndOneForTheOtherIs() throws Exception {
+        Account text = smsAccount("Text line", "4930555");
+        Account shop = smsAccount("Shop line", "4930556");
+        ConvScreen<?> screen = smsConversation(text.getNickname());
+        BriaGraph.INSTANCE.getAccounts().disableAccount(shop);
+        VoipTestSupport.waitFor("Shop line off", () -> shop.getState() == ERegistrationState.Unregistered);
+        RemoteSyncItem forShop = sms(screen, "Your parcel is ready");
+        forShop.account = "tel:4930556";
+        forShop.conversationID = "+4917600000001";
+
+        arrive(forShop, sms(screen, "On my way"));
+
+        VoipTestSupport.waitFor("the SMS for Text line stored", () -> stored(screen).stream().anyMatch(m -> "On my way".equals(m.getMessage())));
+        BriaGraph.INSTANCE.getImExecutorService().submit(() -> null).get();
+        assertEquals(false, BriaGraph.INSTANCE.getImData().getAllConversations().stream().anyMatch(c -> BriaGraph.INSTANCE.getImData()
+                .getAllMessagesForConversation(c.getId()).stream().anyMatch(m -> "Your parcel is ready".equals(m.getMessage()))));
+    }
+
+    @Test
     public void finishedCallReachesTheServer() {
         VoipTestSupport.settings().set(ESetting.FeatureRemoteSync, true);
         VoipTestSupport.settings().set(ESetting.CallHistoryStrettoSyncUrl, "wss://sync.example.com/calls");

@@ -94,8 +94,10 @@ public class AccountTemplatesProvider {
 				EGuiElement.VMNumber, EGuiElement.SipTransport, EGuiElement.RegInterval, EGuiElement.RegIntervalMobile,
 				EGuiElement.ImAndPresenceCateg, EGuiElement.PublishRefresh, EGuiElement.SubscribeRefresh, EGuiElement.VideoCallsCateg,
 				EGuiElement.AlwaysOfferVideo, EGuiElement.AutoSendVideo, EGuiElement.AutoSpeakerOn, EGuiElement.ReachabilityCateg,
-				EGuiElement.UsePushNotifications, EGuiElement.PushAdvancedSettings, EGuiElement.PublicPushTest, EGuiElement.DialPlanRules)
-				: type == EAccountType.Xmpp ? EnumSet.of(EGuiElement.ImAndPresenceCateg, EGuiElement.XmppPriority, EGuiElement.XmppKeepalive)
+				EGuiElement.UsePushNotifications, EGuiElement.PushAdvancedSettings, EGuiElement.PublicPushTest, EGuiElement.DialPlanRules,
+				EGuiElement.Disable3gCallsAcc)
+				: type == EAccountType.Xmpp ? EnumSet.of(EGuiElement.ImAndPresenceCateg, EGuiElement.XmppPriority, EGuiElement.XmppKeepalive,
+				EGuiElement.Disable3gCallsAcc)
 				: EnumSet.of(EGuiElement.SmsMessagingCateg, EGuiElement.SplitSMS))
 			visibilities.put(element, EGuiVisibility.Enabled);
 		template.setVisibilities(visibilities);

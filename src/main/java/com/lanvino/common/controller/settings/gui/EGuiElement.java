@@ -114,7 +114,7 @@ public enum EGuiElement implements IGuiElement {
 	DeleteRecordings(EGuiElementType.GenericElement, null),
 	DeleteScreenRecording(EGuiElementType.GenericElement, null),
 	DialPlanRules(EGuiElementType.AccountSetting, EAccountSetting.DialPlans),
-	Disable3gCallsAcc(EGuiElementType.GenericElement, null),
+	Disable3gCallsAcc(EGuiElementType.AccountSetting, EAccountSetting.Disable3gCallAcc),
 	DisableVoipCallsAcc(EGuiElementType.AccountSetting, EAccountSetting.DisableVoipCallsAcc),
 	DisplayName(EGuiElementType.AccountSetting, EAccountSetting.DisplayName),
 	Dns1(EGuiElementType.GenericElement, null),

@@ -200,6 +200,29 @@ public class AccountListAndWebViewTest {
                 && SettingsTestSupport.findAccount("nora@xmpp.example.com").getState() == ERegistrationState.RegistrationFailed);
     }
 
+    @Test
+    public void theAccountPagesMobileDataRowTurnsTheAccountOffAndOnThere() {
+        // The host's network is mobile data, over which the user allows VoIP.
+        Account account = VoipTestSupport.registeredAccount(
+                VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true));
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+
+        tapMobileDataRowAndGoBack(main, account);
+        VoipTestSupport.waitFor("the refusal", () -> account.getError(ERegistrationChannel.Sip) == ESipRegistrationError.CellDataNotEnabled);
+
+        tapMobileDataRowAndGoBack(main, account);
+        VoipTestSupport.waitFor("the account registered again", () -> account.getState() == ERegistrationState.Registered);
+    }
+
+    /** On the account's page, opened from the account list, the mobile-data row is tapped and Back pressed. */
+    private static void tapMobileDataRowAndGoBack(ActivityController<MainActivity> main, Account account) {
+        SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null);
+        AccountDetailsScreen details = SettingsTestSupport.accountDetails(main, account);
+        SettingsTestSupport.preference(details, EGuiElement.Disable3gCallsAcc).performClick();
+        main.get().onBackPressed();
+        VoipTestSupport.waitFor("the account list again", () -> main.get().getNewScreenManager().getScreen(EScreenList.ACCOUNT_DETAILS) == null);
+    }
+
     /** The host's network changes to one of this type, as the device announces it. */
     private static void hostOn(int type) {
         shadowOf((ConnectivityManager) VoipTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(

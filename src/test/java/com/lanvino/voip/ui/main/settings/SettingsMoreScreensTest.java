@@ -2,7 +2,9 @@ package com.lanvino.voip.ui.main.settings;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.webkit.WebView;
 
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -134,6 +137,17 @@ public class SettingsMoreScreensTest {
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.developer_setting_item_checkbox).performClick();
 
             VoipTestSupport.waitFor("Allow3gCall toggled", () -> SettingsTestSupport.bool(ESetting.Allow3gCall) != before);
+
+            // The page's toolbar names it, and its Back leads out of it to the developer options in Settings.
+            Toolbar toolbar = devSettings.getLayout().findViewById(R.id.screen_toolbar_left);
+            assertTrue(String.valueOf(toolbar.getTitle()).startsWith("Developer Settings"));
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            VoipTestSupport.waitFor("Settings' developer options", () -> SettingsTestSupport.coordinator(main).getVisibleScreens().contains(EScreenList.DEVELOPER_SCREEN)
+                    && !SettingsTestSupport.coordinator(main).getVisibleScreens().contains(EScreenList.DEVELOPER_SETTINGS));
         } finally {
             ClientConfig.get().allowDevMode(false);
         }
