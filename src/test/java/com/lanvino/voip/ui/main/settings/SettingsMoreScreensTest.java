@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -142,6 +144,17 @@ public class SettingsMoreScreensTest {
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.developer_setting_item_checkbox).performClick();
 
             VoipTestSupport.waitFor("Allow3gCall toggled", () -> SettingsTestSupport.bool(ESetting.Allow3gCall) != before);
+
+            // The page's toolbar names it, and its Back leads out of it to the developer options in Settings.
+            Toolbar toolbar = devSettings.getLayout().findViewById(R.id.screen_toolbar_left);
+            assertTrue(String.valueOf(toolbar.getTitle()).startsWith("Developer Settings"));
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            VoipTestSupport.waitFor("Settings' developer options", () -> SettingsTestSupport.coordinator(main).getVisibleScreens().contains(EScreenList.DEVELOPER_SCREEN)
+                    && !SettingsTestSupport.coordinator(main).getVisibleScreens().contains(EScreenList.DEVELOPER_SETTINGS));
         } finally {
             ClientConfig.get().allowDevMode(false);
         }
