@@ -75,10 +75,15 @@ public class ConferenceTest {
 		CallActivityTest.cleanUp();
 		// The stand-in's conference server outlives the app: its conferences (their mode, their
 		// dial-ins) are forgotten, so the next host starts afresh.
-		Method reset = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("reset");
-		reset.setAccessible(true);
+		conferenceServer("reset", new Class<?>[0]);
+	}
+
+	/** One of the stand-in conference server's own methods, called under the engine's lock as the engine calls it. */
+	private static void conferenceServer(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+		Method method = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod(name, types);
+		method.setAccessible(true);
 		synchronized (VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "lock")) {
-			reset.invoke(null);
+			method.invoke(null, args);
 		}
 	}
 
@@ -222,26 +227,16 @@ public class ConferenceTest {
 	 * conference server sees it (a dial-in: no chat account); its call's handle.
 	 */
 	private static int dialIn(String user, String name) throws ReflectiveOperationException {
-		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-		Method connected = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("callConnected",
-				int.class, String.class, String.class, String.class, boolean.class);
-		connected.setAccessible(true);
-		int call = ((AtomicInteger) VoipTestSupport.field(engine, "nextHandle")).getAndIncrement();
-		synchronized (VoipTestSupport.field(engine, "lock")) {
-			connected.invoke(null, call, "sip:" + BriaGraph.INSTANCE.getCollaborationController().getMonitoredConference().getBridgeSip()
-					+ "@sip.example.com", user, name, false);
-		}
+		int call = ((AtomicInteger) VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "nextHandle")).getAndIncrement();
+		conferenceServer("callConnected", new Class<?>[]{int.class, String.class, String.class, String.class, boolean.class}, call,
+				"sip:" + BriaGraph.INSTANCE.getCollaborationController().getMonitoredConference().getBridgeSip() + "@sip.example.com",
+				user, name, false);
 		return call;
 	}
 
 	/** The dial-in caller hangs up. */
 	private static void hangUp(int call) throws ReflectiveOperationException {
-		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-		Method ended = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod("callEnded", int.class);
-		ended.setAccessible(true);
-		synchronized (VoipTestSupport.field(engine, "lock")) {
-			ended.invoke(null, call);
-		}
+		conferenceServer("callEnded", new Class<?>[]{int.class}, call);
 	}
 
 	@Test
