@@ -35,6 +35,6 @@ public class TabLayoutCustomizer extends ViewCustomizer {
 
 		tabs.setBackgroundColor(background);
 		tabs.setSelectedTabIndicatorColor(selected);
-		tabs.setTabTextColors((contrast & 0x00ffffff) | 0xb3000000, selected);
+		tabs.setTabTextColors(contrast, selected);
 	}
 }
