@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
- * joined, and the conversation opened on it is a chat room; a blank name is refused with its
- * error; its composer offers @mentions; its
+ * joined, and the conversation opened on it is a chat room; the screen's fields are labelled; a blank
+ * name is refused with its error; its composer offers @mentions; its
  * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
  * (each reached by a tap on its row; a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
@@ -72,6 +72,19 @@ public class ChatRoomTest extends ChatTabTestBase {
         assertTrue(room.isUserOwner());
 
         ChatTestSupport.openRoom(main, room);
+    }
+
+    @Test
+    public void configurationFieldsAreLabelled() {
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CHAT_ROOM_CONF_SCREEN);
+        ChatRoomConfScreen screen = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
+        int[] fields = {R.id.chat_room_conf_name_container, R.id.chat_room_conf_members_container, R.id.chat_room_conf_owners_container,
+                R.id.chat_room_conf_passcode_container, R.id.chat_room_conf_topic_container, R.id.chat_room_conf_description_container};
+        String[] labels = {"Room name", "Members", "Owners", "Passcode", "Topic", "Description"};
+        for (int i = 0; i < fields.length; i++) {
+            TextInputLayout field = screen.getLayout().findViewById(fields[i]);
+            assertEquals(labels[i], String.valueOf(field.getHint()));
+        }
     }
 
     @Test
