@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The chat tab's own jobs: the conversation list with unread messages, starting a chat through
- * the buddy picker's result and an SMS chat through the SMS picker's, changing the own presence.
+ * the buddy picker's result and an SMS chat through the SMS picker's, changing the own presence,
+ * the search row shown only once the list's search is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -48,6 +50,16 @@ public class ChatTabTest extends ChatTabTestBase {
         RecyclerView rows = list.getLayout().findViewById(R.id.conversation_list_screen_recycler_view);
         VoipTestSupport.waitFor("the conversation in the list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(1, BriaGraph.INSTANCE.getImData().getNumberOfChatsWithUnreadMessages());
+    }
+
+    @Test
+    public void searchRowShowsOnlyOnceSearchIsOpened() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        View search = list.getLayout().findViewById(R.id.conversation_list_search_view);
+        assertEquals(View.GONE, search.getVisibility());
+
+        list.onMenuItemClick(new RoboMenuItem(R.id.conversation_list_search));
+        VoipTestSupport.waitFor("the search row", () -> search.getVisibility() == View.VISIBLE);
     }
 
     @Test
