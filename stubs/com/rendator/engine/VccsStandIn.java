@@ -73,9 +73,15 @@ final class VccsStandIn {
       boolean participantLocked;
       boolean muteLocked;
       boolean muteAll;
-      /** Participants by number; subscribers (account to participant number); calls to the bridge. */
+      /** Participant number of the screen share presenter (0: none). */
+      int presenter;
+      /**
+       * Participants by number; subscribers (account to participant number) and what each asked
+       * with (by participant number: its capabilities and type); calls to the bridge.
+       */
       final Map<Integer, Vccsconference.ParticipantStatus> participants = new LinkedHashMap<>();
       final Map<Integer, Integer> subscribers = new LinkedHashMap<>();
+      final Map<Integer, Vccsconference.VccsConferenceApi.Subscribe> subscriptions = new HashMap<>();
       final Map<Integer, Integer> calls = new HashMap<>();
       int nextNumber = 1;
 
@@ -296,9 +302,18 @@ final class VccsStandIn {
       } else if (api.setVideoLayout != null) {
          c.config.videoLayout = api.setVideoLayout.videoLayout;
          postListToAll(c);
+      } else if (api.setVideoFloorParticipant != null) {
+         // The named participant gets the video floor, every other one loses it (-1: all do).
+         for (Vccsconference.ParticipantStatus p : c.participants.values()) {
+            if (p.hasVideoFloor != (p.participantNumber == api.setVideoFloorParticipant.vccsConferenceParticipantHandle)) {
+               p.hasVideoFloor = !p.hasVideoFloor;
+               postParticipants(c, p);
+            }
+         }
       } else if (api.setParticipantLock != null || api.setMuteLock != null || api.setConferenceMode != null) {
          mode(c, api);
-      } else if (api.muteParticipant != null || api.kickParticipant != null || api.setIsRecording != null) {
+      } else if (api.muteParticipant != null || api.kickParticipant != null || api.setIsRecording != null
+            || api.setScreenSharePresenter != null) {
          Vccsconference.ParticipantStatus p = c.participants.get(RosterRequests.intField(request, "vccsConferenceParticipantHandle"));
          if (api.muteParticipant != null && p != null) {
             p.isMuted = api.muteParticipant.mute;
@@ -307,6 +322,13 @@ final class VccsStandIn {
             c.participants.remove(p.participantNumber);
          } else if (api.setIsRecording != null && p != null) {
             p.isRecording = api.setIsRecording.isRecording;
+         } else if (api.setScreenSharePresenter != null && p != null) {
+            c.presenter = p.participantNumber;
+            e.setScreenSharePresenter = new VccsConferenceEvents.OnSetScreenSharePresenter();
+            e.setScreenSharePresenter.vccsConferenceHandle = c.id;
+            e.setScreenSharePresenter.screenSharePresenterEvent = new VccsConferenceEvents.OnSetScreenSharePresenter.ScreenSharePresenterEvent();
+            e.setScreenSharePresenter.screenSharePresenterEvent.vccsConferenceParticipantHandle = p.participantNumber;
+            postToPhone(phone, c, e);
          }
          if (p != null) {
             postParticipants(c, p);
@@ -342,6 +364,7 @@ final class VccsStandIn {
       }
       int number = c.subscribers.containsKey(a.handle) ? c.subscribers.get(a.handle) : c.nextNumber++;
       c.subscribers.put(a.handle, number);
+      c.subscriptions.put(number, s);
       String user = "vccs" + c.id + "p" + number;
       e.subscribe = new VccsConferenceEvents.OnSubscribe();
       e.subscribe.vccsAccountHandle = a.handle;
@@ -454,8 +477,9 @@ final class VccsStandIn {
 
    /**
     * A call connects to a conference when it reaches the bridge number: the caller joins as a
-    * participant (the subscriber whose direct account calls, or a dial-in caller), call capable,
-    * video capable when the call sends video, muted while the conference mutes all but the host.
+    * participant (the subscriber whose direct account calls, with the capabilities and type it
+    * subscribed with, or a dial-in caller, call capable), video capable when the call sends video,
+    * muted while the conference mutes all but the host.
     */
    static void callConnected(int call, String remoteAddress, String callerUser, String callerName, boolean video) {
       String number = remoteAddress.replaceFirst("^sips?:", "").split("@")[0];
@@ -469,14 +493,15 @@ final class VccsStandIn {
          p.userId = p.participantNumber;
          p.displayName = callerName.isEmpty() ? callerUser : callerName;
          p.sipUsername = callerUser;
-         p.participantType = 1;
+         Vccsconference.VccsConferenceApi.Subscribe subscription = c.subscriptions.get(p.participantNumber);
+         p.participantType = subscription == null ? 1 : subscription.participantType;
          // The host: the owner's own account, or the direct account of the owner's subscription.
          p.isModerator = callerUser.equals(c.owner);
          for (Map.Entry<Integer, Integer> s : c.subscribers.entrySet()) {
             VccsAccount a = accounts.get(s.getKey());
             p.isModerator |= a != null && s.getValue() == p.participantNumber && c == own(a);
          }
-         p.capabilites = CAPABILITY_CALL | (video ? CAPABILITY_VIDEO : 0);
+         p.capabilites = (subscription == null ? CAPABILITY_CALL : subscription.capabilities) | (video ? CAPABILITY_VIDEO : 0);
          p.isMuted = c.muteAll && !p.isModerator;
          p.callStatus = CALL_IN_CONFERENCE;
          p.startTime = System.currentTimeMillis();
@@ -560,6 +585,7 @@ final class VccsStandIn {
       d.supportAudio = true;
       d.supportVideo = true;
       d.currentVideoLayout = c.config.videoLayout;
+      d.presenterNumber = c.presenter;
       d.participantLocked = c.participantLocked;
       d.muteLocked = c.muteLocked;
       d.hosted = c.config.isModerated;

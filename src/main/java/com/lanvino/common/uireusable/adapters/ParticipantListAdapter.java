@@ -166,7 +166,7 @@ public class ParticipantListAdapter extends AbstractRecyclerAdapter<ParticipantL
         holder.mute.setVisibility(mCurrentUserModerator && item.isCallCapable ? View.VISIBLE : View.GONE);
         holder.videoFloor.setSelected(item.hasVideoFloor);
         holder.videoFloor.setVisibility(mCurrentUserModerator && item.isVideoCapable ? View.VISIBLE : View.GONE);
-        holder.presenter.setSelected(item.isPresenting);
+        holder.presenter.setSelected(item.isPresenting || item.isDesignated);
         holder.presenter.setVisibility(item.isPresenting || (mCurrentUserModerator && item.isPresenterCapable) ? View.VISIBLE : View.GONE);
         holder.presenter.setEnabled(mCurrentUserModerator);
         holder.privateChat.setVisibility(TextUtils.isEmpty(item.xmppJid) ? View.GONE : View.VISIBLE);

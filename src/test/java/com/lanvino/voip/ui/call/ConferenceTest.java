@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.call;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +23,14 @@ import com.lanvino.voip.ui.call.helpers.ECallScreenList;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.im.ChatTestSupport;
 import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Vccsaccount;
+import com.rendator.sdk.pb.nano.Vccsconference;
+import com.rendator.sdk.pb.nano.Websocketsettings;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,7 +53,8 @@ import static org.junit.Assert.assertTrue;
  * conference in Conference Settings and saves it with the toolbar's OK; a user of another group
  * taps Join on the conference's link in a chat, is refused with a wrong PIN and let in with the
  * right one, calls the bridge and sees the participants and the video settings. The host's
- * participant list keeps each dial-in's own row and shows who mute all silences.
+ * participant list keeps each dial-in's own row and shows who mute all silences, and its rows
+ * give a video dial-in the video floor and an app guest the screen share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -79,11 +86,11 @@ public class ConferenceTest {
 	}
 
 	/** One of the stand-in conference server's own methods, called under the engine's lock as the engine calls it. */
-	private static void conferenceServer(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+	private static Object conferenceServer(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
 		Method method = Class.forName("com.rendator.engine.VccsStandIn").getDeclaredMethod(name, types);
 		method.setAccessible(true);
 		synchronized (VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "lock")) {
-			method.invoke(null, args);
+			return method.invoke(null, args);
 		}
 	}
 
@@ -224,13 +231,13 @@ public class ConferenceTest {
 
 	/**
 	 * A caller from outside reaches the bridge of the host's conference as the engine stand-in's
-	 * conference server sees it (a dial-in: no chat account); its call's handle.
+	 * conference server sees it (a dial-in: no chat account), its call sending video or not; its call's handle.
 	 */
-	private static int dialIn(String user, String name) throws ReflectiveOperationException {
+	private static int dialIn(String user, String name, boolean video) throws ReflectiveOperationException {
 		int call = ((AtomicInteger) VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "nextHandle")).getAndIncrement();
 		conferenceServer("callConnected", new Class<?>[]{int.class, String.class, String.class, String.class, boolean.class}, call,
 				"sip:" + BriaGraph.INSTANCE.getCollaborationController().getMonitoredConference().getBridgeSip() + "@sip.example.com",
-				user, name, false);
+				user, name, video);
 		return call;
 	}
 
@@ -242,8 +249,8 @@ public class ConferenceTest {
 	@Test
 	public void hostsListKeepsTheOtherDialInsRowWhenOneLeaves() throws Exception {
 		ActivityController<CallActivity> call = hostStartsTheConference();
-		int leona = dialIn("5550101", "Leona Park");
-		dialIn("5550102", "Tomas Berg");
+		int leona = dialIn("5550101", "Leona Park", false);
+		dialIn("5550102", "Tomas Berg", false);
 		AbstractScreen<?> list = participants(call);
 		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
 		RecyclerView left = list.getLayout().findViewById(R.id.vccs_participants_recycler_left);
@@ -260,14 +267,14 @@ public class ConferenceTest {
 	@Test
 	public void hostsListShowsMuteAllOnEachDialInsToggleAndOnOneWhoJoinsAfter() throws Exception {
 		ActivityController<CallActivity> call = hostStartsTheConference();
-		dialIn("5550101", "Leona Park");
+		dialIn("5550101", "Leona Park", false);
 		AbstractScreen<?> list = participants(call);
 		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
 		VoipTestSupport.waitFor("Leona's row", () -> active.getChildCount() == 1);
 
 		assertTrue(list.getToolbar().getMenu().performIdentifierAction(R.id.mi_mute_all_participants, 0));
 		VoipTestSupport.waitFor("Leona muted", () -> ParticipantManager.getParticipants(false).get(0).getIsMuted());
-		dialIn("5550102", "Tomas Berg");
+		dialIn("5550102", "Tomas Berg", false);
 
 		VoipTestSupport.waitFor("Tomas's row", () -> active.getChildCount() == 2);
 		for (int i = 0; i < 2; i++) {
@@ -292,5 +299,85 @@ public class ConferenceTest {
 
 		CallActivityTest.callScreen(call).onMenuItemClick(new RoboMenuItem(R.id.call_option_video_settings));
 		VoipTestSupport.shownScreen(call.get(), ECallScreenList.COLLAB_VIDEO_SETTINGS);
+	}
+
+	/**
+	 * A guest on another phone's app joins by the conference's link as the engine stand-in's
+	 * conference server sees it: its conference account (of another group) subscribes with the
+	 * link's code, the app's participant type (4) and capabilities, then its direct account calls
+	 * the bridge.
+	 */
+	private static void appGuestJoins(String name, int capabilities) throws ReflectiveOperationException {
+		AtomicReference<String> link = new AtomicReference<>();
+		BriaGraph.INSTANCE.getCollaborationController().rx().getInviteUrl().subscribe(invite -> link.set(invite.getUrl()));
+		VoipTestSupport.waitFor("the conference's link", () -> link.get() != null);
+		int phone = -2; // no phone of this app: the server's answers to the guest reach nobody here
+		Class<?>[] account = {int.class, Vccsaccount.VccsAccountApi.class};
+		Vccsaccount.VccsAccountApi api = new Vccsaccount.VccsAccountApi();
+		api.create = new Vccsaccount.VccsAccountApi.Create();
+		int guest = ((Message.Result) conferenceServer("account", account, phone, api)).handle;
+		api = new Vccsaccount.VccsAccountApi();
+		api.configureDefaultAccountSettings = new Vccsaccount.VccsAccountApi.ConfigureDefaultAccountSettings();
+		api.configureDefaultAccountSettings.vccsAccountHandle = guest;
+		api.configureDefaultAccountSettings.vccsAccountSettings = new Vccsaccount.VccsAccountSettings();
+		api.configureDefaultAccountSettings.vccsAccountSettings.group = "support";
+		api.configureDefaultAccountSettings.vccsAccountSettings.wsSettings = new Websocketsettings.WebSocketSettings();
+		api.configureDefaultAccountSettings.vccsAccountSettings.wsSettings.webSocketURL = "wss://collab.example.com:8990";
+		conferenceServer("account", account, phone, api);
+		api = new Vccsaccount.VccsAccountApi();
+		api.enable = new Vccsaccount.VccsAccountApi.Enable();
+		api.enable.vccsAccountHandle = guest;
+		conferenceServer("account", account, phone, api);
+		Vccsconference.VccsConferenceApi subscribe = new Vccsconference.VccsConferenceApi();
+		subscribe.subscribe = new Vccsconference.VccsConferenceApi.Subscribe();
+		subscribe.subscribe.vccsAccountHandle = guest;
+		subscribe.subscribe.conferenceCode = Uri.parse(link.get()).getLastPathSegment();
+		subscribe.subscribe.participantType = 4;
+		subscribe.subscribe.capabilities = capabilities;
+		int conference = ((Message.Result) conferenceServer("conference", new Class<?>[]{int.class, Vccsconference.VccsConferenceApi.class},
+				phone, subscribe)).handle;
+		// The direct account the subscription handed out: vccs<conference>p<participant number>.
+		Object server = ((List<?>) VoipTestSupport.field(Class.forName("com.rendator.engine.VccsStandIn"), "conferences")).get(0);
+		int number = (Integer) ((Map<?, ?>) VoipTestSupport.field(server, "subscribers")).get(guest);
+		conferenceServer("callConnected", new Class<?>[]{int.class, String.class, String.class, String.class, boolean.class},
+				((AtomicInteger) VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "nextHandle")).getAndIncrement(),
+				"sip:" + BriaGraph.INSTANCE.getCollaborationController().getMonitoredConference().getBridgeSip() + "@sip.example.com",
+				"vccs" + conference + "p" + number, name, false);
+	}
+
+	/** The row of the participant with this name in the list. */
+	private static View row(RecyclerView active, String name) {
+		for (int i = 0; i < active.getChildCount(); i++) {
+			if (name.equals(VoipTestSupport.text(active.getChildAt(i), R.id.vccs_participant_name))) {
+				return active.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void hostGivesTheVideoFloorAndTheScreenShareFromTheRows() throws Exception {
+		ActivityController<CallActivity> call = hostStartsTheConference();
+		dialIn("5550101", "Leona Park", true);
+		// The guest's app has video and screen sharing on (ConferenceEntityManagerImpl.getCapabilities).
+		appGuestJoins("Nora Quist", 19 | 4 | 8);
+		AbstractScreen<?> list = participants(call);
+		RecyclerView active = list.getLayout().findViewById(R.id.vccs_participants_recycler_active);
+		VoipTestSupport.waitFor("both rows", () -> active.getChildCount() == 2);
+		assertEquals("Lanvino user", VoipTestSupport.text(row(active, "Nora Quist"), R.id.vccs_participant_address));
+
+		row(active, "Leona Park").findViewById(R.id.vccs_participant_video_floor).performClick();
+
+		VoipTestSupport.waitFor("Leona's row with the video floor",
+				() -> row(active, "Leona Park").findViewById(R.id.vccs_participant_video_floor).isSelected());
+		View noraFloor = row(active, "Nora Quist").findViewById(R.id.vccs_participant_video_floor);
+		assertEquals(View.VISIBLE, noraFloor.getVisibility());
+		assertFalse(noraFloor.isSelected());
+
+		row(active, "Nora Quist").findViewById(R.id.vccs_participant_presenter).performClick();
+
+		VoipTestSupport.waitFor("Nora's row as the presenter",
+				() -> row(active, "Nora Quist").findViewById(R.id.vccs_participant_presenter).isSelected());
+		assertEquals(View.GONE, row(active, "Leona Park").findViewById(R.id.vccs_participant_presenter).getVisibility());
 	}
 }
