@@ -3,9 +3,14 @@ package com.lanvino.voip.ui.main.contacts;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.protobuf.nano.MessageNano;
@@ -17,6 +22,7 @@ import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -37,6 +43,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +53,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XMPP buddies on the contacts tab: a buddy's details with the numbers of its vCard, choosing one
  * of them (its actions open), a buddy added through the form (saved, it joins the roster), and a buddy
- * request accepted or declined from the requests list.
+ * request accepted or declined from the requests list, whose sheet marks Accept and Ignore with
+ * its own marks, not the Developer Settings toggle's On and Off.
  * The XMPP server is the engine stand-in; what a server holds or sends (the roster, a vCard, a
  * subscription request) is put there the way the engine reports it. From MainActivity with the
  * real graph.
@@ -289,6 +298,43 @@ public class BuddyScreensTest {
 		assertEquals(coordinator.getActivity().getString(R.string.tSaveContactSuccessfull), ShadowToast.getTextOfLatestToast());
 		VoipTestSupport.waitFor("the new buddy", () -> isBuddy("paula@chat.example.net"));
 		ContactsTestSupport.rowWithText(list(coordinator), "Paula Reyes");
+	}
+
+	/** The art as drawn at 64 px square. */
+	private static Bitmap art(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		if (view instanceof ImageView) {
+			Drawable drawable = ((ImageView) view).getDrawable();
+			drawable.setBounds(0, 0, 64, 64);
+			drawable.draw(new Canvas(bitmap));
+		} else {
+			view.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
+			view.layout(0, 0, 64, 64);
+			view.draw(new Canvas(bitmap));
+		}
+		return bitmap;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theRequestSheetMarksAcceptAndIgnoreWithoutTheDeveloperTogglesOnAndOff() {
+		xmppAccount();
+		PhoneCoordinatorScreen coordinator = buddiesTab();
+		subscriptionRequestFrom(REQUESTER);
+		ContactsTestSupport.rowWithText(list(coordinator), REQUESTER).performClick();
+		RecyclerView sheet = ContactsTestSupport.screen(coordinator, EScreenList.BUDDY_REQUEST_ACTION).getLayout()
+				.findViewById(R.id.buddy_request_action_recycler);
+		// The Developer Settings toggle as its list inflates it: Off, then On.
+		TwoStateImageView toggle = LayoutInflater.from(coordinator.getActivity()).inflate(R.layout.developer_setting_item, null)
+				.findViewById(R.id.developer_setting_item_checkbox);
+		Bitmap off = art(toggle);
+		toggle.setActive(true);
+		Bitmap on = art(toggle);
+
+		View accept = ContactsTestSupport.rowWithText(sheet, coordinator.getActivity().getString(R.string.tAccept));
+		View ignore = ContactsTestSupport.rowWithText(sheet, coordinator.getActivity().getString(R.string.tIgnore));
+		assertFalse(art(accept.findViewById(R.id.iconized_list_icon)).sameAs(on));
+		assertFalse(art(ignore.findViewById(R.id.iconized_list_icon)).sameAs(off));
 	}
 
 	@Test
