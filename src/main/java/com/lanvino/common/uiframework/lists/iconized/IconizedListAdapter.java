@@ -83,7 +83,7 @@ public class IconizedListAdapter extends AbstractMultiSelectRecyclerAdapter<Icon
         if (mUseColoredIcons) {
             Drawable unwrapped = h.itemIcon.getDrawable();
             if (unwrapped != null) {
-                Drawable wrappedDrawable = DrawableCompat.wrap(unwrapped);
+                Drawable wrappedDrawable = DrawableCompat.wrap(unwrapped.mutate());
                 DrawableCompat.setTint(wrappedDrawable, mIconColor);
                 DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_ATOP);
                 h.itemIcon.setImageDrawable(DrawableCompat.unwrap(wrappedDrawable));

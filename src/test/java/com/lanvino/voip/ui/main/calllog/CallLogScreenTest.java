@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The history tab beyond its list (ContactsAndHistoryTabsTest): a group opens to its calls, the
- * call button calls back (directly, or through the number's actions), the number's actions send a
+ * call button calls back (directly, or through the number's actions) and keeps its word once they
+ * were shown, the number's actions send a
  * message, a group is deleted from its menu and the tabs filter by call type. From MainActivity
  * with the real graph.
  */
@@ -138,6 +140,27 @@ public class CallLogScreenTest {
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
 		// The logged number with its domain, dots and all.
 		assertEquals("sip:" + NUMBER + "@sip.example.com", BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUri());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void callButtonKeepsItsWordAfterTheNumbersActions() {
+		registeredAccount(false);
+		log(NUMBER, CallType.INCOMING, System.currentTimeMillis() - 1000);
+		PhoneCoordinatorScreen coordinator = history();
+		RecyclerView list = recycler(coordinator);
+		VoipTestSupport.waitFor("one group", () -> count(list) == 1);
+		row(list, 0).findViewById(R.id.calllog_list_item_group_call_button).performClick();
+		ContactsTestSupport.rowWithText(numberActions(coordinator).getLayout().findViewById(R.id.phone_number_action_list),
+				coordinator.getActivity().getString(R.string.tCallNumber));
+
+		// A new call brings a new row with its own Call button.
+		log("5559876", CallType.INCOMING, System.currentTimeMillis());
+		VoipTestSupport.waitFor("two groups", () -> count(list) == 2);
+
+		for (int i = 0; i < 2; i++)
+			assertTrue(VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(
+					row(list, i).findViewById(R.id.calllog_list_item_group_call_button))) > 1);
 	}
 
 	@Test
