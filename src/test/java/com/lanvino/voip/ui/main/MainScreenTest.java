@@ -2,6 +2,9 @@ package com.lanvino.voip.ui.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
  * dialled, the voicemail button's word), the quick
- * start menu and the application rater.
+ * start menu and the application rater (its rate page's words, Rate opening the store page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -326,15 +329,39 @@ public class MainScreenTest {
 		});
 	}
 
-	@Test
-	public void applicationRaterIsShownWhenTheReviewDriverAsks() {
-		ActivityController<MainActivity> main = startMain();
-
+	/** The review driver asks for the rater (after enough good calls); the rater once it shows. */
+	private static AbstractScreen<?> raterShown(ActivityController<MainActivity> main) {
 		coordinator(main).onPresenterEvent(new com.lanvino.common.uiframework.presenters.PresenterEvent(
 				com.lanvino.voip.ui.main.coordinator.AbstractMainCoordinatorPresenter.Events.SHOW_GOOD_REVIEW_PROMPT, null));
 
 		VoipTestSupport.waitFor("the application rater", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) != null);
-		assertTrue(main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) instanceof ApplicationRaterScreen);
+		return main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER);
+	}
+
+	@Test
+	public void applicationRaterIsShownWhenTheReviewDriverAsks() {
+		assertTrue(raterShown(startMain()) instanceof ApplicationRaterScreen);
+	}
+
+	@Test
+	public void raterRatePageShowsItsWordsAndRateOpensTheStorePage() {
+		ActivityController<MainActivity> main = startMain();
+		View rater = raterShown(main).getLayout();
+		// A store app that opens this app's store page is installed.
+		String storePage = "market://details?id=" + VoipTestSupport.app().getPackageName();
+		ResolveInfo store = new ResolveInfo();
+		store.activityInfo = new ActivityInfo();
+		store.activityInfo.packageName = "com.store.example";
+		store.activityInfo.name = "com.store.example.Details";
+		shadowOf(VoipTestSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), store);
+
+		rater.findViewById(R.id.btn_are_you_enjoying_yes_i_am).performClick();
+		assertEquals("Rate", VoipTestSupport.text(rater, R.id.btn_rate_five_star));
+		assertEquals("No thanks", VoipTestSupport.text(rater, R.id.btn_rate_no_thanks));
+		rater.findViewById(R.id.btn_rate_five_star).performClick();
+
+		assertEquals(storePage, VoipTestSupport.nextStartedActivity().getDataString());
+		VoipTestSupport.waitFor("the rater closed", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) == null);
 	}
 
 	@Test

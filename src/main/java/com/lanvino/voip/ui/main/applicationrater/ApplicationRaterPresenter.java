@@ -75,6 +75,8 @@ public class ApplicationRaterPresenter extends AbstractPresenter {
 
         // Open the store page of this application
         final Intent baseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + email));
+        // getContext() is the application, which starts an activity only in a new task.
+        baseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Needs an app that handles market: links. If none is installed, the action is still
         // recorded but nothing opens.
         if (baseIntent.resolveActivity(getContext().getPackageManager()) == null) {

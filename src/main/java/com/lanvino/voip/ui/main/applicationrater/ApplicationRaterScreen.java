@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.applicationrater;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
@@ -78,8 +79,10 @@ public class ApplicationRaterScreen<Presenter extends ApplicationRaterPresenter>
     }
 
     private void colorize(Button pButton) {
-        // The text color is the contrast color computed from the brand default color.
-        pButton.setTextColor(Coloring.getContrastColor(getPresenter().getColor(ESetting.ColorBrandDefault)));
+        // The button takes the brand default color and its text the contrast color computed from it.
+        int brandColor = getPresenter().getColor(ESetting.ColorBrandDefault);
+        pButton.setBackgroundTintList(ColorStateList.valueOf(brandColor));
+        pButton.setTextColor(Coloring.getContrastColor(brandColor));
     }
 
     @NonNull
