@@ -2,7 +2,15 @@ package com.lanvino.voip.ui.main.im;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.im.dataprovider.GalleryListData;
 import com.lanvino.common.controller.im.filetransfer.storagetools.StorageTools;
 import com.lanvino.common.controller.im.storiodb.entities.ImStatusData;
 import com.lanvino.common.controller.im.storiodb.entities.InstantMessageData;
@@ -26,16 +35,19 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -44,6 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -185,6 +198,63 @@ public class ConversationTest extends ChatTabTestBase {
         // The host's media store holds no pictures: the gallery says so.
         VoipTestSupport.waitFor("the empty gallery", () ->
                 gallery.getLayout().findViewById(R.id.gallery_screen_no_images).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureChosenInTheGalleryIsSentFromTheTopRow() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(StorageTools.rootStoragePath(RuntimeEnvironment.getApplication()), "beach.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(HostMediaStore.class).create(media).get().picture = picture.getPath();
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        long id = screen.conversationId();
+
+        chooseAttachment(screen, 0);
+        GalleryScreen gallery = ChatTestSupport.waitForScreen(main, EConvScreenList.GALLERY);
+        RecyclerView list = gallery.getLayout().findViewById(R.id.gallery_screen_list);
+        VoipTestSupport.waitFor("the folder", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VoipTestSupport.waitFor("the picture", () -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).getItemViewType() == GalleryListData.IMAGE);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the row out
+
+        // The Send button shows, with the count, in one row where the toolbar was.
+        View send = gallery.getLayout().findViewById(R.id.gallery_list_item_check);
+        assertTrue("the word on the Send button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(send)) > 1);
+        assertEquals(0, ((View) send.getParent()).getTop());
+        assertSame(send.getParent(), gallery.getLayout().findViewById(R.id.gallery_screen_toolbar_count).getParent());
+        send.performClick();
+        VoipTestSupport.waitFor("the picture to be sent", () -> {
+            List<InstantMessageData> messages = ChatTestSupport.messages(id);
+            return !messages.isEmpty() && messages.get(messages.size() - 1).getStatus() == ImStatusData.OUTGOING_IMAGE_TRANSFER_SENT;
+        });
+        assertEquals("beach.png", ChatTestSupport.messages(id).get(0).getMessage());
+    }
+
+    /** HOST PART: the device's media store, holding one picture in one folder. */
+    public static class HostMediaStore extends ContentProvider {
+        String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++)
+                row[i] = projection[i].equals(MediaStore.Images.ImageColumns.DATA) ? picture
+                        : projection[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Pictures" : 1;
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
