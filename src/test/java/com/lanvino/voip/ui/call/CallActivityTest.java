@@ -409,6 +409,28 @@ public class CallActivityTest {
 		});
 	}
 
+	@Test
+	@Config(qualifiers = "sw720dp-land")
+	public void hiddenIncomingPopupKeepsItsArrowToShowItAgain() {
+		incomingCall("carol@sip.example.com", "Carol");
+		ActivityController<CallActivity> activity = openIncoming();
+		View popup = view(activity, R.id.call_screen_incoming_container);
+		View hide = view(activity, R.id.call_screen_incoming_collapse);
+		VoipTestSupport.waitFor("the incoming popup", () -> popup.getVisibility() == View.VISIBLE && popup.getHeight() > 0);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+		hide.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		// The popup slid down, its arrow still whole in the window.
+		Rect shown = new Rect();
+		assertTrue("the popup hidden", popup.getTranslationY() > 0);
+		assertTrue("the arrow on screen", hide.getGlobalVisibleRect(shown) && shown.height() == hide.getHeight());
+
+		hide.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("the popup shown again", 0f, popup.getTranslationY(), 0f);
+	}
+
 	/**
 	 * IM and presence on (bought: the store stand-in answers unpaid) and heard by the settings
 	 * observers before an XMPP account (alice) connects through the engine stand-in, whose server
