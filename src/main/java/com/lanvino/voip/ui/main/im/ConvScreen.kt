@@ -266,11 +266,6 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), IOnRecyclerViewI
         destroyPresenter()
     }
 
-    override fun onActivityResult(activity: android.app.Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(activity, requestCode, resultCode, data)
-        presenter.onActivityResult(activity, requestCode, resultCode, data)
-    }
-
     //----------------------------------------------------------------------------------------------
     // Presenter events
     //----------------------------------------------------------------------------------------------

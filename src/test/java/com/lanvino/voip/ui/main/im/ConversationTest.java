@@ -1,8 +1,13 @@
 package com.lanvino.voip.ui.main.im;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.speech.RecognizerIntent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,11 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -173,6 +180,31 @@ public class ConversationTest extends ChatTabTestBase {
         row.getChildAt(0).performClick();
 
         VoipTestSupport.waitFor("the text in the composer", () -> "On my way".equals(composer(screen).getText().toString()));
+    }
+
+    @Test
+    public void voiceInputFillsTheComposerOnce() {
+        // Voice input is on, and the device has a speech recognizer.
+        BriaGraph.INSTANCE.getSettings().set(ESetting.FeatureVoiceInput, true);
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "com.example.speech";
+        recognizer.activityInfo.name = "com.example.speech.Recognizer";
+        Shadows.shadowOf(main.get().getPackageManager()).addResolveInfoForIntent(
+                new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        View voice = screen.getLayout().findViewById(R.id.conversation_screen_voice);
+        VoipTestSupport.waitFor("the voice button", () -> voice.isShown() && voice.getWidth() > 0);
+
+        voice.performClick();
+        // The recognizer answers with what it heard.
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(main.get()).getNextStartedActivityForResult();
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Collections.singletonList("see you at four in room twelve")));
+        Shadows.shadowOf(main.get()).receiveResult(asked.intent, Activity.RESULT_OK, heard);
+
+        VoipTestSupport.waitFor("the words in the composer", () -> composer(screen).getText().length() > 0);
+        assertEquals("see you at four in room twelve", composer(screen).getText().toString());
     }
 
     @Test
