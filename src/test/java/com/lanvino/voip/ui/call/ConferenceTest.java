@@ -87,7 +87,8 @@ public class ConferenceTest {
 		}
 	}
 
-	private static void type(AbstractScreen<?> pin, String digits) {
+	/** The digits typed on the PIN pad; its check key, once it takes them. */
+	private static View typed(AbstractScreen<?> pin, String digits) {
 		int[] keys = {R.id.pin_button_0, R.id.pin_button_1, R.id.pin_button_2, R.id.pin_button_3, R.id.pin_button_4,
 				R.id.pin_button_5, R.id.pin_button_6, R.id.pin_button_7, R.id.pin_button_8, R.id.pin_button_9};
 		for (char c : digits.toCharArray()) {
@@ -95,7 +96,11 @@ public class ConferenceTest {
 		}
 		View check = pin.getLayout().findViewById(R.id.pin_button_check);
 		VoipTestSupport.waitFor("the check button", check::isEnabled);
-		check.performClick();
+		return check;
+	}
+
+	private static void type(AbstractScreen<?> pin, String digits) {
+		typed(pin, digits).performClick();
 	}
 
 	private static ConferenceConfig config() {
@@ -105,9 +110,8 @@ public class ConferenceTest {
 		return config.get();
 	}
 
-	@Test
-	public void hostSavesThePinWithTheToolbarsOk() {
-		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
+	/** Conference Settings with "PIN required" ticked and its PIN row tapped, which opens the PIN pad. */
+	private static AbstractScreen<?> settingsAtThePin(ActivityController<MainActivity> main) {
 		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.COLLAB_SETTINGS);
 		AbstractScreen<?> settings = VoipTestSupport.shownScreen(main.get(), EScreenList.COLLAB_SETTINGS);
 		VoipTestSupport.waitFor("the conference's settings", () -> settings.getLayout()
@@ -115,11 +119,28 @@ public class ConferenceTest {
 		assertEquals("PIN required", VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_require_pin_label));
 		settings.getLayout().findViewById(R.id.collab_settings_require_pin_checkbox).performClick();
 		settings.getLayout().findViewById(R.id.collab_settings_pin_entry_container).performClick();
+		return settings;
+	}
+
+	@Test
+	public void hostSavesThePinWithTheToolbarsOk() {
+		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
+		AbstractScreen<?> settings = settingsAtThePin(main);
 		type(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321");
 		VoipTestSupport.waitFor("the new PIN", () -> "4321".equals(VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_pin_entry_text)));
 		settings.getToolbar().getMenu().performIdentifierAction(R.id.collab_settings_menu_ok, 0);
 		VoipTestSupport.waitFor("the settings saved", () -> main.get().getNewScreenManager().getScreen(EScreenList.COLLAB_SETTINGS) == null);
 		assertEquals("4321", config().getParticipantPin());
+	}
+
+	@Test
+	public void pinPadsCheckKeyShowsItsWord() {
+		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
+		settingsAtThePin(main);
+		View check = ((android.view.ViewGroup) typed(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321")).getChildAt(0);
+		VoipTestSupport.waitFor("the PIN pad shown", () -> check.getRootView().getHeight() > 0);
+		double contrast = wordContrast(check);
+		assertTrue("the check key's word reads at " + contrast + ":1", contrast >= 4.5);
 	}
 
 	/**
