@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.graphics.ColorUtils;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -105,6 +107,36 @@ public class ChatRoomTest extends ChatTabTestBase {
                     .subscribeOn(Schedulers.io()).blockingGet();
             return last != null && "@all standup now".equals(last.getText());
         });
+    }
+
+    @Test
+    public void sentMentionAndTextReadOnTheBubble() {
+        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, ChatTestSupport.createRoom(main, "Team room"));
+        VoipTestSupport.waitFor("the room to be usable", () -> conversation.getPresenter().canSendMessages() == 0);
+        ((EditText) conversation.getLayout().findViewById(R.id.conversation_screen_input)).setText("@all standup now");
+        conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+
+        RecyclerView list = conversation.getLayout().findViewById(R.id.conversation_screen_list);
+        TextView[] sent = new TextView[1];
+        VoipTestSupport.waitFor("the sent mention shown", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.im_message_item_message_text);
+                if (text != null && text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0,
+                        text.getText().length(), ForegroundColorSpan.class).length > 0) {
+                    sent[0] = text;
+                }
+            }
+            return sent[0] != null;
+        });
+        int link = ((Spanned) sent[0].getText()).getSpans(0, sent[0].length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        // The bubble as the screen draws it, at its left edge beside the text.
+        View bubble = (View) sent[0].getParent();
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        int behind = VoipTestSupport.drawn(bubble.getRootView()).getPixel(at[0] + 2, at[1] + bubble.getHeight() / 2);
+        double text = ColorUtils.calculateContrast(sent[0].getCurrentTextColor(), behind);
+        double mention = ColorUtils.calculateContrast(link, behind);
+        assertTrue("the text reads at " + text + ":1, the mention at " + mention + ":1", text >= 4.5 && mention >= 4.5);
     }
 
     @Test
