@@ -334,6 +334,32 @@ public class CallActivityTest {
 	}
 
 	@Test
+	public void voicemailsWaitingYesReadsOnItsDisc() {
+		Account alice = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
+		com.lanvino.common.controller.accounts.core.AccountData.Transaction t = alice.getData().getTransaction();
+		t.set(EAccountSetting.VMNumber, "8000");
+		t.set(EAccountSetting.MwiSubscription, true);
+		t.set(EAccountSetting.NewVMCount, -1);
+		t.set(EAccountSetting.SavedVMCount, -1);
+		t.set(EAccountSetting.MwiWaitingMsg, "Yes");
+		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
+		ActivityController<com.lanvino.voip.ui.main.MainActivity> main = VoipTestSupport.started(com.lanvino.voip.ui.main.MainActivity.class);
+
+		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.VOICE_MAIL);
+		TextView yes = VoipTestSupport.shownScreen(main.get(), EScreenList.VOICE_MAIL).getLayout().findViewById(R.id.voicemail_details_tvNewMessages);
+		VoipTestSupport.waitFor("Yes on its disc", () -> "Yes".equals(String.valueOf(yes.getText())) && yes.getWidth() > 0);
+		// The disc as drawn: the commonest colour of the text's box.
+		Bitmap drawn = VoipTestSupport.drawn(yes);
+		Map<Integer, Integer> counts = new java.util.HashMap<>();
+		for (int x = 0; x < drawn.getWidth(); x++)
+			for (int y = 0; y < drawn.getHeight(); y++)
+				counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+		int disc = java.util.Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+		double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(yes.getCurrentTextColor(), disc);
+		assertTrue("Yes reads at " + contrast + ":1", contrast >= 4.5);
+	}
+
+	@Test
 	public void doNotDisturbNoticeKeepsDontShowAgain() {
 		ActivityController<CallActivity> activity = callBob();
 		ICoordinator coordinator = (ICoordinator) activity.get().getCoordinatorScreen();
