@@ -358,6 +358,9 @@ public class MainScreenTest {
 		rater.findViewById(R.id.btn_are_you_enjoying_yes_i_am).performClick();
 		assertEquals("Rate", VoipTestSupport.text(rater, R.id.btn_rate_five_star));
 		assertEquals("No thanks", VoipTestSupport.text(rater, R.id.btn_rate_no_thanks));
+		// The dialog wraps the page: both buttons get room, not only the logo's width.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		assertTrue("No thanks is laid out", rater.findViewById(R.id.btn_rate_no_thanks).getHeight() > 0);
 		rater.findViewById(R.id.btn_rate_five_star).performClick();
 
 		assertEquals(storePage, VoipTestSupport.nextStartedActivity().getDataString());
