@@ -212,4 +212,13 @@ public class SettingsMoreScreensTest {
         double contrast = ColorUtils.calculateContrast(status.getCurrentTextColor(), page);
         assertTrue("the status reads at " + contrast + ":1", contrast >= 4.5);
     }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletWithoutAccountsOpensOnSettingsWithItsToolbarMenuCleared() {
+        // With no account the tablet's main screen opens on Settings beside the account list.
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        AbstractScreen<?> settings = SettingsTestSupport.waitForScreen(main, EScreenList.SETTINGS);
+        assertEquals(0, settings.getToolbar().getMenu().size());
+    }
 }
