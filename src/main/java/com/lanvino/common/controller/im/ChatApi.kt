@@ -139,6 +139,10 @@ class ChatApi(
         if (channel.channel === ERegistrationChannel.Sip || channel.channel === ERegistrationChannel.Xmpp || channel.channel === ERegistrationChannel.XmppProxy) {
             if (state.state === ERegistrationState.Registered) {
                 accountConnected(account)
+            } else if (state.state === ERegistrationState.Registering && account.type === EAccountType.Xmpp) {
+                // The engine can report the room service before Registered reaches here: the room
+                // handler is there by then to take it.
+                account.sdkXmppAccount?.let { addMucHandler(XmppApiMultiUserChat.get(it)) }
             } else if (state.state === ERegistrationState.Unregistering || state.state === ERegistrationState.RegistrationFailed || !account.getBool(EAccountSetting.Enabled)) {
                 accountDisconnected(account)
             }
@@ -168,12 +172,7 @@ class ChatApi(
                 // XMPP channel and once on XMPP proxy. The contains checks keep each handler from
                 // being added twice.
                 if (!xmppChatApi.handlers.contains(this.xmppChatApi)) xmppChatApi.addHandler(this.xmppChatApi)
-                // The persistent chat rooms flag picks which MUC handler is attached.
-                // accountDisconnected reads the same flag to pick which one to remove, so the flag
-                // has to read the same at both times.
-                if (settings.getBool(ESetting.FeaturePersistentChatRooms)) {
-                    if (!xmppMucApi.handlers.contains(chatRoomApi.chatHandler)) xmppMucApi.addHandler(chatRoomApi.chatHandler)
-                } else if (!xmppMucApi.handlers.contains(xmppGroupChatApi)) xmppMucApi.addHandler(xmppGroupChatApi)
+                addMucHandler(xmppMucApi)
 
                 // File transfer is wired only when the feature is on and the account does not use
                 // push notifications. Disconnect applies the same test.
@@ -186,6 +185,17 @@ class ChatApi(
                 }
             }
         }
+    }
+
+    /**
+     * The persistent chat rooms flag picks which MUC handler is attached. accountDisconnected reads
+     * the same flag to pick which one to remove, so the flag has to read the same at both times.
+     */
+    private fun addMucHandler(xmppMucApi: XmppApiMultiUserChat?) {
+        if (xmppMucApi == null) return
+        if (settings.getBool(ESetting.FeaturePersistentChatRooms)) {
+            if (!xmppMucApi.handlers.contains(chatRoomApi.chatHandler)) xmppMucApi.addHandler(chatRoomApi.chatHandler)
+        } else if (!xmppMucApi.handlers.contains(xmppGroupChatApi)) xmppMucApi.addHandler(xmppGroupChatApi)
     }
 
     private fun accountDisconnected(account: Account) {

@@ -627,11 +627,12 @@ class ChatRoomApiImpl(
 
     /**
      * Tears down any per-account state first, so a repeated connect leaves no sync API or
-     * subscription from the previous one. The cache clear and the connected task are queued on
+     * subscription from the previous one. The room service, which the engine can report before
+     * the connect reaches here, is kept. The cache clear and the connected task are queued on
      * imExecutorService in that order.
      */
     override fun accountConnected(xmppAccount: XmppAccount) {
-        accountDisconnected(xmppAccount)
+        tearDownSync(xmppAccount)
         clearCacheForAccount(xmppAccount)
         imExecutorService.execute(ChatRoomAccountConnectedTask(this, xmppAccount))
     }
@@ -642,16 +643,19 @@ class ChatRoomApiImpl(
      */
     override fun accountDisconnected(xmppAccount: XmppAccount) {
         Log.d(TAG, "accountDisconnected ${xmppAccount.getUserAtDomain()}")
+        tearDownSync(xmppAccount)
+
+        serviceForAccount.remove(xmppAccount.getUserAtDomain())
+        serviceAvailabilityObservable.onNext(serviceForAccount.keys)
+    }
+
+    private fun tearDownSync(xmppAccount: XmppAccount) {
         activeAccounts.remove(xmppAccount)
 
         joinedRoomSyncApis[xmppAccount]?.destroy()
         joinedRoomSyncApis.remove(xmppAccount)
 
         syncDisposables.remove(xmppAccount)?.dispose()
-
-
-        serviceForAccount.remove(xmppAccount.getUserAtDomain())
-        serviceAvailabilityObservable.onNext(serviceForAccount.keys)
     }
 
     override fun clearCacheForAccount(account: XmppAccount) {

@@ -3,6 +3,10 @@ package com.lanvino.voip.ui.main.im;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.graphics.ColorUtils;
@@ -20,11 +24,13 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.accounts.core.registration.ERegistrationState;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
 import com.lanvino.common.controller.im.roomdb.entities.Message;
 import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
 import com.lanvino.common.controller.im.v2.Jid;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
@@ -50,6 +56,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -269,5 +276,29 @@ public class ChatRoomTest extends ChatTabTestBase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void roomIsCreatedFromTheRoomsTabOnceTheAccountRefusedOnMobileDataConnectsOnWifi() {
+        // The user no longer allows VoIP over mobile data, the host's network: the account is refused.
+        VoipTestSupport.settings().set(ESetting.Allow3gCall, false);
+        VoipTestSupport.waitFor("the refusal", () -> ChatTestSupport.xmppAccount().getState() == ERegistrationState.RegistrationFailed);
+        // Android moves to Wi-Fi, and the account connects.
+        Shadows.shadowOf((ConnectivityManager) VoipTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VoipTestSupport.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        VoipTestSupport.waitFor("connected on Wi-Fi", () -> ChatTestSupport.xmppAccount().getState() == ERegistrationState.Registered);
+
+        // Rooms > New > Create: the room's page opens, and the room named there is made.
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        TabLayout tabs = list.getLayout().findViewById(R.id.conversation_list_screen_tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        VoipTestSupport.waitFor("the room service", () -> ((ConversationListPresenter) list.getPresenter()).canCreateChatRoom());
+        list.getLayout().findViewById(R.id.conversation_list_new_fab).performClick();
+        list.getLayout().findViewById(R.id.conversation_list_create_room).performClick();
+        ChatRoomConfScreen conf = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
+        ((EditText) conf.getLayout().findViewById(R.id.chat_room_conf_name)).setText("Wi-Fi room");
+        conf.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        VoipTestSupport.waitFor("the room to be stored", () -> ChatTestSupport.roomNamed("Wi-Fi room") != null);
     }
 }

@@ -290,6 +290,7 @@ public class ConversationTest extends ChatTabTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fileChosenInThePickerIsSent() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File file = new File(StorageTools.rootStoragePath(RuntimeEnvironment.getApplication()), "notes.txt");
@@ -302,7 +303,10 @@ public class ConversationTest extends ChatTabTestBase {
         RecyclerView files = picker.getLayout().findViewById(R.id.file_picker_screen_list);
         VoipTestSupport.waitFor("the file in the picker", () -> rowNamed(files, "notes.txt") != null);
         rowNamed(files, "notes.txt").performLongClick();
-        picker.getLayout().findViewById(R.id.file_picker_screen_item_check).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the row out
+        View send = picker.getLayout().findViewById(R.id.file_picker_screen_item_check);
+        assertTrue("the word on the Send button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(send)) > 1);
+        send.performClick();
 
         VoipTestSupport.waitFor("the file to be sent", () -> {
             List<InstantMessageData> messages = ChatTestSupport.messages(id);
