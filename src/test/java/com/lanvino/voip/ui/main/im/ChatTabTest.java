@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
@@ -95,6 +96,33 @@ public class ChatTabTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the presence to change",
                 () -> BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getStatus() == EPresenceStatus.Away);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myStatusMarksTheCurrentOneAndSavesTheNote() {
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.PRESENCE_CHANGE);
+        ImStatusChangeScreen screen = ChatTestSupport.waitForScreen(main, EScreenList.PRESENCE_CHANGE);
+        RecyclerView statuses = screen.getLayout().findViewById(R.id.im_status_change_list);
+        VoipTestSupport.waitFor("the status list", () -> statuses.getChildCount() > 1);
+        EPresenceStatus current = BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getStatus();
+        int marked = 0;
+        for (int i = 0; i < statuses.getChildCount(); i++) {
+            View check = statuses.getChildAt(i).findViewById(R.id.im_status_change_item_check);
+            // Its mark draws: a view with no art has no size, or nothing in its middle.
+            if (check.getVisibility() == View.VISIBLE && check.getWidth() > 0
+                    && VoipTestSupport.drawn(check).getPixel(check.getWidth() / 2, check.getHeight() / 2) != 0) {
+                marked++;
+                assertEquals(current, screen.getPresenter().getDataProvider().getItemAt(statuses.getChildAdapterPosition(statuses.getChildAt(i))));
+            }
+        }
+        assertEquals("one row shows its check", 1, marked);
+
+        ((EditText) screen.getLayout().findViewById(R.id.im_status_change_note)).setText("In a meeting");
+        assertEquals("Save", VoipTestSupport.text(screen.getLayout(), R.id.im_status_change_save_note));
+        screen.getLayout().findViewById(R.id.im_status_change_save_note).performClick();
+        VoipTestSupport.waitFor("the note to be published",
+                () -> "In a meeting".equals(BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getRealPresenceNote()));
     }
 
     @Test
