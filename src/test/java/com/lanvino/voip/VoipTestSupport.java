@@ -288,6 +288,35 @@ public final class VoipTestSupport {
         return f.get(target instanceof Class ? null : target);
     }
 
+    /**
+     * The voice mail server's message-waiting status, as the engine delivers it on the account's
+     * MWI subscription: waiting or not, with the items' counts (none: only the flag). It waits for
+     * the subscription and for the stand-in's own first status (no server behind it: nothing waiting).
+     */
+    public static void mwiReported(Account account, boolean waiting, com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem... items)
+            throws ReflectiveOperationException {
+        Object[] subscription = new Object[1];
+        Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
+        waitFor("the voicemail subscription's first status", () -> {
+            try {
+                for (Object s : ((java.util.Map<?, ?>) field(engine, "mwiSubscriptions")).values())
+                    subscription[0] = s;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return subscription[0] != null && "No".equals(account.getStr(EAccountSetting.MwiWaitingMsg));
+        });
+        com.rendator.sdk.pb.Message.Events events = new com.rendator.sdk.pb.Message.Events();
+        events.phoneHandle = (Integer) field(subscription[0], "phone");
+        events.mwi = new com.rendator.sdk.pb.nano.Mwi.MwiEvents();
+        events.mwi.accountHandle = (Integer) field(subscription[0], "account");
+        events.mwi.subscriptionHandle = (Integer) field(subscription[0], "handle");
+        events.mwi.incomingMWIStatus = new com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent();
+        events.mwi.incomingMWIStatus.hasMessages = waiting;
+        events.mwi.incomingMWIStatus.items = items;
+        com.rendator.sdk.EngineEvents.deliver(com.google.protobuf.nano.MessageNano.toByteArray(events));
+    }
+
     /** The next activity the code under test started, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(app()).getNextStartedActivity();

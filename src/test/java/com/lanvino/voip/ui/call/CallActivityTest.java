@@ -314,39 +314,23 @@ public class CallActivityTest {
 	}
 
 	@Test
-	public void voicemailScreenCallsTheVoicemailNumber() {
-		Account alice = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-		com.lanvino.common.controller.accounts.core.AccountData.Transaction t = alice.getData().getTransaction();
-		t.set(EAccountSetting.VMNumber, "8000");
-		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
+	public void voicemailScreenCallsTheVoicemailNumber() throws ReflectiveOperationException {
+		// Alice's account anew with its voicemail number and MWI subscription, as the app
+		// subscribes for an account made with them.
+		BriaGraph.INSTANCE.getAccounts().deleteAccount(BriaGraph.INSTANCE.getAccounts().getPrimaryAccount());
+		com.lanvino.common.controller.settings.branding.AccountTemplate template =
+				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
+		template.set(EAccountSetting.VMNumber, "8000");
+		template.set(EAccountSetting.MwiSubscription, true);
+		Account alice = VoipTestSupport.registeredAccount(template);
+		// The voice mail server says messages are waiting, with no counts.
+		VoipTestSupport.mwiReported(alice, true);
 		ActivityController<com.lanvino.voip.ui.main.MainActivity> main = VoipTestSupport.started(com.lanvino.voip.ui.main.MainActivity.class);
 
 		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.VOICE_MAIL);
 		View screen = VoipTestSupport.shownScreen(main.get(), EScreenList.VOICE_MAIL).getLayout();
 		assertEquals("alice@sip.example.com", VoipTestSupport.text(screen, R.id.voicemail_details_tvAccountName));
-		screen.findViewById(R.id.voicemail_details_bCallVoiceMail).performClick();
-
-		VoipTestSupport.waitFor("the call to voicemail", () -> calls().getMostImportantCall() != null
-				&& String.valueOf(calls().getMostImportantCall().getRemoteUri()).contains("8000"));
-		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
-		VoipTestSupport.waitFor("the voicemail number on the call screen", () ->
-				String.valueOf(((TextView) view(activity, R.id.call_screen_display_name)).getText()).contains("8000"));
-	}
-
-	@Test
-	public void voicemailsWaitingYesReadsOnItsDisc() {
-		Account alice = BriaGraph.INSTANCE.getAccounts().getPrimaryAccount();
-		com.lanvino.common.controller.accounts.core.AccountData.Transaction t = alice.getData().getTransaction();
-		t.set(EAccountSetting.VMNumber, "8000");
-		t.set(EAccountSetting.MwiSubscription, true);
-		t.set(EAccountSetting.NewVMCount, -1);
-		t.set(EAccountSetting.SavedVMCount, -1);
-		t.set(EAccountSetting.MwiWaitingMsg, "Yes");
-		BriaGraph.INSTANCE.getAccounts().updateAccount(alice, t);
-		ActivityController<com.lanvino.voip.ui.main.MainActivity> main = VoipTestSupport.started(com.lanvino.voip.ui.main.MainActivity.class);
-
-		((ICoordinator) main.get().getCoordinatorScreen()).flow().goTo(EScreenList.VOICE_MAIL);
-		TextView yes = VoipTestSupport.shownScreen(main.get(), EScreenList.VOICE_MAIL).getLayout().findViewById(R.id.voicemail_details_tvNewMessages);
+		TextView yes = screen.findViewById(R.id.voicemail_details_tvNewMessages);
 		VoipTestSupport.waitFor("Yes on its disc", () -> "Yes".equals(String.valueOf(yes.getText())) && yes.getWidth() > 0);
 		// The disc as drawn: the commonest colour of the text's box.
 		Bitmap drawn = VoipTestSupport.drawn(yes);
@@ -357,6 +341,13 @@ public class CallActivityTest {
 		int disc = java.util.Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
 		double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(yes.getCurrentTextColor(), disc);
 		assertTrue("Yes reads at " + contrast + ":1", contrast >= 4.5);
+		screen.findViewById(R.id.voicemail_details_bCallVoiceMail).performClick();
+
+		VoipTestSupport.waitFor("the call to voicemail", () -> calls().getMostImportantCall() != null
+				&& String.valueOf(calls().getMostImportantCall().getRemoteUri()).contains("8000"));
+		ActivityController<CallActivity> activity = Robolectric.buildActivity(CallActivity.class, new Intent()).setup();
+		VoipTestSupport.waitFor("the voicemail number on the call screen", () ->
+				String.valueOf(((TextView) view(activity, R.id.call_screen_display_name)).getText()).contains("8000"));
 	}
 
 	@Test

@@ -133,21 +133,16 @@ public class ConferenceTest {
 	public void hostSavesThePinWithTheToolbarsOk() {
 		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
 		AbstractScreen<?> settings = settingsAtThePin(main);
-		type(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321");
+		View ok = typed(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321");
+		View check = ((android.view.ViewGroup) ok).getChildAt(0);
+		VoipTestSupport.waitFor("the PIN pad shown", () -> check.getRootView().getHeight() > 0);
+		double contrast = wordContrast(check);
+		assertTrue("the check key's word reads at " + contrast + ":1", contrast >= 4.5);
+		ok.performClick();
 		VoipTestSupport.waitFor("the new PIN", () -> "4321".equals(VoipTestSupport.text(settings.getLayout(), R.id.collab_settings_pin_entry_text)));
 		settings.getToolbar().getMenu().performIdentifierAction(R.id.collab_settings_menu_ok, 0);
 		VoipTestSupport.waitFor("the settings saved", () -> main.get().getNewScreenManager().getScreen(EScreenList.COLLAB_SETTINGS) == null);
 		assertEquals("4321", config().getParticipantPin());
-	}
-
-	@Test
-	public void pinPadsCheckKeyShowsItsWord() {
-		ActivityController<MainActivity> main = VoipTestSupport.started(MainActivity.class);
-		settingsAtThePin(main);
-		View check = ((android.view.ViewGroup) typed(VoipTestSupport.shownScreen(main.get(), EScreenList.PIN_ENTRY), "4321")).getChildAt(0);
-		VoipTestSupport.waitFor("the PIN pad shown", () -> check.getRootView().getHeight() > 0);
-		double contrast = wordContrast(check);
-		assertTrue("the check key's word reads at " + contrast + ":1", contrast >= 4.5);
 	}
 
 	/**

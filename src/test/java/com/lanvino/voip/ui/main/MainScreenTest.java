@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
  * dialled, the voicemail button's word), the quick
- * start menu and the application rater (its rate page's words, Rate opening the store page).
+ * start menu and the application rater (its rate page's words, Rate opening the store page, No the feedback link).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -289,33 +289,14 @@ public class MainScreenTest {
 				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
 		template.set(com.lanvino.common.controller.settings.EAccountSetting.VMNumber, "8000");
 		template.set(com.lanvino.common.controller.settings.EAccountSetting.MwiSubscription, true);
-		VoipTestSupport.registeredAccount(template);
+		com.lanvino.common.controller.accounts.core.Account alice = VoipTestSupport.registeredAccount(template);
 		PhoneCoordinatorScreen coordinator = coordinator(startMain());
-		Object[] subscription = new Object[1];
-		Class<?> engine = Class.forName("com.rendator.engine.EngineStandIn");
-		VoipTestSupport.waitFor("the voicemail subscription", () -> {
-			try {
-				for (Object s : ((java.util.Map<?, ?>) VoipTestSupport.field(engine, "mwiSubscriptions")).values())
-					subscription[0] = s;
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-			return subscription[0] != null;
-		});
 
 		// The voice mail server reports 3 new and 5 saved messages, as the engine delivers it.
-		com.rendator.sdk.pb.Message.Events events = new com.rendator.sdk.pb.Message.Events();
-		events.phoneHandle = (Integer) VoipTestSupport.field(subscription[0], "phone");
-		events.mwi = new com.rendator.sdk.pb.nano.Mwi.MwiEvents();
-		events.mwi.accountHandle = (Integer) VoipTestSupport.field(subscription[0], "account");
-		events.mwi.subscriptionHandle = (Integer) VoipTestSupport.field(subscription[0], "handle");
-		events.mwi.incomingMWIStatus = new com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent();
-		events.mwi.incomingMWIStatus.hasMessages = true;
 		com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem item = new com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem();
 		item.newMessageCount = 3;
 		item.oldMessageCount = 5;
-		events.mwi.incomingMWIStatus.items = new com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem[]{item};
-		com.rendator.sdk.EngineEvents.deliver(com.google.protobuf.nano.MessageNano.toByteArray(events));
+		VoipTestSupport.mwiReported(alice, true, item);
 
 		SimpleTab dialerTab = coordinator.getTabsLayout().getTabs().get(tabNames(coordinator).indexOf(EScreenSet.DIALER.name()));
 		VoipTestSupport.waitFor("the dialer tab's badge", () -> dialerTab.badge != null && "3".equals(dialerTab.badge.text));
@@ -338,22 +319,24 @@ public class MainScreenTest {
 		return main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER);
 	}
 
-	@Test
-	public void applicationRaterIsShownWhenTheReviewDriverAsks() {
-		assertTrue(raterShown(startMain()) instanceof ApplicationRaterScreen);
+	/** The app that opens this link is installed. */
+	private static void installedFor(String link) {
+		ResolveInfo app = new ResolveInfo();
+		app.activityInfo = new ActivityInfo();
+		app.activityInfo.packageName = "com.links.example";
+		app.activityInfo.name = "com.links.example.Open";
+		shadowOf(VoipTestSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), app);
 	}
 
 	@Test
 	public void raterRatePageShowsItsWordsAndRateOpensTheStorePage() {
 		ActivityController<MainActivity> main = startMain();
-		View rater = raterShown(main).getLayout();
+		AbstractScreen<?> shown = raterShown(main);
+		assertTrue(shown instanceof ApplicationRaterScreen);
+		View rater = shown.getLayout();
 		// A store app that opens this app's store page is installed.
 		String storePage = "market://details?id=" + VoipTestSupport.app().getPackageName();
-		ResolveInfo store = new ResolveInfo();
-		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "com.store.example";
-		store.activityInfo.name = "com.store.example.Details";
-		shadowOf(VoipTestSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), store);
+		installedFor(storePage);
 
 		rater.findViewById(R.id.btn_are_you_enjoying_yes_i_am).performClick();
 		assertEquals("Rate", VoipTestSupport.text(rater, R.id.btn_rate_five_star));
@@ -364,6 +347,21 @@ public class MainScreenTest {
 		rater.findViewById(R.id.btn_rate_five_star).performClick();
 
 		assertEquals(storePage, VoipTestSupport.nextStartedActivity().getDataString());
+		VoipTestSupport.waitFor("the rater closed", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) == null);
+	}
+
+	@Test
+	public void raterNoOpensTheFeedbackLinkAndCloses() {
+		ActivityController<MainActivity> main = startMain();
+		View rater = raterShown(main).getLayout();
+		// A browser is installed.
+		installedFor("https://feedback.example/to/survey");
+
+		rater.findViewById(R.id.btn_are_you_enjoying_no).performClick();
+
+		Intent opened = VoipTestSupport.nextStartedActivity();
+		assertNotNull("the feedback link opened", opened);
+		assertEquals("https://feedback.example/to/survey", opened.getDataString());
 		VoipTestSupport.waitFor("the rater closed", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) == null);
 	}
 

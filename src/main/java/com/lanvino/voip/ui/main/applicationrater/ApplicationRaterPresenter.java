@@ -55,6 +55,8 @@ public class ApplicationRaterPresenter extends AbstractPresenter {
         // Open the feedback form
         Intent link = new Intent(Intent.ACTION_VIEW);
         link.setData(Uri.parse("https://feedback.example/to/survey"));
+        // getContext() is the application, which starts an activity only in a new task.
+        link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // startActivity throws when no activity handles the intent, so the link is skipped and
         // only logged.

@@ -120,14 +120,6 @@ public class ChatRoomTest extends ChatTabTestBase {
                     .subscribeOn(Schedulers.io()).blockingGet();
             return last != null && "@all standup now".equals(last.getText());
         });
-    }
-
-    @Test
-    public void sentMentionAndTextReadOnTheBubble() {
-        ConvScreen<?> conversation = ChatTestSupport.openRoom(main, ChatTestSupport.createRoom(main, "Team room"));
-        VoipTestSupport.waitFor("the room to be usable", () -> conversation.getPresenter().canSendMessages() == 0);
-        ((EditText) conversation.getLayout().findViewById(R.id.conversation_screen_input)).setText("@all standup now");
-        conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
 
         RecyclerView list = conversation.getLayout().findViewById(R.id.conversation_screen_list);
         TextView[] sent = new TextView[1];

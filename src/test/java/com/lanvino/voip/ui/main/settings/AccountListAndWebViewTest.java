@@ -83,6 +83,18 @@ public class AccountListAndWebViewTest {
     }
 
     @Test
+    public void theNewAccountsPageDrawsAnOpaqueWindowOverTheList() {
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        newAccountPage(main, SettingsTestSupport.open(main, EScreenList.ACCOUNT_LIST, null), "SIP");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The page's dialog as drawn: no pixel lets the account list behind it show through.
+        android.graphics.Bitmap page = VoipTestSupport.drawn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int x = 0; x < page.getWidth(); x += 8)
+            for (int y = 0; y < page.getHeight(); y += 8)
+                assertEquals("alpha at " + x + "," + y, 255, android.graphics.Color.alpha(page.getPixel(x, y)));
+    }
+
+    @Test
     public void emergencyWebViewLoadsTheEmergencyAddressPage() {
         VoipTestSupport.settings().set(ESetting.UpdateEmergencyAddressUrl, "https://e911.example.com/address");
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
