@@ -12,10 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -304,6 +306,15 @@ public class ConversationTest extends ChatTabTestBase {
         VoipTestSupport.waitFor("the file in the picker", () -> rowNamed(files, "notes.txt") != null);
         rowNamed(files, "notes.txt").performLongClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the row out
+        // The chosen row's mark stands out from the row beside it.
+        View row = rowNamed(files, "notes.txt");
+        Bitmap screenDrawn = VoipTestSupport.drawn(files.getRootView());
+        View mark = row.findViewById(R.id.file_picker_item_selected_container);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int beside = screenDrawn.getPixel(at[0] + row.getWidth() - 2, at[1] + 2);
+        mark.getLocationInWindow(at);
+        assertTrue("the chosen mark shows", ColorUtils.calculateContrast(screenDrawn.getPixel(at[0] + 1, at[1] + 1), beside) >= 3);
         View send = picker.getLayout().findViewById(R.id.file_picker_screen_item_check);
         assertTrue("the word on the Send button", VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(send)) > 1);
         send.performClick();

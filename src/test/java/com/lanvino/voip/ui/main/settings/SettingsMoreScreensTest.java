@@ -215,10 +215,10 @@ public class SettingsMoreScreensTest {
 
     @Test
     @Config(qualifiers = "sw720dp-land")
-    public void tabletWithoutAccountsOpensOnSettingsWithItsToolbarMenuCleared() {
+    public void tabletWithoutAccountsOpensOnSettingsUnderItsTitle() {
         // With no account the tablet's main screen opens on Settings beside the account list.
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AbstractScreen<?> settings = SettingsTestSupport.waitForScreen(main, EScreenList.SETTINGS);
-        assertEquals(0, settings.getToolbar().getMenu().size());
+        assertEquals(main.get().getString(R.string.tSettings), String.valueOf(settings.getToolbar().getTitle()));
     }
 }
