@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
- * dialled, the voicemail button's word), the quick
+ * dialled, the voicemail button's word), the tablet toolbar's worded items, the quick
  * start menu and the application rater (its rate page's words, Rate opening the store page, No the feedback link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +253,31 @@ public class MainScreenTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
 		assertTrue(VoipTestSupport.colorsInTheMiddle(VoipTestSupport.drawn(voicemail)) > 1);
+	}
+
+	@Test
+	@Config(qualifiers = "sw720dp-land")
+	public void tabletToolbarItemsShowWordsThatRead() {
+		// Phone, Voicemail and Help show a white word whose letters' stems are 8 px or taller as drawn.
+		storeAccount(false);
+		View decor = startMain().get().getWindow().getDecorView();
+		for (int id : new int[] {R.id.primary_tablet_menu_dialer, R.id.secondary_tablet_menu_voice_mail, R.id.secondary_tablet_menu_logo}) {
+			VoipTestSupport.waitFor("the toolbar item", () -> decor.findViewById(id) != null && decor.findViewById(id).getWidth() > 0);
+			assertTrue(decor.getResources().getResourceEntryName(id), tallestWhiteStroke(VoipTestSupport.drawn(decor.findViewById(id))) >= 8);
+		}
+	}
+
+	/** The longest vertical run of white pixels (each channel 0xC0 or more) that touches neither the top nor the bottom edge. */
+	private static int tallestWhiteStroke(android.graphics.Bitmap bitmap) {
+		int tallest = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++)
+			for (int y = 0, start = 0; y < bitmap.getHeight(); y++) {
+				if ((bitmap.getPixel(x, y) | 0x3F3F3F3F) != 0xFFFFFFFF)
+					start = y + 1;
+				else if (start > 0 && y + 1 < bitmap.getHeight() && (bitmap.getPixel(x, y + 1) | 0x3F3F3F3F) != 0xFFFFFFFF)
+					tallest = Math.max(tallest, y + 1 - start);
+			}
+		return tallest;
 	}
 
 	@Test
