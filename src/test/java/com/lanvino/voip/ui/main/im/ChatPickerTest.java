@@ -1,10 +1,12 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.im.storiodb.entities.ImConversationData;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The buddy picker with persistent chat rooms off, where it picks several buddies: two of them
- * open a group chat; after a new chat, the forward picker is a new one that forwards.
+ * open a group chat; after a new chat, the forward picker is a new one that forwards. Its title
+ * reads beside its filter, and in the tablet's popup its index letters read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -91,6 +95,48 @@ public class ChatPickerTest extends ChatTabTestBase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void pickerTitleReadsBesideItsFilter() {
+        BuddyPickerScreen picker = newChatPicker();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup toolbar = picker.getToolbar();
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && "Add participants".contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
+                title = (TextView) toolbar.getChildAt(i);
+            }
+        }
+        assertTrue("the filter shows", picker.getLayout().findViewById(R.id.screen_toolbar_left_spinner).getWidth() > 0);
+        assertEquals("the title is cut", 0, title.getLayout().getEllipsisCount(0));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabletPickerPopupIndexLettersRead() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        list.getToolbar().findViewById(R.id.conversation_list_new).performClick();
+        BuddyPickerScreen picker = ChatTestSupport.waitForScreen(main, EScreenList.BUDDY_PICKER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The first letter as drawn in the popup: from its first inked row to the next row of the
+        // column's plain background, which its top left corner shows.
+        Bitmap index = VoipTestSupport.drawn(picker.getLayout().findViewById(R.id.picker_screen_index_letters));
+        int top = 0;
+        while (top < index.getHeight() && blankRow(index, top)) top++;
+        int bottom = top;
+        while (bottom < index.getHeight() && !blankRow(index, bottom)) bottom++;
+        assertTrue("the index letters are " + (bottom - top) + " px tall", bottom - top >= 8);
+    }
+
+    private static boolean blankRow(Bitmap bitmap, int y) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (bitmap.getPixel(x, y) != bitmap.getPixel(0, 0)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void send(ConvScreen<?> conversation, String text) {
