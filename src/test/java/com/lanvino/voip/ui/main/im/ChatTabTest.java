@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.im;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -117,6 +118,8 @@ public class ChatTabTest extends ChatTabTestBase {
             }
         }
         assertEquals("one row shows its check", 1, marked);
+        // Its page is opaque: a tablet shows it in a see-through popup over the chat list.
+        assertEquals(0xFF, Color.alpha(VoipTestSupport.drawn(screen.getLayout()).getPixel(1, statuses.getBottom() - 1)));
 
         ((EditText) screen.getLayout().findViewById(R.id.im_status_change_note)).setText("In a meeting");
         assertEquals("Save", VoipTestSupport.text(screen.getLayout(), R.id.im_status_change_save_note));
