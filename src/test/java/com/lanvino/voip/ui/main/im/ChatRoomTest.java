@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
- * joined, and the conversation opened on it is a chat room; the screen's fields are labelled; a blank
- * name is refused with its error; its composer offers @mentions; its
+ * joined, and the conversation opened on it is a chat room; the screen's fields are labelled and its initials show
+ * as an avatar; a blank name is refused with its error; its composer offers @mentions; its
  * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
  * (each reached by a tap on its row; a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
@@ -94,6 +95,19 @@ public class ChatRoomTest extends ChatTabTestBase {
             TextInputLayout field = screen.getLayout().findViewById(fields[i]);
             assertEquals(labels[i], String.valueOf(field.getHint()));
         }
+    }
+
+    @Test
+    public void roomInitialsShowAsAnAvatar() {
+        ChatTestSupport.coordinator(main).flow().goTo(EScreenList.CHAT_ROOM_CONF_SCREEN);
+        ChatRoomConfScreen screen = ChatTestSupport.waitForScreen(main, EScreenList.CHAT_ROOM_CONF_SCREEN);
+        ((EditText) screen.getLayout().findViewById(R.id.chat_room_conf_name)).setText("Team room");
+        TextView initials = screen.getLayout().findViewById(R.id.chat_room_conf_initials);
+        VoipTestSupport.waitFor("the initials", () -> "TR".contentEquals(initials.getText()) && initials.getWidth() > 0);
+        int avatar = main.get().getResources().getDimensionPixelSize(R.dimen.list_item_size_smaller);
+        assertEquals(avatar, initials.getWidth());
+        assertEquals(avatar, initials.getHeight());
+        assertEquals(Gravity.CENTER, initials.getGravity() & Gravity.CENTER);
     }
 
     @Test
