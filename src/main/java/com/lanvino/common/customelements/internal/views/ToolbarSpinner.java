@@ -2,15 +2,12 @@ package com.lanvino.common.customelements.internal.views;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatSpinner;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.TextView;
 
 /**
  * A spinner beside a toolbar's title. A toolbar measures its own views before its title, so a
- * spinner as wide as its widest option cuts the title; this one is as wide as its chosen option
- * and leaves the title the room it needs first.
+ * spinner as wide as its widest option cuts the title more than it needs; this one is as wide as
+ * its chosen option, which stays readable, and the title ellipsizes in what is left.
  */
 public class ToolbarSpinner extends AppCompatSpinner {
 
@@ -22,26 +19,9 @@ public class ToolbarSpinner extends AppCompatSpinner {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Unbounded, a spinner measures its chosen option only.
         super.onMeasure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
-        int room = MeasureSpec.getSize(widthMeasureSpec) - titleWidth();
+        int room = MeasureSpec.getSize(widthMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && getMeasuredWidth() > room) {
-            super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(room, 0), MeasureSpec.EXACTLY), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
-    }
-
-    /** The width the toolbar's title needs with its margins; 0 outside a toolbar or without a title. */
-    private int titleWidth() {
-        if (!(getParent() instanceof android.support.v7.widget.Toolbar)) {
-            return 0;
-        }
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) getParent();
-        CharSequence title = toolbar.getTitle();
-        for (int i = 0; i < toolbar.getChildCount() && !TextUtils.isEmpty(title); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof TextView && child.getVisibility() != GONE && TextUtils.equals(title, ((TextView) child).getText())) {
-                return (int) Math.ceil(((TextView) child).getPaint().measureText(title.toString()))
-                        + toolbar.getTitleMarginStart() + toolbar.getTitleMarginEnd();
-            }
-        }
-        return 0;
     }
 }

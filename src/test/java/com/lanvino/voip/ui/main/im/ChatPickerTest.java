@@ -1,11 +1,13 @@
 package com.lanvino.voip.ui.main.im;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvino.common.BriaApplication;
@@ -33,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The buddy picker with persistent chat rooms off, where it picks several buddies: two of them
- * open a group chat; after a new chat, the forward picker is a new one that forwards. Its title
- * reads beside its filter, and in the tablet's popup its index letters read.
+ * open a group chat; after a new chat, the forward picker is a new one that forwards. Its filter
+ * reads beside its title, and in the tablet's popup its index letters read on the page's white.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -98,28 +100,18 @@ public class ChatPickerTest extends ChatTabTestBase {
     }
 
     @Test
-    public void pickerTitleReadsBesideItsFilter() {
+    @Config(qualifiers = "w320dp-h570dp")
+    public void pickerFilterReadsBesideItsTitle() {
         BuddyPickerScreen picker = newChatPicker();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ViewGroup toolbar = picker.getToolbar();
-        TextView title = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof TextView && "Add participants".contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
-                title = (TextView) toolbar.getChildAt(i);
-            }
-        }
-        assertTrue("the filter shows", picker.getLayout().findViewById(R.id.screen_toolbar_left_spinner).getWidth() > 0);
-        assertEquals("the title is cut", 0, title.getLayout().getEllipsisCount(0));
+        filterReadsBesideTitle(picker);
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabletPickerPopupIndexLettersRead() {
-        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
-        list.getToolbar().findViewById(R.id.conversation_list_new).performClick();
-        BuddyPickerScreen picker = ChatTestSupport.waitForScreen(main, EScreenList.BUDDY_PICKER);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BuddyPickerScreen picker = tabletPicker();
         // The first letter as drawn in the popup: from its first inked row to the next row of the
         // column's plain background, which its top left corner shows.
         Bitmap index = VoipTestSupport.drawn(picker.getLayout().findViewById(R.id.picker_screen_index_letters));
@@ -128,6 +120,45 @@ public class ChatPickerTest extends ChatTabTestBase {
         int bottom = top;
         while (bottom < index.getHeight() && !blankRow(index, bottom)) bottom++;
         assertTrue("the index letters are " + (bottom - top) + " px tall", bottom - top >= 8);
+        // Below the one buddy's row, the popup shows the page's white, not its holder's blue.
+        View rows = picker.getLayout().findViewById(R.id.picker_screen_recycler_view);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        Bitmap popup = VoipTestSupport.drawn(rows.getRootView());
+        assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(popup.getPixel(at[0] + 2, at[1] + rows.getHeight() - 2)));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletPickerPopupFilterReadsBesideItsTitle() {
+        filterReadsBesideTitle(tabletPicker());
+    }
+
+    private BuddyPickerScreen tabletPicker() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        list.getToolbar().findViewById(R.id.conversation_list_new).performClick();
+        BuddyPickerScreen picker = ChatTestSupport.waitForScreen(main, EScreenList.BUDDY_PICKER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return picker;
+    }
+
+    /**
+     * The filter's chosen option shows whole, so "all" and "online only" are told apart; the title
+     * beside it gives way but still shows its start.
+     */
+    private static void filterReadsBesideTitle(BuddyPickerScreen picker) {
+        ViewGroup toolbar = picker.getToolbar();
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && "Add participants".contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
+                title = (TextView) toolbar.getChildAt(i);
+            }
+        }
+        TextView chosen = (TextView) ((Spinner) picker.getLayout().findViewById(R.id.screen_toolbar_left_spinner)).getSelectedView();
+        assertEquals("All buddies", chosen.getText().toString());
+        assertTrue("the filter shows " + chosen.getWidth() + " px of " + chosen.getPaint().measureText("All buddies"),
+                chosen.getWidth() >= chosen.getPaint().measureText("All buddies"));
+        assertTrue("the title shows", title.length() - title.getLayout().getEllipsisCount(0) >= 3);
     }
 
     private static boolean blankRow(Bitmap bitmap, int y) {
