@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
- * dialled, the voicemail button's word), the tablet toolbar's worded items, the quick
+ * dialled, the voicemail button's word), the tablet toolbar's worded items, its voicemail badge clear of
+ * the word and its presence item (title, dot that shows), the quick
  * start menu and the application rater (its rate page's words, Rate opening the store page, No the feedback link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -281,6 +282,57 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+	public void tabletVoicemailBadgeLeavesTheItemsWordClear() throws ReflectiveOperationException {
+		// The count badge sits in the item's top-end corner over the art, whose white word lies elsewhere.
+		View decor = startMainWithNewVoicemail().get().getWindow().getDecorView();
+		VoipTestSupport.waitFor("the voicemail badge", () -> decor.findViewById(R.id.badgeable_item_badge) != null
+				&& decor.findViewById(R.id.badgeable_item_badge).getVisibility() == View.VISIBLE);
+		View badge = decor.findViewById(R.id.badgeable_item_badge);
+		// The art as its view places it, without the view's background.
+		android.widget.ImageView artView = (android.widget.ImageView) ((android.view.ViewGroup) badge.getParent()).getChildAt(0);
+		android.graphics.Bitmap art = android.graphics.Bitmap.createBitmap(artView.getWidth(), artView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		android.graphics.Canvas canvas = new android.graphics.Canvas(art);
+		canvas.concat(artView.getImageMatrix());
+		artView.getDrawable().draw(canvas);
+		int underBadge = 0, elsewhere = 0;
+		for (int x = 0; x < art.getWidth(); x++)
+			for (int y = 0; y < art.getHeight(); y++)
+				if ((art.getPixel(x, y) | 0x3F3F3F3F) == 0xFFFFFFFF) {
+					if (x >= badge.getLeft() && x < badge.getRight() && y >= badge.getTop() && y < badge.getBottom())
+						underBadge++;
+					else
+						elsewhere++;
+				}
+		assertEquals(0, underBadge);
+		assertTrue(elsewhere > 0);
+	}
+
+	@Test
+	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+	public void tabletPresenceItemShowsItsTitleBesideADotThatShows() {
+		// The item that opens My status reads "Presence"; its dot's edge stands 3:1 or more on the toolbar.
+		VoipTestSupport.imBought();
+		storeAccount(false);
+		View decor = startMain().get().getWindow().getDecorView();
+		VoipTestSupport.waitFor("the presence item", () -> decor.findViewById(R.id.secondary_tablet_menu_presence_switcher) != null
+				&& decor.findViewById(R.id.secondary_tablet_menu_presence_switcher).getWidth() > 0);
+		android.widget.TextView presence = decor.findViewById(R.id.secondary_tablet_menu_presence_switcher);
+		assertEquals(decor.getResources().getString(R.string.tPresenceMain), presence.getText().toString());
+
+		android.graphics.Bitmap screen = VoipTestSupport.drawn(decor);
+		int[] at = new int[2];
+		presence.getLocationInWindow(at);
+		int bar = screen.getPixel(at[0], at[1]);
+		double best = 1;
+		// The dot is drawn left of the title, within the item's compound padding.
+		for (int x = at[0]; x < at[0] + presence.getCompoundPaddingLeft(); x++)
+			for (int y = at[1]; y < at[1] + presence.getHeight(); y++)
+				best = Math.max(best, android.support.v4.graphics.ColorUtils.calculateContrast(screen.getPixel(x, y), bar));
+		assertTrue("the dot's contrast on the toolbar: " + best, best >= 3);
+	}
+
+	@Test
 	public void dialingAnEmptyNumberPlacesNoCall() {
 		ActivityController<MainActivity> main = startMain();
 		DialerScreen<?> dialer = dialer(main);
@@ -308,20 +360,28 @@ public class MainScreenTest {
 		assertNotNull(dialer);
 	}
 
-	@Test
-	public void waitingVoicemailShowsOnTheDialerTabAndInANotification() throws ReflectiveOperationException {
+	/**
+	 * The main screen of alice's registered account with a voice mail box, whose server then reports
+	 * 3 new and 5 saved messages, as the engine delivers it.
+	 */
+	private static ActivityController<MainActivity> startMainWithNewVoicemail() throws ReflectiveOperationException {
 		com.lanvino.common.controller.settings.branding.AccountTemplate template =
 				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
 		template.set(com.lanvino.common.controller.settings.EAccountSetting.VMNumber, "8000");
 		template.set(com.lanvino.common.controller.settings.EAccountSetting.MwiSubscription, true);
 		com.lanvino.common.controller.accounts.core.Account alice = VoipTestSupport.registeredAccount(template);
-		PhoneCoordinatorScreen coordinator = coordinator(startMain());
+		ActivityController<MainActivity> main = startMain();
 
-		// The voice mail server reports 3 new and 5 saved messages, as the engine delivers it.
 		com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem item = new com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem();
 		item.newMessageCount = 3;
 		item.oldMessageCount = 5;
 		VoipTestSupport.mwiReported(alice, true, item);
+		return main;
+	}
+
+	@Test
+	public void waitingVoicemailShowsOnTheDialerTabAndInANotification() throws ReflectiveOperationException {
+		PhoneCoordinatorScreen coordinator = coordinator(startMainWithNewVoicemail());
 
 		SimpleTab dialerTab = coordinator.getTabsLayout().getTabs().get(tabNames(coordinator).indexOf(EScreenSet.DIALER.name()));
 		VoipTestSupport.waitFor("the dialer tab's badge", () -> dialerTab.badge != null && "3".equals(dialerTab.badge.text));

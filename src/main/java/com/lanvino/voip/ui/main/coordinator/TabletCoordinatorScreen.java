@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
@@ -322,7 +324,16 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 			MenuItem presenceSwitcher = menu.findItem(R.id.secondary_tablet_menu_presence_switcher);
 			if (presenceSwitcher != null)
 			{
-				presenceSwitcher.setIcon(resource);
+				// On the toolbar's blue the status dot sits in a white ring, a gap before the title;
+				// lists show the dot alone.
+				GradientDrawable ring = new GradientDrawable();
+				ring.setShape(GradientDrawable.OVAL);
+				ring.setColor(Color.WHITE);
+				LayerDrawable ringed = new LayerDrawable(new Drawable[] {ring, AndroidUtils.getDrawable(getActivity(), resource)});
+				int inset = Math.round(2 * getActivity().getResources().getDisplayMetrics().density);
+				ringed.setLayerInset(0, 0, 0, inset, 0);
+				ringed.setLayerInset(1, inset, inset, 2 * inset, inset);
+				presenceSwitcher.setIcon(ringed);
 			}
 			else
 			{
