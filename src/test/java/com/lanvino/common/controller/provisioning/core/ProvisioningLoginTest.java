@@ -104,7 +104,8 @@ public class ProvisioningLoginTest {
 		assertEquals("spid-42", settings.getStr(ESetting.ProvisioningSPID));
 		assertTrue(settings.getBool(ESetting.FeatureHideLicenseType));
 		assertEquals("alice", settings.getStr(ESetting.ProvisioningUsername));
-		assertTrue(stateChanges[0] >= 2); // InProgress, then LoggedIn
+		// The observers hear of each state on the main looper, after the state is stored.
+		com.lanvino.voip.VoipTestSupport.waitFor("InProgress, then LoggedIn", () -> stateChanges[0] >= 2);
 	}
 
 	@Test
