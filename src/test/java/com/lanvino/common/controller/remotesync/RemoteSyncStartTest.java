@@ -27,6 +27,7 @@ import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.im.ConvScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.rendator.sdk.pb.nano.Remotesync.RemoteSyncItem;
+import com.rendator.sdk.pb.nano.Remotesync.RemoteSyncSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -142,6 +144,20 @@ public class RemoteSyncStartTest {
         }
     }
 
+    /** Whether a connection to the stand-in's sync server still serves the account (its SetAccounts follows the switch). */
+    private static boolean syncServes(String account) {
+        try {
+            synchronized (VoipTestSupport.field(Class.forName("com.rendator.engine.EngineStandIn"), "lock")) {
+                for (Object sync : ((Map<?, ?>) VoipTestSupport.field(Class.forName("com.rendator.engine.RemoteSyncRequests"), "syncs")).values())
+                    if (Arrays.asList(((RemoteSyncSettings) VoipTestSupport.field(sync, "settings")).accounts).contains(account))
+                        return true;
+                return false;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void smsSentFromTheConversationReachesTheServer() {
         ConvScreen<?> screen = smsConversation();
@@ -227,7 +243,7 @@ public class RemoteSyncStartTest {
         Account shop = smsAccount("Shop line", "4930556");
         ConvScreen<?> screen = smsConversation(text.getNickname());
         BriaGraph.INSTANCE.getAccounts().disableAccount(shop);
-        VoipTestSupport.waitFor("Shop line off", () -> shop.getState() == ERegistrationState.Unregistered);
+        VoipTestSupport.waitFor("Shop line off", () -> shop.getState() == ERegistrationState.Unregistered && !syncServes("tel:4930556"));
         RemoteSyncItem forShop = sms(screen, "Your parcel is ready");
         forShop.account = "tel:4930556";
         forShop.conversationID = "+4917600000001";
