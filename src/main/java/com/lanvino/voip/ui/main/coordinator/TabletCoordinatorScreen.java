@@ -330,7 +330,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 				ring.setShape(GradientDrawable.OVAL);
 				ring.setColor(Color.WHITE);
 				LayerDrawable ringed = new LayerDrawable(new Drawable[] {ring, AndroidUtils.getDrawable(getActivity(), resource)});
-				int inset = Math.round(2 * getActivity().getResources().getDisplayMetrics().density);
+				int inset = Math.round(AndroidUtils.convertDpsToPixels(getActivity(), 2));
 				ringed.setLayerInset(0, 0, 0, inset, 0);
 				ringed.setLayerInset(1, inset, inset, 2 * inset, inset);
 				presenceSwitcher.setIcon(ringed);
