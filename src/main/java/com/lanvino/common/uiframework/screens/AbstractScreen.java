@@ -9,10 +9,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.CallSuper;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
 import android.support.annotation.IntRange;
 import android.support.annotation.MainThread;
@@ -600,6 +604,21 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
     protected Drawable recolorForToolbar(@Nullable Drawable drawable) {
         return BriaGraph.INSTANCE.getColoring().colorDrawable(drawable, getToolbarIconColor());
+    }
+
+    /**
+     * A presence status icon as a toolbar shows it: in its own colours, inside a white ring that shows on
+     * the bar, with a gap at its end before a title.
+     */
+    protected Drawable presenceIconForToolbar(@DrawableRes int resource) {
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(GradientDrawable.OVAL);
+        ring.setColor(Color.WHITE);
+        LayerDrawable ringed = new LayerDrawable(new Drawable[] {ring, AndroidUtils.getDrawable(getActivity(), resource)});
+        int inset = Math.round(AndroidUtils.convertDpsToPixels(getActivity(), 2));
+        ringed.setLayerInset(0, 0, 0, inset, 0);
+        ringed.setLayerInset(1, inset, inset, 2 * inset, inset);
+        return ringed;
     }
 
     protected void recolorMenuItems() {

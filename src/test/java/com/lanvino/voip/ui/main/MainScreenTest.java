@@ -53,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen as a user meets it, from MainActivity with the real graph: the tabs and their
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
  * dialled, the voicemail button's word), the tablet toolbar's worded items, its voicemail badge clear of
- * the word and its presence item (title, dot that shows), the quick
+ * the word and its count centred in its disc, its presence item (title, dot that shows), a portrait tablet's
+ * items whole in a call with Mute showing its state, the quick
  * start menu and the application rater (its rate page's words, Rate opening the store page, No the feedback link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -306,6 +307,55 @@ public class MainScreenTest {
 				}
 		assertEquals(0, underBadge);
 		assertTrue(elsewhere > 0);
+
+		// Its white count sits in the middle of its red disc.
+		android.graphics.Bitmap disc = VoipTestSupport.drawn(badge);
+		int left = disc.getWidth(), right = 0, top = disc.getHeight(), bottom = 0;
+		for (int x = 0; x < disc.getWidth(); x++)
+			for (int y = 0; y < disc.getHeight(); y++)
+				if ((disc.getPixel(x, y) | 0x3F3F3F3F) == 0xFFFFFFFF) {
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+					top = Math.min(top, y);
+					bottom = Math.max(bottom, y);
+				}
+		assertEquals(disc.getWidth() - 1, left + right, 2);
+		assertEquals(disc.getHeight() - 1, top + bottom, 2);
+	}
+
+	@Test
+	@Config(qualifiers = "sw600dp-w600dp-h960dp-port")
+	public void portraitTabletToolbarKeepsItsItemsWholeInACallAndItsMuteShowsItsState() {
+		// The user has two SIP accounts (the toolbar offers the account selector), one with a voice mail box, and IM.
+		VoipTestSupport.imBought();
+		com.lanvino.common.controller.settings.branding.AccountTemplate template =
+				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
+		template.set(com.lanvino.common.controller.settings.EAccountSetting.VMNumber, "8000");
+		VoipTestSupport.registeredAccount(template);
+		BriaGraph.INSTANCE.getAccounts().createAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "bob", "sip.example.com", true));
+		View decor = startMain().get().getWindow().getDecorView();
+		VoipTestSupport.waitFor("the presence item", () -> decor.findViewById(R.id.secondary_tablet_menu_presence_switcher) != null
+				&& decor.findViewById(R.id.secondary_tablet_menu_presence_switcher).getWidth() > 0);
+		assertItemsWhole(decor, 3);
+
+		BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().call("carol@sip.example.com");
+		VoipTestSupport.waitFor("the mute item", () -> decor.findViewById(R.id.secondary_tablet_menu_mute_calls) != null
+				&& decor.findViewById(R.id.secondary_tablet_menu_mute_calls).getWidth() > 0);
+		assertItemsWhole(decor, 5);
+		com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView mute = decor.findViewById(R.id.secondary_tablet_menu_mute_calls);
+		mute.performClick();
+		VoipTestSupport.waitFor("muted", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted() && mute.isActive());
+		mute.performClick();
+		VoipTestSupport.waitFor("unmuted", () -> !BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted() && !mute.isActive());
+	}
+
+	/** The toolbar's secondary items, as many as given, each at least the 48dp of a touch target. */
+	private static void assertItemsWhole(View decor, int items) {
+		android.view.ViewGroup bar = (android.view.ViewGroup) decor.findViewById(R.id.secondary_tablet_menu_presence_switcher).getParent();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(items, bar.getChildCount());
+		for (int i = 0; i < items; i++)
+			assertTrue(i + ": " + bar.getChildAt(i).getWidth(), bar.getChildAt(i).getWidth() >= 48 * decor.getResources().getDisplayMetrics().density);
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
@@ -324,16 +322,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 			MenuItem presenceSwitcher = menu.findItem(R.id.secondary_tablet_menu_presence_switcher);
 			if (presenceSwitcher != null)
 			{
-				// On the toolbar's blue the status dot sits in a white ring, a gap before the title;
-				// lists show the dot alone.
-				GradientDrawable ring = new GradientDrawable();
-				ring.setShape(GradientDrawable.OVAL);
-				ring.setColor(Color.WHITE);
-				LayerDrawable ringed = new LayerDrawable(new Drawable[] {ring, AndroidUtils.getDrawable(getActivity(), resource)});
-				int inset = Math.round(AndroidUtils.convertDpsToPixels(getActivity(), 2));
-				ringed.setLayerInset(0, 0, 0, inset, 0);
-				ringed.setLayerInset(1, inset, inset, 2 * inset, inset);
-				presenceSwitcher.setIcon(ringed);
+				presenceSwitcher.setIcon(presenceIconForToolbar(resource));
 			}
 			else
 			{
@@ -363,6 +352,12 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 		{
 			getPresenter().updateOutputButton();
 			getPresenter().updateMuteButton();
+			// Beside the call's two items the presence item shows its dot alone, so all fit a 600dp portrait tablet.
+			MenuItem presenceSwitcher = menu.findItem(R.id.secondary_tablet_menu_presence_switcher);
+			if (presenceSwitcher != null)
+			{
+				presenceSwitcher.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			}
 		}
 
 		updatePresenceIcon();

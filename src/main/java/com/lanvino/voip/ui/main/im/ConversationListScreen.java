@@ -98,6 +98,8 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 	private Toolbar mToolbar;
 	@InjectView(R.id.conversation_list_search_view)
 	private CustomSearchView mSearchView;
+	/** The status icon the toolbar shows, 0 for none. */
+	private int mPresenceIcon;
 	@InjectView(R.id.conversation_list_screen_swipe_refresh)
 	@ColorView
 	private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -830,12 +832,23 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			getActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	    mToolbar.setNavigationOnClickListener(v -> getPresenter().presenceIconClicked());
-	    mToolbar.setNavigationIcon(resId);
+	    mPresenceIcon = resId;
+	    mToolbar.setNavigationIcon(presenceIconForToolbar(resId));
         mToolbar.setNavigationContentDescription(R.string.tChangeYourPresenceStatus);
+	}
+
+	@Override
+	protected void recolorToolbar() {
+		super.recolorToolbar();
+		// The toolbar's icons take its text colour; the status icon keeps its own.
+		if (mPresenceIcon != 0) {
+			mToolbar.setNavigationIcon(presenceIconForToolbar(mPresenceIcon));
+		}
 	}
 
 	private void hidePresenceIcon() {
 		Log.d(TAG, "hidePresenceIcon");
+	    mPresenceIcon = 0;
 	    mToolbar.setNavigationIcon(null);
 		if (getActivity().getSupportActionBar()!=null) {
 			getActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(false);

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Chat rooms from the chat tab: a room created on the configuration screen is stored and
  * joined, and the conversation opened on it is a chat room; the screen's fields are labelled and its initials show
- * as an avatar; a blank name is refused with its error; its composer offers @mentions; its
+ * as an avatar; a blank name is refused with its error, which a typed name clears; its composer offers @mentions; its
  * mention of the user is notified and shown; its details lead to editing it, its notification level and its members
  * (each reached by a tap on its row; a buddy invited from the members screen is listed there); a room the server lists is
  * joined from the join screen.
@@ -111,10 +111,13 @@ public class ChatRoomTest extends ChatTabTestBase {
     }
 
     @Test
-    public void blankNameIsRefused() {
+    public void blankNameIsRefusedUntilANameIsTyped() {
         ChatRoomConfScreen screen = ChatTestSupport.saveRoomNamed(main, "   ");
         TextInputLayout name = screen.getLayout().findViewById(R.id.chat_room_conf_name_container);
         VoipTestSupport.waitFor("the name error", () -> "The room needs a name.".equals(String.valueOf(name.getError())));
+
+        ((EditText) screen.getLayout().findViewById(R.id.chat_room_conf_name)).setText("Team room");
+        assertTrue(String.valueOf(name.getError()), android.text.TextUtils.isEmpty(name.getError()));
     }
 
     @Test

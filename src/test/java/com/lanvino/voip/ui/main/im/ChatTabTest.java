@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The chat tab's own jobs: the conversation list with unread messages, starting a chat through
- * the buddy picker's result and an SMS chat through the SMS picker's, changing the own presence,
+ * the buddy picker's result and an SMS chat through the SMS picker's, changing the own presence and the toolbar's
+ * status icon following it in its colour,
  * the search row shown only once the list's search is opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,27 @@ public class ChatTabTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the presence to change",
                 () -> BriaGraph.INSTANCE.getOwnPresenceManager().getPresence().getStatus() == EPresenceStatus.Away);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void toolbarStatusIconShowsTheStatusInItsColour() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        android.support.v7.widget.Toolbar toolbar = list.getLayout().findViewById(R.id.screen_toolbar_left);
+        int available = middleOf(toolbar.getNavigationIcon());
+
+        BriaGraph.INSTANCE.getOwnPresenceManager().updateAndSavePresence(
+                new com.lanvino.common.controller.presence.OwnPresence(EPresenceStatus.Busy, ""));
+        // The toolbar's other icons take its text colour; the status icon keeps its own.
+        VoipTestSupport.waitFor("the icon to show Busy", () -> middleOf(toolbar.getNavigationIcon()) != available);
+    }
+
+    private static int middleOf(android.graphics.drawable.Drawable icon) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+        icon.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     @Test

@@ -133,7 +133,7 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
     private val topicWatcher = getSimpleTextWatcher(this::updateTopic)
 
     private fun updateName(name: String) {
-        if (name != this.name.text.toString()) {
+        if (name != presenter.getNameText()) {
             nameContainer.error = ""
         }
         presenter.updateName(name)
