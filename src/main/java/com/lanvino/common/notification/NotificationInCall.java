@@ -151,7 +151,7 @@ public class NotificationInCall extends AbstractNotification implements ICallsAp
     }
 
     private void updatePhoneNotification(CallInfo callInfo) {
-        if (!mNotificationsActiveCallEnabled) return;
+        if (!mNotificationsActiveCallEnabled || callInfo == null) return;
         Log.d(TAG,"Phone status changed");
         int incallNotificationId = generateActiveCallNotificationId(callInfo.getCallId());
         if (callInfo.isConference()) {

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * badges, the dialer (keys, call, empty number, contacts suggested as they are added, a suggestion
  * dialled, the voicemail button's word), the tablet toolbar's worded items, its voicemail badge clear of
  * the word and its count centred in its disc, its presence item (title, dot that shows), a portrait tablet's
- * items whole in a call with Mute showing its state, the quick
+ * items whole beside a long account name, idle and in a call, with Mute showing its state (its muted word readable), the quick
  * start menu and the application rater (its rate page's words, Rate opening the store page, No the feedback link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -326,10 +326,11 @@ public class MainScreenTest {
 	@Test
 	@Config(qualifiers = "sw600dp-w600dp-h960dp-port")
 	public void portraitTabletToolbarKeepsItsItemsWholeInACallAndItsMuteShowsItsState() {
-		// The user has two SIP accounts (the toolbar offers the account selector), one with a voice mail box, and IM.
+		// The user has two SIP accounts (the toolbar offers the account selector), one with a voice mail box and a long
+		// name (the current account's, beside the items), and IM.
 		VoipTestSupport.imBought();
 		com.lanvino.common.controller.settings.branding.AccountTemplate template =
-				VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "sip.example.com", true);
+				VoipTestSupport.accountTemplate(EAccountType.Sip, "hallvard.strand", "pbx.ormen.test", true);
 		template.set(com.lanvino.common.controller.settings.EAccountSetting.VMNumber, "8000");
 		VoipTestSupport.registeredAccount(template);
 		BriaGraph.INSTANCE.getAccounts().createAccount(VoipTestSupport.accountTemplate(EAccountType.Sip, "bob", "sip.example.com", true));
@@ -345,6 +346,16 @@ public class MainScreenTest {
 		com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView mute = decor.findViewById(R.id.secondary_tablet_menu_mute_calls);
 		mute.performClick();
 		VoipTestSupport.waitFor("muted", () -> BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted() && mute.isActive());
+		// Muted, its word reads 4.5:1 or more on the light square, on the toolbar.
+		android.graphics.Bitmap screen = VoipTestSupport.drawn(decor);
+		int[] at = new int[2];
+		mute.getLocationInWindow(at);
+		int square = screen.getPixel(at[0] + mute.getWidth() / 2, at[1] + mute.getHeight() / 4);
+		double word = 1;
+		for (int x = at[0]; x < at[0] + mute.getWidth(); x++)
+			for (int y = at[1] + mute.getHeight() / 3; y < at[1] + mute.getHeight() * 2 / 3; y++)
+				word = Math.max(word, android.support.v4.graphics.ColorUtils.calculateContrast(screen.getPixel(x, y), square));
+		assertTrue("the muted word's contrast: " + word, word >= 4.5);
 		mute.performClick();
 		VoipTestSupport.waitFor("unmuted", () -> !BriaGraph.INSTANCE.getPhoneCtrl().isMicrophoneMuted() && !mute.isActive());
 	}

@@ -247,6 +247,41 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void activeCallNotificationIsPostedOnlyForACallThatIsUp() {
+        VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(com.lanvino.common.controller.settings.branding.EAccountType.Sip, "alice", "sip.example.com", true));
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        PreferencesScreen preferences = SettingsTestSupport.open(main, EScreenList.PREFERENCES, null);
+        Preference activeCall = SettingsTestSupport.preference(preferences, EGuiElement.NotificationsActiveCallEnabled);
+
+        // Switched on with no call up: nothing is posted.
+        activeCall.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingsTestSupport.bool(ESetting.NotificationsActiveCallEnabled));
+        assertEquals(null, callNotification());
+
+        // Off, a call is placed, on again: that call's notification, whose tap opens the call screen.
+        activeCall.performClick();
+        BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().call("carol@sip.example.com");
+        VoipTestSupport.waitFor("the call up", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().getActiveCall() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, callNotification());
+        activeCall.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Notification posted = callNotification();
+        assertNotNull(posted);
+        assertEquals(com.lanvino.voip.ui.call.CallActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    private static android.app.Notification callNotification() {
+        android.app.NotificationManager manager = VoipTestSupport.app().getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications())
+            if (com.lanvino.common.notification.NotificationHelper.CALL_CHANNEL_ID.equals(notification.getChannelId()))
+                return notification;
+        return null;
+    }
+
+    @Test
     public void aboutAndAdvancedScreensOpenFromSettings() {
         ActivityController<MainActivity> main = SettingsTestSupport.startMain();
         AbstractScreen<?> about = SettingsTestSupport.open(main, EScreenList.ABOUT_SCREEN, null);
