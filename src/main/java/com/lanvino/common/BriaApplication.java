@@ -370,7 +370,6 @@ public class BriaApplication extends MultiDexApplication {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    destroyFramework();
                     Log.i(TAG, "die: All components are now destroyed.");
                     ComponentLifecycle.INSTANCE.publishComponentState(1, 6);
                     ComponentLifecycle.INSTANCE.clearAll();
@@ -381,14 +380,6 @@ public class BriaApplication extends MultiDexApplication {
                         System.exit(0);
                     }
                 }, e -> Log.e(TAG, "Throwable " + e.getMessage()));
-
-
-        // This exit does not wait for the Completable above to complete.
-        if(ready2shutdown) {
-            Log.d(TAG, "die: Calling System.exit(0)");
-            Settings.get(BriaApplication.this).destroy();
-            System.exit(0);
-        }
 	}
 
 	public boolean isBriaAppInitComplete() {
