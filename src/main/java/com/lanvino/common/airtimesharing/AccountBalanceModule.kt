@@ -41,9 +41,11 @@ class AccountBalanceModule(val context: Context,
     fun updateAccountPoints(account: Account) {
         getAirTimeSharingObservable(account)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     storeAccountPoints(account, "test","1")
-                }
+                }, { error ->
+                    Log.e(TAG, "Unable to update account balance", error)
+                })
     }
 
     fun storeAccountPoints(account: Account, points: String, currency: String) {
@@ -81,12 +83,17 @@ class AccountBalanceModule(val context: Context,
         return Single
                 .fromCallable {
                     val connection = triggerRequest(account)
-
-                    val responseCode = connection.responseCode
-                    if (responseCode != HttpsURLConnection.HTTP_OK) {
-                        throw Exception("Error performing HTTP post request for get account balance data$connection")
+                    try {
+                        val responseCode = connection.responseCode
+                        if (responseCode != HttpsURLConnection.HTTP_OK) {
+                            connection.errorStream?.close()
+                            throw Exception("Error performing HTTP post request for get account balance data$connection")
+                        }
+                        val body: InputStream = ByteArrayInputStream(connection.inputStream.use { it.readBytes() })
+                        return@fromCallable body
+                    } finally {
+                        connection.disconnect()
                     }
-                    return@fromCallable connection.inputStream
                 }
                 .subscribeOn(Schedulers.io())
                 .map(this::parsedInputStream) // Convert the input stream to an XML string
