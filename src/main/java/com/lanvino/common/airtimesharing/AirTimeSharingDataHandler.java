@@ -40,15 +40,17 @@ public class AirTimeSharingDataHandler extends DefaultHandler{
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
-        // Matches on localName, which SAX may leave empty unless the parser is namespace aware.
-        if (localName.equals("currency")) {
+        // Matches on localName, or on qName when SAX leaves localName empty because the parser
+        // is not namespace aware.
+        String name = (localName == null || localName.length() == 0) ? qName : localName;
+        if (name.equals("currency")) {
             mCurrency = true;
         }
-        if (localName.equals("amount")) {
+        if (name.equals("amount")) {
             mAmount = true;
         }
         // The minutes element feeds setTime.
-        if (localName.equals("minutes")) {
+        if (name.equals("minutes")) {
             mTime = true;
         }
     }
