@@ -608,7 +608,8 @@ public class BIAnalytics
             pair.name = key;
             pair.value = new BIValue();
             pair.value.valueType = BIValueType.BIValueType_string;
-            pair.value.stringValue = (String) bdl.get(key);
+            Object value = bdl.get(key);
+            pair.value.stringValue = value == null ? null : String.valueOf(value);
             pairList.add(pair);
         }
         post(header, pairList);
@@ -653,10 +654,11 @@ public class BIAnalytics
         // Ping every 5 minutes while in foreground, starting after 10 seconds
         final long interval = 300;
         // The first ping fires 10 seconds after the hello, then every 300 seconds. Ticks while in
-        // the background send nothing, but the timer keeps running until mDisposables is disposed.
+        // the background or without the opt-in send nothing, but the timer keeps running until
+        // mDisposables is disposed.
         final Disposable disp = Observable.interval(10, interval, TimeUnit.SECONDS, Schedulers.computation())
         .subscribe((e) -> {
-            if (BackgroundOrForegroundObservable.INSTANCE.getCurrentState() == BackgroundOrForegroundState.Foreground) {
+            if (BackgroundOrForegroundObservable.INSTANCE.getCurrentState() == BackgroundOrForegroundState.Foreground && canReportBI()) {
                 reportCLPNG();
             }
         }, e -> CrashInDebug.with("BIAnalytics", e));
@@ -1094,6 +1096,7 @@ public class BIAnalytics
             // The goodbye is posted before Disable and Destroy, while the handle can still send.
             Bundle bdl = new Bundle();
             bdl.putString("druid", mDruid);
+            bdl.putLong("timestamp", System.currentTimeMillis());
             report("CLBYE", bdl);
             mAccounts.detachChangeObserver(mAccountsChangeObserver);
             mSettings.detachObserver(mSettingsObserver);
