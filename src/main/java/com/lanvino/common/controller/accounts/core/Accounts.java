@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Top level class controlling all accounts and their registrations
@@ -61,7 +62,7 @@ public final class Accounts implements IAccounts {
     // lock access to Instance when initializing it in multi-threaded environment. slight optimization
     private static final Object InitializerLock = new Object();
     /** Accounts singleton instance */
-    private static Accounts Instance = null;
+    private static volatile Accounts Instance = null;
 
     private WeakReference<Context> mContextRef;
     private WeakReference<SipPhoneAndroid> mSipPhoneAndroidRef;
@@ -219,7 +220,7 @@ public final class Accounts implements IAccounts {
         ILicenseChecker licenseChecker = () -> true;
         mStorage = new AccountsStorage(Settings.get(applicationContext), applicationContext, licenseChecker);
         
-        mTemporaryAccounts = new ArrayList<>();
+        mTemporaryAccounts = new CopyOnWriteArrayList<>();
         
         mStateObservers = new AccountsStateObservers();
         mChangeObservers = new AccountsChangeObservers();
