@@ -42,11 +42,16 @@ public class AccountsStateObservers implements IAccountsStateObserver {
     @Override
     public void onChannelStateChanged(@NonNull Account account, @NonNull AbstractRegistrationManager.RegistrationChannelId channelId, @NonNull IRegistrationChannelState state) {
         // Callbacks run on the caller's thread, in attach order.
-        for(int i = 0; i < mObservers.size(); ++i) {
-            IAccountsStateObserver observer = mObservers.get(i).get();
+        List<WeakReference<IAccountsStateObserver>> observers;
+        synchronized (this) {
+            observers = new ArrayList<>(mObservers);
+        }
+        for(int i = 0; i < observers.size(); ++i) {
+            IAccountsStateObserver observer = observers.get(i).get();
             if(observer == null) {
-                mObservers.remove(i);
-                i--;
+                synchronized (this) {
+                    mObservers.remove(observers.get(i));
+                }
             } else {
                 observer.onChannelStateChanged(account, channelId, state);
             }
@@ -55,11 +60,16 @@ public class AccountsStateObservers implements IAccountsStateObserver {
 
     @Override
     public void onStateChanged(@NonNull Account account, @NonNull ERegistrationState registrationState) {
-        for(int i = 0; i < mObservers.size(); ++i) {
-            IAccountsStateObserver observer = mObservers.get(i).get();
+        List<WeakReference<IAccountsStateObserver>> observers;
+        synchronized (this) {
+            observers = new ArrayList<>(mObservers);
+        }
+        for(int i = 0; i < observers.size(); ++i) {
+            IAccountsStateObserver observer = observers.get(i).get();
             if(observer == null) {
-                mObservers.remove(i);
-                i--;
+                synchronized (this) {
+                    mObservers.remove(observers.get(i));
+                }
             } else {
                 observer.onStateChanged(account, registrationState);
             }
