@@ -471,8 +471,8 @@ public class AccountsStorage {
 			if (idx < 0 || idx >= mMaxAccounts || mAccounts[idx] != account) {
 				return;
 			}
+			writeSlot(idx, account.getData());
 		}
-		writeSlot(idx, account.getData());
 	}
 
 	@Nullable
