@@ -87,9 +87,9 @@ class CloudServicesManager(
 
     private val networkObserver = object : INetworkObserver {
         override fun onNetworkConnected(conType: INetworkObserver.ENetworkType, cellType: INetworkObserver.EMobileType) {
-            // Only active observers trigger a reconnect. any() counts list entries, so references
-            // whose observer was collected still count.
-            if(activeObservers.any()) {
+            // Only active observers trigger a reconnect. References whose observer was collected
+            // do not count.
+            if(activeObservers.any { it.get() != null }) {
                 obtainCredentialsAndConnectToCloudServices()
             }
         }
@@ -258,6 +258,7 @@ class CloudServicesManager(
                                         }else {
                                             AccountsLog.d(TAG, "onAddUserResponse - Failure ${evt.addUserResponseEvent.errorDetails}")
                                             cloudConnectorApi.DestroyCloudConnector(cloudConnectorHandle!!)
+                                            cloudConnectorHandle = cloudConnectorApi.CreateCloudConnector()
                                             AddUserResult.Fail.RemoteError(evt.addUserResponseEvent.errorDetails)
                                         }
                                     }
@@ -277,14 +278,17 @@ class CloudServicesManager(
     }
 
     /**
-     * Removes both handlers before destroying the connector, so no further events reach this
-     * manager after a timeout.
+     * Removes both handlers before destroying the connector, so no further events from it reach
+     * this manager after a timeout, then creates a new connector for later attempts.
      */
     private fun addUserTimedOut() {
         AccountsLog.e(TAG, "Timed out trying to addUser")
         cloudConnectorApi.removeHandler(cloudConnectorHandler)
         cloudConnectorApi.removeHandler(cloudConnectorSubjectsHandler)
         cloudConnectorApi.DestroyCloudConnector(cloudConnectorHandle!!)
+        cloudConnectorHandle = cloudConnectorApi.CreateCloudConnector()
+        cloudConnectorApi.addHandler(cloudConnectorSubjectsHandler)
+        cloudConnectorApi.addHandler(cloudConnectorHandler)
         notifyObservers { it.onConnectionFailure() }
     }
 
@@ -429,11 +433,15 @@ class CloudServicesManager(
 
     fun destroy() {
         AccountsLog.d(TAG, "destroy")
+        mAddUserDisposable?.dispose()
+        activeObservers.clear()
 
 
-        // pushNotificationEndpointManager dereferences cloudPushPhone with !!, so this needs the
-        // push phone to be set and must run before it is cleared.
-        pushNotificationEndpointManager.removeHandler(pushNotificationEndpointHandler)
+        // pushNotificationEndpointManager dereferences cloudPushPhone with !!, so this runs only
+        // when the push phone is set and must run before it is cleared.
+        if (cloudPushPhone != null) {
+            pushNotificationEndpointManager.removeHandler(pushNotificationEndpointHandler)
+        }
 
         cloudXmppPhone = null
 
