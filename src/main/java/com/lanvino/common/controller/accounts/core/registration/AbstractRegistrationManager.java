@@ -223,7 +223,7 @@ public abstract class AbstractRegistrationManager {
       Set<ERegistrationState> states = new HashSet<>();
 
       for( AbstractRegistrationChannel it : mChannels.values() ) {
-         if( it.getChannel() == type ) {
+         if( it.getChannel() == type && it.getState() != null ) {
             states.add( it.getState().getState() );
          }
       }
