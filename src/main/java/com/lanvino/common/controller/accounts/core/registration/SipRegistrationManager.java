@@ -330,6 +330,7 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
                 tunnelChannel.unregister(ctx);
                 tunnelChannel.delete(ctx);
                 tunnelChannel.destroy(ctx);
+                removeChannel(new RegistrationChannelId(ERegistrationChannel.StrettoTunnel, sessionIDInPush));
             }
             //generate a missed call log.
             generateCallLog(calleeURI);
@@ -344,6 +345,7 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
         // without logging or a call log entry.
         if (Settings.get(mContextRef.get()).getBool(ESetting.FeatureWifiOnlyRegistration)) {
             if (mNetworkModule.getConnectionType() != INetworkObserver.ENetworkType.WIFI) {
+                releaseWakeLock();
                 return;
             }
         }
@@ -358,6 +360,7 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
         String servingClusterURL = data.getString("servingClusterURL");
         if (!sanityCheck(accountUUID, servingClusterURL)) {
             AccountsLog.e(TAG, "Push notification sanity check failure");
+            releaseWakeLock();
             return;
         }
 
