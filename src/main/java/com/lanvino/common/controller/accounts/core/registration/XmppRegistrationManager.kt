@@ -49,6 +49,9 @@ class XmppRegistrationManager(
             if (accountData.getBool(EAccountSetting.Enabled)) {
                 AccountsLog.d(TAG, "Registering for xmpp push")
                 getChannel(ERegistrationChannel.XmppPush).register(context)
+                if (channelExists(ERegistrationChannel.XmppProxy)) {
+                    getChannel(ERegistrationChannel.XmppProxy).unregister(context)
+                }
             } else {
                 AccountsLog.d(TAG, "Account is disabled, not registering for xmpp push")
                 //Only tear down the push channel if it exists.
@@ -57,8 +60,8 @@ class XmppRegistrationManager(
                     getChannel(ERegistrationChannel.XmppPush).delete(context)
                     getChannel(ERegistrationChannel.XmppPush).destroy(context)
                 }
-                // The proxy is only removed when the account is disabled; when enabled it is left
-                // as is.
+                // The proxy is only removed when the account is disabled; when enabled it is only
+                // unregistered.
                 deleteXmppProxyChannel(context)
             }
         } else {
