@@ -16,7 +16,7 @@ public class RegistrationActionThread extends Thread {
 	private static final int STATE_CHANGE_TIMEOUT = 6;
 	
 	private IRegistrationActionHandler mHandler;
-	private RegistrationActionBlockingQueue<RegistrationAction> mQueue;
+	private volatile RegistrationActionBlockingQueue<RegistrationAction> mQueue;
 	
 	public RegistrationActionThread(@NonNull IRegistrationActionHandler handler, @NonNull String id) {
 		super(id);
@@ -28,7 +28,9 @@ public class RegistrationActionThread extends Thread {
 		return mQueue.peek();
 	}
 	public void put(RegistrationAction action) {
-		mQueue.put(action);
+		RegistrationActionBlockingQueue<RegistrationAction> queue = mQueue;
+		if (queue != null)
+			queue.put(action);
 	}
 	
 	@Override
