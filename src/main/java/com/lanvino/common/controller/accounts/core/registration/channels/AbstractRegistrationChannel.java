@@ -164,6 +164,7 @@ public abstract class AbstractRegistrationChannel {
 				AccountsLog.d(TAG, "Joined " + getClass().getSimpleName() + " " + accountDataId);
 			} catch (InterruptedException ignored) {
 				AccountsLog.d(TAG, "Interrupted " + getClass().getSimpleName() + " ");
+				Thread.currentThread().interrupt();
 			}
 		} else {
 			AccountsLog.w(TAG, "destroy() - " + getChannel().name() + " channel is destroyed already");
