@@ -121,10 +121,10 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 	@Override
 	protected void unregisterAction(@NotNull RegistrationAction action)
 	{
-		// Disconnected is set at once, without waiting for a connection event; unregisterAccount
-		// stops the listener, so no later event sets a state again.
-		setState(ERemoteSyncRegistrationState.Disconnected, null, action.getRequestContext());
+		// unregisterAccount stops the listener first; then Disconnected is set at once, without
+		// waiting for a connection event, so no later event sets a state again.
 		unregisterAccount(mAccountDataRef.get());
+		setState(ERemoteSyncRegistrationState.Disconnected, null, action.getRequestContext());
 	}
 
 	@Override
@@ -156,9 +156,10 @@ public class RemoteSyncRegistrationChannelImpl extends AbstractRegistrationChann
 		remoteSyncData.setAccountSyncString(accountSyncString);
 		remoteSyncData.accountType = data.getType();
 		remoteSyncData.password=password;
-		// Replaces the reference from any earlier registration. The listener below is attached to
-		// the new object.
+		// Replaces the reference from any earlier registration. Earlier listeners are dropped and
+		// the listener below is attached to the new object.
 		mRemoteSync = RemoteSyncConnectionManager.INSTANCE.createRemoteSync(mRemoteSyncApi,key,remoteSyncData);
+		mCompositeDisposable.clear();
 		listenConnection(mRemoteSync,requestContext);
 		RemoteSyncConnectionManager.INSTANCE.connect(mRemoteSync);
 		if (RemoteSyncConnectionManager.INSTANCE.isConnected(mRemoteSync))
