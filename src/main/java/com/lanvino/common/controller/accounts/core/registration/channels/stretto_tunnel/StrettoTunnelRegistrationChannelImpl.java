@@ -608,7 +608,9 @@ public class StrettoTunnelRegistrationChannelImpl extends AbstractRegistrationCh
             case 1:
                 applyNatSettings(eNetworkType, accStatusChangeEvent.getIpVersionInUse());
                 applyDtmfSettings();
-                status = EStrettoTunnelRegistrationState.Registered;
+                status = mAccountDataRef.get().getBool(EAccountSetting.AllowIncomingCalls)
+                        ? EStrettoTunnelRegistrationState.Registered
+                        : EStrettoTunnelRegistrationState.RegisteredOutboundOnly;
                 mCertificateDetails = null;
                 break;
 
