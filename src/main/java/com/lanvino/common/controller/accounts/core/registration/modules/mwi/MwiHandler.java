@@ -49,8 +49,9 @@ public class MwiHandler
 		@Override
 		public void onIncomingMWIStatusEvent( SipMwiSubscription sub, IncomingMWIStatusEvent anEv )
 		{
+			AccountData ad = mAccountDataRef.get();
 			AccountsLog.d( TAG, "onIncomingMWIStatusEvent - received incoming mwi status event for "
-					+ mAccountDataRef.get().getStr( EAccountSetting.AccountName ) );
+					+ ( ad != null ? ad.getStr( EAccountSetting.AccountName ) : null ) );
 
 			// parse mwi
 			mMwiData = new MwiData();
@@ -258,8 +259,14 @@ public class MwiHandler
 	// payload of a received push message
 	public void onPushMessage( Bundle args )
 	{
+		AccountData ad = mAccountDataRef.get();
+		if ( ad == null )
+		{
+			return;
+		}
+
 		AccountsLog.d( TAG, "onPushMessage - received incoming mwi status event for "
-				+ mAccountDataRef.get().getStr( EAccountSetting.AccountName ) );
+				+ ad.getStr( EAccountSetting.AccountName ) );
 
 		int newMessageCount = 0;
 		int oldMessageCount = 0;
@@ -287,7 +294,7 @@ public class MwiHandler
 		String servingClusterURL = args.getString( "servingClusterURL" );
 
 		// only notify for pushes from the serving cluster
-		String currentSavedServerURL = mAccountDataRef.get().getStr( EAccountSetting.ServingClusterUrl );
+		String currentSavedServerURL = ad.getStr( EAccountSetting.ServingClusterUrl );
 
 		// The push is dropped only when both URLs are non-empty and differ. If either is empty,
 		// the push is accepted.
