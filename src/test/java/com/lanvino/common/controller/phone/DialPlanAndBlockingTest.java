@@ -58,6 +58,13 @@ public class DialPlanAndBlockingTest {
 	}
 
 	@Test
+	public void dialPlanWithMalformedRemoveRuleStillDials() {
+		// "9x[" has an unclosed '[': the remove step is skipped, the add step still runs
+		Account account = accountWithDialPlan(new DialPlan("9x.", "9x[", "0"));
+		assertEquals("091234", PhoneController.prepareNumber("91234", account));
+	}
+
+	@Test
 	public void dialPlanLeavesSipAddressesAlone() {
 		Account account = accountWithDialPlan(new DialPlan("0xxxxxxxxx", "0", "+1"));
 		assertEquals("0123456789@other.example.org", PhoneController.prepareNumber("0123456789@other.example.org", account));

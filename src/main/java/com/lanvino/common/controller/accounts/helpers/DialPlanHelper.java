@@ -8,6 +8,7 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,14 +125,16 @@ public class DialPlanHelper {
 						String strNumberPart = strNumberEntered.substring(0, strDialPlanRemove.length());
 						// first convert to matchstring for compare
 						String convMatch = convertStringRuleToRegex(strDialPlanRemove, "");
-						Pattern removePattern = Pattern.compile(convMatch);
-						Matcher removeMatcher = removePattern.matcher(strNumberPart);
-						boolean bMatch = removeMatcher.matches();
-						
-	                    if (bMatch) {     
-	                    	 // 	 then remove prefix
-	                    	 strNumberEntered = strNumberEntered.substring(strDialPlanRemove.length());
-	                    }
+						if (convMatch != null) {
+							Pattern removePattern = Pattern.compile(convMatch);
+							Matcher removeMatcher = removePattern.matcher(strNumberPart);
+							boolean bMatch = removeMatcher.matches();
+							
+		                    if (bMatch) {     
+		                    	 // 	 then remove prefix
+		                    	 strNumberEntered = strNumberEntered.substring(strDialPlanRemove.length());
+		                    }
+						}
 					}
 				} else {
 					if( strNumberEntered.startsWith(strDialPlanRemove) ) {
@@ -311,7 +314,8 @@ public class DialPlanHelper {
 
 		@Override
 		public int hashCode() {
-			return match.hashCode() - remove.hashCode() + add.hashCode();
+			return match.toLowerCase(Locale.ROOT).hashCode() - remove.toLowerCase(Locale.ROOT).hashCode()
+					+ add.toLowerCase(Locale.ROOT).hashCode();
 		}
 
 		/**
