@@ -89,7 +89,7 @@ public class ProvisioningDialPlan{
             // On a syntax error the pattern stays null, and matches() then returns false through
             // its catch.
             try {
-                mRegExPatten = Pattern.compile(mRegExPatternStr);
+                if (mRegExPatternStr != null) mRegExPatten = Pattern.compile(mRegExPatternStr);
             } catch (PatternSyntaxException e) {
                 Log.e(TAG, "PatternSyntaxException : " + e);
             }
