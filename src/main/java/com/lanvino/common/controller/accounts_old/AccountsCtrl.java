@@ -745,12 +745,12 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
             Log.e(LOG_TAG, "disableAccount - account not found ( id: " + accountToDisable.getId() + " )");
         } else {
 
-            // The caller's copy records whether the account counts as enabled before: true for an
-            // automatic disable, false for a manual one. The stored copy is the one that gets
+            // The stored copy records whether the account counts as enabled before: true for an
+            // automatic disable, false for a manual one. The stored copy is also the one that gets
             // disabled.
             if (accountToDisable.isEnabled()) {
                 // Remember that the account was enabled unless it is disabled manually
-                accountToDisable.set(EAccountSetting.EnabledBefore, !isManualDisable);
+                internalAccountToDisable.set(EAccountSetting.EnabledBefore, !isManualDisable);
             }
 
             AccountsChangeInfo changes = disableAccountInternal(internalAccountToDisable);
@@ -813,7 +813,11 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
         List<Account> accountList = mAccountsPersister.getAccounts();
         for (Account account : accountList) {
             if ((!account.getAccountStatus().isEnabled())) {
-                enableAccountInternal(account);
+                if (enableAccountInternal(account) == EAccountResult.Success) {
+                    AccountsChangeInfo changes = mAccountsPersister.updateAccount(account);
+                    if (changes.isPrimaryAccountChanged())
+                        fireOnPrimaryAccountChanged(mAccountsPersister.getPrimaryAccount());
+                }
             }
         }
     }
@@ -842,12 +846,13 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
                 if (account.getAccountStatus().isEnabled()) {
                     if (account.getStr(EAccountSetting.UserName).equals(user)) {
                         String dmn = domain;
-                        // The text after the last ':' is dropped as a port, and the domain is then
-                        // matched as a prefix. Example: "host:5060" becomes "host", which also
-                        // matches a stored domain of "host2".
+                        // The text after the last ':' is dropped as a port, and the domain then
+                        // matches a stored domain that is equal or carries a port. Example:
+                        // "host:5060" becomes "host", which matches "host" or "host:5060" only.
                         if (domain.contains(":"))
                             dmn = domain.substring(0, domain.lastIndexOf(":"));
-                        return account.getStr(EAccountSetting.Domain).startsWith(dmn);
+                        String storedDomain = account.getStr(EAccountSetting.Domain);
+                        return storedDomain.equals(dmn) || storedDomain.startsWith(dmn + ":");
                     }
                 }
                 return false;
@@ -993,7 +998,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
         List<Account> accounts = mAccountsPersister.getAccounts(new IAccountsFilter() {
             @Override
             public boolean pass(@NonNull Account account) {
-                return ((account.getType() == EAccountType.Sip && account.getStr(EAccountSetting.Domain).equals(domain)) &&
+                return (((account.getType() == EAccountType.Sip || account.getType() == EAccountType.Xmpp) && account.getStr(EAccountSetting.Domain).equals(domain)) &&
                         account.getAccountStatus().isRegistered() && (account.getBool(EAccountSetting.IsIMPresence) || account.getType() == EAccountType.Xmpp));
             }
         });
