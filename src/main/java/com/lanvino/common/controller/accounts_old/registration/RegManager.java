@@ -112,8 +112,8 @@ public class RegManager implements IRegStatusObserver
   
   /**
    * Creates the statechart on first use. An unknown account type returns null and caches nothing.
-   * If construction throws, null is stored, and the next call tries again because get returns
-   * null.
+   * If construction throws, the exception is logged, nothing is cached, and the next call tries
+   * again.
    */
   private RegStatechartBase getStatechart(com.lanvino.common.controller.accounts_old.Account account) 
   {
@@ -127,6 +127,7 @@ public class RegManager implements IRegStatusObserver
           statechart = new SipRegStatechart(mContextRef.get(), getSdk(), this, account, this, mMessageRestrictedNetwork, mMessageNoNetwork);
         } catch (StatechartException ex) 
         {
+          Log.e(LOG_TAG, "getStatechart - SIP statechart creation failed: " + ex);
           statechart = null;
         }
       } else if (account.getType() == EAccountType.Xmpp) 
@@ -136,6 +137,7 @@ public class RegManager implements IRegStatusObserver
           statechart = new XmppRegStatechart(mContextRef.get(), this, account, this);
         } catch (StatechartException ex) 
         {
+          Log.e(LOG_TAG, "getStatechart - XMPP statechart creation failed: " + ex);
           statechart = null;
         }
       } else 
@@ -143,7 +145,8 @@ public class RegManager implements IRegStatusObserver
         Log.e(LOG_TAG, "getStatechart - unknown account type: " + account.getType());
         return null;
       }
-      mRegStatecharts.put(account.getId(), statechart);
+      if (statechart != null)
+        mRegStatecharts.put(account.getId(), statechart);
     }
     return statechart;
   }
@@ -390,7 +393,8 @@ public class RegManager implements IRegStatusObserver
      
     }
     // The result is whatever the statechart's login reports for the current connection type.
-    loginResult = statechart.login( mNetworkModule.getConnectionType() );
+    if (statechart != null)
+      loginResult = statechart.login( mNetworkModule.getConnectionType() );
     if(loginResult)
       Log.d(LOG_TAG, "login success");  
     else
