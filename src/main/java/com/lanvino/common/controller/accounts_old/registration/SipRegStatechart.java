@@ -140,7 +140,13 @@ public class SipRegStatechart extends RegStatechartBase {
 		});
 		// a refresh keeps the registration: no status change
 		new Transition(mRegistered, mRegistered, new AccountStatusRefreshingEvent(ChannelUtils.SDK_STATUS_REFRESHING));
-		new Transition(this, mRegistered, new AccountStatusRefreshingEvent(ChannelUtils.SDK_STATUS_REFRESHING), fire(EAccountStatus.Registered));
+		new Transition(this, mRegistered, new AccountStatusRefreshingEvent(ChannelUtils.SDK_STATUS_REFRESHING), new Action() {
+			@Override
+			public void execute(StateChartContext context, Parameter param) {
+				boolean incoming = mAccount.getBool(EAccountSetting.AllowIncomingCalls);
+				fireFromParam(incoming ? EAccountStatus.Registered : EAccountStatus.RegisteredOutboundOnly, param);
+			}
+		});
 		new Transition(this, mFailed, new AccountStatusFailedEvent(ChannelUtils.SDK_STATUS_FAILURE), new Action() {
 			@Override
 			public void execute(StateChartContext context, Parameter param) {
