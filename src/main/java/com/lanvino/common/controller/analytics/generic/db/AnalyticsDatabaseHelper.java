@@ -101,13 +101,14 @@ public class AnalyticsDatabaseHelper extends MdmSQLiteOpenHelper
 	}
 	
 	/**
-	 * Only drops the reference and leaves the database open; the next getInstance builds a new
+	 * Closes the database and drops the reference; the next getInstance builds a new
 	 * helper.
 	 */
 	public static void destroyInstance()
 	{
 		if(instance != null)
 		{
+			instance.closeDB();
 			instance = null;
 		}
 	}
