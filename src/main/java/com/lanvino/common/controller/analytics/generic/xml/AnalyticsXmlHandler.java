@@ -15,15 +15,15 @@ public class AnalyticsXmlHandler extends DefaultHandler
 	private AnalyticsTreeNode mReport;
 	private AnalyticsTreeNode mCurrentNode;
 	private AnalyticsTreeNode mParentNode;
+	private final StringBuilder mText = new StringBuilder();
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		if(length > 0 && ch[0] != '\n')
+		if(length > 0 && ch[start] != '\n')
 		{
-			StringBuilder builder = new StringBuilder();
-			builder.append(ch, start, length);
-			String value = builder.toString().trim();
+			mText.append(ch, start, length);
+			String value = mText.toString().trim();
 			if(mCurrentNode != null && !TextUtils.isEmpty(value))
 			{
 				mCurrentNode.setTemplateData(value);
@@ -37,6 +37,7 @@ public class AnalyticsXmlHandler extends DefaultHandler
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
+		mText.setLength(0);
 
 		if(mParentNode != null)
 		{
@@ -57,6 +58,7 @@ public class AnalyticsXmlHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
 	{
 		mCurrentNode = new AnalyticsTreeNode(name, attributes);
+		mText.setLength(0);
 
 		if(mReport == null)
 		{
