@@ -87,7 +87,7 @@ class BroadworksDataProvider(private val broadworksModule: BroadworksModule) :
         // Only the first row with a given letter records its position. For displayNames "Ann",
         // "Amy", "Bob" this gives letters [A, B] and positions [0, 2], so the list should arrive
         // sorted by name.
-        val firstLetter = person?.displayName?.get(0)?.uppercaseChar().toString()
+        val firstLetter = person?.displayName?.firstOrNull()?.uppercaseChar().toString()
         if (!alphabetStrings.contains(firstLetter)) {
             alphabetStrings.add(firstLetter)
             alphabetPositions.add(counterSelectionsPosition)

@@ -41,6 +41,7 @@ public class BroadWorksDirectoryTest {
 
 	private HttpServer xsi;
 	private final List<String> requests = new ArrayList<>();
+	private String enterprise = ENTERPRISE;
 
 	private static final String ENTERPRISE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 			+ "<Enterprise xmlns=\"http://schema.broadsoft.com/xsi\">"
@@ -60,7 +61,7 @@ public class BroadWorksDirectoryTest {
 				requests.add(exchange.getRequestURI().toString());
 			}
 			boolean directory = exchange.getRequestURI().getPath().endsWith("/directories/Enterprise");
-			byte[] body = (directory ? ENTERPRISE : "<ErrorInfo/>").getBytes(StandardCharsets.UTF_8);
+			byte[] body = (directory ? enterprise : "<ErrorInfo/>").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("Content-Type", "application/xml");
 			exchange.sendResponseHeaders(directory ? 200 : 404, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -78,11 +79,7 @@ public class BroadWorksDirectoryTest {
 		xsi.stop(0);
 	}
 
-	@Test
-	public void directoryTabListsTheEnterpriseDirectory() {
-		ContactsTestSupport.registeredBroadWorksAccount("http://localhost:" + xsi.getAddress().getPort());
-
-		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+	private RecyclerView directoryTab(PhoneCoordinatorScreen coordinator) {
 		TabLayout tabs = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
 				.findViewById(R.id.contact_list_screen_tabs);
 		VoipTestSupport.waitFor("the directory tab", () -> {
@@ -93,8 +90,16 @@ public class BroadWorksDirectoryTest {
 				}
 			return false;
 		});
-		RecyclerView list = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
+		return ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST).getLayout()
 				.findViewById(R.id.contact_list_screen_recycler_view);
+	}
+
+	@Test
+	public void directoryTabListsTheEnterpriseDirectory() {
+		ContactsTestSupport.registeredBroadWorksAccount("http://localhost:" + xsi.getAddress().getPort());
+
+		PhoneCoordinatorScreen coordinator = ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST);
+		RecyclerView list = directoryTab(coordinator);
 
 		ContactsTestSupport.rowWithText(list, "Ivan");
 		synchronized (requests) {
@@ -107,5 +112,20 @@ public class BroadWorksDirectoryTest {
 			AbstractScreen<?> details = coordinator.getActivity().getNewScreenManager().getScreen(EScreenList.BROADWORKS_CONTACT_DISPLAY);
 			return details != null && ContactsTestSupport.textsOf(details.getLayout()).contains("5550808");
 		});
+	}
+
+	@Test
+	public void directoryTabListsTheOthersBesideAnEntryWithoutFirstName() {
+		enterprise = ENTERPRISE
+				.replace("2</numberOfRecords><totalAvailableRecords>2", "3</numberOfRecords><totalAvailableRecords>3")
+				.replace("</enterpriseDirectory>", "<directoryDetails><userId>lobby@bw.example.com</userId>"
+						+ "<firstName></firstName><lastName>Lobby</lastName><number>5550100</number></directoryDetails>"
+						+ "</enterpriseDirectory>");
+		ContactsTestSupport.registeredBroadWorksAccount("http://localhost:" + xsi.getAddress().getPort());
+
+		RecyclerView list = directoryTab(ContactsTestSupport.mainOnTab(EScreenSet.CONTACTS, EScreenList.CONTACT_LIST));
+
+		ContactsTestSupport.rowWithText(list, "Ivan");
+		ContactsTestSupport.rowWithText(list, "Helen");
 	}
 }
