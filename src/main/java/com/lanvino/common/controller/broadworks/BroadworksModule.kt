@@ -206,8 +206,7 @@ class BroadworksModule (private val settings: Settings,
                         total = enterprise.totalAvailableRecords
                         entriesToReturn.addAll(BroadWorksObjectConversion.toDataObjects(enterprise))
                     } catch (e: BroadWorksException) {
-                        // A failed page stops the loop. The pages already loaded still replace the
-                        // whole list below.
+                        // A failed page stops the loop, and the existing list is kept below.
                         hasErrors = true
                         e.printStackTrace()
                     }
@@ -216,14 +215,19 @@ class BroadworksModule (private val settings: Settings,
 
                 // sort and replace all data
                 Collections.sort(entriesToReturn)
-                mAllData.clear()
-                mAllData.addAll(entriesToReturn)
-                Log.d(TAG, "reloadContactData: complete")
-                // Observers are called on the reload thread, not the main thread.
-                fireOnBWContactListUpdated()
-                // Cleared only after notifying, so a reload requested during notification is still
-                // skipped by the guard above.
-                mRunningReloadContactDataThread = null
+                val loadFailed = hasErrors
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    if (!loadFailed) {
+                        mAllData.clear()
+                        mAllData.addAll(entriesToReturn)
+                    }
+                    Log.d(TAG, "reloadContactData: complete")
+                    // Observers are called on the main thread.
+                    fireOnBWContactListUpdated()
+                    // Cleared only after notifying, so a reload requested during notification is still
+                    // skipped by the guard above.
+                    mRunningReloadContactDataThread = null
+                }
             }, "ReloadContactDataThread")
             mRunningReloadContactDataThread?.start()
         } catch (e: BroadWorksException) {
