@@ -272,9 +272,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 							mSettingsCtrl.getStr(ESetting.BroadWorksXsiServer));
 				} catch (final BroadWorksException e) {
 					Log.w(TAG, e.getMessage());
-					// On failure the previous list is emptied, not kept. Every service then counts
-					// as unsupported, and reloadData loads nothing.
-					mAvailableServices.clear();
+					// On failure the previous list is replaced by an empty one, not kept. Every
+					// service then counts as unsupported, and reloadData loads nothing.
+					mAvailableServices = new ArrayList<Service>();
 				}
 
 				// Runs after both success and failure, so observers always get
@@ -445,11 +445,11 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 							 account.getStr(EAccountSetting.Domain),
 							 account.getStr(EAccountSetting.BwPassword),
 							 mSettingsCtrl.getStr(ESetting.BroadWorksXsiServer));
-					mLastEnterpriseCallTime = System.currentTimeMillis();
+					synchronized (BWServiceMgtController.this) { mLastEnterpriseCallTime = System.currentTimeMillis(); }
 				} catch (final BroadWorksException e) {
 					// A failed request clears any earlier timestamp, so an older successful call
 					// no longer counts.
-					mLastEnterpriseCallTime = -1;
+					synchronized (BWServiceMgtController.this) { mLastEnterpriseCallTime = -1; }
 					showMessage(e.getLocalizedMessage());
 				}
 			}
@@ -464,7 +464,7 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	 * checked at 13000 ms gives 3000 < 5000, which is true. Checked at 15000 ms, it gives 5000,
 	 * which is not below 5000, so false.
 	 */
-	public boolean isEnterpriseCallTimePeriod(){
+	public synchronized boolean isEnterpriseCallTimePeriod(){
 		long lastEnterpriseCallTime = mLastEnterpriseCallTime;
 		//Set last enterprise call time to default value for next use
 		mLastEnterpriseCallTime = -1;
@@ -545,8 +545,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	 * Null means unsupported, not yet loaded, failed to load, or cleared by a reload or logout.
 	 */
 	public BroadWorksAnywhere getBroadWorksAnywhere() {
-		if (mBroadWorksAnywhere != null) {
-			return mBroadWorksAnywhere.clone() ;     // return copy for immutability
+		final BroadWorksAnywhere broadWorksAnywhere = mBroadWorksAnywhere;
+		if (broadWorksAnywhere != null) {
+			return broadWorksAnywhere.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -554,8 +555,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public CallForwardingAlways getCallForwardingAlways() {
-		if (mCallForwardingAlways != null) {
-			return mCallForwardingAlways.clone() ;     // return copy for immutability
+		final CallForwardingAlways callForwardingAlways = mCallForwardingAlways;
+		if (callForwardingAlways != null) {
+			return callForwardingAlways.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -563,8 +565,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public CallForwardingBusy getCallForwardingBusy() {
-		if (mCallForwardingBusy != null) {
-			return mCallForwardingBusy.clone() ;     // return copy for immutability
+		final CallForwardingBusy callForwardingBusy = mCallForwardingBusy;
+		if (callForwardingBusy != null) {
+			return callForwardingBusy.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -572,8 +575,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public CallForwardingNoAnswer getCallForwardingNoAnswer() {
-		if (mCallForwardingNoAnswer != null) {
-			return mCallForwardingNoAnswer.clone() ;     // return copy for immutability
+		final CallForwardingNoAnswer callForwardingNoAnswer = mCallForwardingNoAnswer;
+		if (callForwardingNoAnswer != null) {
+			return callForwardingNoAnswer.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -581,8 +585,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public DoNotDisturb getDoNotDisturb() {
-		if (mDoNotDisturb != null) {
-			return mDoNotDisturb.clone() ;     // return copy for immutability
+		final DoNotDisturb doNotDisturb = mDoNotDisturb;
+		if (doNotDisturb != null) {
+			return doNotDisturb.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -594,8 +599,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public RemoteOffice getRemoteOffice() {
-		if (mRemoteOffice != null) {
-			return mRemoteOffice.clone() ;     // return copy for immutability
+		final RemoteOffice remoteOffice = mRemoteOffice;
+		if (remoteOffice != null) {
+			return remoteOffice.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
@@ -603,8 +609,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	}
 
 	public SimultaneousRingPersonal getSimultaneousRingPersonal() {
-		if (mSimultaneousRingPersonal != null) {
-			return mSimultaneousRingPersonal.clone() ;     // return copy for immutability
+		final SimultaneousRingPersonal simultaneousRingPersonal = mSimultaneousRingPersonal;
+		if (simultaneousRingPersonal != null) {
+			return simultaneousRingPersonal.clone() ;     // return copy for immutability
 		}
 		else {
 			return null ;
