@@ -164,9 +164,9 @@ public class CallHeadController {
         params.height = params.width = mHeadSize;
 
         // The new head is already in mCallHeads when this runs, because addCallHead puts it before
-        // addView. Worked numbers: one head gives 1, two give 3, three give 4. With a 48px head
+        // addView. Worked numbers: one head gives 1, two give 2, three give 3. With a 48px head
         // and a 16px margin, the first head sits at y = 16 + 1 * 48 = 64.
-        int itemsSoFar = mCallHeads.size() > 1 ? mCallHeads.size() + 1 : 1;
+        int itemsSoFar = mCallHeads.size();
 
         params.x = mContext.getResources().getDimensionPixelSize(R.dimen.fab_margin);
         params.y = params.x + (itemsSoFar * params.height);
@@ -484,6 +484,14 @@ public class CallHeadController {
 
         cancelAllAsyncOperations();
 
+        ThreadExecutors.scheduleForegroundWork(() -> {
+            hideHangupView();
+            for (int i = 0; i < mCallHeads.size(); i++) {
+                mWindowManager.removeView(mCallHeads.valueAt(i));
+            }
+            mCallHeads.clear();
+        });
+
         Log.i(TAG, "Destroyed CallHeadController");
     }
 
@@ -503,11 +511,10 @@ public class CallHeadController {
     private final ICallsApiListener mCallsListener = new CallsApiAdapter() {
         @Override
         public void onCallEnded(@NonNull CallInfo callInfo, boolean activeCallExists) {
-            // The photo load is cancelled at once, on the callback thread, before the view removal
-            // is queued, so no photo is delivered to a head that is being removed.
-            cancelAsyncOperation(callInfo.getCallId());
-
+            // The photo load is cancelled on the main thread before the view is removed, so no
+            // photo is delivered to a head that is being removed.
             ThreadExecutors.scheduleForegroundWork(() -> {
+                cancelAsyncOperation(callInfo.getCallId());
                 // When another call is still active, heads are hidden and the hangup bar is taken
                 // down.
                 if (activeCallExists) {
