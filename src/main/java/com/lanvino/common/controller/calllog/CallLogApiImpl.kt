@@ -45,6 +45,7 @@ class CallLogApiImpl(private val context: Context, private val settings: Setting
             if (changedSettings.contains(ESetting.BroadWorksEnabled) || changedSettings.contains(ESetting.BroadWorksEnterpriseCallLog)) {
                 Log.d(TAG, "ISettingsObserver::onSettingsChanged: BroadWorksEnabled and/or BroadWorksEnterpriseCallLog setting changed")
                 mCallLogDao = getDao()
+                resubscribe()
             }
         }
     }
@@ -200,7 +201,7 @@ class CallLogApiImpl(private val context: Context, private val settings: Setting
             .map { it.map { it.copy(unread = false) } }
             .flatMapSingle { updatedItems ->
                 Single.fromCallable { mCallLogDao.markAllRead(mOwner) }
-                    .doOnSuccess { observableCallLogUpdated.onNext(updatedItems) }
+                    .doOnSuccess { if (syncMe) observableCallLogUpdated.onNext(updatedItems) }
             }
             .subscribeOn(Schedulers.io())
 
