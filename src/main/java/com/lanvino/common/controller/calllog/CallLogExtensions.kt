@@ -30,7 +30,7 @@ fun CallLogEntity.compareNumber(other: CallLogEntity): Boolean =
 fun CallLogEntity.remoteDomainWithoutPort(): String = remoteDomain.substringBeforeLast(':')
 
 val CallLogEntity.accountNumberWithDomain: String
-    get() = SipAddressUtils.getAddress(number, SipAddressUtils.removePort(remoteDomain), false)
+    get() = SipAddressUtils.getAddress(accountUsername, SipAddressUtils.removePort(accountDomain), false)
 
 val CallLogEntity.remoteNumberWithDomain: String
     get() = SipAddressUtils.getAddress(number, SipAddressUtils.removePort(remoteDomain), false)
