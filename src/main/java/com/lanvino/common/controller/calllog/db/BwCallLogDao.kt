@@ -232,9 +232,8 @@ class BwCallLogDao(
         val resultData = toSortedList(mAllDataMap)
         mMissedCallStorage.update(resultData)
         mGetAllSubject.onNext(resultData)
-        // This disposes any server delete still running from an earlier call, so only the requests
-        // started below continue.
-        mDeleteDataFromServerDisposable.clear()
+        // Server deletes still running from an earlier call keep running alongside the requests
+        // started below.
         entities.forEach { entity ->
             mDeleteDataFromServerDisposable += deleteDataFromServerObservable(
                 entity.externalId,
@@ -312,14 +311,14 @@ class BwCallLogDao(
             loadDataFromServerObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
-                    onError = { mGetAllSubject.onError(it) },
+                    onError = { Log.e(TAG, "Load data from server error", it) },
                     onNext = { mGetAllSubject.onNext(it) }
 
                 )
         // A PublishSubject does not replay, so each new subscriber is first sent the current map
         // contents. Without this, it would see nothing until the server load below finishes.
         return mGetAllFlowable
-            .doOnSubscribe { mGetAllSubject.onNext(toSortedList(mAllDataMap)) }
+            .startWith(Flowable.fromCallable { toSortedList(mAllDataMap) })
             .subscribeOn(Schedulers.io())
     }
 
