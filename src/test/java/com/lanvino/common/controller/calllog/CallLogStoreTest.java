@@ -1,11 +1,14 @@
 package com.lanvino.common.controller.calllog;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lanvino.common.controller.calllog.db.CallLogDatabase;
 import com.lanvino.common.controller.calllog.db.CallLogEntity;
 import com.lanvino.common.controller.calllog.db.CallType;
 import com.lanvino.common.controller.calllog.db.migration.CallLogRoomDbMigrationHelper;
+import com.lanvino.common.controller.commlog.db.CallLogDbMigrationHelper;
+import com.lanvino.common.modules.BriaGraph;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,5 +80,19 @@ public class CallLogStoreTest {
 
         assertEquals(0, (int) dao.getCountOfUnreadMissedCalls("").blockingFirst());
         assertFalse(dao.getLast(CallType.MISSED, "").subscribeOn(Schedulers.io()).blockingGet().getUnread());
+    }
+
+    @Test
+    public void oldCallLogThatFailsToMoveIsKeptForALaterStart() {
+        SQLiteDatabase old = context.openOrCreateDatabase("camm_logs_6.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE calllog (number TEXT, callStatus INTEGER, dtime INTEGER)");
+        old.execSQL("INSERT INTO calllog (number, callStatus, dtime) VALUES ('100', 9, 1000)"); // status 9: not convertible
+        old.close();
+
+        BriaGraph.INSTANCE.initialize(RuntimeEnvironment.getApplication()); // as BriaApplication does at start
+
+        CallLogDatabase.get(context);
+
+        assertEquals(1, CallLogDbMigrationHelper.migrateCallLogRead(context).size());
     }
 }

@@ -248,17 +248,11 @@ internal fun tryToMigrateFromOldDatabaseIfNecessary(callLogDao: CallLogDao) {
         val oldCallLogParcels = CallLogDbMigrationHelper.migrateCallLogRead(context)
         Log.d(TAG, "Old call logs read successfully, count ${oldCallLogParcels.size}")
 
-        // The old file is deleted right after reading, before the Room checks and write. From here
-        // the old rows exist only in memory, and later runs see no old database.
-        Log.d(TAG, "Try to delete old database...")
-        if (tryToDeleteOldDatabase(context)) {
-            Log.i(TAG, "Old database deleted successfully")
-        } else {
-            Log.w(TAG, "Old database deletion failed")
-        }
-
+        // The old file is deleted only when it holds no rows or after its rows are written to
+        // Room, so an aborted or failed migration keeps it for a later run.
         if (oldCallLogParcels.isEmpty()) {
             Log.d(TAG, "Old database is empty, nothing to migrate")
+            tryToDeleteOldDatabase(context)
             return
         }
 
@@ -273,6 +267,13 @@ internal fun tryToMigrateFromOldDatabaseIfNecessary(callLogDao: CallLogDao) {
         Log.d(TAG, "Room database is empty and old database has records, migrate...")
         migrateWriteOld(oldCallLogParcels, callLogDao)
         Log.d(TAG, "Migration done successfully")
+
+        Log.d(TAG, "Try to delete old database...")
+        if (tryToDeleteOldDatabase(context)) {
+            Log.i(TAG, "Old database deleted successfully")
+        } else {
+            Log.w(TAG, "Old database deletion failed")
+        }
 
     } catch (e: Exception) {
         // Any failure is logged and swallowed, so the caller always continues.
