@@ -204,7 +204,9 @@ public class CollaborationController implements ICollaborationActions, INetworkO
             if (isConferenceCall(callInfo.getCallId())) {
                 mCollabConnecting = false;
                 dispose(mXmppAccountInfoDisposable);
-                mXmppAccountInfoDisposable = mVccsConferenceApi_rx.getXmppAccountInfo(mVccsAccount == null ? -1 : mVccsAccount.getId(), mMonitoredConference.getHandle(), false).subscribe();
+                mXmppAccountInfoDisposable = mVccsConferenceApi_rx.getXmppAccountInfo(mVccsAccount == null ? -1 : mVccsAccount.getId(), mMonitoredConference.getHandle(), false)
+                        .subscribe(info -> {
+                        }, e -> Log.e(TAG, "XMPP account info request failed. Reason: " + e));
             }
         }
 
@@ -616,7 +618,7 @@ public class CollaborationController implements ICollaborationActions, INetworkO
         Account acc = mEntityManager.findPrimaryAccount();
         String displayName = "Imposter_" + new Random().nextInt(1000);
         displayName = acc != null ? acc.getStr(EAccountSetting.DisplayName) : displayName;
-        return url + "?displayName=" + displayName;
+        return url + (url.contains("?") ? "&" : "?") + "displayName=" + Uri.encode(displayName);
     }
 
     private static String debug(VccsConference.ParticipantStatus status) {
@@ -997,9 +999,8 @@ public class CollaborationController implements ICollaborationActions, INetworkO
         dispose(mUnsubscribeConferenceDisposable);
         // This is a fallback if the SDK onUnsubscribe callback does not arrive within 1000 ms.
         // forceUnsubscribe returns early once the conference is marked unsubscribed, so the timer
-        // and the callback do not both disable the account. The timer fires on RxJava's
-        // computation scheduler, not the main thread.
-        mUnsubscribeConferenceDisposable = Observable.timer(1000l, TimeUnit.MILLISECONDS).subscribe(l -> forceUnsubscribe(null));
+        // and the callback do not both disable the account. The timer fires on the main thread.
+        mUnsubscribeConferenceDisposable = Observable.timer(1000l, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(l -> forceUnsubscribe(null));
         leaveGroupChat();
         return true;
     }
@@ -1572,7 +1573,9 @@ public class CollaborationController implements ICollaborationActions, INetworkO
         dispose(mMuteParticipantDisposable);
         mMuteParticipantDisposable = mVccsConferenceApi_rx.muteParticipant(mVccsAccount.getId(), mMonitoredConference.getHandle(), participant.getParticipantNumber(), isMuted)
                 .doOnError(err -> Log.e(TAG, "Mute participant failed. Reason: " + err))
-                .subscribe();
+                .subscribe(() -> {
+                }, err -> {
+                });
     }
 
     @Override
