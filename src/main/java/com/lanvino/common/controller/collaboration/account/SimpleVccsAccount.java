@@ -52,8 +52,8 @@ public class SimpleVccsAccount {
         mXmppUserName = xmppUserName;
         mWebSocketURL = url;
         // userName must not be null, since isEmpty is called on it before any check.
-        if (mUsername.isEmpty())
-            mIsLoginRequired = false;
+        if (!mUsername.isEmpty())
+            mIsLoginRequired = true;
         
         // The id is fixed here. Later setters do not recompute it; only setId or a new instance
         // changes it.
