@@ -140,12 +140,12 @@ public class VccsAccount extends AbstractSettings<EAccountSetting> {
         if (val == null) {
             // There was no change to the original settings put previously. Create
             // a new simple setting value to hold the change.
-            val = key.getType().getInstance();
+            val = mAccSettings.get(key).clone();
             mAccSettingsDiff.put(key, val);
         }
 
-        // A NumberFormatException is only logged. The entry keeps its prior value, or the type
-        // default if it was just created, and the check below still runs.
+        // A NumberFormatException is only logged. The entry keeps its prior value, or the base
+        // value if it was just created, and the check below still runs.
         try {
             val.assign(value);
         } catch (NumberFormatException e) {
