@@ -30,7 +30,10 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
         RxJavaPlugins.setErrorHandler { e ->
             when(e) {
                 is CollabAccountException -> println("Unhandled RxJava exception: $e")
-                else -> originalHandler?.accept(e)
+                else -> originalHandler?.accept(e) ?: Thread.currentThread().let {
+                    e.printStackTrace()
+                    it.uncaughtExceptionHandler?.uncaughtException(it, e)
+                }
             }
         }
     }
@@ -79,7 +82,7 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
     }
 
     override fun deleteAccount(id: Int): Boolean {
-        return accountManager?.Destroy(id) != -2147483647
+        return (accountManager?.Destroy(id) ?: -2147483647) != -2147483647
     }
 
     override fun enableAccount(id: Int, immediate: Boolean): Observable<VccsAccountStateChangedEvent> {
