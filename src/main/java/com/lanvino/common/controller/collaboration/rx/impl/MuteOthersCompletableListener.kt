@@ -19,18 +19,19 @@ class MuteOthersCompletableListener(
         sipConferenceApi: SipVccsConferenceApi?,
         event: VccsConference.OnParticipantListUpdated?
     ): Int {
-        // the mute state of the non-moderator participants is evaluated, but any update is treated as success
+        // the mute state of the non-moderator participants is evaluated, and a mismatch fails the operation
         reactToCompletableSuccess(event, "Mute others event is missing") {
             // Only entries with a status and change type 1 are compared; moderators and anyone
             // whose call status isn't 0 are dropped before checking against the requested mute
             // flag.
-            it.participantListUpdatedEvent
+            if (it.participantListUpdatedEvent
                 .participantListUpdatedEvent
                 .filter { it.participantStatus != null }
                 .filter { it.changeType == 1 }
                 .map { it.participantStatus }
                 .filter { !it.isModerator && it.callStatus == 0 }
                 .any { it.isMuted != mute }
+            ) throw IllegalStateException("Participant mute state does not match the requested state")
         }
         return 0
     }
