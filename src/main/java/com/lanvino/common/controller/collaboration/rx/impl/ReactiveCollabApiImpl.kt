@@ -151,20 +151,19 @@ class ReactiveCollabApiImpl(private val accountsApi: CollabAccountsSdkApi,
      * Access synchronized with [connectedAccounts] lock
      */
     override fun disconnectAll() {
-        // Iterating a synchronized set needs its lock held by hand, which also keeps the set from
-        // being added to while it is drained.
-        synchronized(connectedAccounts) {
-            connectedAccounts.mapNotNull {
-                try {
-                    // Blocks up to DEATH_TIMEOUT seconds per account, so three accounts can take 6
-                    // s. A timeout or error is swallowed and the set is still cleared.
-                    disconnectAccount(it).toCompletable().blockingGet(DEATH_TIMEOUT, TimeUnit.SECONDS)
-                } catch (e: Throwable) {
-                    Unit
-                }
-            }.run {
-                connectedAccounts.clear()
+        // Iterating a synchronized set needs its lock held by hand, so a copy is taken under the
+        // lock and drained without holding it.
+        val ids = synchronized(connectedAccounts) { connectedAccounts.toList() }
+        ids.mapNotNull {
+            try {
+                // Blocks up to DEATH_TIMEOUT seconds per account, so three accounts can take 6
+                // s. A timeout or error is swallowed and the ids are still removed from the set.
+                disconnectAccount(it).toCompletable().blockingGet(DEATH_TIMEOUT, TimeUnit.SECONDS)
+            } catch (e: Throwable) {
+                Unit
             }
+        }.run {
+            connectedAccounts.removeAll(ids)
         }
     }
 
