@@ -24,7 +24,7 @@ class SipVccsConferenceApiImpl(
     init {
         // The handler is captured before it is replaced so that errors other than
         // CollabConferenceException still reach it. If nothing was installed before, this is null
-        // and the `?.` skips the call.
+        // and such errors are printed and passed to the thread's uncaught exception handler.
         val originalErrorHandler = RxJavaPlugins.getErrorHandler()
         // This swaps the process-wide RxJava error handler. It affects every Rx chain in the app,
         // not just this class. Each new instance wraps whatever handler is current at that moment,
@@ -37,7 +37,10 @@ class SipVccsConferenceApiImpl(
                     // previous handler.
                     println("Unhandled RxJava exception: $e")
                 }
-                else -> originalErrorHandler?.accept(e)
+                else -> originalErrorHandler?.accept(e) ?: Thread.currentThread().let {
+                    e.printStackTrace()
+                    it.uncaughtExceptionHandler?.uncaughtException(it, e)
+                }
             }
         })
     }
