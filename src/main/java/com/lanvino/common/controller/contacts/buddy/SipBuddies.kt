@@ -32,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.EnumSet
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Keeps the SIP buddy map built from contact extensions, keyed by SipChatParticipantKey, and
@@ -45,6 +46,7 @@ class SipBuddies(
     private val contactsDB: ContactsDB
 ) {
     private var mLoadSipBuddiesFromDbDisposable: Disposable? = null
+    private val mLoadGeneration = AtomicInteger()
     private val mSipBuddyMap = ConcurrentHashMap<SipChatParticipantKey, SipBuddy>()
     private val mObservable = SyncObservableDelegate<IObserver>()
     private val mSubscriptions = CompositeDisposable()
@@ -112,6 +114,7 @@ class SipBuddies(
         // migration, settings) do not both replace the map. Only the latest load's result is
         // applied.
         mLoadSipBuddiesFromDbDisposable?.dispose()
+        val generation = mLoadGeneration.incrementAndGet()
         // With presence off, no database read happens; the list is emptied and observers are still
         // told it changed.
         if (!settings.getBool(ESetting.ImPresence)) {
@@ -181,7 +184,7 @@ class SipBuddies(
             }
             .toList()
             .subscribe({ buddies ->
-                mLoadSipBuddiesFromDbDisposable?.dispose()
+                if (generation != mLoadGeneration.get()) return@subscribe
                 // The map is replaced as a whole, so buddies whose extension no longer exists drop
                 // out. If two extensions give the same key, the later one wins.
                 mSipBuddyMap.clear()
@@ -263,6 +266,10 @@ class SipBuddies(
         migrateControllerObservable.detachObserver(mMigrateCtrlObserver)
         mPresenceCtrl.getObservable().detachObserver(mPresenceCtrlObserver)
         settings.detachObserver(mSettingsObserver)
+        mContactsObserverDisposable?.dispose()
+        mSubscriptions.dispose()
+        mLoadSipBuddiesFromDbDisposable?.dispose()
+        mLoadGeneration.incrementAndGet()
         mSipBuddyMap.clear()
     }
 
