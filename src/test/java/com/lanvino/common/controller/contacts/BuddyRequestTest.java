@@ -6,6 +6,7 @@ import com.lanvino.common.controller.accounts.core.Account;
 import com.lanvino.common.controller.contacts.buddy.BuddyRequest;
 import com.lanvino.common.controller.contacts.buddy.BuddyRequests;
 import com.lanvino.common.controller.contacts.buddy.IBuddyRequest;
+import com.lanvino.common.controller.contacts.buddy.XmppBuddies;
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -22,14 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * A buddy request: an XMPP subscription request from the server (the engine) is listed as a
  * buddy request; accepting it, as the request screen does, makes the requester a buddy, on the
- * account's roster in the engine too.
+ * account's roster in the engine too, and asks the engine for the new buddy's vCard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BriaApplication.class)
@@ -38,8 +44,17 @@ public class BuddyRequestTest {
     private static final String USER = "alice@xmpp.example.com";
     private static final String REQUESTER = "carol@xmpp.example.com";
 
+    /** Held while the test runs: the buddy list observes weakly. */
+    private XmppBuddies.IObserver rosterHeard;
+
+    /** The engine behind SipSdk's send path, while a recorder stands in front of it. */
+    private Object engine;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (engine != null) {
+            transport().set(null, engine);
+        }
         VoipTestSupport.tearDownGraph();
     }
 
@@ -50,8 +65,16 @@ public class BuddyRequestTest {
         VoipTestSupport.imBought();
         AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Xmpp, "alice", "xmpp.example.com", true);
         template.set(EAccountSetting.Nickname, USER);
+        AtomicInteger listUpdates = new AtomicInteger();
+        rosterHeard = new XmppBuddies.IObserver() {
+            @Override public void onBuddyListUpdated() { listUpdates.incrementAndGet(); }
+            @Override public void onBuddyPresenceChanged(XmppBuddy buddy) { }
+        };
+        BriaGraph.INSTANCE.getXmppBuddies().getObservable().attachWeakObserver(rosterHeard);
         VoipTestSupport.registeredAccount(template);
         VoipTestSupport.waitFor("the account's roster", () -> rosterHandle() != 0);
+        // The server's first (full) roster update replaces the app's list: the request comes after it.
+        VoipTestSupport.waitFor("the roster's first update", () -> listUpdates.get() > 0);
 
         // The server hands on carol's subscription request.
         Message.Events events = new Message.Events();
@@ -70,11 +93,13 @@ public class BuddyRequestTest {
         assertEquals(REQUESTER, request.getUri());
         assertEquals(IBuddyRequest.EBuddyRequestType.Xmpp, request.getType());
 
+        List<String> vCardFetches = recordVCardFetches();
         requests.handleXmppResponse(request, IBuddyRequest.EXmppResponseType.Accept);
 
         VoipTestSupport.waitFor("carol among the buddies", () -> buddy(REQUESTER) != null);
         assertEquals(0, requests.getBuddyRequestsCount());
         VoipTestSupport.waitFor("carol on the roster in the engine", () -> onEngineRoster(REQUESTER));
+        VoipTestSupport.waitFor("a vCard fetch for carol sent to the engine", () -> vCardFetches.contains(REQUESTER));
     }
 
     private static Account xmppAccount() {
@@ -93,6 +118,33 @@ public class BuddyRequestTest {
             }
         }
         return null;
+    }
+
+    // ---- the requests the engine stand-in receives (read as XmppAndVccsRequestsTest reads them) ----
+
+    private static Field transport() throws ReflectiveOperationException {
+        Field transport = Class.forName("com.rendator.sdk.SipSdk").getDeclaredField("transport");
+        transport.setAccessible(true);
+        return transport;
+    }
+
+    /** Puts a recorder in front of the engine; it lists the jid of each vCard fetch sent from now on. */
+    private List<String> recordVCardFetches() throws ReflectiveOperationException {
+        Field transport = transport();
+        engine = transport.get(null);
+        List<String> jids = new CopyOnWriteArrayList<>();
+        transport.set(null, Proxy.newProxyInstance(transport.getType().getClassLoader(), new Class<?>[] {transport.getType()},
+                (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof Message.Api) {
+                        Message.Api api = (Message.Api) args[0];
+                        if (api.xmppVCard != null && api.xmppVCard.fetchVCard != null) {
+                            jids.add(api.xmppVCard.fetchVCard.jid);
+                        }
+                    }
+                    method.setAccessible(true);
+                    return method.invoke(engine, args);
+                }));
+        return jids;
     }
 
     // ---- the engine stand-in's state (read as ChatTestSupport does) ----

@@ -240,6 +240,7 @@ class XmppBuddies(
                             subscription = XmppSubscriptionState.In
                             presence = BuddyPresence(EPresenceStatus.PendingAuthorization, "")
                         }
+                        requestVCard(key.accountIdentifier, key)
                         notifyListUpdated()
                     }
                 }
