@@ -100,7 +100,7 @@ class BuddyDataProvider(private val buddies: Buddies,
 
     fun calculateAlphabetIndexer(x: IPersonListItem?) {
         // "null" is used as the section for items without a display name
-        val letter: String = x?.displayName?.get(0)?.uppercaseChar().toString()
+        val letter: String = x?.displayName?.firstOrNull()?.uppercaseChar().toString()
         // Only the first item of each letter is recorded, with its index in the sorted list. This
         // relies on the sort keeping each letter in one contiguous block. For example, Adam, Anna
         // and Bob give strings [A, B] and positions [0, 2].
