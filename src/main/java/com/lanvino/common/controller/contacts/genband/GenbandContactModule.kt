@@ -153,6 +153,8 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
             }
             else if (regState === ESipRegistrationState.Deleted) {
                 unSubsribeSopiApi()
+                mSopiApi?.destroy(mSopiHandle)
+                mSopiHandle = -1
                 clearAllCollections()
             }
             else if (regState === ESipRegistrationState.Unregistered) {
@@ -213,6 +215,7 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
     }
 
     @SuppressLint("RxSubscribeOnError")
+    @Synchronized
     override fun onPersonalAddressBookUpdated(sopApi: SipGenbandSopiApi?, evt: Genbandsopi.GenbandSopiEvents.PersonalAddressBookUpdated?): Int {
         mFriendsList!!.clear()
         this.mFriendsList = GenbandContactDataConversion.getDataObjectList(evt?.getAddressBookUpdatedEvent()?.addressEntriesList, getAccount().id.toString(), true)
@@ -273,11 +276,13 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
     fun updateFriendsListWithSipBuddies(shouldBeRemoveSipBuddies: Boolean) {
         updateFriendsWithSipBuddiesDisposable = Completable.fromRunnable {
             if (getAccount().state == ERegistrationState.Registered) {
-                if (shouldBeRemoveSipBuddies)
-                    mFriendsList!!.removeAll(mFriendsList!!.filter { it.type == ContactType.eSip })
+                synchronized(this@GenbandContactModule) {
+                    if (shouldBeRemoveSipBuddies)
+                        mFriendsList!!.removeAll(mFriendsList!!.filter { it.type == ContactType.eSip })
 
-                buddies.allBuddies.map { GenbandContactDataConversion.getDataObject(it) }.forEach {
-                    mFriendsList!!.add(it)
+                    buddies.allBuddies.map { GenbandContactDataConversion.getDataObject(it) }.forEach {
+                        mFriendsList!!.add(it)
+                    }
                 }
                 fireOnFriendListUpdated()
             }
@@ -371,7 +376,7 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
 
         for (gContactDo in friendsList) {
             if (gContactDo.type === ContactType.eXmpp) {
-                return
+                continue
             }
 
             if (gContactDo.isBuddy && !gContactDo.isSubscribed) {
@@ -547,6 +552,7 @@ class GenbandContactModule(private val context: Context, private val accountCtrl
        return getFriendList(BuddyAvailability.All)
    }
 
+    @Synchronized
     fun getFriendList(buddyAvailability: BuddyAvailability): ArrayList<GenbandFriendDataObject>? {
        if (buddyAvailability == BuddyAvailability.Online) {
            return mFriendsList?.filter { x -> x.presence?.isStatusOnline == true } as ArrayList<GenbandFriendDataObject>
