@@ -54,7 +54,7 @@ class GenbandFriendsDataProvider(val genbandContactModule: GenbandContactModule,
         clearIndexerContent()
         val tempFullData = genbandContactModule.getFriendList(buddyFilterType)
         if (tempFullData != null) {
-            // Positions come from the full list, not the filtered one. Each letter records only
+            // Positions here come from the full list; a filtered set rebuilds them. Each letter records only
             // its first position, so a letter that appears again later is not indexed again.
             for (item in tempFullData) calculateAlphabetIndexer(item)
         } else {
@@ -76,6 +76,8 @@ class GenbandFriendsDataProvider(val genbandContactModule: GenbandContactModule,
             if (queryMatcher.isMatch(*arrayOf<String>(person!!.firstName, person.lastName)))
                 resultList.add(person)
         }
+        clearIndexerContent()
+        for (item in resultList) calculateAlphabetIndexer(item)
         return resultList.toList()
     }
 
@@ -157,7 +159,7 @@ class GenbandFriendsDataProvider(val genbandContactModule: GenbandContactModule,
             alphabetStrings.add(firstCharAsString)
             alphabetPositions.add(counterSelectionsPosition)
         }
-        // Every entry is counted, so recorded positions are indexes into the full list.
+        // Every entry is counted, so recorded positions are indexes into the list being indexed.
         counterSelectionsPosition++
     }
 
