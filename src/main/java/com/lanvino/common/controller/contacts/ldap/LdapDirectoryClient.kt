@@ -9,6 +9,9 @@ import java.io.OutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URI
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
 /**
@@ -217,6 +220,12 @@ class LdapDirectoryClient(private val serverUrl: String,
             s.connect(InetSocketAddress(uri.host, port), timeoutMs)
             s.soTimeout = timeoutMs
             socket = s
+            if (s is SSLSocket) {
+                s.startHandshake()
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(uri.host, s.session)) {
+                    throw SSLPeerUnverifiedException("Certificate does not match host " + uri.host)
+                }
+            }
             input = s.getInputStream()
             output = s.getOutputStream()
             bind(bindDn, password)
