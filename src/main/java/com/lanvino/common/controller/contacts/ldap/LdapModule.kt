@@ -248,8 +248,9 @@ class LdapModule(private val context: Context,
         } catch (e: java.io.IOException) {
             closeClient()
             clientFor(config).search(config.baseDn, filter, ATTRIBUTES, sizeLimit, timeLimit)
+        } finally {
+            if (!keepConnected) closeClient()
         }
-        if (!keepConnected) closeClient()
         return entries
     }
 
