@@ -209,6 +209,25 @@ public class Contact {
         return custEquals(this.mFriendGroup, that.mFriendGroup);
     }
 
+    // Null and empty strings hash alike, matching custEquals
+    private static int custHash(@Nullable String s) {
+        return TextUtils.isEmpty(s) ? 0 : s.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = custHash(mFirstName);
+        result = 31 * result + custHash(mLastName);
+        result = 31 * result + custHash(mCompany);
+        result = 31 * result + custHash(mExtension);
+        result = 31 * result + custHash(mSipAddress);
+        result = 31 * result + custHash(mFriendGroup);
+        result = 31 * result + mPhones.size();
+        result = 31 * result + mSoftphones.size();
+        result = 31 * result + mEmails.size();
+        return result;
+    }
+
     @NonNull
     public List<PhoneNumber> getAllPhoneNumbers() {
         final List<PhoneNumber> allPhoneNumbers = new ArrayList<>();
