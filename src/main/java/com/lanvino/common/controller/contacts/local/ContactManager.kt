@@ -34,7 +34,7 @@ class ContactManager(private val mContextRef: WeakReference<out Context?>, priva
 				ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
 					.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
 					.withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
-					.withValue(ContactsContract.RawContacts.AGGREGATION_MODE, 3)
+					.withValue(ContactsContract.RawContacts.AGGREGATION_MODE, ContactsContract.RawContacts.AGGREGATION_MODE_DEFAULT)
 					.build()
 			)
 		}
@@ -317,8 +317,14 @@ class ContactManager(private val mContextRef: WeakReference<out Context?>, priva
 				.build()
 		)
 		// The inserts use updatedContact.rawId. When it is positive, the new rows attach to that
-		// existing raw contact.
-		operations.addAll(getContactInsertOperations(updatedContact))
+		// existing raw contact. Otherwise they go first, so that their back reference to index 0
+		// finds the new raw contact insert.
+		val insertOperations = getContactInsertOperations(updatedContact)
+		if (updatedContact.rawId <= 0) {
+			operations.addAll(0, insertOperations)
+		} else {
+			operations.addAll(insertOperations)
+		}
 		try {
 			val results = context.contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
 			// Unlike createContact, a shortfall in results is treated as failure, and the app data
