@@ -224,6 +224,7 @@ class ContactsDB private constructor(context: Context) :
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             Log.e(TAG, "Contacts migration write failed", e)
+            throw e
         } finally {
             db.endTransaction()
         }
