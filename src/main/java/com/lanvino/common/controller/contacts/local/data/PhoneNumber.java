@@ -200,9 +200,9 @@ public class PhoneNumber implements Parcelable {
 	}
 	
 	public boolean isCustom(){		
-		return mMainType == MainType.PHONE_NUMBER && (mSubType == Phone.TYPE_CUSTOM)
-			   | mMainType == MainType.IM_CUSTOM && (mSubType == -1 || mSubType == Im.TYPE_CUSTOM)
-				| mMainType == MainType.SIP_ADDRESS;
+		return (mMainType == MainType.PHONE_NUMBER && (mSubType == Phone.TYPE_CUSTOM))
+			   || (mMainType == MainType.IM_CUSTOM && (mSubType == -1 || mSubType == Im.TYPE_CUSTOM))
+				|| mMainType == MainType.SIP_ADDRESS;
 	}
 
 	public void setNumber(@NonNull String aNumber) {
