@@ -168,7 +168,7 @@ public class FavoriteDataItem implements IndexedItem, IdentifiableDataItem, Seri
 
     @Override
     public char getIndexLetter() {
-        return name.charAt(0);
+        return name.isEmpty() ? '#' : name.charAt(0);
     }
 
     @NonNull
