@@ -95,7 +95,7 @@ class FavoriteDataProvider(private val mFavoritesApi: FavoritesApi, buddies: Bud
     }
 
     fun calculateAlphabetIndexer(x: IPersonListItem?) {
-        val mySectionChar = x?.displayName?.toCharArray()?.get(0)?.uppercaseChar().toString()
+        val mySectionChar = x?.displayName?.firstOrNull()?.uppercaseChar()?.toString() ?: "#"
 
         // Only the first item per letter records a position, but the counter advances for every
         // item. For Adam, Anna, Bob this gives letters [A, B] and positions [0, 2].
