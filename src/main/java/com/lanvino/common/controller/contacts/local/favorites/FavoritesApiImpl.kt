@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 
 class FavoritesApiImpl(context: Context,
@@ -39,7 +40,7 @@ class FavoritesApiImpl(context: Context,
 
     init {
         mContextRef = WeakReference(context)
-        mListeners = LinkedHashSet()
+        mListeners = CopyOnWriteArraySet()
 
         // At most one sync runs per second. Contact changes that come in the same second after the
         // first are dropped, not queued.
@@ -86,18 +87,24 @@ class FavoritesApiImpl(context: Context,
             val item = getListOfAllFavorite()!![i]
 
             var contact: Contact? = null
+            var lookupFailed = false
             try {
-                // onErrorComplete turns a lookup error into an empty result, so a failed lookup
-                // reads as a missing contact below.
+                // A lookup error is recorded before onErrorComplete turns it into an empty result,
+                // so a failed lookup skips this favorite instead of reading as a missing contact.
                 contact = mContactsApi.getContact()
                         .byId(item.id.toString())
                         .withPhones()
                         .withSoftPhones()
                         .asMaybe()
+                        .doOnError { lookupFailed = true }
                         .onErrorComplete()
                         .blockingGet()
             } catch (e: Exception) {
                 Log.e(TAG, "ContactsApi error", e)
+                continue
+            }
+            if (lookupFailed) {
+                continue
             }
 
 
@@ -228,7 +235,7 @@ class FavoritesApiImpl(context: Context,
             }
         }
 
-        return true
+        return result
     }
 
     override fun count(): Single<Int> {
