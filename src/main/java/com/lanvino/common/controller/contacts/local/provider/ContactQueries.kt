@@ -158,7 +158,7 @@ interface ContactQueries {
             /**
              * Takes the same four arguments as SELECTION_NO_GROUP, in the same order.
              */
-            var SELECTION = ContactsContract.Contacts.IN_VISIBLE_GROUP + " = 1 AND " + SELECTION_NO_GROUP
+            var SELECTION = ContactsContract.Contacts.IN_VISIBLE_GROUP + " = 1 AND (" + SELECTION_NO_GROUP + ")"
 
             val URI: Uri = ContactsContract.Data.CONTENT_URI
 
