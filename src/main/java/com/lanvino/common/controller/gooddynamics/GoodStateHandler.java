@@ -14,7 +14,7 @@ import java.util.Map;
 public class GoodStateHandler implements IGoodStateListenerWrapper {
 
     private static final Object mLock = new Object();
-    private static GoodStateHandler mInstance = null;
+    private static volatile GoodStateHandler mInstance = null;
     private List<IGoodStateListenerWrapper> mObservers;
     /**
      * Stays LOCKED until the first onAuthorized.
