@@ -345,7 +345,7 @@ class ChatApi(
                     }
                     Participant.EParticipantType.SMSAPI -> {
                         getAccountFromParticipantSet(participants)?.also {
-                            buddyResult = mSmsApi.startNewConversation(buddy.remoteAddress, it, ChatType.SIP.typeId)
+                            buddyResult = mSmsApi.startNewConversation(buddy.remoteAddress, it, ChatType.SMS_API.typeId)
                         }
                     }
                     else -> Unit
