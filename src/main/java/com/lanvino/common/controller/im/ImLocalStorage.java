@@ -252,7 +252,9 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.wasInserted() || result.wasUpdated()) {
-                        conversation.setId(result.insertedId());
+                        if (result.insertedId() != null) {
+                            conversation.setId(result.insertedId());
+                        }
                         fireOnConversationAdded(conversation);
                         ArrayList<ImConversationData> list = new ArrayList<>();
                         list.add(conversation);
@@ -286,8 +288,10 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                     Log.d(TAG, "onNext, size: " + conversations.size());
                     if (results.numberOfInserts() > 0 || results.numberOfUpdates() > 0) {
                         for (Map.Entry<ImConversationData, PutResult> entry : results.results().entrySet()) {
-                            result.put(entry.getValue().insertedId(), entry.getKey());
-                            entry.getKey().setId(entry.getValue().insertedId());
+                            if (entry.getValue().insertedId() != null) {
+                                entry.getKey().setId(entry.getValue().insertedId());
+                            }
+                            result.put(entry.getKey().getId(), entry.getKey());
                         }
                         if (conversations.size() > 0) {
                             fireOnBulkConversationsAdded(result);
@@ -354,11 +358,11 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                     if (results.numberOfInserts() > 0 || results.numberOfUpdates() > 0) {
                         if (!data.isEmpty()) {
                             for (Map.Entry<InstantMessageData, PutResult> entry : results.results().entrySet()) {
-                                result.put(entry.getValue().insertedId(), entry.getKey());
                                 InstantMessageData messageData = entry.getKey();
                                 if (entry.getValue().insertedId() != null) {
                                     messageData.setId(entry.getValue().insertedId());
                                 }
+                                result.put(messageData.getId(), messageData);
                                 Log.d("FT_TEST", "file transfer msg ID: " + entry.getValue().insertedId());
                                 list.add(messageData);
                             }
@@ -556,14 +560,18 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
         args.add(ChatType.GROUPCHAT_SIP.getTypeId());
         args.add(ChatType.GROUPCHAT_XMPP.getTypeId());
 
+        Query.CompleteBuilder queryBuilder = Query.builder()
+                .table("Conversations")
+                .where("type IN (" + makePlaceholders(ImConversationData.isIM().length) + ")")
+                .whereArgs(args.toArray())
+                .orderBy("modTime DESC");
+        if (limit > 0) {
+            queryBuilder.limit(limit);
+        }
+
         final List<ImConversationData> conversations = mStorio.get()
                 .listOfObjects(ImConversationData.class)
-                .withQuery(Query.builder()
-                        .table("Conversations")
-                        .where("type IN (" + makePlaceholders(ImConversationData.isIM().length) + ")")
-                        .whereArgs(args.toArray())
-                        .orderBy("modTime DESC")
-                        .build())
+                .withQuery(queryBuilder.build())
                 .prepare()
                 .executeAsBlocking();
         return conversations;

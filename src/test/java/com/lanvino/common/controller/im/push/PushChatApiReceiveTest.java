@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
@@ -84,5 +85,29 @@ public class PushChatApiReceiveTest {
         assertEquals(1, imData.getNumberOfUnreadMessagesForConversation(conversation.getId()));
         d.dispose();
         api.destroy();
+    }
+
+    @Test
+    public void conversationStoredAgainKeepsItsId() throws Exception {
+        LinkedBlockingQueue<ImConversationData> added = new LinkedBlockingQueue<>();
+        Disposable d = imData.getObservableOnConversationAdded().subscribe(added::add);
+        ImConversationData conversation = new ImConversationData.ImConversationDataBuilder()
+                .setAccountId("alice@example.com")
+                .setRemoteKey(BuddyKeyUtils.getNewBuddyKey(EAccountType.Xmpp, "alice@example.com", "bob@example.com"))
+                .setParticipants("bob@example.com")
+                .setType(ChatType.XMPP.getTypeId())
+                .setModTime(1000L)
+                .createImConversationData();
+
+        imData.addConversation(conversation);
+        assertNotNull("conversation stored", added.poll(15, TimeUnit.SECONDS));
+        Long id = conversation.getId();
+        assertNotNull(id);
+        conversation.setModTime(2000L);
+        imData.addConversation(conversation);
+        assertNotNull("conversation updated", added.poll(15, TimeUnit.SECONDS));
+
+        assertEquals(id, conversation.getId());
+        d.dispose();
     }
 }
