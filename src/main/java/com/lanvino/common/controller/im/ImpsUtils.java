@@ -56,7 +56,7 @@ public final class ImpsUtils {
 
     /** The part after '@', without port; empty when there is none. */
     public static String getDomainFromAddress(String address) {
-        return getDomainFromAddress(address, false);
+        return getDomainFromAddress(address, true);
     }
 
     public static String getDomainFromAddress(String address, boolean removePort) {

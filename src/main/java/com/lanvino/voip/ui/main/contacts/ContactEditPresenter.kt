@@ -697,7 +697,7 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
 
     fun getSuggestedSoftphones(shortPhone: String): ArrayList<String> {
         val suggestedList = ArrayList<String>()
-        val domain = ImpsUtils.getDomainFromAddress(shortPhone)
+        val domain = ImpsUtils.getDomainFromAddress(shortPhone, false)
         getAccounts().getAccounts(AccountsFilter.ACTIVE_SIP).forEach {
             val accountDomain = it.getStr(EAccountSetting.Domain)
 
