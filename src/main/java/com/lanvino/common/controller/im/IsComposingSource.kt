@@ -21,10 +21,12 @@ class IsComposingSource {
     val observable: Observable<Event> = subject
 
     fun setIsComposing(conversationId: Long, isComposing: Boolean) {
-        val holder = holders.getOrPut(conversationId) { Holder() }
-        holder.setIsComposing(conversationId, isComposing)
-        // Emitted at once; a later timer may still emit false for the same conversation.
-        subject.onNext(Event(conversationId, isComposing))
+        synchronized(this) {
+            val holder = holders.getOrPut(conversationId) { Holder() }
+            holder.setIsComposing(conversationId, isComposing)
+            // Emitted at once; a later timer may still emit false for the same conversation.
+            subject.onNext(Event(conversationId, isComposing))
+        }
     }
 
     inner class Holder {
@@ -37,16 +39,22 @@ class IsComposingSource {
             delayedTypingDisposable?.dispose()
             if (isComposing) {
                 // Reset the composing flag if the other party never sends a follow-up notification
-                delayedTypingDisposable =
+                var timer: Disposable? = null
+                timer =
                     Observable.timer(20, TimeUnit.SECONDS, Schedulers.computation())
                         .subscribe({
-                            Log.i(TAG, "Missing notification from other party, resetting composing flag.")
-                            // Runs on the computation scheduler, so subscribers may get events on
-                            // a different thread than the caller.
-                            subject.onNext(Event(conversationId, false))
+                            synchronized(this@IsComposingSource) {
+                                if (timer?.isDisposed == false) {
+                                    Log.i(TAG, "Missing notification from other party, resetting composing flag.")
+                                    // Runs on the computation scheduler, so subscribers may get events on
+                                    // a different thread than the caller.
+                                    subject.onNext(Event(conversationId, false))
+                                }
+                            }
                         }, { error ->
                             Log.e(TAG, "Composing timer failed: $error")
                         })
+                delayedTypingDisposable = timer
             }
         }
     }
