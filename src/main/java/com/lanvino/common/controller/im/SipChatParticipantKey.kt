@@ -59,7 +59,8 @@ data class SipChatParticipantKey(val server: Server, val username: String) : Cha
             if (components.first().isBlank()) return null
             if (components[1].isBlank()) return null
 
-            return SipChatParticipantKey(Server(components[1]), components[0])
+            val server = Server.tryCreateFromString(components[1]) ?: return null
+            return SipChatParticipantKey(server, components[0])
         }
     }
 
