@@ -159,6 +159,8 @@ class InstantMessageListAdapter(private val context: Context,
     private var visibleRange: Pair<Int, Int>? = null
     private val disposable = CompositeDisposable()
     internal var list = ArrayList<MessageListItemData>()
+    // The list each diff is computed against: the one the previous update will have put in list.
+    private var diffBaseList: List<MessageListItemData> = ArrayList()
     var accountId = ""
 
     private val mContactsSearchQueryColorizer = SearchQueryColorizer(Coloring.decodeColor(BriaGraph.settings.getStr(ESetting.ColorBrandTint)))
@@ -251,7 +253,6 @@ class InstantMessageListAdapter(private val context: Context,
                 // The lookup result arrives through onParticipantMatched, which rebinds every row
                 // so the matched name and photo replace these placeholders.
                 matcher.loadParticipantInfo(matcherKey, item.jid)
-                viewHolder.setAvatar(getCircleDefaultAvatar())
             }
             viewHolder.getParticipantName()?.text = ImpsUtils.removeDomainFromAddress(displayName)
         } else {
@@ -457,7 +458,9 @@ class InstantMessageListAdapter(private val context: Context,
                 .toObservable()
                 .subscribeOn(Schedulers.computation())
                 .map { newList ->
-                    val diffResult = DiffUtil.calculateDiff(InstantMessageDiffUtils(list, newList))
+                    val oldList = diffBaseList
+                    diffBaseList = newList
+                    val diffResult = DiffUtil.calculateDiff(InstantMessageDiffUtils(oldList, newList))
                     Pair(newList, diffResult)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
