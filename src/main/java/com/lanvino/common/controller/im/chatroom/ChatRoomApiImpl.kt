@@ -185,7 +185,7 @@ class ChatRoomApiImpl(
                     // are replaced outright.
                     chatRoom.owners.addAll(owners)
                     val members =
-                        mapOfParticipants[2] ?: ParticipantsSet().plus(
+                        (mapOfParticipants[2] ?: ParticipantsSet()).plus(
                             mapOfParticipants[4] ?: ParticipantsSet()).plus(
                             mapOfParticipants[5] ?: ParticipantsSet()).plus(
                             mapOfParticipants[0] ?: ParticipantsSet()).plus(
@@ -244,7 +244,7 @@ class ChatRoomApiImpl(
     @SuppressLint("RxDefaultScheduler")
     fun getRoomInfos(account: XmppAccount) {
         val roomInfoDisposable =
-            Observable.interval(50, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.from(imExecutorService))
+            Observable.interval(50, TimeUnit.MILLISECONDS, Schedulers.from(imExecutorService))
                 .subscribe({
                     val lastAccount = waitingForInfo[account]
                     if (lastAccount != null && lastAccount.isNotEmpty()) {
@@ -424,6 +424,7 @@ class ChatRoomApiImpl(
                     // is overwritten.
                     if (room.lastViewedMessage < chat.lastViewed * 1000) {
                         room.lastViewedMessage = chat.lastViewed * 1000
+                        chatRepo.updateChatRoom(room)
                     }
                 }
             } else {
