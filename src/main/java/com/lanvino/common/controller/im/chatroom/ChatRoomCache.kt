@@ -147,6 +147,7 @@ class ChatRoomCache {
     fun isPlanningToJoin(jid: Jid) = itemList.find { it.chatKey == jid }?.state ==
             ChatRoomCacheState.WAITING_TO_JOIN
 
+    @Synchronized
     fun isPublic(jid: Jid): Boolean? = itemList.find { it.chatKey == jid }?.isPublic
 
     @Synchronized
@@ -175,6 +176,7 @@ class ChatRoomCache {
         }
     }
 
+    @Synchronized
     fun setPublic(jid: Jid, isPublic: Boolean) {
         itemList.find { it.chatKey == jid }?.also {
             it.isPublic = isPublic
