@@ -1,5 +1,6 @@
 package com.lanvino.common.controller.im.chatroom
 
+import com.lanvino.common.controller.im.ImpsUtils
 import com.lanvino.common.util.Log
 import com.lanvino.common.util.im.Participant
 import com.rendator.sdk.XmppMultiUserChat
@@ -19,7 +20,7 @@ internal class ChatRoomApiImplHandlerOnParticipantRemoved(private val handler: C
             if (false != publicRoom) { // null -> unknown -> public
                 val nickname: String? = msg.nickname
                 // Matched by nickname at the account's domain, not by the event's jid.
-                val participantToRemove: Participant = Participant(nickname + "@" + chat.api.account.settings.domain, Participant.EParticipantType.XMPP, chat.api.account.userAtDomain)
+                val participantToRemove: Participant = Participant(nickname + "@" + ImpsUtils.removePortFromDomain(chat.api.account.settings.domain), Participant.EParticipantType.XMPP, chat.api.account.userAtDomain)
                 val map = handler.impl.mapOfParticipantsPerRoom
                 val participantsMap = map.getOrPut(chatKey) { mutableMapOf() }
                 // Removed from every participant list under this room.

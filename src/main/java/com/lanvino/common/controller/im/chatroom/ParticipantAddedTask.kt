@@ -25,7 +25,7 @@ class ParticipantAddedTask(val handler: ChatRoomHandler,
             val account = chat.api.account
             val state = msg.state
             val address = if (state != null && !state.jid.isNullOrEmpty()) ImpsUtils.cleanupUri(state.jid)
-                          else msg.nickname + "@" + account.settings.domain
+                          else msg.nickname + "@" + ImpsUtils.removePortFromDomain(account.settings.domain)
             val participant = Participant(address, Participant.EParticipantType.XMPP, account.userAtDomain)
             val participants = impl.mapOfParticipantsPerRoom.getOrPut(chatKey) { mutableMapOf() }
             // One affiliation per participant: a changed one moves it.
