@@ -55,7 +55,7 @@ class JoinedRoomSyncApiImpl(
                 publish()
             } catch (e: Exception) {
                 Log.e(TAG, "fetchAndUpdate: ${e.message}")
-                listChanged.onError(e)
+                synchronized(rooms) { loaded = false }
             }
         }
     }
