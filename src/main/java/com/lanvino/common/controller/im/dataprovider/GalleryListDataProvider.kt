@@ -51,17 +51,17 @@ class GalleryListDataProvider(val context: Context) : AbstractDiffDataProvider<G
             colindex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             colFolderName = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
-            // Each row is one folder. A second query per row counts the images whose DATA path
-            // contains the folder's display name anywhere.
+            // Each row is one folder. A second query per row counts the images in that folder's
+            // bucket.
             while ((cursor.moveToNext())) {
 
                 var path = cursor.getString(colindex)
                 Log.d(TAG, "folder name:" + cursor.getString(colindex))
                 var folderName: Cursor? = null
                 val whereCondition: String =
-                    MediaStore.Images.Media.DATA + " like ? "
+                    MediaStore.Images.Media.BUCKET_ID + " = ? "
                 val whereParam: Array<String> =
-                    arrayOf("%" + cursor.getString(colFolderName) + "%")
+                    arrayOf(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID)))
                 folderName = context.contentResolver.query(
                     uri,
                     arrayOf<String>(
@@ -79,7 +79,7 @@ class GalleryListDataProvider(val context: Context) : AbstractDiffDataProvider<G
                     folders.add(
                         GalleryListData(
                             GalleryListData.FOLDER,
-                            cursor.getString(colFolderName),
+                            cursor.getString(colFolderName) ?: "",
                             path,
                             count
                         )
@@ -103,10 +103,9 @@ class GalleryListDataProvider(val context: Context) : AbstractDiffDataProvider<G
         val images: MutableList<GalleryListData> = mutableListOf()
 
         val whereCondition: String =
-            MediaStore.Images.Media.DATA + " like ? "
-        // The % wildcards on both sides match any path that contains the folder name, not only
-        // paths inside that folder.
-        val whereParam: Array<String> = arrayOf<String>("%" + folderName + "%")
+            MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? "
+        // Only images whose bucket display name equals the folder name are matched.
+        val whereParam: Array<String> = arrayOf<String>(folderName ?: "")
         val imageParams: Array<String> = arrayOf<String>(
             MediaStore.Images.ImageColumns.DATA,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -133,7 +132,7 @@ class GalleryListDataProvider(val context: Context) : AbstractDiffDataProvider<G
                 imagePath = imageCursor.getString(col_index_data)
                 imageName = imageCursor.getString(col_index_folder_name)
                 if (!TextUtils.isEmpty(imagePath))
-                    images.add(GalleryListData(GalleryListData.IMAGE, imageName!!, imagePath!!))
+                    images.add(GalleryListData(GalleryListData.IMAGE, imageName ?: "", imagePath!!))
             }
 
             imageCursor.close()
