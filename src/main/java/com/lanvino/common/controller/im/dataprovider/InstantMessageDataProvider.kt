@@ -24,6 +24,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
@@ -305,17 +306,21 @@ class InstantMessageDataProvider(
                                 val newList = getNewListOfMessages(0, numberOfLoadedMessages())
                                 loading.set(false)
                                 callback.onListLoaded(newList.size)
-                                removedMessagesId.clear()
-                                list.clear()
-                                addMessagesToList(newList, list)
+                                synchronized(this) {
+                                    removedMessagesId.clear()
+                                    list.clear()
+                                    addMessagesToList(newList, list)
+                                }
                             }
                             // Replaced list
                             LIST_REPLACED_EVENT -> {
                                 loading.set(false)
                                 callback.onListLoaded(it.second.size)
-                                removedMessagesId.clear()
-                                list.clear()
-                                addMessagesToList(it.second, list)
+                                synchronized(this) {
+                                    removedMessagesId.clear()
+                                    list.clear()
+                                    addMessagesToList(it.second, list)
+                                }
                             }
                             // New messages added
                             MESSAGES_ADDED_EVENT -> {
@@ -338,8 +343,10 @@ class InstantMessageDataProvider(
                             }
                             // Clean up the list
                             CLEAN_LIST -> {
-                                list.clear()
-                                removedMessagesId.clear()
+                                synchronized(this) {
+                                    list.clear()
+                                    removedMessagesId.clear()
+                                }
                             }
                             else -> {
                                 Log.d(TAG, "Else event: ${it.first}")
@@ -467,7 +474,7 @@ class InstantMessageDataProvider(
     private fun removeMessagesFromList(inputList: List<MessageListItemData>, outputList: MutableList<MessageListItemData>) {
         inputList.forEach {
             val index = getMessagePosition(outputList, it.id)
-            if (index > 0) {
+            if (index >= 0) {
                 outputList.removeAt(index)
             }
             if (selectedIms.contains(it.id)) {
@@ -509,7 +516,7 @@ class InstantMessageDataProvider(
     fun updateMessages(inputList: List<MessageListItemData>, outputList: MutableList<MessageListItemData>) {
         inputList.map {
             Pair(it, getMessagePosition(outputList, it.id))
-        }.filter { it.second > 0 }
+        }.filter { it.second >= 0 }
                 .forEach {
                     val messageListItem = it.first
                     val oldMessage = outputList.removeAt(it.second)
@@ -611,6 +618,7 @@ class InstantMessageDataProvider(
     }
 
     // Deselects all messages.
+    @Synchronized
     override fun clearSelection() {
         list.forEach {
             it.selected = false
@@ -689,10 +697,12 @@ class InstantMessageDataProvider(
                                     it.id
                                 }
                             if (messagesToRead.size != 0) {
-                                disposables.add(
+                                var markReadDisposable: Disposable? = null
+                                markReadDisposable =
                                     imData.chatRepo
                                         .getMessagesWithIds(messagesToRead)
                                         .observeOn(Schedulers.from(imExecutorService))
+                                        .doFinally { markReadDisposable?.let { disposables.delete(it) } }
                                         .subscribe(
                                             { messages ->
                                                 imData.chatRepo
@@ -706,7 +716,7 @@ class InstantMessageDataProvider(
                                             },
                                             { Log.e(TAG, "Mark messages read error: ${it.message}") }
                                         )
-                                )
+                                markReadDisposable?.let { if (!it.isDisposed) disposables.add(it) }
                             }
                         }
                     }
