@@ -210,7 +210,7 @@ class FileTransferApi(
         }
         val receiving = info.state == FileTransferInfo.RECEIVING
         info.messages.values.forEach { item ->
-            stored(item)?.let {
+            stored(item)?.takeIf { !receiving || it.status and 0xfe == ImStatusData.INCOMING_FLAG_RECEIVING }?.let {
                 update(it) {
                     if (receiving) moveToLocalCancel()
                     else status = ImStatusData.INCOMING_FT_PREFIX + ImStatusData.INCOMING_FLAG_REJECTED + (status and 1)
