@@ -46,7 +46,8 @@ public interface ChatDao {
     /** The chat of this account and type whose participants include the remote address. */
     @Query("SELECT * FROM chats WHERE type = :type AND accountID = :accountId AND (participants = :remoteAddress"
             + " OR participants LIKE :remoteAddress || '/%' OR participants LIKE '%|' || :remoteAddress"
-            + " OR participants LIKE :remoteAddress || '|%') LIMIT 1")
+            + " OR participants LIKE :remoteAddress || '|%' OR participants LIKE '%|' || :remoteAddress || '|%'"
+            + " OR participants LIKE '%|' || :remoteAddress || '/%') LIMIT 1")
     Maybe<ChatData> getChatByRemoteAddressAndType(String remoteAddress, int type, String accountId);
 
     @Query("SELECT * FROM chats WHERE participants = :jabberId AND accountID = :accountId")
