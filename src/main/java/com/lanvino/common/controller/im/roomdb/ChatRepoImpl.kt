@@ -209,8 +209,9 @@ class ChatRepoImpl(val context: Context, var owner: String, private val imExecut
         }
         messages.forEach { markAsSyncableIfNeeded(it) }
 
-        val last = messages.sortedWith(compareBy { it.creationTime }).last()
-        cache.updateChatTime(last.creationTime, last.chatId, last.chatType)
+        val last = messages.sortedWith(compareBy { it.creationTime }).lastOrNull()
+        if (last != null)
+            cache.updateChatTime(last.creationTime, last.chatId, last.chatType)
         observableMessagesAdded.onNext(messages)
     }
 
