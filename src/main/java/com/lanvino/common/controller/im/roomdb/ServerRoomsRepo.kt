@@ -23,6 +23,7 @@ class ServerRoomsRepoImpl : ServerRoomsRepo {
     private val rooms = LinkedHashMap<Jid, LocalRoomInfo>()
     private val listChanged = BehaviorSubject.createDefault<List<LocalRoomInfo>>(emptyList())
 
+    @Synchronized
     private fun changed() {
         listChanged.onNext(snapshot())
     }
