@@ -156,7 +156,7 @@ public class ImStatusData
         String.valueOf(OUTGOING_PENDING),
         String.valueOf(OUTGOING_SEEN),
         String.valueOf(OUTGOING_SENT),
-        String.valueOf(OUTGOING_SENDING_FAILED),
+        String.valueOf(OUTGOING_NOT_DELIVERED),
         String.valueOf(OUTGOING_FLAG_NOT_EXISTS),
         String.valueOf(OUTGOING_FLAG_UNKNOWN_ERROR),
 
