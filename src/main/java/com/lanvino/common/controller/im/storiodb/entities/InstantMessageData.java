@@ -62,7 +62,7 @@ public class InstantMessageData implements ExternalIdIdentifiable {
                 String.valueOf(256),
                 String.valueOf(257),
                 String.valueOf(258),
-                String.valueOf(262),
+                String.valueOf(259),
                 String.valueOf(262),
                 String.valueOf(263),
                 String.valueOf(264),
