@@ -72,7 +72,7 @@ object ImHelper {
         val url = URL(replaced)
         if (url.authority.isBlank()) return null
 
-        return url.query.takeIf { it.startsWith("roomName=") }?.let {
+        return url.query?.takeIf { it.startsWith("roomName=") }?.let {
             Pair(url.authority, URLDecoder.decode(it.removePrefix("roomName="), "utf-8"))
         }
     }

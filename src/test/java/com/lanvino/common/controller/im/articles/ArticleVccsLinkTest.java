@@ -1,5 +1,6 @@
 package com.lanvino.common.controller.im.articles;
 
+import com.lanvino.common.controller.im.util.ImHelper;
 import com.lanvino.common.uireusable.datatypes.MessageListItemData;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A collaboration (VCCS) link in a message becomes a join invitation instead of an article. */
@@ -50,5 +52,11 @@ public class ArticleVccsLinkTest {
         item.addArticleResult(new ArticleResult("8|x", "https://example.com", true, "Title", null, null, false));
         assertFalse(item.isVccsInviteLink());
         assertEquals("Title", item.getArticleTitle());
+    }
+
+    @Test
+    public void roomLinkWithoutRoomNameIsNoInvitation() {
+        // The message list hands each message's text to parseRoomInvite while binding its row.
+        assertNull(ImHelper.INSTANCE.parseRoomInvite("pcr://conf.example.com"));
     }
 }
