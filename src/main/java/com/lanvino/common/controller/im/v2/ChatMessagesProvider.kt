@@ -238,8 +238,8 @@ class ChatMessagesProvider(private val executor: Executor,
             .subscribeOn(imScheduler)
             .observeOn(imScheduler)
             .subscribe({
-              // The fetched page replaces the whole list.
-              messages.clear()
+              // The first page replaces the whole list; later pages are added to it.
+              if (offset == 0) messages.clear()
               if (it.isEmpty()) {
                 // An empty result at offset 0 means the chat has no messages, so no end divider is
                 // added.
