@@ -73,8 +73,25 @@ class UniqueSortedArrayList<T> constructor(elements: Array<out T>, private val c
     override fun remove(element: T) {
         val index = findIndex(element)
         if (index >= 0) {
-            list.removeAt(index)
+            val exact = exactIndex(index, element)
+            if (exact >= 0) {
+                list.removeAt(exact)
+            }
         }
+    }
+
+    private fun exactIndex(index: Int, element: T): Int {
+        var i = index
+        while (i > 0 && comp.compare(element, list[i - 1]) == 0) {
+            i--
+        }
+        while (i < size && comp.compare(element, list[i]) == 0) {
+            if (list[i] == element) {
+                return i
+            }
+            i++
+        }
+        return -1
     }
 
     override fun subList(from: Int, to: Int): List<T> {
