@@ -61,8 +61,8 @@ class XmppChat(
     val events: Observable<ChatEvent> = _chatEvents
 
     init {
-        // Must be built before initChatData, which writes messagesProvider.dbId when it adds a new
-        // chat row.
+        // Must be built before initChatData, which writes messagesProvider.dbId when it finds or
+        // adds the chat row.
         messagesProvider = ChatMessagesProvider(executor, Schedulers.from(executor), chatRepo, dbId, type)
         initChatData()
         disposables.add(xmppChatHandler.sourceOfEvents.filter {
@@ -101,7 +101,7 @@ class XmppChat(
         val externalId = outgoingMessages[event.handleId]
         externalId?.let {
             chatRepo.getMessageByExternalId(it)?.let { msg ->
-                msg.status = 5
+                msg.status = if (event.isDelivered) 4 else 5
                 chatRepo.updateMessages(listOf(msg))
                 Log.d(TAG, "handleMessageDelivered: ${msg.getObfuscatedText()} extId: ${msg.externalId} is delivered: ${event.isDelivered}")
             }
@@ -162,6 +162,7 @@ class XmppChat(
     private fun initChatData() {
         // Blocks the calling thread. The first chat stored for this participant is reused.
         _chatData = chatRepo.getChatByParticipant(participant).blockingGet().firstOrNull()
+        _chatData?.let { messagesProvider.dbId = it.id }
         if (_chatData == null) {
             _chatData = ChatData(type = ChatType.XMPP,
                 participants = hashSetOf(participant.jid),
