@@ -101,6 +101,7 @@ class XmppGroupChatApi(
      */
     fun sendMessage(conversation: ImConversationData, message: String) {
         val conversationId = conversation.id ?: return
+        executor.execute {
         val info = synchronized(lock) { cache.getXmppChatInfoByConversationId(conversationId) }
         val chat = info?.multiUserChat
         val externalId = UUID.randomUUID().toString()
@@ -122,6 +123,7 @@ class XmppGroupChatApi(
                 .setTime(time)
                 .setModTime(time)
                 .createInstantMessageData())
+        }
     }
 
     fun addParticipants(conversationId: Long?, participants: ParticipantsSet) {
@@ -258,14 +260,14 @@ class XmppGroupChatApi(
     override fun onParticipantAdded(chat: XmppMultiUserChat, event: XmppMultiUserChatEvents.ParticipantAddedEvent) {
         executor.execute {
             val jid = event.state?.jid
-            val address = if (!jid.isNullOrEmpty()) ImpsUtils.cleanupUri(jid) else event.nickname + "@" + chat.api.account.settings.domain
+            val address = if (!jid.isNullOrEmpty()) ImpsUtils.cleanupUri(jid) else event.nickname + "@" + ImpsUtils.removePortFromDomain(chat.api.account.settings.domain)
             synchronized(lock) { cache.getXmppChatInfo(chat)?.setParticipantActive(participantKey(chat, address)) }
         }
     }
 
     override fun onParticipantRemoved(chat: XmppMultiUserChat, event: XmppMultiUserChatEvents.ParticipantRemovedEvent) {
         executor.execute {
-            val address = if (!event.jid.isNullOrEmpty()) ImpsUtils.cleanupUri(event.jid) else event.nickname + "@" + chat.api.account.settings.domain
+            val address = if (!event.jid.isNullOrEmpty()) ImpsUtils.cleanupUri(event.jid) else event.nickname + "@" + ImpsUtils.removePortFromDomain(chat.api.account.settings.domain)
             synchronized(lock) { cache.getXmppChatInfo(chat)?.removeParticipant(participantKey(chat, address)) }
         }
     }
