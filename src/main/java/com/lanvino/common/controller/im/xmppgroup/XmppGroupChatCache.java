@@ -83,7 +83,7 @@ public class XmppGroupChatCache {
         {
             for (Map.Entry<String, XmppGroupChatInfo> entry : mXmppGroupChatInfos.entrySet())
             {
-                if (entry.getValue().getMultiUserChat().equals(chat)) {
+                if (entry.getValue().getMultiUserChat() != null && entry.getValue().getMultiUserChat().equals(chat)) {
                     return entry.getValue().getConversationId();
                 }
             }
@@ -116,7 +116,7 @@ public class XmppGroupChatCache {
         {
             for (Map.Entry<String, XmppGroupChatInfo> entry : mXmppGroupChatInfos.entrySet())
             {
-                if (entry.getValue().getMultiUserChat().equals(chat)) {
+                if (entry.getValue().getMultiUserChat() != null && entry.getValue().getMultiUserChat().equals(chat)) {
                     return entry.getValue();
                 }
             }
@@ -197,7 +197,7 @@ public class XmppGroupChatCache {
         {
             for (Map.Entry<String, XmppGroupChatInfo> entry : mXmppGroupChatInfos.entrySet())
             {
-                if (entry.getValue().getMultiUserChat().equals(chat)) {
+                if (entry.getValue().getMultiUserChat() != null && entry.getValue().getMultiUserChat().equals(chat)) {
                     // Removing inside the loop is allowed here only because the method returns
                     // right after.
                     mXmppGroupChatInfos.remove(entry.getKey());
