@@ -101,10 +101,14 @@ public class XmppGroupChatInfo {
     }
 
     public void removeParticipant(String key) {
+        List<Participant> toRemove = new LinkedList<Participant>();
         for (Participant participant : mParticipants) {
             if (TextUtils.equals(key, participant.getKey())) {
-                mParticipants.remove(participant);
+                toRemove.add(participant);
             }
+        }
+        for (Participant participant : toRemove) {
+            mParticipants.remove(participant);
         }
     }
 
@@ -143,7 +147,7 @@ public class XmppGroupChatInfo {
 
     /**
      * Only active and invited participants are listed; states 1 to 3 are left out. The account and
-     * the chat must both be non-null.
+     * the account must be non-null.
      */
     @Override
     public String toString() {
@@ -164,7 +168,7 @@ public class XmppGroupChatInfo {
         sb.append("\n  Account: ").append(mXmppAccount.getSettings().getUsername()).append("@").append(mXmppAccount.getSettings().getDomain());
         sb.append("\n  isActive: ").append(isActive())
                 .append("\n  ConversationId: ").append(mConversationId)
-                .append("\n  XmppChat: ").append(mChat.hashCode());
+                .append("\n  XmppChat: ").append(mChat == null ? "null" : String.valueOf(mChat.hashCode()));
         return sb.toString();
     }
 
