@@ -89,6 +89,7 @@ public class MigrateImport {
 	private final Set<EImportBlock> mBlocksDone = EnumSet.noneOf(EImportBlock.class);
 	private MigrateUtil.DiscoverResponse mDiscoverResponse;
 	private EMigrateImportState mState = EMigrateImportState.Idle;
+	private boolean mCancelled;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -161,11 +162,12 @@ public class MigrateImport {
 
 	/** Stops waiting; a cancelled import tells nothing more. */
 	public void cancel() {
+		mCancelled = true;
 		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	void onMessage(Message msg) {
-		if (mState.isFinalState()) {
+		if (mCancelled || mState.isFinalState()) {
 			return;
 		}
 		mHandler.removeCallbacks(mTimeout);
@@ -182,6 +184,9 @@ public class MigrateImport {
 				setState(EMigrateImportState.Importing);
 				if (msg.replyTo != null) {
 					requestBlocks(msg.replyTo);
+				}
+				if (mState.isFinalState()) {
+					return;
 				}
 				break;
 			case MSG_BLOCK_DONE:
