@@ -56,9 +56,11 @@ public class OnboardingCtrl {
 	private final Context mContext;
 	private Settings mSettingsCtrl;
 	private CpcHttpConnection urlConnection;
+	private final Object mRequestLock = new Object();
 	private Disposable disposablePushMessageContent;
 	private Disposable disposableRegisterAiratelDevice;
 	private Disposable disposableRegisterOnboardigDevice;
+	private Disposable disposableWipe;
 
 	@SuppressLint("RxSubscribeOnError")
 	public OnboardingCtrl(@NonNull Context context, Settings settingsCtrl, Observable<Bundle> pushMessageBundleContent) {
@@ -199,7 +201,7 @@ public class OnboardingCtrl {
 			total.append(line);
 		}
 		r.close();
-		Log.i(TAG, total.toString());
+		Log.i(TAG, "Response length= " + total.length());
 		return total.toString();
 	}
 
@@ -227,14 +229,18 @@ public class OnboardingCtrl {
 					.map(pushToken -> {
 						Log.i(TAG, "Token from register devices is  =  " + pushToken);
 						PushMessageHelper.savePushToken(mContext, pushToken);
-						int responseCode = triggerRequest(RegisterType.REGISTER);
+						int responseCode;
+						CpcHttpConnection connection;
+						synchronized (mRequestLock) {
+							responseCode = triggerRequest(RegisterType.REGISTER);
+							connection = urlConnection;
+						}
 						InputStream inputStream;
 						if (responseCode != HttpURLConnection.HTTP_OK) {
-							fireRegisterDeviceResult(false);
 							throw new Exception("Error performing HTTP post request for register devices" + responseCode);
 						}
 
-						inputStream = urlConnection.getInputStream();
+						inputStream = connection.getInputStream();
 						return inputStream;
 					})
 					.map(inputStream -> {
@@ -242,7 +248,7 @@ public class OnboardingCtrl {
 						return parsedInputStreamRequest(inputStream);
 					})
 					.map(responseData -> {
-						Log.i(TAG, "Server response result= " + responseData);
+						Log.i(TAG, "Server response length= " + responseData.length());
 						return parseResultToOnboardingData(responseData);
 					})
 					.subscribe(result -> {
@@ -264,20 +270,24 @@ public class OnboardingCtrl {
 		updateUserNameSetting();
 
 		disposableRegisterOnboardigDevice = Observable.fromCallable(() -> {
-					int responseCode = triggerRequest(RegisterType.REGISTER);
+					int responseCode;
+					CpcHttpConnection connection;
+					synchronized (mRequestLock) {
+						responseCode = triggerRequest(RegisterType.REGISTER);
+						connection = urlConnection;
+					}
 					InputStream inputStream;
 					if (responseCode != HttpURLConnection.HTTP_OK) {
-						fireRegisterDeviceResult(false);
 						throw new Exception("Error performing HTTP post request for register devices" + responseCode);
 					}
-					inputStream = urlConnection.getInputStream();
+					inputStream = connection.getInputStream();
 					return inputStream;
 				})
 				.subscribeOn(Schedulers.io())
 				.flatMap(inputStream -> Observable.fromCallable(() -> parsedInputStreamRequest(inputStream)))
 				.subscribeOn(Schedulers.io())
 				.flatMap(r -> Observable.fromCallable(() -> {
-					Log.i(TAG, "Server response result= " + r);
+					Log.i(TAG, "Server response length= " + r.length());
 					return parseResultToOnboardingData(r);
 				}))
 				.subscribeOn(Schedulers.io())
@@ -373,14 +383,18 @@ public class OnboardingCtrl {
 
 	private void wipe() {
 
-		disposableRegisterAiratelDevice = Observable.fromCallable(() -> {
-			int responseCode = triggerRequest(RegisterType.UPDATE);
+		disposableWipe = Observable.fromCallable(() -> {
+			int responseCode;
+			CpcHttpConnection connection;
+			synchronized (mRequestLock) {
+				responseCode = triggerRequest(RegisterType.UPDATE);
+				connection = urlConnection;
+			}
 			InputStream inputStream;
 			if (responseCode != HttpURLConnection.HTTP_OK) {
-				fireRegisterDeviceResult(false);
 				throw new Exception("Error performing HTTP post request for register devices" + responseCode);
 			}
-			inputStream = urlConnection.getInputStream();
+			inputStream = connection.getInputStream();
 			return inputStream;
 		})
 				.subscribeOn(Schedulers.io())
@@ -402,6 +416,7 @@ public class OnboardingCtrl {
 		dispose(disposablePushMessageContent);
 		dispose(disposableRegisterAiratelDevice);
 		dispose(disposableRegisterOnboardigDevice);
+		dispose(disposableWipe);
 	}
 
 	public boolean forceLoginScreenOnCompletedOnboarding() {
