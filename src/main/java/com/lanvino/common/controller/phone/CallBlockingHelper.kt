@@ -28,9 +28,9 @@ class CallBlockingHelper(private val settings: Settings) {
             return false
         }
 
-        // Counts stored provisionable entries only, so once there are 10 of them no item can be
-        // added, whatever its own flag.
-        if (callBlockingListMerged.filter({ it.provisionable }).size >= MAX_PROVIS_SIZE) {
+        // Counts stored provisionable entries only, so once there are 10 of them no further
+        // provisionable item can be added.
+        if (callBlockingItem.provisionable && callBlockingListMerged.filter({ it.provisionable }).size >= MAX_PROVIS_SIZE) {
             Log.i(TAG, "Cannot add anymore CallBlockingItem with provisinable attribute")
             return false
         }
