@@ -78,9 +78,9 @@ public class PhoneAudioAutoFixAdapter implements IPhoneAudioAutoFixAdapter {
                 break;
             }
             Log.d(LOG_TAG, "Account = " + account.getNickname()+
-                    " Network type = Wifi STUN=" + (account.getBool(EAccountSetting.UseStunWifi)?"YES":"NO") +
-                    ", TURN=" +  (account.getBool(EAccountSetting.UseTurnWifi)?"YES":"NO") +
-                    ", ICE=" + (account.getBool(EAccountSetting.UseIceWifi)?"YES":"NO"));
+                    " Network type = Wifi STUN=" + (currentState == EPhoneAudioAutoFixAudioState.eAutoFixStun?"YES":"NO") +
+                    ", TURN=" +  (currentState == EPhoneAudioAutoFixAudioState.eAutoFixTurn?"YES":"NO") +
+                    ", ICE=" + (currentState == EPhoneAudioAutoFixAudioState.eAutoFixIce?"YES":"NO"));
         }
         else if(this.ntkType != INetworkObserver.ENetworkType.NONE){ // NETWORK MOBILE OR ALL NTK TYPES OTHER THAN WIFI
             // Any connected type other than Wi-Fi uses the mobile flags. With NONE no flag is set,
@@ -108,9 +108,9 @@ public class PhoneAudioAutoFixAdapter implements IPhoneAudioAutoFixAdapter {
                 break;
             }
             Log.d(LOG_TAG, "Account = " + account.getNickname()+
-                    " Network type = Cell STUN=" + (account.getBool(EAccountSetting.UseStunMobile)?"YES":"NO") +
-                    ", TURN=" +  (account.getBool(EAccountSetting.UseTurnMobile)?"YES":"NO") +
-                    ", ICE=" + (account.getBool(EAccountSetting.UseIceMobile)?"YES":"NO"));
+                    " Network type = Cell STUN=" + (currentState == EPhoneAudioAutoFixAudioState.eAutoFixStun?"YES":"NO") +
+                    ", TURN=" +  (currentState == EPhoneAudioAutoFixAudioState.eAutoFixTurn?"YES":"NO") +
+                    ", ICE=" + (currentState == EPhoneAudioAutoFixAudioState.eAutoFixIce?"YES":"NO"));
         }
         // Must run before determineStrategy, which reads the account data and so has to see the
         // new flags.
