@@ -628,7 +628,7 @@ public class CallInfo {
     @Override
     public String toString() {
         return String.format("Call @%d [%s] | local hold %s, remote hold %s, conference %s, video %s",
-                mCallId, mState.name(),
+                mCallId, mState,
                 onOff(mLocalHold), onOff(mRemoteHold),
                 onOff(mConference), onOff(mVideo));
     }
