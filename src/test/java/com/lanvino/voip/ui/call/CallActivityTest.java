@@ -288,6 +288,18 @@ public class CallActivityTest {
 		});
 	}
 
+	@Test
+	public void hangingUpTheActiveOfTwoCallsLeavesTheOtherActive() {
+		ActivityController<CallActivity> activity = callBob();
+		calls().call("dave@sip.example.com");
+		VoipTestSupport.waitFor("two connected calls", () -> calls().getCalls().size() == 2
+				&& calls().getCalls().stream().allMatch(c -> c.getState() == CallInfo.ECallState.ACTIVE));
+
+		view(activity, R.id.call_screen_hangup).performClick();
+
+		assertEquals("the call left is the active one", calls().getCalls(), java.util.Collections.singletonList(calls().getActiveCall()));
+	}
+
 	/** The dialer the call screen opened for the given flow, once shown. */
 	static View dialer(ActivityController<CallActivity> activity, ECallScreenList flow) {
 		return VoipTestSupport.shownScreen(activity.get(), flow).getLayout();

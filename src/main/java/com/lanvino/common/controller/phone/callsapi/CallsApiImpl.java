@@ -226,7 +226,7 @@ public class CallsApiImpl implements ICallsApi {
                 // Otherwise update existing
                 else {
                     oldCalls.remove(updatedCall.getCallId());  // Remove old call from list of deleted calls
-                    updated = updatedCall.update(cd) || updatedCall.update(vd);
+                    updated = updatedCall.update(cd) | updatedCall.update(vd);
                     // An ENDED call is left out of mCalls. Because it was already removed from
                     // oldCalls, it is reported only once.
                     if (updatedCall.getState() == CallInfo.ECallState.ENDED) {
@@ -690,7 +690,7 @@ public class CallsApiImpl implements ICallsApi {
                     call.setState(CallInfo.ECallState.ENDED);
                     mCalls.remove(k);           // Remove call from the list of calls before the controller reports it
                     if (!lastCall) {
-                        if (getActiveCall() != call) {
+                        if (getActiveCall() == call) {
                             mActiveCall = mCalls.valueAt(0);
                             fireOnActiveCallChanged(mActiveCall);
                         }
@@ -703,8 +703,7 @@ public class CallsApiImpl implements ICallsApi {
                 // A conference is not removed locally. Every tracked call flagged as conference is
                 // hung up, and the controller reports the endings later.
                 if (conference) {
-                    for (int i = 0; i < mCalls.size(); i++) {
-                        CallInfo conferenceCall = mCalls.valueAt(i);
+                    for (CallInfo conferenceCall : getCalls()) {
                         if (conferenceCall.isConference())
                             mPhoneController.hangup(conferenceCall.getCallId());
                     }
