@@ -90,7 +90,8 @@ public class PowerCtrl {
                 // get interval when should logout take part
                 int timeInterval = mSettings.getInt(ESetting.LogoutWhenChargingTimeInterval);
 
-                // post logout runnable delayed
+                // post logout runnable delayed, replacing any earlier post
+                mHandler.removeCallbacks(mLogoutRunnable);
                 mHandler.postDelayed(mLogoutRunnable, timeInterval * 1000);
                 mLogoutScheduled = true;
                 Log.d(TAG, "The device is charging");
