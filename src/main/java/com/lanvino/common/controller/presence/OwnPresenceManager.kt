@@ -28,6 +28,7 @@ import com.lanvino.common.util.rx.AccountRegistrationStateTracker
 import com.lanvino.common.util.rx.BoolSettingRxObservable
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
@@ -89,6 +90,7 @@ class OwnPresenceManager(
     }
 
     private var mCalculatedPresenceDisposable: Disposable? = null
+    private val mConnectionDisposables = CompositeDisposable()
     private lateinit var mImpsSettingRxObservable: BoolSettingRxObservable
     private lateinit var mASipAccountIsRegisteredObservable: Observable<Boolean>
     private lateinit var mAnAccountSupportingPresenceIsRegisteredObservable: Observable<Boolean>
@@ -115,7 +117,7 @@ class OwnPresenceManager(
                 .distinctUntilChanged()
                 .doOnNext { x -> Log.d(TAG, "a SIP account is registered: " + x) }
                 .replay(1)
-                .autoConnect(0)
+                .autoConnect(0) { d -> mConnectionDisposables.add(d) }
 
         // Every source is mapped to a bare trigger; the result is always recomputed from the
         // accounts list, so the event's content does not matter.
@@ -143,7 +145,7 @@ class OwnPresenceManager(
                 .distinctUntilChanged()
                 .doOnNext { x -> Log.d(TAG, "an account supporting presence is registered: " + x) }
                 .replay(1)
-                .autoConnect(0)
+                .autoConnect(0) { d -> mConnectionDisposables.add(d) }
 
         // combineLatest emits only after both sources have emitted, so this also waits for the
         // debounced presence source.
@@ -156,7 +158,7 @@ class OwnPresenceManager(
                 .distinctUntilChanged()
                 .doOnNext { x -> Log.d(TAG, "can change to DnD status: " + x) }
                 .replay(1)
-                .autoConnect(0)
+                .autoConnect(0) { d -> mConnectionDisposables.add(d) }
 
         mCalculatedPresenceDisposable =
             Observables.combineLatest(
@@ -340,6 +342,7 @@ class OwnPresenceManager(
         accounts.detachChangeObserver(mAccountsChangeObserver)
         accounts.detachStateObserver(mAccountsStateObserver)
         mCalculatedPresenceDisposable?.dispose()
+        mConnectionDisposables.dispose()
     }
 
     interface IObserver {
