@@ -422,7 +422,7 @@ class SipBuddyPresenceController(
             Log.i(LOG_TAG, "PublishPresence:  Attempt to create publication")
             val publish = pres.createPublication(account.getInt(EAccountSetting.PublishRefresh))
             Log.i(LOG_TAG, "PublishPresence: create publication finished")
-            publications[account] = publish
+            publications.put(account, publish)?.end()
 
         }
 
