@@ -30,7 +30,7 @@ public class ProvisioningObservers implements IProvisioningObserver {
 	}
 
 	@Override
-	public void onProvisioningError(ProvisioningError error) {
+	public synchronized void onProvisioningError(ProvisioningError error) {
 		for (int i = 0; i < mObservers.size(); i++) {
 			WeakReference<IProvisioningObserver> weakRef = mObservers.get(i);
 			IProvisioningObserver observer = weakRef.get();
@@ -44,7 +44,7 @@ public class ProvisioningObservers implements IProvisioningObserver {
 	}
 
 	@Override
-	public void onProvisioningStateChanged() {
+	public synchronized void onProvisioningStateChanged() {
 		for (int i = 0; i < mObservers.size(); i++) {
 			WeakReference<IProvisioningObserver> weakRef = mObservers.get(i);
 			IProvisioningObserver observer = weakRef.get();
