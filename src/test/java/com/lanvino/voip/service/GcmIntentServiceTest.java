@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.push_old.ParsedPushMessage;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.modules.PushMessageDispatcher;
 import com.lanvino.voip.VoipTestSupport;
 
 import org.junit.After;
@@ -14,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,5 +53,22 @@ public class GcmIntentServiceTest {
         Intent started = shadowOf(VoipTestSupport.app()).getNextStartedService();
         assertNotNull("the push woke the voip service", started);
         assertEquals(BriaVoipService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void englishCallPushIsDispatchedWithTheCallersName() {
+        VoipTestSupport.waitForControllers();
+        VoipTestSupport.settings().set(ESetting.PushGcmProjectId, "4711");
+        GcmIntentService_new service = Robolectric.buildService(GcmIntentService_new.class).create().get();
+        AtomicReference<Bundle> dispatched = new AtomicReference<>();
+        Disposable d = PushMessageDispatcher.INSTANCE.getObservable().subscribe(dispatched::set);
+
+        Bundle data = new Bundle();
+        data.putString("Call", "Incoming call from alice");
+        service.onMessageReceived("4711", data);
+        shadowOf(Looper.getMainLooper()).idle();
+        d.dispose();
+
+        assertEquals("alice", ParsedPushMessage.parseFromBundle(dispatched.get()).getCaller());
     }
 }

@@ -101,7 +101,7 @@ public final class ParsedPushMessage implements Parcelable {
             // scrub and the title from an earlier one.
             if (message.contains(remove[0]) || message.contains(remove[1])) {
                 scrubbedMessage = message.replace(remove[0], "")
-                        .replace(remove[1], "") + " ";
+                        .replace(remove[1], "").trim() + " ";
                 eventTitle = remove[2];
             }
         }
@@ -110,7 +110,7 @@ public final class ParsedPushMessage implements Parcelable {
         // otherwise they start after the first space
         char phoneNumCheck;
         // A number in parentheses ends the caller at ')'; without parentheses, the first space is
-        // used, which is the leading space left where the prefix was removed.
+        // used, which is the space after the caller once the scrubbed text is trimmed.
         if (scrubbedMessage.contains("(") && scrubbedMessage.contains(")")) {
             phoneNumCheck = ')';
         } else {
@@ -203,7 +203,7 @@ public final class ParsedPushMessage implements Parcelable {
             // messageId takes precedence over id for the sessionId
             String piId = muteDataBundle.getString("messageId", "");
             // messageId is preferred; id is used only when messageId is absent or empty.
-            pmData.sessionId = TextUtils.isEmpty(piId) ? muteDataBundle.getString("id", "") : piId;
+            pmData.sessionId = TextUtils.isEmpty(piId) ? muteDataBundle.getString("id", muteDataBundle.getString("sessionId", "")) : piId;
 
             // threadId
             String pmThreadId = muteDataBundle.getString("threadId", "");
@@ -235,7 +235,7 @@ public final class ParsedPushMessage implements Parcelable {
             pmData.errorText = muteDataBundle.getString("errorText", "");
             pmData.errorContext = muteDataBundle.getString("errorContext", "");
             pmData.servingClusterUrl = muteDataBundle.getString("servingClusterURL", "");
-            pmData.messageType = muteDataBundle.getString("messagetype", "");
+            pmData.messageType = muteDataBundle.getString("messagetype", muteDataBundle.getString("messageType", ""));
             pmData.testPushId = muteDataBundle.getString("testPushID", "");
             pmData.statusCode = muteDataBundle.getString("statusCode", "");
             pmData.statusText = muteDataBundle.getString("statusText", "");
@@ -367,6 +367,7 @@ public final class ParsedPushMessage implements Parcelable {
         data.putString("sendTime", pmd.sendTime);
         data.putString("errorCode", pmd.errorCode);
         data.putString("errorText", pmd.errorText);
+        data.putString("errorContext", pmd.errorContext);
         data.putString("servingClusterURL", pmd.servingClusterUrl);
         data.putString("messageType", pmd.messageType);
         data.putString("testPushID", pmd.testPushId);
@@ -478,6 +479,7 @@ public final class ParsedPushMessage implements Parcelable {
             this.sendTime = source.readString();
             this.errorCode = source.readString();
             this.errorText = source.readString();
+            this.errorContext = source.readString();
             this.servingClusterUrl = source.readString();
             this.messageType = source.readString();
             this.testPushId = source.readString();
@@ -548,6 +550,7 @@ public final class ParsedPushMessage implements Parcelable {
             dest.writeString(this.sendTime);
             dest.writeString(this.errorCode);
             dest.writeString(this.errorText);
+            dest.writeString(this.errorContext);
             dest.writeString(this.servingClusterUrl);
             dest.writeString(this.messageType);
             dest.writeString(this.testPushId);
