@@ -41,8 +41,7 @@ public final class PushControllerProxy extends RCtrlBase<IPushCtrlObserver,IPush
 
 	/**
 	 * True means mPublicPushCtrl is active and false means mPushCtrl is. It is volatile because
-	 * processPushNotify runs on an io thread while the forwarding methods read it from their
-	 * callers' threads.
+	 * the forwarding methods may read it from their callers' threads.
 	 */
 	private volatile boolean mIsPublicPush;
 
@@ -406,11 +405,11 @@ public final class PushControllerProxy extends RCtrlBase<IPushCtrlObserver,IPush
 		}
 		fetchPushToken();
 
-		// Push messages are handled on an io thread, so controller recreation in processPushNotify
-		// happens off the main thread.
+		// Push messages are handled on the main thread, so controller recreation in processPushNotify
+		// happens on the same thread as observer changes and forwarded calls.
 		mPushDispatcherDisposable = getPushMessageDispatcher()
 				.getObservable()
-				.observeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(msg -> processPushNotify(msg));
 	}
 
