@@ -124,7 +124,8 @@ public class RemoteDebugMessage {
     private static String jsonObjectGet(final String key, final JSONObject json) {
 
         try {
-            return (String) json.get(key);
+            Object value = json.get(key);
+            return value instanceof String ? (String) value : null;
         } catch (JSONException e) {
             return null;
         }
