@@ -231,8 +231,9 @@ public class RemoteDebugUtils {
         StringBuilder ret = new StringBuilder();
 
         BufferedReader reader = null;
+        java.lang.Process executingProcess = null;
         try {
-            java.lang.Process executingProcess = Runtime.getRuntime().exec(cmd);
+            executingProcess = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(new InputStreamReader(executingProcess.getInputStream()));
 
             String line;
@@ -242,6 +243,17 @@ public class RemoteDebugUtils {
         } catch (Exception e) {
             // The cause may be null, in which case the text "null" is appended.
             ret.append(e.getCause());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "", e);
+                }
+            }
+            if (executingProcess != null) {
+                executingProcess.destroy();
+            }
         }
 
         return ret.toString();
@@ -490,12 +502,13 @@ public class RemoteDebugUtils {
     private static String getHtml(String url) {
         StringBuilder result = new StringBuilder();
         String line;
+        BufferedReader reader = null;
 
         try {
 
             URLConnection urlConnection = (new URL(url)).openConnection();
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
             while ((line = reader.readLine()) != null) {
                 result.append(line);
@@ -503,6 +516,14 @@ public class RemoteDebugUtils {
 
         } catch (Exception e) {
             Log.e(TAG, "Failed to fetch HTML", e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "", e);
+                }
+            }
         }
 
         return result.toString();
@@ -637,13 +658,13 @@ public class RemoteDebugUtils {
     }
 
     /**
-     * The value is taken as kilobytes. The whole part is value / 1024 and the digits after the dot
-     * are (value % 1000) / 10. Example: 2560 gives "2.56MB".
+     * The value is taken as kilobytes. The whole part is value / 1024 and the two digits after the
+     * dot are (value % 1024) * 100 / 1024. Example: 2560 gives "2.50MB".
      */
     private static String getMemoryString(int allocatedSize) {
         int div = 1024;
-        int mod = 1000;
-        return allocatedSize / div + "." + (allocatedSize % mod) / 10 + "MB";
+        int mod = 1024;
+        return String.format(Locale.US, "%d.%02dMB", allocatedSize / div, (allocatedSize % mod) * 100 / div);
     }
 
     /**
@@ -1009,7 +1030,7 @@ public class RemoteDebugUtils {
             // the remaining 11 characters begin the next one.
             while ((line = bufferedReader.readLine()) != null) {
                 // send the buffer in chunks no larger than MAX_MESSAGE_SIZE
-                if ((bufSize + line.length() + newLine.length()) >= MAX_MESSAGE_SIZE) {
+                while ((bufSize + line.length() + newLine.length()) >= MAX_MESSAGE_SIZE) {
                     // cutLength stays non-negative because bufSize is always kept below
                     // MAX_MESSAGE_SIZE - newLine.length() between iterations. The cut fragment is
                     // sent with no line separator after it.
