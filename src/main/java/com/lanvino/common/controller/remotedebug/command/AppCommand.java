@@ -73,6 +73,8 @@ public class AppCommand extends RemoteDebugCommand {
         } catch (Exception e) {
             String err = "Unable to handle \"" + mHdaMessage.getContent() + "\" action: " + e.getMessage();
             Log.w(LOG_TAG, err);
+            mRemoteDebugController.sendResponse(err + "\n");
+            return;
         }
 
         mRemoteDebugController.sendResponse(Utils.Build.getApplicationName(context) + " update initiated" + "\n");
