@@ -203,14 +203,16 @@ public class CallCommand extends RemoteDebugCommand {
             CallData callData = callList.get(0);
             if (callData != null && (callData.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING
                     || (callData.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY && callData.getDirection() == 1))) {
-                // A failed accept is only logged. "Call answered" is still sent.
+                // A failed accept is logged and reported as not answered.
+                boolean answered = false;
                 try {
                     phone.incomingVoipCallAccepted(callData.getCallId());
+                    answered = true;
                 } catch (Throwable t) {
                     Log.e(LOG_TAG, "Unable to handle user action: " + t.getMessage());
                 }
 
-                mRemoteDebugController.sendResponse("Call answered\n");
+                mRemoteDebugController.sendResponse(answered ? "Call answered\n" : "Call could not be answered\n");
             } else {
                 Log.e(LOG_TAG, "The call is null, or it's not in STATE_INCOMING/STATE_EARLY.");
                 mRemoteDebugController.sendResponse("No incoming call\n");
