@@ -72,8 +72,8 @@ class RemoteSyncQueue {
         if (listOfUpdateItems.isNotEmpty()) {
             listOfUpdateItems.forEach {
                 remoteSyncModule.updateMessage(it.conversation, it.im)
+                listOfUpdateItems.remove(it)
             }
-            listOfUpdateItems.clear()
         }
 
         if (listOfUpdateConversations.isNotEmpty()) {
