@@ -176,7 +176,9 @@ object RemoteSyncStorage {
      * copy in its old place. On a read or parse error the error is logged and nothing is written.
      */
     private fun <T : SyncRequest> addSyncItems(context: Context, key: String, items: List<T>, type: Type): Disposable {
-        return getJsonData(context, key)
+        return Single.fromCallable {
+            synchronized(this) {
+            val list = getJsonData(context, key)
                 .map { jsonString ->
                     if (jsonString.isEmpty()) {
                         listOf<T>()
@@ -192,9 +194,11 @@ object RemoteSyncStorage {
                 .map {
                     it.distinct()
                 }
-                .subscribe({ list ->
-                    storeToJson(context, key, list)
-                }, { error -> Log.w(TAG, "addSyncItems # Failed to save data. Error : $error") })
+                .blockingGet()
+            storeToJson(context, key, list)
+            }
+        }.subscribeOn(Schedulers.io())
+                .subscribe({ }, { error -> Log.w(TAG, "addSyncItems # Failed to save data. Error : $error") })
     }
 
     /**
