@@ -230,7 +230,10 @@ public class RemoteSyncUtil {
 				handler.removeCallbacks(removed);
 			}
 		};
-		runnables.put(accountSyncString, r);
+		Runnable previous = runnables.put(accountSyncString, r);
+		if (previous != null) {
+			handler.removeCallbacks(previous);
+		}
 		// contains() reports the string for 10 s, or until removeTimer drops it sooner.
 		handler.postDelayed(r, 1000 * 10);
 	}
