@@ -126,6 +126,27 @@ public class RemoteSyncCallLogEventTest {
     }
 
     @Test
+    public void itemDeletedInSyncCompleteLeavesOnlyThatCallLogRow() throws Exception {
+        store(7, "100");
+        long localId = dao.getByServerId(7, null).subscribeOn(Schedulers.io()).blockingGet().getId();
+        store(localId, "200"); // another row whose server id equals the first row's local id
+        com.rendator.sdk.pb.nano.Remotesync.RemoteSyncItemUpdate item = new com.rendator.sdk.pb.nano.Remotesync.RemoteSyncItemUpdate();
+        item.itemDeleted = true;
+        item.serverID = 7;
+        item.clientID = String.valueOf(localId);
+        com.rendator.sdk.pb.nano.Remotesync.RemoteSyncEvents.SyncItemsCompleteEvent nano =
+                new com.rendator.sdk.pb.nano.Remotesync.RemoteSyncEvents.SyncItemsCompleteEvent();
+        nano.items = new com.rendator.sdk.pb.nano.Remotesync.RemoteSyncItemUpdate[]{item};
+
+        module.onSyncItemsComplete(new RemoteSyncEventHandler.OnSyncItemsComplete(RemoteSyncTestAccess.remoteSync(1),
+                new Remotesync.RemoteSyncEvents.SyncItemsCompleteEvent(nano)));
+        waitFor(() -> count() == 1);
+
+        assertEquals(1, count());
+        assertEquals("200", dao.getAll(null).blockingFirst().get(0).getNumber());
+    }
+
+    @Test
     public void itemsReadOnTheServerAreMarkedRead() throws Exception {
         store(9, "300");
         Maybe<CallLogEntity> stored = dao.getByServerId(9, null).subscribeOn(Schedulers.io());

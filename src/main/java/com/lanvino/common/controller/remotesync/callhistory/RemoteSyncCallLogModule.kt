@@ -130,7 +130,9 @@ class RemoteSyncCallLogModule(private val application: Application,
             }
             accountList.isNotEmpty() && remoteSync != null -> {
                 val accountNames = remoteSync.remoteSyncData.accountSyncString
+                accountNames.clear()
                 accountNames.addAll(accountList.map { RemoteSyncUtil.createAccountSyncString(it) })
+                accountNames.add(conferenceAccount)
                 remoteSync.remoteSyncData.accountSyncString = accountNames
                 remoteSync.setAccounts()
             }
@@ -318,8 +320,8 @@ class RemoteSyncCallLogModule(private val application: Application,
         addedList.forEach { id ->
             compositeDisposable.add(callLogApi.get(id).toObservable()
                     .flatMap { callLog ->
-                        callLogApi.update(listOf(callLog.apply { remoteDomain = remoteDomainWithoutPort() }), false)
-                        return@flatMap Observable.just(callLog)
+                        return@flatMap callLogApi.update(listOf(callLog.apply { remoteDomain = remoteDomainWithoutPort() }), false)
+                                .toObservable().map { callLog }
                     }
                     .subscribe({ callLog ->
                         syncNewItem(callLog)
@@ -663,7 +665,7 @@ class RemoteSyncCallLogModule(private val application: Application,
 
         event.syncItemsCompleteEvent?.itemsList?.forEach {
             when {
-                it.itemDeleted -> idsToDelete.add(it.clientID.toLong())
+                it.itemDeleted -> idsToDelete.add(it.serverID)
                 it.preexists -> preexistList.add(it)
                 else -> updateList.add(it)
             }
@@ -870,6 +872,8 @@ class RemoteSyncCallLogModule(private val application: Application,
     fun destroyInstance() {
         remoteSyncManager.disposeAllSipBasedNew()
         settings.detachObserver(this)
+        accounts.detachChangeObserver(this)
+        compositeDisposable.dispose()
     }
 
     /**
