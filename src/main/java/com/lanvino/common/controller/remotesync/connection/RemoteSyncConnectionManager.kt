@@ -261,14 +261,14 @@ object RemoteSyncConnectionManager {
     }
 
     /**
-     * Disconnects only Xmpp and SmsApi connections, yet clears every cached entry, including SIP
-     * ones.
+     * Disconnects only Xmpp and SmsApi connections, and removes only those entries from the
+     * cache.
      */
     fun disconnectAllMessageBased() {
         cachedConnections.filter { it.remoteSync.remoteSyncData.accountType == EAccountType.Xmpp || it.remoteSync.remoteSyncData.accountType == EAccountType.SmsApi }
                 .forEach { it.remoteSync.disconnect() }
 
-        cachedConnections.clear()
+        cachedConnections.removeAll { it.remoteSync.remoteSyncData.accountType == EAccountType.Xmpp || it.remoteSync.remoteSyncData.accountType == EAccountType.SmsApi }
     }
 
     /**
@@ -295,15 +295,15 @@ object RemoteSyncConnectionManager {
     }
 
     /**
-     * The connection is found by key, but the entry removed is the one equal to the given
-     * instance.
+     * The connection is found by key, and the entry removed is the one holding that
+     * connection.
      */
     fun dispose(remoteSync: RemoteSync) {
         Log.d(TAG, "Dispose remote sync for accounts: ${remoteSync.remoteSyncData.accountSyncString}")
         val rSync = getRemoteSyncByKey(remoteSync.remoteSyncData.key)
         rSync?.let { rSync ->
             rSync.disconnect()
-            val index = cachedConnections.indexOfFirst { it.remoteSync == remoteSync }
+            val index = cachedConnections.indexOfFirst { it.remoteSync == rSync }
             cachedConnections.removeAt(index)
         }
     }
@@ -319,8 +319,8 @@ object RemoteSyncConnectionManager {
 
     fun disposeAllMessageBasedNew() {
         Log.d(TAG, "Dispose all message remote sync instances")
-        disconnectAllSipBasedNew()
-        cachedConnections.removeAll { it.remoteSync.remoteSyncData.accountType == EAccountType.Xmpp || it.remoteSync.remoteSyncData.accountType == EAccountType.Sip }
+        disconnectAllMessageBasedNew()
+        cachedConnections.removeAll { it.remoteSync.remoteSyncData.accountType == EAccountType.Xmpp || it.remoteSync.remoteSyncData.accountType == EAccountType.SmsApi }
     }
 
     /**
@@ -339,14 +339,14 @@ object RemoteSyncConnectionManager {
             return false
         }
 
-        // reduce with && returns true only when every account's connection is Failed. For example,
-        // Failed and Connected give false, and an account with no connection gives false.
+        // reduce with || returns true when any account's connection is Failed. For example,
+        // Failed and Connected give true, and an account with no connection gives false.
         return accounts.map { account ->
             val remoteSync = getRemoteSyncForAccount(cachedConnections, account)
             remoteSync?.remoteSyncData?.let {
                 it.state == ERemoteSyncState.Failed
             } ?: false
-        }.reduce { b1, b2 -> b1 && b2 }
+        }.reduce { b1, b2 -> b1 || b2 }
     }
 
     /**
