@@ -537,8 +537,8 @@ public class AccountTemplate extends AbstractSettings<EAccountSetting>
 	{
 		if (mGuiVisibilitiesForAdd.containsKey(guiKey))
 			return mGuiVisibilitiesForAdd.get(guiKey);
-		else if (mGenericTemplate != null && mGenericTemplate.getVisibilityForAdd(guiKey) != null)
-			return mGenericTemplate.getVisibilityForAdd(guiKey);
+		else if (mGenericTemplate != null && mGenericTemplate.mGuiVisibilitiesForAdd.containsKey(guiKey))
+			return mGenericTemplate.mGuiVisibilitiesForAdd.get(guiKey);
 		else
 			return getVisibility(guiKey);
 	}
