@@ -84,8 +84,8 @@ public enum EAccountType
 	 */
 	public EAccountSetting[] getIdentifierFields() 
 	{
-		// Every type uses UserName and Domain, which keeps identifiers for different types
-		// comparable in shape.
+		// Every type uses UserName and one server field (Domain, or RemoteSyncServer for SmsApi),
+		// which keeps identifiers for different types comparable in shape.
 		if (mIdentifierFields == null)
 		{
 			switch (this)
@@ -105,7 +105,7 @@ public enum EAccountType
 				case SmsApi:
 					mIdentifierFields = new EAccountSetting[] {
 							EAccountSetting.UserName,
-							EAccountSetting.Domain
+							EAccountSetting.RemoteSyncServer
 					};
 					break;
 			}
