@@ -86,8 +86,10 @@ public class ProvisioningRequestInfo
             // A newline goes only before lines after the first, so there is no leading or trailing
             // newline.
             if (s.length() > 0) { s.append("\n"); }
-            s.append("[").append(debugTag).append("]")
-                    .append(" Request time         : ").append(DateFormatter.format(this.time)); 
+            synchronized (DateFormatter) {
+                s.append("[").append(debugTag).append("]")
+                        .append(" Request time         : ").append(DateFormatter.format(this.time));
+            }
         }
         if (state) { 
             if (s.length() > 0) { s.append("\n"); }
@@ -138,7 +140,7 @@ public class ProvisioningRequestInfo
                     Long stateTime = stateTimestamps.get(requestState);
                     if (stateTime != null) {
                         if (requestState != ProvisioningRequest.ERequestState.Started) { s.append(" -> "); }
-                        s.append(requestState).append("(").append(TimeFormatter.format(stateTime)).append(")");
+                        synchronized (TimeFormatter) { s.append(requestState).append("(").append(TimeFormatter.format(stateTime)).append(")"); }
                     }
                 }
             }
