@@ -140,6 +140,7 @@ public class SettingData extends SettingDataRecord
         catch (Exception e)
         {
             SettingsLog.e(TAG, "Could not deserialize setting: " + mSettingStr + "\n" + e);
+            getConflicts().add(ESettingDataConflict.InvalidData);
             // The value is still stored below, but the serialized fields are kept so the raw data
             // is not lost.
             clearSerializedFieldsOnSuccess = false;
