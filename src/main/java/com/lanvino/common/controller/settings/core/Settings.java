@@ -42,7 +42,7 @@ public final class Settings
 	private static final ESettingDataOrigin DEFAULT_ORIGIN = ESettingDataOrigin.Code;
 	private static final boolean LAZY_DESERIALIZE = true;
 	
-	private static Settings Instance;
+	private static volatile Settings Instance;
 	private static final Object InitializerLock = new Object();
 	
 	private Map<ESetting, SettingData> mSettings;
