@@ -33,7 +33,7 @@ public final class SettingsStorageSQLiteDBHelper extends MdmSQLiteOpenHelper {
 	private static final String INDEX_SETTING    = "idx_setting";
 	private static final String INDEX_OWNER      = "idx_owner";
 
-	private static SettingsStorageSQLiteDBHelper Instance = null;
+	private static volatile SettingsStorageSQLiteDBHelper Instance = null;
 	private static final Object InitializerLock = new Object();
 
 	private ISettingDataFactory mSettingDataFactory;
@@ -223,13 +223,16 @@ public final class SettingsStorageSQLiteDBHelper extends MdmSQLiteOpenHelper {
 				updateList.add(record);
 			}
 		}
-		if (!insertList.isEmpty()) {
-			insert(insertList, db);
+		try {
+			if (!insertList.isEmpty()) {
+				insert(insertList, db);
+			}
+			if (!updateList.isEmpty()) {
+				update(updateList, db);
+			}
+		} finally {
+			closeDatabase();
 		}
-		if (!updateList.isEmpty()) {
-			update(updateList, db);
-		}
-		closeDatabase();
 	}
 
 	public void insert(@NonNull SettingDataRecord record) {
@@ -255,21 +258,25 @@ public final class SettingsStorageSQLiteDBHelper extends MdmSQLiteOpenHelper {
 	private void insert(@NonNull List<SettingDataRecord> records, SQLiteDatabase db) {
 		SQLiteStatement statement = db.compileStatement("INSERT INTO " + TABLE_SETTINGS + "(" + COLUMN_SETTING + "," + COLUMN_OWNER + "," + COLUMN_OWNER_TYPE + "," + COLUMN_DATA + "," + COLUMN_DATA_TYPE + "," + COLUMN_ORIGIN + ") VALUES (?,?,?,?,?,?)");
 		db.beginTransaction();
-		for(SettingDataRecord record : records) {
-			// bindString rejects null, so every field must be non-null here. The single-record
-			// insert accepts nulls.
-			statement.bindString(1, record.getSettingStr());
-			statement.bindString(2, record.getOwner());
-			statement.bindString(3, record.getOwnerTypeStr());
-			statement.bindString(4, record.getData());
-			statement.bindString(5, record.getDataTypeId());
-			statement.bindString(6, record.getOriginStr());
-			long id = statement.executeInsert();
-			// Ids are assigned as each row executes, before the transaction commits.
-			record.setId(id);
+		try {
+			for(SettingDataRecord record : records) {
+				// bindString rejects null, so every field must be non-null here. The single-record
+				// insert accepts nulls.
+				statement.bindString(1, record.getSettingStr());
+				statement.bindString(2, record.getOwner());
+				statement.bindString(3, record.getOwnerTypeStr());
+				statement.bindString(4, record.getData());
+				statement.bindString(5, record.getDataTypeId());
+				statement.bindString(6, record.getOriginStr());
+				long id = statement.executeInsert();
+				// Ids are assigned as each row executes, before the transaction commits.
+				record.setId(id);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			statement.close();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	public void update(@NonNull SettingDataRecord record) {
@@ -295,20 +302,32 @@ public final class SettingsStorageSQLiteDBHelper extends MdmSQLiteOpenHelper {
 				COLUMN_ORIGIN + " = ? " +
 				"WHERE " + COLUMN_ID + " = ?");
 		db.beginTransaction();
-		for(SettingDataRecord record : records) {
-			statement.bindString(1, record.getSettingStr());
-			statement.bindString(2, record.getOwner());
-			statement.bindString(3, record.getOwnerTypeStr());
-			statement.bindString(4, record.getData());
-			statement.bindString(5, record.getDataTypeId());
-			statement.bindString(6, record.getOriginStr());
-			// Parameter 7 is the id in the WHERE clause. The six SET values come first in the same
-			// order as the insert.
-			statement.bindLong(7, record.getId());
-			statement.execute();
+		try {
+			for(SettingDataRecord record : records) {
+				bindStringOrNull(statement, 1, record.getSettingStr());
+				bindStringOrNull(statement, 2, record.getOwner());
+				bindStringOrNull(statement, 3, record.getOwnerTypeStr());
+				bindStringOrNull(statement, 4, record.getData());
+				bindStringOrNull(statement, 5, record.getDataTypeId());
+				bindStringOrNull(statement, 6, record.getOriginStr());
+				// Parameter 7 is the id in the WHERE clause. The six SET values come first in the same
+				// order as the insert.
+				statement.bindLong(7, record.getId());
+				statement.execute();
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			statement.close();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
+	}
+
+	private static void bindStringOrNull(SQLiteStatement statement, int index, String value) {
+		if (value == null) {
+			statement.bindNull(index);
+		} else {
+			statement.bindString(index, value);
+		}
 	}
 
 	public <T extends SettingDataRecord> void delete(@NonNull T record) {
