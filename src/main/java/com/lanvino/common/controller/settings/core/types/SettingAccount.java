@@ -12,6 +12,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,7 +37,8 @@ public class SettingAccount extends AbstractSettingValue {
             // The map is taken from a clone of acc, not from acc itself.
             mAccSettings = acc.clone().getAccountSettings();
         } else if (value instanceof Map<?, ?>) {
-            Map<?, ?> accSet = (Map<?, ?>)value;
+            // Copied first so that clearing the internal map cannot empty the source.
+            Map<?, ?> accSet = new HashMap<Object, Object>((Map<?, ?>)value);
             // A key that is not an EAccountSetting or a value that is not an AbstractSettingValue
             // throws ClassCastException, not IllegalArgumentException. A null value throws
             // NullPointerException. Values are cloned, so later edits to the source values do not
