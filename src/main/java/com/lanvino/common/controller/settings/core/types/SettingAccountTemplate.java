@@ -151,6 +151,7 @@ public class SettingAccountTemplate extends AbstractSettingValue {
 		// The constructor already gives the copy fresh empty maps, so the loops below fill new
 		// maps. Global values are cloned here, unlike in assign.
 		SettingAccountTemplate clonedSetting = new SettingAccountTemplate(mType);
+		clonedSetting.mId = mId;
 		clonedSetting.mName = mName;
 		clonedSetting.mIconUrl = mIconUrl;
 		clonedSetting.mRegisterUrl = mRegisterUrl;
@@ -397,6 +398,7 @@ public class SettingAccountTemplate extends AbstractSettingValue {
 					break;
 				default:
 					SettingsLog.e(TAG, "deserialize - invalid name: " + name);
+					reader.skipValue();
 					continue;
 				}
 			}
