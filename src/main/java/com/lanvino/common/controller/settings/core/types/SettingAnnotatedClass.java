@@ -172,9 +172,13 @@ public class SettingAnnotatedClass extends AbstractSettingValue {
             reader.beginObject();
             while (reader.hasNext()) {
                 String fieldName = reader.nextName();
-                // Every JSON name must be one of the annotated field names. Fields missing from
+                // JSON names that are not annotated field names are skipped. Fields missing from
                 // the JSON keep their current values.
                 AbstractSettingValue value = mFieldValues.get(fieldName);
+                if (value == null) {
+                    reader.skipValue();
+                    continue;
+                }
                 value.deserialize(reader);
             }
             reader.endObject();
