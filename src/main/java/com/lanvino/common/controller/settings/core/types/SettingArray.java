@@ -183,12 +183,12 @@ public class SettingArray extends AbstractSettingValue{
 		}
 	
 		// Class passed. If it is array, list or map make the new object.
-		Class<?> clazz = (Class<?>)parentParams[0];
+		Class<?> clazz = rawClassOf(parentParams[0]);
 		
-		if( GenericArrayType.class.isAssignableFrom(clazz)){
+		if( parentParams[0] instanceof GenericArrayType ){
 			GenericArrayType genericArrayType = (GenericArrayType)parentParams[0];
 			Type arrayElementType = genericArrayType.getGenericComponentType();
-			Class<?> arrayElementClass = (Class<?>)arrayElementType;
+			Class<?> arrayElementClass = arrayElementType instanceof ParameterizedType ? rawClassOf(arrayElementType) : Object.class;
 			Object[] array = (Object[])Array.newInstance(arrayElementClass, mElements.length);
 			Type[] elementParams = parentParams.clone();
 			elementParams[0] = arrayElementType;
@@ -210,7 +210,7 @@ public class SettingArray extends AbstractSettingValue{
 			return array;
 		
 		} else if( List.class.isAssignableFrom(clazz)) {
-			if( ParameterizedType.class.isAssignableFrom(clazz)){
+			if( parentParams[0] instanceof ParameterizedType ){
 				ParameterizedType parametrizedType = (ParameterizedType)parentParams[0];
 				Type listElementType = parametrizedType.getActualTypeArguments()[0];
 				Type[] elementTypeParams = parentParams.clone();
@@ -252,6 +252,16 @@ public class SettingArray extends AbstractSettingValue{
 		String msg = "Can not convert " + getClass().getName() + " to " + clazz.getName() + ".";
 		SettingsLog.e(TAG, msg );
 		throw new RuntimeException(msg);
+	}
+
+	private static Class<?> rawClassOf( Type type ){
+		if( type instanceof ParameterizedType ){
+			return (Class<?>)((ParameterizedType)type).getRawType();
+		}
+		if( type instanceof GenericArrayType ){
+			return Object[].class;
+		}
+		return (Class<?>)type;
 	}
 
 	@Override
