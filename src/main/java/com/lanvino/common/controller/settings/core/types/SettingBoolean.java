@@ -84,7 +84,7 @@ public class SettingBoolean extends AbstractSettingValue{
 			return mValue;
 		
 		} else if( clazz.equals(Variant.class)){
-			return new Variant(mValue.booleanValue());
+			return (mValue != null) ? new Variant(mValue.booleanValue()) : null;
 		
 		} else if( clazz.equals(String.class)){
 			// A String target gets the serialized form: "true", "false" or "null".
