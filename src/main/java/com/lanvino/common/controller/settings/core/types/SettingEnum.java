@@ -66,7 +66,7 @@ public class SettingEnum extends AbstractSettingValue
             return;
         }
         
-        if ( value.getClass().equals(mEnumClass) )
+        if ( mEnumClass.isInstance(value) )
         {
             mValue  =(Enum<?>)value;
         }
