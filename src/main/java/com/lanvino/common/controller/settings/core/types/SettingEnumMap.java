@@ -152,7 +152,7 @@ public class SettingEnumMap extends AbstractSettingValue
                 EnumMap map =(EnumMap)dst;
                 map.clear();
                 for (Map.Entry<Enum<?>, AbstractSettingValue> item: mMap.entrySet())
-                    map.put(item.getKey(), item.getValue().convert(dstParamTypes));
+                    map.put(item.getKey(), item.getValue().convert(null, dstParamTypes));
                 return map;
             }
             else if ( dst instanceof HashMap )
