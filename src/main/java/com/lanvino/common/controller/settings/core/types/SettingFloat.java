@@ -170,7 +170,7 @@ public class SettingFloat extends AbstractSettingValue
     @Override
     public String serialize()
     {
-        return  mValue.toString();
+        return  String.valueOf(mValue);
     }
 
     @Override
