@@ -31,6 +31,8 @@ public class SettingInteger extends AbstractSettingValue
     private int parseInt(String s)
     {
         int len         =s.length();
+        if ( len ==0 )
+            throw new NumberFormatException("Missing digits: " + s);
         int firstChar   =s.charAt(0);
         int i           =1;
         int sign;
@@ -124,6 +126,8 @@ public class SettingInteger extends AbstractSettingValue
     {
         if ( dst ==null && (dstParamTypes ==null || dstParamTypes.length ==0) )
             return mValue;
+        if ( mValue ==null )
+            return null;
             
         // A Variant destination is updated in place and then returned.
         if ( dst instanceof Variant )
