@@ -44,7 +44,7 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 		} else if (value instanceof Collection<?>) {
 			elements = ((Collection<?>) value).toArray();
 		} else {
-			if (value.getClass().isArray()) {
+			if (value.getClass().isArray() && !value.getClass().getComponentType().isPrimitive()) {
 				elements = (Object[]) value;
 			} else {
 				String error = "Can not assign " + value.getClass().getName() + " to the " + SettingKeyValuePair.this.getClass().getName() + ".";
@@ -126,7 +126,8 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 			}
 		}
 		Type dstType = parameterTypes[0];
-		Class<?> dstClass = (Class<?>) dstType;
+		Class<?> dstClass = dstType instanceof ParameterizedType
+				? (Class<?>) ((ParameterizedType) dstType).getRawType() : (Class<?>) dstType;
 		if (KeyValuePair.class.isAssignableFrom(dstClass)) {
 			// Entries 1 and 2 give the key and value types. Without both, the natural conversions
 			// are used.
@@ -154,7 +155,7 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 			array[1] = mValue.convert(null, arrayTypeParameters);
 			return array;
 		} else if (List.class.isAssignableFrom(dstClass)) {
-			if (ParameterizedType.class.isAssignableFrom(dstClass)) {
+			if (dstType instanceof ParameterizedType) {
 				ParameterizedType listParameterizedType = (ParameterizedType)dstType;
 				Type listType = listParameterizedType.getActualTypeArguments()[0];
 				Type[] listTypeParameters = (Type[]) parameterTypes.clone();
