@@ -30,6 +30,8 @@ public class SettingLong extends AbstractSettingValue {
 		long multmin;
 		int digit;
 
+		if (len == 0)
+			throw new NumberFormatException("Missing digits: " + str);
 		char firstChar = str.charAt(0);
 		// Any sign other than '-' is rejected, including a leading '+'.
 		if (firstChar < '0') { // Possible leading minus sign
