@@ -526,6 +526,9 @@ public class SettingType {
 			// This recursive call consumes the whole value type, however deeply it is nested,
 			// before the closing ">" is checked.
 			SettingType valueType = resolveType(st);
+			if (valueType == null) {
+				return null;
+			}
 
 			if (!st.hasMoreTokens() || !st.nextToken().equals(">")) {
 				SettingsLog.e(TAG, "resolveType - EMAP definition missing \">\"");
@@ -568,6 +571,9 @@ public class SettingType {
 			}
 
 			SettingType elemType = resolveType(st);
+			if (elemType == null) {
+				return null;
+			}
 
 			if (!st.hasMoreTokens() || !st.nextToken().equals(">")) {
 				SettingsLog.e(TAG, "resolveType - ARRAY definition missing \">\"");
@@ -583,6 +589,9 @@ public class SettingType {
 			}
 
 			SettingType keyType = resolveType(st);
+			if (keyType == null) {
+				return null;
+			}
 
 			if (!st.hasMoreTokens() || !st.nextToken().equals(",")) {
 				SettingsLog.e(TAG, "resolveType - KVP definition missing \",\"");
@@ -590,6 +599,9 @@ public class SettingType {
 			}
 
 			SettingType valueType = resolveType(st);
+			if (valueType == null) {
+				return null;
+			}
 
 			if (!st.hasMoreTokens() || !st.nextToken().equals(">")) {
 				SettingsLog.e(TAG, "resolveType - KVP definition missing \">\"");
