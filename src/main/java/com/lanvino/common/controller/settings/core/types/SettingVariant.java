@@ -68,6 +68,9 @@ public class SettingVariant extends AbstractSettingValue
     {
         // Integer, Boolean and String are passed to the matching Variant.set overload. A Variant
         // is handed to set(Variant) on the existing object, so mValue keeps its identity.
+        if (mValue == null && (_value instanceof Variant || _value instanceof Integer
+                || _value instanceof Boolean || _value instanceof String))
+            mValue = new Variant();
         if (_value instanceof Variant)
             mValue.set((Variant) _value);
         else if (_value instanceof Integer)
