@@ -137,9 +137,10 @@ public class SettingVisibilitiesMap extends AbstractSettingValue {
         // casting conversion
         final Class<Map> cls = Map.class;
         final Class<EnumMap> newCls = (Class<EnumMap>) _typeVariables[0];
-        // Any class assignable to Map passes this check, and the result is always an EnumMap copy
-        // of the current map.
-        if (cls.isAssignableFrom(newCls)) {
+        // Only Map classes that an EnumMap can be assigned to pass this check, and the result is
+        // always an EnumMap copy of the current map.
+        if (cls.isAssignableFrom(newCls)
+                && newCls.isAssignableFrom(EnumMap.class)) {
             return new EnumMap<EGuiElement, EGuiVisibility>(mVisibilitiesMap);
         } else {
             final String error = "Can not convert " + this.getClass().getName()
@@ -169,7 +170,7 @@ public class SettingVisibilitiesMap extends AbstractSettingValue {
                 }
                 _in.nextNull();
             } else {
-                if (!_merge) {
+                if (!_merge || mVisibilitiesMap == null) {
                     // Without merge, previous entries are discarded before reading. With merge,
                     // read entries are added to the existing map and overwrite equal keys.
                     mVisibilitiesMap = new EnumMap<EGuiElement, EGuiVisibility>(
