@@ -201,14 +201,14 @@ public class SettingAnnotatedClass_v1 extends SimpleSettingValue_v1 {
                     records = new String[]{ records[0], "" };
                 }
                 if ( records.length > 2 ) {
-                    records[1] = part.substring( part.indexOf( ":" ) + 1 );
+                    records[1] = part.substring( part.indexOf( sFieldSeparator ) + 1 );
                     SettingsLog.w(TAG, "More than 2 elements to deserialize annotated class field.");
                 }
                 // Records are matched by field name, so their order in the string does not matter;
                 // unknown names are logged and skipped.
                 SimpleSettingValue_v1 fieldValue = mFieldValues.get( records[0] );
                 if ( fieldValue != null ) {
-                    fieldValue.deserializeSimple( records[1] );
+                    fieldValue.deserializeSimple( SettingsStringEncoder_v1.decodeSeparator( records[1], sFieldSeparator, sReplacementPrefix ) );
                 } else {
                     SettingsLog.e(TAG, "deserialize(String[] value) - can not find annotated field " + records[0] + " in class " + mClass.getSimpleName() );
                 }
