@@ -50,7 +50,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1 {
     @Override
     public void deserializeSimple(String value) {
         List<String> parts = new ArrayList<String>();
-        if (value != null && !value.equals(NULL_STR) && !value.isEmpty()) {
+        if (value != null && !value.equals(NULL_STR)) {
             int k = 0;
             for (int i = value.indexOf(SEPARATOR); i != -1; i = value.indexOf(SEPARATOR, k)) {
                 parts.add(value.substring(k, i));
@@ -87,8 +87,9 @@ public class SettingArray_v1 extends SimpleSettingValue_v1 {
     @Override
     public String serializeSimple() {
         StringBuilder sb = new StringBuilder();
+        int n = 0;
         for (SimpleSettingValue_v1 e : mList.getElements()) {
-            if (sb.length() > 0)
+            if (n++ > 0)
                 sb.append(SEPARATOR);
             sb.append(SettingsStringEncoder_v1.encodeSeparator(e.serializeSimple(), SEPARATOR, REPLACEMENT));
         }
