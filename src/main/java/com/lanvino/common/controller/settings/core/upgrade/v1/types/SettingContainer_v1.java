@@ -47,14 +47,14 @@ public class SettingContainer_v1 extends SimpleSettingValue_v1 {
     public Object convert(Object variant, Type...expectedJavaType) {
         if (variant == null &&
             (expectedJavaType == null || expectedJavaType.length == 0)) {
-            return mValue.clone();
+            return mValue == null ? null : mValue.clone();
         }
 
         // The first target type must be a Class. The only supported target is
         // SimpleSettingValue_v1, and it returns a copy of the inner value.
         Class<?> c = (Class<?>) expectedJavaType[0];
         if (c.equals(SimpleSettingValue_v1.class)) {
-            return mValue.clone();
+            return mValue == null ? null : mValue.clone();
         }
 
         String m = "Can not convert " + this.getClass().getName() + " to " + c.getName() + ".";
