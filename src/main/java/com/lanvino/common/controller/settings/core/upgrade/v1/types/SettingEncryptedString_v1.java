@@ -33,11 +33,12 @@ public class SettingEncryptedString_v1 extends SettingString_v1 {
             throw new IllegalArgumentException("Value can not be null or empty");
         }
 
-        // An unencrypted "_null_" line means null. Any other line is decrypted.
+        // A "_null_" line, unencrypted or after decryption, means null. Any other line is decrypted.
         if (values[0].equals("_null_")) {
             setValue(null);
         } else {
-            setValue(SettingsStringEncoder_v1.decrypt(values[0]));
+            String v = SettingsStringEncoder_v1.decrypt(values[0]);
+            setValue("_null_".equals(v) ? null : v);
         }
 
         if (values.length > 1) {
