@@ -47,7 +47,7 @@ public class SettingFloat_v1 extends SimpleSettingValue_v1 {
     @Override
     public SettingValue_v1 clone() {
         SettingFloat_v1 c = new SettingFloat_v1(mType);
-        c.setValue(mValue);
+        c.mValue = mValue;
         return c;
     }
     
