@@ -181,17 +181,20 @@ public class SettingRecord_v1 extends SimpleSettingValue_v1
         }
 
         Type tType = typeParameters[0];
-        Class<?> tClass = (Class<?>) tType;
         if( tType instanceof GenericArrayType )
         {
             Type componentType = ((GenericArrayType) tType).getGenericComponentType();
             Type[] typeParameter = (Type[]) typeParameters.clone();
             typeParameter[0] = componentType;
-            Object[] result = (Object[]) Array.newInstance( (Class<?>) componentType, mElements.length );
+            // A generic array's component is never a Class; use its raw class, else Object.
+            Class<?> componentClass = componentType instanceof ParameterizedType
+                    ? (Class<?>) ((ParameterizedType) componentType).getRawType() : Object.class;
+            Object[] result = (Object[]) Array.newInstance( componentClass, mElements.length );
             for( int i = 0; i < mElements.length; i++ )
                 result[i] = mElements[i].convert( null, typeParameter );
             return result;
         }
+        Class<?> tClass = (Class<?>) (tType instanceof ParameterizedType ? ((ParameterizedType) tType).getRawType() : tType);
         if( tClass.isArray() )
         {
             Class<?> componentType = tClass.getComponentType();
