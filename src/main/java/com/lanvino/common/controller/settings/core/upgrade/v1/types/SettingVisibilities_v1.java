@@ -41,7 +41,7 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
 
         Map<String, EGuiVisibility> srcMap = (Map<String, EGuiVisibility>) value;
         Object[] keySet = srcMap.keySet().toArray();
-        mGuiVisibilities.clear();
+        mGuiVisibilities = new HashMap<String, EGuiVisibility>();
         for (Object key_o : keySet) {
             mGuiVisibilities.put(((String) key_o), srcMap.get(key_o));
         }
@@ -50,6 +50,10 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
     @Override
     public SettingValue_v1 clone() {
         SettingVisibilities_v1 clone = new SettingVisibilities_v1(mType);
+        if (mGuiVisibilities == null) {
+            clone.mGuiVisibilities = null;
+            return clone;
+        }
         clone.mGuiVisibilities = new HashMap<String, EGuiVisibility>();
         for (Map.Entry<String, EGuiVisibility> entry : mGuiVisibilities.entrySet()) {
             clone.mGuiVisibilities.put(entry.getKey(), entry.getValue());
@@ -105,7 +109,7 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
             }
         }
 
-        mGuiVisibilities.clear();
+        mGuiVisibilities = new HashMap<String, EGuiVisibility>();
         if (nonEmptyLines == 0) {
             return;
         }
@@ -161,6 +165,10 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
     public AbstractSettingValue newSettingValue() {
         SettingType expectedType = SettingType.VisibilitiesMap();
         SettingVisibilitiesMap newSettingValue = (SettingVisibilitiesMap) expectedType.getInstance();
+        if (mGuiVisibilities == null) {
+            newSettingValue.assign(null);
+            return newSettingValue;
+        }
 
         for (Map.Entry<String, EGuiVisibility> entry : mGuiVisibilities.entrySet()) {
             EGuiElement elem = EGuiElement.getValue(entry.getKey());
