@@ -281,9 +281,9 @@ public class VideoController implements IVideoCtrlEvents, ICallManagerObserver,
 				// Runs synchronously on the caller's thread. removeCallbacks only drops any queued
 				// copy, because the runnable and its args are shared.
 				mStartStopCapturingRunnable.run();
-				// Cleared only by stopCapturingInternal, which is the only path that stops SDK
-				// capture through the runnable.
-				mSdkCapturingStarted = true;
+				// Set only when the runnable found video data and started capture. Cleared by
+				// stopCapturingInternal and by destroyCapturingSurface, which both stop SDK capture.
+				mSdkCapturingStarted = getVideoData(callId) != null;
 			} else {
 				Log.d(LOG_TAG, "startCapturingInternal - query device list");
 				mStartCapturePendingCallId = callId;
@@ -622,7 +622,8 @@ public class VideoController implements IVideoCtrlEvents, ICallManagerObserver,
 			// An unset quality setting falls back to Maximum.
 			newLevel = newLevel == null ? EVideoQualityLevel.Maximum : newLevel;
 			setDeviceResolution(newLevel);
-		} else if (settings.contains(ESetting.Qos) || settings.contains(ESetting.QosVideoDscpValue)
+		}
+		if (settings.contains(ESetting.Qos) || settings.contains(ESetting.QosVideoDscpValue)
 				|| settings.contains(ESetting.QosRtpDscpValue)) {
 			setQosMediaVideoValue();
 		}
@@ -756,6 +757,7 @@ public class VideoController implements IVideoCtrlEvents, ICallManagerObserver,
 			sipVideo.unregisterRenderTarget(mCapturingSurfaceHandle);
 			// Destroying the preview surface also stops the SDK capture.
 			sipVideo.stopCapture();
+			mSdkCapturingStarted = false;
 
 			mCapturingSurfaceHandle = null;
 			mCapturingSurface = null;
@@ -766,10 +768,10 @@ public class VideoController implements IVideoCtrlEvents, ICallManagerObserver,
 	public void getCodecs(VideoCodecCallback mediaCodecsCallback) {
 		// Codecs are either delivered now or queued until onVideoCodecListUpdatedEvent drains the
 		// list under the same lock.
-		if (mVideoCodecs != null) {
-			mediaCodecsCallback.onCodecsLoaded(mVideoCodecs);
-		} else {
-			synchronized (mOnCodecsReadySyncObj) {
+		synchronized (mOnCodecsReadySyncObj) {
+			if (mVideoCodecs != null) {
+				mediaCodecsCallback.onCodecsLoaded(mVideoCodecs);
+			} else {
 				mOnCodecsReady.add(mediaCodecsCallback);
 			}
 		}
@@ -923,6 +925,9 @@ public class VideoController implements IVideoCtrlEvents, ICallManagerObserver,
 		setDeviceResolution(getVideoQualityLevel());
 
 		// Orientation
+		if (mOrientationManager != null) {
+			mOrientationManager.destroy();
+		}
 		mOrientationManager = new VideoOrientationManager(mContext.getApplicationContext(), mPhoneCtrlSupplier, this);
 
 		// This has no effect until a capture device is chosen; setCaptureDevice reapplies the
