@@ -77,6 +77,7 @@ public class VideoData {
         data.mState = mState;
         data.mSendLocalVideo = mSendLocalVideo;
         data.mCameraFacing = mCameraFacing;
+        data.mVideoSpeakerphoneOn = mVideoSpeakerphoneOn;
         data.mReceivingVideo = mReceivingVideo;
         data.mVideoRejected = mVideoRejected;
         data.mLastVideoRx = mLastVideoRx;
