@@ -177,6 +177,8 @@ public class AnimationUtils {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                v.setFocusable(true);
+                v.setClickable(true);
                 if(setViewInvisible) {
                     // GONE, not INVISIBLE, so the view also gives up its layout space.
                     v.setVisibility(View.GONE);
@@ -270,9 +272,9 @@ public class AnimationUtils {
      * Reveal (fade in) from given point.
      */
     public static void revealShowView(final View v, Point revealPoint) {
-        // The field is replaced before the start check, so the previous in-animator reference is
-        // dropped even when this one is not started.
-        mAnimIn = null;
+        // The previous in-animator is kept so the field can point back to it when this one is not
+        // started.
+        final Animator previousIn = mAnimIn;
 
         int finalRadius = Math.max(v.getWidth(), v.getHeight());
         try {
@@ -311,6 +313,7 @@ public class AnimationUtils {
             }
             mAnimIn.start();
         } else {
+            mAnimIn = previousIn;
             Log.d(TAG, "Cannot reveal view, already in motion!");
         }
 
