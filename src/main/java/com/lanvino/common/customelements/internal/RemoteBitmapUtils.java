@@ -117,8 +117,8 @@ public class RemoteBitmapUtils {
 	}
 	
 	/**
-	 * A read or write error is logged and the bytes copied so far are returned. The caller may
-	 * therefore decode a truncated image.
+	 * A read or write error is logged and rethrown unchecked, so the caller does not decode a
+	 * truncated image.
 	 */
 	private static long copyStream(InputStream in, OutputStream out, byte[] buffer) {
 		long total = 0;
@@ -130,6 +130,7 @@ public class RemoteBitmapUtils {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Error copying stream", e);
+			throw new RuntimeException(e);
 		}
 		return total;
 	}
@@ -167,7 +168,9 @@ public class RemoteBitmapUtils {
 		boolean successOfWriting = writeToFile(b, (location + File.separator + mLocalPathMap.get(keySetting)));
 		// Validity is recorded before any listener call, so callbacks already see the result of
 		// this write.
-		mBitmapValidityMap.put(keySetting, successOfWriting);
+		synchronized (RemoteBitmapUtils.class) {
+			mBitmapValidityMap.put(keySetting, successOfWriting);
+		}
 		
 		if(!successOfWriting) {
 			bmpListener.onFailure(keySetting, new RemoteBitmapException("Bitmap writing failed.", url));
@@ -248,8 +251,8 @@ public class RemoteBitmapUtils {
         	 imageIn = new BufferedInputStream( url.openStream(), IO_BUFFER_SIZE);
              ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
              imageOut = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
-             // The returned count is ignored. An empty or partial body shows up as a null decode
-             // below.
+             // The returned count is ignored. An empty body shows up as a null decode below; a
+             // read error throws.
              copyStream(imageIn, imageOut, new byte[IO_BUFFER_SIZE]);
 
              imageOut.flush();
@@ -316,21 +319,25 @@ public class RemoteBitmapUtils {
 		for(final Entry<ESetting, String> entry: mLocalPathMap.entrySet()){
 			IBitmapDownloadListener listener = new IBitmapDownloadListener() {
 				@Override
-				public synchronized void onBitmapDownloaded(ESetting keyPair, Bitmap bmp) {
+				public void onBitmapDownloaded(ESetting keyPair, Bitmap bmp) {
 					Log.i(TAG, "Downloaded into " + location + File.separator + mLocalPathMap.get(keyPair));
-					mBitmapValidityMap.put(keyPair, true);
+					synchronized (RemoteBitmapUtils.class) {
+						mBitmapValidityMap.put(keyPair, true);
 
-					// Only a success that leaves every entry true notifies. If any download fails,
-					// onChoreographyCompleted is never called.
-					if(isChoreographyCompleted()){
-						chorListener.onChoreographyCompleted();
+						// Only a success that leaves every entry true notifies. If any download fails,
+						// onChoreographyCompleted is never called.
+						if(isChoreographyCompleted()){
+							chorListener.onChoreographyCompleted();
+						}
 					}
 				}
 
 				@Override
-				public synchronized void onFailure(ESetting keyPair, RemoteBitmapException e) {
+				public void onFailure(ESetting keyPair, RemoteBitmapException e) {
 					Log.e(TAG, e.getMessage(), e);
-					mBitmapValidityMap.put(keyPair, false);
+					synchronized (RemoteBitmapUtils.class) {
+						mBitmapValidityMap.put(keyPair, false);
+					}
 				}
 			};
 
@@ -342,6 +349,7 @@ public class RemoteBitmapUtils {
 			}, "RemoteBitmapUtils#" + entry.getKey().name());
 			// Daemon threads do not keep the process alive while a download is pending.
 			dlThread.setDaemon(true);
+			mRunningDownloaders.add(dlThread);
 			dlThread.start();
 		}
 	}
