@@ -47,7 +47,7 @@ public class BlinkImageView extends AppCompatImageView {
 
     public BlinkImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, attrs, defStyleAttr, defStyleAttr);
+        init(context, attrs, defStyleAttr, 0);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
