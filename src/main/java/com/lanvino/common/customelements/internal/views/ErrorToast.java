@@ -41,7 +41,7 @@ public final class ErrorToast extends Toast {
         if (backgroundDrawable != null) {
             // Assumes rounded_rectangle inflates to a GradientDrawable; any other type throws
             // ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable.mutate();
             gradientDrawable.setColor(Color.RED);
             gradientDrawable.setAlpha(FIFTY_PERCENT);
             contentView.setBackground(gradientDrawable);
