@@ -76,6 +76,7 @@ public class ObservableListView extends ListView {
                 for (ScrollCallback callback : mCallbacks) {
                     callback.onFingerUp();
                 }
+                mLastRawY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mLastRawY == -1) {
@@ -95,6 +96,7 @@ public class ObservableListView extends ListView {
                 for (ScrollCallback callback : mCallbacks) {
                     callback.onCancel();
                 }
+                mLastRawY = -1;
                 break;
         }
         // Callbacks are told first; the list's own handling and return value are unchanged.
