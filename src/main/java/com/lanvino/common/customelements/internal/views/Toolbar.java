@@ -231,6 +231,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Adapte
         // Drop-down rows use their own layout and are not recolored.
         adapter.setDropDownViewResource(R.layout.toolbar_spinner_item_dropdown);
         mSpinner.setAdapter(adapter);
+        mSpinner.setOnItemSelectedListener(this);
         setSpinnerVisible(true);
     }
 
