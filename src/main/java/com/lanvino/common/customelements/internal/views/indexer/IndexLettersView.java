@@ -62,7 +62,7 @@ public class IndexLettersView extends View implements SectionIndexer {
 	 */
 	private BiMap<Character, Integer> mIndexLetterSections;
 	private Thread mIndexingThread;
-	private boolean mSectionsReady;
+	private volatile boolean mSectionsReady;
 	/**
 	 * Scratch holder that determineMaxTextSizePx overwrites with each measured width and height.
 	 */
@@ -443,7 +443,7 @@ public class IndexLettersView extends View implements SectionIndexer {
 	}
 
 	@Override
-	public void stopIndexing() {
+	synchronized public void stopIndexing() {
 		// Interruption is cooperative. The worker checks the flag only between items and before
 		// publishing, so an item already being read finishes first.
 		mSectionsReady = false;
@@ -509,15 +509,15 @@ public class IndexLettersView extends View implements SectionIndexer {
 					Log.e(TAG, ex.getMessage());
 				}
 			}
-			// Checked again so that a stopped run never replaces sections from a newer run.
-			if(shouldStop()) {
-				return;
-			}
-			// Synchronised with getPositionForLetter, which reads the map under the same lock.
+			// Synchronised with getPositionForLetter and stopIndexing, which use the same lock.
 			synchronized(IndexLettersView.this) {
+				// Checked again so that a stopped run never replaces sections from a newer run.
+				if(shouldStop()) {
+					return;
+				}
 				IndexLettersView.this.mIndexLetterSections = sections;
+				mSectionsReady = true;
 			}
-			mSectionsReady = true;
 			Log.i(TAG, "Section indexing finished.");
 			if(mIndexingListener != null) {
 				// The callback runs on the thread that built the view. The listener is checked
