@@ -653,12 +653,12 @@ public class TabsLayout extends LinearLayout implements OnClickListener {
 	@Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Real sizes replace the attribute-derived ones. Passing false recomputes the line's left
-        // edge only while it is still 0.
+        // Real sizes replace the attribute-derived ones. Passing changed recomputes the line's left
+        // edge when the bounds changed, or while it is still 0.
         mHeight = getHeight();
         mWidth = getWidth();
         mSelectorLineW = calculateSelectorLineWidth(mTabList.size(), mWidth);
-        mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, false);
+        mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, changed);
         invalidate();
 	}
 	
@@ -685,11 +685,12 @@ public class TabsLayout extends LinearLayout implements OnClickListener {
 	public void removeTab(SimpleTab tab) {
 		// The index is taken before removal. Selection shifts left when the removed tab was at or
 		// before it, so removing the selected tab selects the previous one. At index 0 this yields
-		// -1, which fixSelectedTab raises to 0 when tabs remain and their views are updated.
+		// -1, which is raised to 0 here when tabs remain.
 		int index = indexOf(tab.name);
 		mTabList.remove(tab);
 		if (mSelectedTab >= index) {
 			mSelectedTab--;
+			if (mSelectedTab < 0 && !mTabList.isEmpty()) mSelectedTab = 0;
 			mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
 		}
 		syncTabViews();
@@ -707,6 +708,7 @@ public class TabsLayout extends LinearLayout implements OnClickListener {
 		// This follows the same shift rule as removeTab(SimpleTab).
 		if (mSelectedTab >= index) {
 			mSelectedTab--;
+			if (mSelectedTab < 0 && !mTabList.isEmpty()) mSelectedTab = 0;
 			mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
 		}
 		syncTabViews();
@@ -742,6 +744,7 @@ public class TabsLayout extends LinearLayout implements OnClickListener {
 	}
 
 	public void setSelectedTab(int n) {
+		if (mTabList.isEmpty()) return;
 		int newSelectedTab = n;
 		// Out-of-range values select tab 0 rather than being clamped to the last tab.
 		if (n > (mTabList.size() - 1) || n < 0) {
