@@ -421,6 +421,7 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
         // away.
         if (mListener != null && listener == null) {
             mListener.onUndoHidden();
+            mListener = null;
             hide(false);
         }
         mListener = listener;
