@@ -43,12 +43,14 @@ public class GoodBrandingHelper
         AssetManager assets = aContext.getAssets();
         String text;
         try {
-            InputStream stream = assets.open(aFilename);
             // The stream's available() count is taken as the whole file size. A short read is
             // logged, and the buffer is still decoded.
-            byte[] buffer = new byte[stream.available()];
-            int read = stream.read(buffer);
-            stream.close();
+            byte[] buffer;
+            int read;
+            try (InputStream stream = assets.open(aFilename)) {
+                buffer = new byte[stream.available()];
+                read = stream.read(buffer);
+            }
             if (read != buffer.length) {
                 Log.w(LOG_TAG, "Not all data has been read!");
             }
@@ -107,10 +109,11 @@ public class GoodBrandingHelper
     }
 
     /**
-     * Re-parses the file through getCustomAccentColor. This is true whenever the returned color is
-     * anything but -1, including 0.
+     * Re-parses the file through getCustomAccentColor. This is true whenever the branding flag is
+     * on, whatever the accent color.
      */
     public boolean useCustomBranding() {
-        return getCustomAccentColor() != -1;
+        getCustomAccentColor();
+        return mIsGoodBrandingEnabled;
     }
 }
