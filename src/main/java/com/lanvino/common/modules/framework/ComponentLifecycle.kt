@@ -51,8 +51,8 @@ object ComponentLifecycle {
     fun publishComponentState(componentId: Int, state: Int) {
         synchronized(lock) {
             lastStates[componentId] = state
+            events.onNext(Event(componentId, state))
         }
-        events.onNext(Event(componentId, state))
     }
 
     /**
@@ -66,10 +66,13 @@ object ComponentLifecycle {
      * The state changes of [componentId]. A subscriber first gets the current state (when one was
      * published), so a state reached just before subscribing is not missed.
      */
-    fun track(componentId: Int): Observable<Event> = Observable.defer {
-        val current = getLastState(componentId)
-        val changes = events.filter { it.componentId == componentId }
-        if (current == STATE_NONE) changes else changes.startWith(Event(componentId, current))
+    fun track(componentId: Int): Observable<Event> = Observable.create { emitter ->
+        synchronized(lock) {
+            val current = lastStates[componentId] ?: STATE_NONE
+            if (current != STATE_NONE) emitter.onNext(Event(componentId, current))
+            emitter.setDisposable(events.filter { it.componentId == componentId }
+                .subscribe({ emitter.onNext(it) }, { emitter.onError(it) }, { emitter.onComplete() }))
+        }
     }
 
     /**
