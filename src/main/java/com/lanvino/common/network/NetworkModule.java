@@ -393,7 +393,6 @@ public class NetworkModule implements IObservable<INetworkObserver> {
         // initial power-off report is ignored.
         if (mLastServiceState != serviceStateSwitcher(serviceState.getState()))
         {
-            reportStateToAnalytics(getConnectionType());
             fireOnServiceStatusChanged(serviceStateSwitcher(serviceState.getState()));
             mLastServiceState = serviceStateSwitcher(serviceState.getState());
             // Power-off is forwarded to the state machine only on the transition into it.
@@ -689,12 +688,12 @@ public class NetworkModule implements IObservable<INetworkObserver> {
             mPhoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onDataConnectionStateChanged(final int state) {
-                    NetworkModule.this.onDataConnectionStateChanged(state);
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> NetworkModule.this.onDataConnectionStateChanged(state));
                 }
 
                 @Override
                 public void onServiceStateChanged(final ServiceState serviceState) {
-                    NetworkModule.this.onServiceStateChanged(serviceState);
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> NetworkModule.this.onServiceStateChanged(serviceState));
                 }
             };
 
