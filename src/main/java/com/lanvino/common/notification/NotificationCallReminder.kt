@@ -55,7 +55,7 @@ class NotificationCallReminder(val mAppContext: Context, private val settings: I
                     .dropLastWhile { it.isEmpty() }.toTypedArray()
             // Index 0 is the date and 1 is the name, in the order written by
             // updateCallReminderNotification.
-            putExtra("KEY_CALL_REMINDER_NAME", reminderParts[1])
+            putExtra("KEY_CALL_REMINDER_NAME", reminderParts.getOrElse(1) { "" })
             putExtra("KEY_CALL_REMINDER_DATE", reminderParts[0])
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
