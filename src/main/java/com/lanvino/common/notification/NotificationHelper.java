@@ -94,13 +94,14 @@ public class NotificationHelper {
     }
 
     public static void postNotification(int notificationID, Notification notification, NotificationManagerCompat notificationManager) {
-        // Any exception from notify is swallowed without logging, and the ID is then not timed.
+        // Any exception from notify is logged and not rethrown, and the ID is then not timed.
         try {
             notificationManager.notify(notificationID, notification);
             // The post time is recorded only when notify succeeds. cancelTime reads it to delay
             // early cancels.
             mNotificationLiveTimeMap.put(notificationID, System.currentTimeMillis());
         } catch (Exception e) {
+            Log.e(TAG, "Error posting notification", e);
         }
     }
 
