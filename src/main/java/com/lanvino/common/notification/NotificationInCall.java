@@ -71,7 +71,7 @@ public class NotificationInCall extends AbstractNotification implements ICallsAp
                     if (mNotificationsActiveCallEnabled) {
                         updatePhoneNotification(mPhoneC.getCallsApi().getActiveCall());
                     } else {
-                        mNotificationManager.cancel(NotificationParams.ENotificationType.Call.ordinal());
+                        cancelNotifications(ENotificationType.Call, mNotificationManager);
                     }
                 }
             }
@@ -214,6 +214,15 @@ public class NotificationInCall extends AbstractNotification implements ICallsAp
 
     @Override
     public void onCallEnded(@NonNull CallInfo ci, boolean bLocalySignalled) {
+        // The conference notification and its set are reset on every call end, and they are
+        // rebuilt on the next conference update. When the call posted again below is a conference
+        // it reuses that notification's ID, so it is not cancelled: the cancel runs later, on
+        // another thread, and would remove the fresh post.
+        CallInfo nextCall = mPhoneC.getCallsApi().getMostImportantCall();
+        if (bLocalySignalled || nextCall == null || !nextCall.isConference()) {
+            cancelNotifications(System.identityHashCode(mConferenceSet), ENotificationType.Call, mNotificationManager);
+        }
+        mConferenceSet.clear();
         // A locally ended call is always cancelled. For a remote end, the call's own notification
         // is cancelled only on API 26 and above. After that, the most important remaining call is
         // posted again.
@@ -223,12 +232,8 @@ public class NotificationInCall extends AbstractNotification implements ICallsAp
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 cancelNotifications(generateActiveCallNotificationId(ci.getCallId()), ENotificationType.Call, mNotificationManager);
             }
-            updatePhoneNotification(mPhoneC.getCallsApi().getMostImportantCall());
+            updatePhoneNotification(nextCall);
         }
-        // The conference notification and its set are reset on every call end, and they are
-        // rebuilt on the next conference update.
-        cancelNotifications(System.identityHashCode(mConferenceSet), ENotificationType.Call, mNotificationManager);
-        mConferenceSet.clear();
         // With no calls left, every Call-type notification is cancelled, including ones posted
         // under stale IDs.
         if (mPhoneC.getCallsApi().getCalls().size() == 0) {
@@ -239,7 +244,7 @@ public class NotificationInCall extends AbstractNotification implements ICallsAp
     @Override
     public void onCallUpdated(@NonNull CallInfo ci) {
         if (ci.isConference()) {
-            if (!mConferenceSet.contains(ci)) {
+            if (!mConferenceSet.contains(ci.getCallId())) {
                 cancelNotifications(generateActiveCallNotificationId(ci.getCallId()), ENotificationType.Call, mNotificationManager);
             }
         }
