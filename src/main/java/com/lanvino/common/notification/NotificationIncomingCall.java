@@ -302,7 +302,7 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
         // explicitly asked for silent without heads-up.
         if (!mSettings.getBool(ESetting.NotificationsUseHeadsUp) && !silentWithOutHeadsUp) {
             priority = NotificationManager.IMPORTANCE_DEFAULT;
-            notificationType = ENotificationType.IncomingCallWithoutHeadsUp;
+            notificationType = turnOffSoundAndVib? ENotificationType.IncomingCallSilentWithoutHeadsUp : ENotificationType.IncomingCallWithoutHeadsUp;
         }
 
         // Forced heads-up maps each without-heads-up type to its heads-up counterpart and leaves
@@ -563,7 +563,7 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
                     if (!TextUtils.isEmpty(ringtoneUri)) {
                         // The stream argument takes effect only on the pre-O path, since this
                         // branch is skipped from O on.
-                        builder.setSound(Uri.parse(ringtoneUri), AudioManager.STREAM_NOTIFICATION);
+                        builder.setSound(Uri.parse(ringtoneUri), AudioManager.STREAM_RING);
                         Log.i(TAG, "playRingtone: ringtone uri = " + ringtoneUri);
                     }
                 }
@@ -765,7 +765,8 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((contact) -> {
-                            if (mPhoneC.getCallsApi().getCalls().size() > 0) {
+                            final CallInfo stillIncoming = mPhoneC.getCallsApi().getIncomingCall();
+                            if (stillIncoming != null && stillIncoming.getCallId() == call.getCallId()) {
                                 call.setRemoteDisplayName(contact.getDisplayName());
                                 Log.d(TAG, "onNewCall: contacts found");
                                 updateIncomingPhoneNotification(call);
