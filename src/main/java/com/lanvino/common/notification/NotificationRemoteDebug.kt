@@ -118,7 +118,7 @@ class NotificationRemoteDebug(
     }
 
     fun updateRemoteDebugNotification(show: Boolean) {
-        if (show) {
+        if (show && mNotificationsRemoteDebugEnabled) {
             val notificationParams: NotificationParams =
                 NotificationHelper.updateNotificationParams(
                     NotificationParams.ENotificationType.RemoteDebug.ordinal,
