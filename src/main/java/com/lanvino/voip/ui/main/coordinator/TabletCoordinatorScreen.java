@@ -1434,7 +1434,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 						mAccountBalance.setVisibility(View.VISIBLE);
 						mAccountBalance.setText(BriaGraph.INSTANCE.getAccountBalanceModule().getFormattedPoints(amount, currency));
 						BriaGraph.INSTANCE.getAccountBalanceModule().storeAccountPoints(account, amount, currency);
-					});
+					}, e -> Log.e(TAG, "Unable to update account balance", e));
 			}
 			else
 			{

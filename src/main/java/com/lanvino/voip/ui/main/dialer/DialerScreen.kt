@@ -1269,7 +1269,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen<Presenter>
                     mAccountBalance!!.text = BriaGraph.accountBalanceModule!!.getFormattedPoints(points, currency)
                     // Each received balance is shown and stored for the account.
                     BriaGraph.accountBalanceModule!!.storeAccountPoints(account, points, currency)
-                })
+                }, Consumer<Throwable> { e -> Log.e(TAG, "Unable to update account balance", e) })
             } else {
                 hideAccountBalanceStatus()
             }
