@@ -142,7 +142,7 @@ class BriaTeamsDataProvider(
      * already present.
      */
     private fun calculateAlphabetIndexer(x: IPersonListItem) {
-        val firstLetter = x.getDisplayName()[0].uppercaseChar().toString()
+        val firstLetter = x.getDisplayName()?.firstOrNull()?.uppercaseChar().toString()
         if (!alphabetStrings.contains(firstLetter)) {
             alphabetStrings.add(firstLetter)
             alphabetPositions.add(counterSelectionsPosition)
