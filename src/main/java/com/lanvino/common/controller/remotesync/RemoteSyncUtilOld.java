@@ -87,7 +87,10 @@ public class RemoteSyncUtilOld {
 				}
 			}
 		};
-		runnables.put(accountSyncString, r);
+		Runnable previous = runnables.put(accountSyncString, r);
+		if (previous != null) {
+			handler.removeCallbacks(previous);
+		}
 		handler.postDelayed(r, 1000 * 10);
 	}
 }
