@@ -33,8 +33,8 @@ public class SettingEnum_v1 extends SimpleSettingValue_v1 {
             return;
         }
         
-        // Accepts a value whose class is exactly mEnumClass.
-        if (value.getClass().equals(mEnumClass)) {
+        // Accepts any constant of mEnumClass, including one with a constant-specific body.
+        if (mEnumClass.isInstance(value)) {
             mValue = (Enum<?>) value;
         } else if (value instanceof String) {
 
