@@ -338,10 +338,10 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	 */
 	public void getCodecs(final AudioCodecCallback callback)
 	{
-		if (codecs != null) {
-			callback.onCodecsLoaded(codecs);
-		} else {
-			synchronized (onCodecsReadySyncObj) {
+		synchronized (onCodecsReadySyncObj) {
+			if (codecs != null) {
+				callback.onCodecsLoaded(codecs);
+			} else {
 				onCodecsReady.add(callback);
 			}
 		}
