@@ -229,19 +229,7 @@ public class OnboardingCtrl {
 					.map(pushToken -> {
 						Log.i(TAG, "Token from register devices is  =  " + pushToken);
 						PushMessageHelper.savePushToken(mContext, pushToken);
-						int responseCode;
-						CpcHttpConnection connection;
-						synchronized (mRequestLock) {
-							responseCode = triggerRequest(RegisterType.REGISTER);
-							connection = urlConnection;
-						}
-						InputStream inputStream;
-						if (responseCode != HttpURLConnection.HTTP_OK) {
-							throw new Exception("Error performing HTTP post request for register devices" + responseCode);
-						}
-
-						inputStream = connection.getInputStream();
-						return inputStream;
+						return requestInputStream(RegisterType.REGISTER);
 					})
 					.map(inputStream -> {
 						Log.i(TAG, "Found input stream= " + String.valueOf(inputStream));
@@ -269,20 +257,7 @@ public class OnboardingCtrl {
 
 		updateUserNameSetting();
 
-		disposableRegisterOnboardigDevice = Observable.fromCallable(() -> {
-					int responseCode;
-					CpcHttpConnection connection;
-					synchronized (mRequestLock) {
-						responseCode = triggerRequest(RegisterType.REGISTER);
-						connection = urlConnection;
-					}
-					InputStream inputStream;
-					if (responseCode != HttpURLConnection.HTTP_OK) {
-						throw new Exception("Error performing HTTP post request for register devices" + responseCode);
-					}
-					inputStream = connection.getInputStream();
-					return inputStream;
-				})
+		disposableRegisterOnboardigDevice = Observable.fromCallable(() -> requestInputStream(RegisterType.REGISTER))
 				.subscribeOn(Schedulers.io())
 				.flatMap(inputStream -> Observable.fromCallable(() -> parsedInputStreamRequest(inputStream)))
 				.subscribeOn(Schedulers.io())
@@ -377,26 +352,27 @@ public class OnboardingCtrl {
 
 	}
 
+	/** Sends the request and returns the body of the connection that this request opened. */
+	private InputStream requestInputStream(RegisterType type) throws Exception {
+		int responseCode;
+		CpcHttpConnection connection;
+		synchronized (mRequestLock) {
+			responseCode = triggerRequest(type);
+			connection = urlConnection;
+		}
+		if (responseCode != HttpURLConnection.HTTP_OK) {
+			throw new Exception("Error performing HTTP post request for register devices" + responseCode);
+		}
+		return connection.getInputStream();
+	}
+
 	private boolean waitForActivationCode() {
 		return mSettingsCtrl.getBool(ESetting.DeviceRegNeedsActivationCode);
 	}
 
 	private void wipe() {
 
-		disposableWipe = Observable.fromCallable(() -> {
-			int responseCode;
-			CpcHttpConnection connection;
-			synchronized (mRequestLock) {
-				responseCode = triggerRequest(RegisterType.UPDATE);
-				connection = urlConnection;
-			}
-			InputStream inputStream;
-			if (responseCode != HttpURLConnection.HTTP_OK) {
-				throw new Exception("Error performing HTTP post request for register devices" + responseCode);
-			}
-			inputStream = connection.getInputStream();
-			return inputStream;
-		})
+		disposableWipe = Observable.fromCallable(() -> requestInputStream(RegisterType.UPDATE))
 				.subscribeOn(Schedulers.io())
 				.flatMap(inputStream -> Observable.fromCallable(() -> parsedInputStreamRequest(inputStream)))
 				.subscribeOn(Schedulers.io())

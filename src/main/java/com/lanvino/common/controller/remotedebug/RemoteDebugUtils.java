@@ -502,28 +502,19 @@ public class RemoteDebugUtils {
     private static String getHtml(String url) {
         StringBuilder result = new StringBuilder();
         String line;
-        BufferedReader reader = null;
 
         try {
 
             URLConnection urlConnection = (new URL(url)).openConnection();
             urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-            reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
             }
 
         } catch (Exception e) {
             Log.e(TAG, "Failed to fetch HTML", e);
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    Log.w(TAG, "", e);
-                }
-            }
         }
 
         return result.toString();
