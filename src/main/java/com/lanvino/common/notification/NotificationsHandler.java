@@ -29,7 +29,8 @@ import java.util.Set;
 /**
  * Owns one helper per notification kind and passes creation, setup, action handling and teardown
  * on to all of them. Every helper except the status one stays null until the controllers
- * observable emits, and handleActions, setupNotifications and destroy dereference them.
+ * observable emits; handleActions and setupNotifications dereference them, while destroy and the
+ * locale-change repost skip them until then.
  */
 public class NotificationsHandler implements ISettingsObserver, INotificationsHandler {
 
@@ -128,10 +129,14 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
                 }, e -> Log.e("NotificationsHandler", "NotificationsHandler: Failed to load controllers", e));
 
         // A locale change reposts every notification so its text is rebuilt in the new language.
-        // It runs on whatever thread emits the change, and errors go to CrashInDebug.
-        mLocaleChangeDisposable = localeChangesObservable.subscribe(event ->
-                setupNotifications(),
-                e -> CrashInDebug.with("NotificationsHandler", e));
+        // It runs on the main thread once the helpers exist, and errors go to CrashInDebug.
+        mLocaleChangeDisposable = localeChangesObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    if (mNotificationFileTransfer != null) {
+                        setupNotifications();
+                    }
+                }, e -> CrashInDebug.with("NotificationsHandler", e));
     }
 
     /**
@@ -162,7 +167,14 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
         NotificationHelper.cancelNotifications(mNotificationManager);
 
         // Detaching here means onSettingsChanged is not called after teardown.
-        mSettings.detachObserver(this);
+        if (mSettings != null) {
+            mSettings.detachObserver(this);
+        }
+        mNotificationStatus.destroy();
+        if (mNotificationFileTransfer == null) {
+            Log.d(TAG, "die: Destroyed NotificationHandler");
+            return;
+        }
         mNotificationCallLog.destroy();
         mNotificationVM.destroy();
         mNotificationBuddyRequest.destroy();
@@ -170,7 +182,6 @@ public class NotificationsHandler implements ISettingsObserver, INotificationsHa
         mNotificationRemoteDebug.destroy();
         mNotificationInCall.destroy();
         mNotificationIncomingCall.destroy();
-        mNotificationStatus.destroy();
         mNotificationMessages.destroy();
         mNotificationChatRoom.destroy();
         mNotificationMention.destroy();
