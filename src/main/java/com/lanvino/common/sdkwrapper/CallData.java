@@ -476,7 +476,7 @@ public class CallData {
         String result = remote;
         while(continueValidation) {
             int percentPos=result.indexOf('%',startIndex);
-            if(percentPos != -1 && percentPos <= result.length()-4) {
+            if(percentPos != -1 && percentPos <= result.length()-3) {
             String escapedChar = result.substring(percentPos,percentPos+3);
             String replacementText = decodeEscapedText(escapedChar);
             if(!TextUtils.isEmpty(replacementText)) { 
@@ -1279,6 +1279,11 @@ public class CallData {
       // Identity is the call id alone, so a copy equals its source, and setCallId changes which
       // calls this one equals.
       return o instanceof CallData && ((CallData)o).getCallId() == getCallId();
+  }
+
+  @Override
+  public int hashCode() {
+      return getCallId();
   }
 
   /**

@@ -388,6 +388,15 @@ public class CallActivityTest {
 	}
 
 	@Test
+	public void incomingCallFromANumberEndingInAnEscapeGivesTheDecodedNumber() {
+		// A tel URI whose number ends in an escaped '#' (%23), from a caller without a display name.
+		incomingCall("<tel:5550100%23>", "");
+
+		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
+		assertEquals("5550100#", calls().getIncomingCall().getRemoteUser());
+	}
+
+	@Test
 	public void incomingCallCanBeDeclined() {
 		incomingCall("carol@sip.example.com", "Carol");
 		ActivityController<CallActivity> activity = openIncoming();
