@@ -134,7 +134,7 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
             watcher.status = WATCHER_INFO_STATE_ACTIVE;
             Watcherinfo.WatcherInfoEventState infoEventState = new Watcherinfo.WatcherInfoEventState();
             infoEventState.eventPackage = "presence.winfo";
-            infoEventState.expiresTimeMs = 3600;
+            infoEventState.expiresTimeMs = 3600 * 1000;
             infoEventState.mimeType = "application";
             infoEventState.mimeSubType = "watcherinfo+xml";
             Watcherinfo.WatcherList watcherList = new Watcherinfo.WatcherList();
@@ -248,7 +248,7 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
                     Watcherinfo.Watcher incomingWatcher = incomingWatchers.get(aUri);
                     Watcherinfo.Watcher activeWatcher = mActiveWatcherMap.get(aUri);
                     if (!incomingWatcher.status.equals(activeWatcher.status))
-                        changedSubsRequests.add(activeWatcher);
+                        changedSubsRequests.add(incomingWatcher);
                 }
             }
             // The map is replaced by this document, not merged, so a full list is the complete
@@ -285,7 +285,10 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
                 }
             }
         }
-        int numberOfEventsToNotify = newSubsRequests.size();
+        int numberOfEventsToNotify = 0;
+        for (Watcherinfo.Watcher pendingRequest : newSubsRequests)
+            if (!buddyRequestExists(pendingRequest.watcherURI))
+                numberOfEventsToNotify++;
         if (numberOfEventsToNotify > 0) {
             for (Watcherinfo.Watcher pendingRequest : newSubsRequests) {
                 if (!buddyRequestExists(pendingRequest.watcherURI)) {
@@ -362,7 +365,10 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
             watcher.status = WATCHER_INFO_STATE_ACTIVE;
             Watcherinfo.WatcherInfoEventState infoEventState = new Watcherinfo.WatcherInfoEventState();
             Watcherinfo.WatcherList watcherList = new Watcherinfo.WatcherList();
+            watcherList.watchers = new Watcherinfo.Watcher[1];
             watcherList.watchers[0] = watcher;
+            infoEventState.watcherInformation = new Watcherinfo.WatcherInformation();
+            infoEventState.watcherInformation.watcherLists = new Watcherinfo.WatcherList[1];
             infoEventState.watcherInformation.watcherLists[0] = watcherList;
         }
     }
@@ -377,6 +383,7 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
             return false;
         Log.d(LOG_TAG,"startPresenceWatcherSubscription");
         if (account.getState() == ERegistrationState.Registered && account.getType() == EAccountType.Sip) {
+            stopPresenceWatcherSubscription();
             SipAccount sdkAccount = account.getSdkSipAccount();
             sipWatcherInfoApi = SipWatcherInfoApi.get(sdkAccount);
             if (sipWatcherInfoApi == null)
@@ -406,7 +413,7 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
     }
 
     /**
-     * Always returns true. The fields and the watcher map are left as they are, so
+     * Always returns true. mSipWatcherInfo and the watcher map are left as they are, so
      * isBuddyPendingAuthorization() keeps answering from the last known watchers.
      */
     public boolean stopPresenceWatcherSubscription(){
@@ -415,6 +422,7 @@ public class PresenceWatcherSubsClient implements SipWatcherInfoSubscriptionHand
             Log.d(LOG_TAG,"Unsubscribe PWA");
             mSipWatcherInfo.end();
             sipWatcherInfoApi.removeHandler(this);
+            sipWatcherInfoApi = null;
         }
         return true;
     }

@@ -13,8 +13,10 @@ import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.VoipTestSupport;
+import com.lanvino.voip.ui.main.contacts.GenbandTestSupport;
 import com.rendator.sdk.EngineEvents;
 import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Watcherinfo;
 import com.rendator.sdk.pb.nano.Xmpproster;
 
 import org.junit.After;
@@ -100,6 +102,52 @@ public class BuddyRequestTest {
         assertEquals(0, requests.getBuddyRequestsCount());
         VoipTestSupport.waitFor("carol on the roster in the engine", () -> onEngineRoster(REQUESTER));
         VoipTestSupport.waitFor("a vCard fetch for carol sent to the engine", () -> vCardFetches.contains(REQUESTER));
+    }
+
+    @Test
+    public void genbandRequestLeavesTheListOnceItsWatcherIsActive() {
+        ContactsTestSupport.waitForStart();
+        VoipTestSupport.completeWizard();
+        GenbandTestSupport.startGenbandBuild();
+        VoipTestSupport.imBought();
+        AccountTemplate template = VoipTestSupport.accountTemplate(EAccountType.Sip, "alice", "gb.example.com", true);
+        template.set(EAccountSetting.GenbandAccEnablePresenceWatcher, true);
+        template.set(EAccountSetting.GenbandAccEnablePersonalAddressBook, true);
+        template.set(EAccountSetting.Disable3gCallAcc, true);
+        Account account = VoipTestSupport.registeredAccount(template);
+        BuddyRequests requests = BriaGraph.INSTANCE.getBuddyRequests();
+
+        // The server's watcher list: carol asks to watch alice's presence, and the app lists it
+        // (sent until the app's watcher-info subscription, made on registering, hears it).
+        VoipTestSupport.waitFor("carol's buddy request", () -> {
+            watchers(account, "pending");
+            return requests.getBuddyRequestsCount() == 1;
+        });
+        assertEquals(IBuddyRequest.EBuddyRequestType.Genband, requests.getBuddyRequestsList().get(0).getType());
+
+        // Carol's watch is approved elsewhere: the next full list has her active.
+        watchers(account, "active");
+        VoipTestSupport.waitFor("carol's request gone", () -> requests.getBuddyRequestsCount() == 0);
+    }
+
+    /** The engine delivers the account's full watcher list: carol, in the given status. */
+    private static void watchers(Account account, String status) {
+        Watcherinfo.Watcher carol = new Watcherinfo.Watcher();
+        carol.watcherURI = "sip:carol@gb.example.com";
+        carol.status = status;
+        Watcherinfo.WatcherList list = new Watcherinfo.WatcherList();
+        list.resource = "sip:alice@gb.example.com";
+        list.watchers = new Watcherinfo.Watcher[] {carol};
+        Message.Events events = new Message.Events();
+        events.phoneHandle = account.getSdkSipAccount().getPhone().handle();
+        events.watcherInfo = new Watcherinfo.WatcherInfoEvents();
+        events.watcherInfo.accountHandle = account.getSdkSipAccount().handle();
+        events.watcherInfo.incomingWatcherInfo = new Watcherinfo.WatcherInfoEvents.IncomingWatcherInfoEvent();
+        events.watcherInfo.incomingWatcherInfo.watcherInfoEventState = new Watcherinfo.WatcherInfoEventState();
+        events.watcherInfo.incomingWatcherInfo.watcherInfoEventState.watcherInformation = new Watcherinfo.WatcherInformation();
+        events.watcherInfo.incomingWatcherInfo.watcherInfoEventState.watcherInformation.state = "full";
+        events.watcherInfo.incomingWatcherInfo.watcherInfoEventState.watcherInformation.watcherLists = new Watcherinfo.WatcherList[] {list};
+        EngineEvents.deliver(MessageNano.toByteArray(events));
     }
 
     private static Account xmppAccount() {
