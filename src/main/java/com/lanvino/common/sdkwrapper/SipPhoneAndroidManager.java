@@ -58,6 +58,7 @@ public final class SipPhoneAndroidManager {
         // reach the log.
         sipPhone.removeHandler(loggingHandler);
 
+        sipPhoneAndroid = null;
         storage = null;
     }
 
