@@ -30,6 +30,9 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 
 	private boolean resumeCall = false;
 
+	// Active call taken up first in execute(); it is no longer in cachedList.
+	private CallData activeCall;
+
 	public ConferenceFeature(CallManager callMgr) {
 		// callId is -1 because the feature spans several calls.
 		super(callMgr, -1);
@@ -142,8 +145,18 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 		Log.d(LOG_TAG, "cancel()");
 		for (CallData callData : cachedList) {
 			SipConversation conv = callMgr.getConversation(callData.getCallId());
+			if (conv == null) {
+				continue;
+			}
 			callMgr.removeConversationListener(conv.getApi().getAccount(), handler);
 			conv.end();
+		}
+		if (activeCall != null && !cachedList.contains(activeCall)) {
+			SipConversation conv = callMgr.getConversation(activeCall.getCallId());
+			if (conv != null) {
+				callMgr.removeConversationListener(conv.getApi().getAccount(), handler);
+				conv.end();
+			}
 		}
 		fireFailureEvent(null, 400);
 	}
@@ -163,6 +176,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 		// An active call is taken up first and removed from cachedList so the walk does not visit
 		// it again; without one, the walk supplies the first call.
 		currentCall = callMgr.getActiveCall();
+		activeCall = currentCall;
 		if (currentCall == null) {
 			if (getCurrentCall() == null) {
 				throw new Exception("Invalid call state for Conference");
@@ -172,12 +186,18 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 			cachedList.remove(currentCall);
 		}
 		handler = new CallConversationHandler();
-		// If the first call needs no change, the next call is tried once.
+		// If the first call needs no change, the following calls are tried in turn.
 		if (!addToConference()) {
 			if (getCurrentCall() == null) {
 				throw new Exception("Invalid call state for Conference");
 			}
-			addToConference();
+			while (!addToConference()) {
+				if (getCurrentCall() == null) {
+					Log.d(LOG_TAG, "Success");
+					fireSuccessEvent(null);
+					return;
+				}
+			}
 		}
 	}
 
