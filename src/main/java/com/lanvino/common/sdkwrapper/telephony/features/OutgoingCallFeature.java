@@ -408,7 +408,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
         if (callType == CallData.ECallType.PullCall) {
             callData.setToWriteLog(false);
         }
-        callData.setCallType(this.callType);
+        callData.setCallType(callType);
         callData.setAccountNickname(nickName);
         callData.setCallState(ICallStateObserver.ECallStates.STATE_NULL);
         callData.setPrevCallState(ICallStateObserver.ECallStates.STATE_NULL);
