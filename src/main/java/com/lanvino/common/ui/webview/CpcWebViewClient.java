@@ -1,5 +1,6 @@
 package com.lanvino.common.ui.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,7 +114,10 @@ public class CpcWebViewClient extends WebViewClient
 			public void onResponse(String strHtml)
 			{
 				if (TextUtils.isEmpty(strHtml))
-					showErrorPage(mWebView);
+				{
+					if (!mWebView.isDestroyed())
+						showErrorPage(mWebView);
+				}
 				else
 				{
 					if (!mWebView.isDestroyed())
@@ -269,6 +273,8 @@ public class CpcWebViewClient extends WebViewClient
                     if(!TextUtils.isEmpty(strHtml))
                     {
                       mWebView.loadDataWithBaseURL(mUrl, strHtml, "text/html", "UTF-8", mUrl);
+                      mShowingErrorPage = false;
+                      return true;
                     }
                     else
                     {
@@ -338,7 +344,14 @@ public class CpcWebViewClient extends WebViewClient
         {
         	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         	intent.putExtra("AVOID_WIZARD", true);
-        	mContext.startActivity(intent);
+        	try
+        	{
+        		mContext.startActivity(intent);
+        	}
+        	catch (ActivityNotFoundException e)
+        	{
+        		Log.e(LOG_TAG, "No activity to handle url: " + aUrl);
+        	}
         	return true;
         }
 	}
@@ -352,8 +365,9 @@ public class CpcWebViewClient extends WebViewClient
 		
 	    mShowingErrorPage = true;
 	    
-	    String html = "<html><body>Could not access url: " + view.getUrl() + 
-	                  "<br><a href=" + view.getUrl() + ">RETRY</a></body></html>";
+	    String failedUrl = TextUtils.htmlEncode(String.valueOf(view.getUrl()));
+	    String html = "<html><body>Could not access url: " + failedUrl + 
+	                  "<br><a href=\"" + failedUrl + "\">RETRY</a></body></html>";
 	    String baseUrl = null;
 	    
 	    try
@@ -362,9 +376,9 @@ public class CpcWebViewClient extends WebViewClient
 	      html = html.replace("${PAGE_TITLE}", mPageTitle);
 
 	      if(view != null && view.getUrl() != null)
-		      html = html.replace("${RETRY_URL}", view.getUrl());
+		      html = html.replace("${RETRY_URL}", TextUtils.htmlEncode(view.getUrl()));
 	      else
-	    	  html = html.replace("${RETRY_URL}", mUrl);
+	    	  html = html.replace("${RETRY_URL}", TextUtils.htmlEncode(mUrl));
 	      
 	      baseUrl = "file:///android_asset/customwebview/";
 		}
