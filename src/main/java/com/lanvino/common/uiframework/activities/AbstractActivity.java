@@ -320,8 +320,8 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         }
 
         // Unhandled back presses exit only if the previous unhandled press was at most 3000 ms
-        // ago; otherwise a toast asks for a second press. onResume resets the timer, so a press
-        // within 3000 ms of resuming exits directly.
+        // ago; otherwise a toast asks for a second press. onResume clears the timer, so the first
+        // press after resuming always shows the toast.
         boolean handled = getCoordinatorScreen().onBackPressed(false);
         if (!handled) {
             long elapsed = System.currentTimeMillis() - mLastBackPressTime;
@@ -415,9 +415,9 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
             Analytics.setCurrentScreen(this, getCoordinatorDescriptor().name(), getCoordinator().getClass().toString());
         }
 
-        // The double-back timer restarts on every resume, so time spent in the background never
-        // counts toward the threshold.
-        mLastBackPressTime = System.currentTimeMillis();
+        // The double-back timer is cleared on every resume, so a press made before the activity
+        // went to the background never counts toward the threshold.
+        mLastBackPressTime = 0;
         // The permission observer is attached only while resumed, and detached in onPause.
         // Permission requests therefore reach only the foreground activity's coordinator.
         PermissionHandler.attachObserver(mPermissionObserver);
@@ -459,12 +459,12 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
 
         super.onRequestPermissionsResult(req, perms, res);
 
-        // Every permission in the batch is saved using the first result only. An empty result
+        // Every permission in the batch is saved using its own result. An empty result
         // array, which happens when the request is interrupted, skips saving but is still
         // forwarded below.
         if (res.length > 0)
-            for (String perm : perms)
-                PermissionHandler.savePermissionSetting(this, perm, res[0] == PackageManager.PERMISSION_DENIED, Settings.get(getApplicationContext()));
+            for (int i = 0; i < perms.length && i < res.length; i++)
+                PermissionHandler.savePermissionSetting(this, perms[i], res[i] == PackageManager.PERMISSION_DENIED, Settings.get(getApplicationContext()));
         getPresenterManager().onRequestPermissionsResult(req, perms, res);
         getNewScreenManager().onRequestPermissionsResult(req, perms, res);
         PermissionsObservable.INSTANCE.notify(req, perms, res);

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -509,6 +510,19 @@ public class MainScreenTest {
 		assertNotNull("the feedback link opened", opened);
 		assertEquals("https://feedback.example/to/survey", opened.getDataString());
 		VoipTestSupport.waitFor("the rater closed", () -> main.get().getNewScreenManager().getScreen(EScreenList.APPLICATION_RATER) == null);
+	}
+
+	@Test
+	public void backRightAfterOpeningAsksToPressAgainInsteadOfExiting() {
+		storeAccount(false);
+		ActivityController<MainActivity> main = startMain();
+		VoipTestSupport.waitFor("the dialer shown", () -> coordinator(main).getVisibleScreens().contains(EScreenList.DIALER));
+
+		main.get().onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertEquals(main.get().getString(R.string.tPressAgainToExit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertFalse("the app stays open after the first back", main.get().isFinishing());
 	}
 
 	@Test
