@@ -162,6 +162,7 @@ class BriaShortcutManager(
                 .map {
                     Icon.createWithBitmap(it)
                 }
+                .onErrorComplete()
                 .toSingle(Icon.createWithResource(context, R.drawable.default_avatar))
 
         return Single
