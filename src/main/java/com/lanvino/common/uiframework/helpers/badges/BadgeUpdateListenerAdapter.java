@@ -156,7 +156,7 @@ public class BadgeUpdateListenerAdapter
 					.mergeWith(mImData.getChatRepo().getGetChatCounterObservable())
 					.mergeWith(mImData.getChatRepo().getChatRepoReloadedObservable())
 					.sample(500, TimeUnit.MILLISECONDS, Schedulers.computation())
-					.observeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(AndroidSchedulers.mainThread())
 					.subscribe(
 							o -> mListener.onBadgeInfoChanged(BadgeId.CHAT),
