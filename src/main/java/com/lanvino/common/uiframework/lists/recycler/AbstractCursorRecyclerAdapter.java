@@ -77,8 +77,9 @@ public abstract class AbstractCursorRecyclerAdapter<DataType, VH extends Abstrac
 
         @Override
         public void onInvalidated() {
+            int oldCount = getItemCount();
             mDataValid = false;
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, oldCount);
         }
     }
 
@@ -178,7 +179,9 @@ public abstract class AbstractCursorRecyclerAdapter<DataType, VH extends Abstrac
 
     @Override
     public void setCursor(Cursor cursor, boolean closeOld) {
-        updateCursorData(cursor);
+        if (mCursor == null) {
+            updateCursorData(null);
+        }
         Cursor oldCursor = swapCursor(cursor);
         // Close failures are swallowed so replacing the cursor always finishes.
         if (oldCursor != null && closeOld) {
@@ -231,6 +234,7 @@ public abstract class AbstractCursorRecyclerAdapter<DataType, VH extends Abstrac
             if (mChangeObserver != null) oldCursor.unregisterContentObserver(mChangeObserver);
             if (mDataSetObserver != null) oldCursor.unregisterDataSetObserver(mDataSetObserver);
         }
+        int oldCount = getItemCount();
         mCursor = newCursor;
         if (newCursor != null) {
             if (mChangeObserver != null) newCursor.registerContentObserver(mChangeObserver);
@@ -243,7 +247,7 @@ public abstract class AbstractCursorRecyclerAdapter<DataType, VH extends Abstrac
             mRowIDColumn = -1;
             mDataValid = false;
             // notify the observers about the lack of a data set
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, oldCount);
         }
         return oldCursor;
     }
