@@ -42,8 +42,7 @@ public abstract class AbstractMultiSelectRecyclerAdapter<DataType extends Identi
     private static final String SELECTED_STATE_IDS = "adapter_selected_state_ids";
     private static final String SELECTION_MODE = "adapter_selection_mode_";
     /**
-     * maximumReached compares the selection count for equality, and a size never equals -1, so -1
-     * never blocks a selection.
+     * maximumReached only applies a positive maximum, so -1 never blocks a selection.
      */
     private static final int UNLIMITED_NUMBER_OF_SELECTIONS = -1;
     private static final String TAG = "AbstractMultiSelectRecyclerAdapter";
@@ -130,9 +129,9 @@ public abstract class AbstractMultiSelectRecyclerAdapter<DataType extends Identi
     }
 
     private boolean maximumReached() {
-        // Equality, not >=, so -1 (unlimited) never matches. Returns true even when no application
-        // is available to show the toast.
-        if (mSelectedIds.size() == mSelectionsMaximum) {
+        // Only a positive maximum applies, so -1 (unlimited) never matches. Returns true even when
+        // no application is available to show the toast.
+        if (mSelectionsMaximum > 0 && mSelectedIds.size() >= mSelectionsMaximum) {
             if (BriaGraph.application == null) {
                 return true;
             }
