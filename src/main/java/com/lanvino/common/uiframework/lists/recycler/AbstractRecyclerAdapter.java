@@ -477,6 +477,7 @@ public abstract class AbstractRecyclerAdapter<DataType, VH extends AbstractRecyc
 		private WeakReference<OnRecyclerItemLongClickListener> mLongClickListener;
 
 		private WeakReference<Drawable> mBackgroundSelector;
+		private Drawable mBackgroundSelectorDrawable;
 		private int mSelectorBack = DEFAULT_BACK;
 		private int mTextColor = DEFAULT_FORE;
 
@@ -494,9 +495,10 @@ public abstract class AbstractRecyclerAdapter<DataType, VH extends AbstractRecyc
 			}
 			mSelectorView = ((ViewGroup) itemView.findViewById(R.id.recycler_item_container)).getChildAt(0);
 			mContent = ((ViewGroup) itemView).getChildAt(0);
-			// The drawable is held only weakly here. setHasSelector installs whatever get()
-			// returns at that moment.
-			mBackgroundSelector = new WeakReference<>(createBackgroundSelector());
+			// The drawable is kept by a strong field, so get() always returns it when
+			// setHasSelector installs it.
+			mBackgroundSelectorDrawable = createBackgroundSelector();
+			mBackgroundSelector = new WeakReference<>(mBackgroundSelectorDrawable);
 		}
 
 		//*************************************************************************************************************
