@@ -72,6 +72,12 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
             // visible.
             return LinearSmoothScroller.SNAP_TO_START;
         }
+
+        @Override
+        protected int getHorizontalSnapPreference() {
+            // Aligns the target item with the start edge in horizontal lists.
+            return LinearSmoothScroller.SNAP_TO_START;
+        }
     }
 
 
