@@ -55,14 +55,16 @@ class AbstractPresenterPermissionHelper(
             return
         }
 
-        // Results for other request codes are ignored, and the continuation stays stored after it
+        // Results for other request codes are ignored, and the continuation is cleared before it
         // runs.
         if (mContinuation!!.requestCode == requestCode) {
+            val continuation = mContinuation!!
+            mContinuation = null
             if (allGranted) {
-                mContinuation!!.whenAllGranted()
+                continuation.whenAllGranted()
             } else {
                 // With no whenSomeDenied given, a denial does nothing.
-                mContinuation!!.whenSomeDenied?.invoke()
+                continuation.whenSomeDenied?.invoke()
             }
         }
     }
