@@ -84,7 +84,7 @@ public class AboutScreenPresenter extends AbstractPresenter {
 	}
 
 	public boolean isUseRawLogoImages() {
-		return !getSettings().getBool( ESetting.UseRawLogoImages );
+		return getSettings().getBool( ESetting.UseRawLogoImages );
 	}
 
 	/**
@@ -105,8 +105,6 @@ public class AboutScreenPresenter extends AbstractPresenter {
         String text = "";
         if( !getSettings().getBool( ESetting.FeatureSimpleVersionInfo ) )
         {
-            versionStr += ' ' + getString( Utils.Build.isDebug( getContext() ) ? R.string.tDebug : R.string.tRelease );
-
             text = Utils.Build.getBuildDate( getContext() );
             text += " (SDK " + Utils.Build.getBuildPlatform( getContext() );
             if( Utils.System.is64Bit() && Utils.Build.isSdk64bit( getContext() ) ) { text += ", 64-bit"; }
@@ -117,6 +115,9 @@ public class AboutScreenPresenter extends AbstractPresenter {
 
     private AboutText getAboutVersion() {
 		versionStr = getString( R.string.tAboutVersion ) + " " + Utils.Build.getFullVersion( getContext() );
+		if( !getSettings().getBool( ESetting.FeatureSimpleVersionInfo ) ) {
+			versionStr += ' ' + getString( Utils.Build.isDebug( getContext() ) ? R.string.tDebug : R.string.tRelease );
+		}
 		return new AboutText( versionStr );
 	}
 

@@ -280,7 +280,7 @@ public class AboutScreen extends AbstractScreen<AboutScreenPresenter> implements
 
 		int aboutTextColor = Coloring.decodeColor(getPresenter().getAboutTextColor());
 		RemoteBitmapUtils.insertRuntimeBranded(mLogoImage, ESetting.RuntimeBrandingAboutLogo, R.drawable.company_logo);
-		if (getPresenter().isUseRawLogoImages()) {
+		if (!getPresenter().isUseRawLogoImages()) {
 			mLogoImage.setColorFilter(aboutTextColor);
 		}
 
