@@ -157,9 +157,7 @@ public class HdaScreenPresenter extends AbstractPresenter implements IRemoteDebu
     @Override
     public void onStatusChanged(RemoteDebugStatusMessage message, EHdaConnectionStatus status) {
 		mLastRemoteDebugStatusMessage = message;
-        if(mLastRemoteDebugStatusMessage.getType() == RemoteDebugStatusMessage.EType.INFO) {
-            updateData();
-        }
+        updateData();
 
     }
 
