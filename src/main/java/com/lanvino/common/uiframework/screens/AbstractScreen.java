@@ -85,6 +85,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -147,7 +148,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
     protected Handler mHandler;
     protected SparseArray<View> mInjectedViews = new SparseArray<>();
     protected SparseArray<DialogDescriptor> mDialogs = new SparseArray<>();
-    protected Set<Runnable> mScheduledTasks = new ArraySet<>();
+    protected Set<Runnable> mScheduledTasks = Collections.synchronizedSet(new ArraySet<>());
 
     private ScreenPagerAdapter mScreenHolderPager;
     protected EScreenState mScreenState = EScreenState.NONE;
@@ -416,6 +417,8 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
     @MainThread
     public void onCreate(@Nullable Bundle savedInstanceState) {
         debug("Screen creating... Bundle is " + savedInstanceState);
+        mHasSavedState = savedInstanceState != null
+                && savedInstanceState.getBoolean("KEY_SAVED_STATE", false);
         if ((mScreenManager.isMultiWindowState() || mScreenManager.wasMultiWindowState())
                 && hasSavedState()) { // restoring to multi-window
             // Recoloring moves to onResume instead of onStart.
@@ -425,8 +428,6 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
         mIgnoreUpButton = savedInstanceState != null && savedInstanceState.getBoolean(IGNORE_UP_BUTTON, false);
         mTabletMode = AndroidUtils.Screen.isTablet(getActivity());
         mInsideCallScreen = savedInstanceState != null && savedInstanceState.getBoolean(INSIDE_CALL_SCREEN, false);
-        mHasSavedState = savedInstanceState != null
-                && savedInstanceState.getBoolean("KEY_SAVED_STATE", false);
 
         inflateMenu(MENU_INFLATION_NORMAL);
         if (mToolbar != null && savedInstanceState != null &&
@@ -933,10 +934,12 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
     }
 
     protected void removeCallbacks() {
-        for (Runnable runnable : mScheduledTasks) {
-            mHandler.removeCallbacks(runnable);
+        synchronized (mScheduledTasks) {
+            for (Runnable runnable : mScheduledTasks) {
+                mHandler.removeCallbacks(runnable);
+            }
+            mScheduledTasks.clear();
         }
-        mScheduledTasks.clear();
     }
 
     protected void recolorAll() {
@@ -1194,7 +1197,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
         AbstractScreen that = (AbstractScreen) o;
 
-        return mName.equals(that.mName);
+        return getName().equals(that.getName());
     }
 
     @Override
