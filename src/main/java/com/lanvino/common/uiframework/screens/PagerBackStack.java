@@ -65,6 +65,11 @@ public class PagerBackStack implements ConvertibleScreenStack
     {
         mStack.clear();
         mStackMap.clear();
+
+        for (int i = 0; i < mMaxMapSize; i++)
+        {
+            getStack(i);
+        }
     }
 
     @Override
