@@ -508,9 +508,9 @@ public class ScreenManager {
     }
 
     /**
-     * Returns the hierarchical level of the given screen descriptor.   0 means
-     * that this is a top-level descriptor.  A descriptor at level 1 is a child
-     * of a top-level descriptor.
+     * Returns the hierarchical level of the given screen descriptor.   1 means
+     * that this is a top-level descriptor.  A descriptor at level 2 is a child
+     * of a top-level descriptor.  A null descriptor gives 0.
      *
      * @param screenEnum the descriptor for which we want to know the hierarchical
      *                   level.
@@ -691,10 +691,10 @@ public class ScreenManager {
         mActivityState = EActivityState.CREATED;
         mSupportFragmentManager = new WeakReference<>(activity.getSupportFragmentManager());
 
+        mIsMultiWindowState = AndroidUtils.isInMultiWindowMode(activity);
         if (savedInstanceState != null) {
-            // The flags change only when the activity is recreated from saved state. A fresh
-            // launch keeps their previous values, which start as false.
-            mIsMultiWindowState = AndroidUtils.isInMultiWindowMode(activity);
+            // The restored flag changes only when the activity is recreated from saved state. A
+            // fresh launch keeps its previous value, which starts as false.
             // This is the value written by onActivitySavingState before recreation, so it reflects
             // the window mode of the previous instance.
             mWasMultiWindowState = hasMultiWindowFlag(savedInstanceState);
