@@ -232,7 +232,6 @@ public class CustomSearchView extends RelativeLayout implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             close();
-            mEventHandler.onClosed();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -358,6 +357,8 @@ public class CustomSearchView extends RelativeLayout implements View.OnClickList
             // same value from searching again.
             if(s1.equals(mSearchString))
             {
+                updateClearButtonVisibility(s1);
+                mDelayedSearchHandler.removeCallbacks(mSearchRunnable);
                 return;
             }
 
