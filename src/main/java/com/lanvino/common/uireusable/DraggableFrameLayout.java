@@ -214,7 +214,8 @@ public class DraggableFrameLayout extends FrameLayout{
 	            	boolean wasTouchReleased = (mStartTime != -1);
 	            	// A release within CLICK_TIME of the first down counts as a tap. -1 means no
 	            	// down was recorded.
-	            	if(wasTouchReleased && (System.currentTimeMillis() - mStartTime < CLICK_TIME)){
+	            	if(wasTouchReleased && event.getAction() != MotionEvent.ACTION_CANCEL
+	            			&& (System.currentTimeMillis() - mStartTime < CLICK_TIME)){
 	            		performClick();
 	            		if(mPropagateTouch){
 		            		for(int i=0; i < getChildCount() ;i++){
@@ -243,8 +244,9 @@ public class DraggableFrameLayout extends FrameLayout{
 			
 			// Only exactly TOP or LEFT gives 1, so centered gravity is treated like bottom or
 			// right. Other layout param types leave the signs and mParams unchanged.
-			mTopGravitySign  = (fparams.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP? 1 : -1;
-			mLeftGravitySign = (fparams.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT? 1 : -1;
+			int gravity = fparams.gravity == -1? Gravity.TOP | Gravity.LEFT : fparams.gravity;
+			mTopGravitySign  = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP? 1 : -1;
+			mLeftGravitySign = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT? 1 : -1;
 			
 			mParams = fparams;
 		}else if(getLayoutParams() instanceof RelativeLayout.LayoutParams){
@@ -297,10 +299,11 @@ public class DraggableFrameLayout extends FrameLayout{
 		if(!screenSizeSet){
 			setParentDimensions();
 		}
-		// Applied only when both fractions are above 0 and the parent size is known. Otherwise the
+		// Applied only when both fractions are at least 0 and the parent size is known. Otherwise the
 		// point is stored and false returned. Example: (0.5, 0.25) in an 800x1200 parent with
 		// right and bottom gravity gives margins -400 and -300.
-		if(point.x > 0 && point.y > 0 && screenSizeSet){
+		if(point.x >= 0 && point.y >= 0 && screenSizeSet){
+			calculateScreenSize();
 			setPosition((int)(point.x * mScreenWidth)*mLeftGravitySign, (int)(point.y * mScreenHeight)*mTopGravitySign, false);
 			return true;
 		}else{
