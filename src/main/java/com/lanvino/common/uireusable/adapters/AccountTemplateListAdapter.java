@@ -65,6 +65,7 @@ public class AccountTemplateListAdapter extends AbstractRecyclerAdapter<AccountT
         }
         if (holder.icon != null) {
             if (TextUtils.isEmpty(item.iconUri)) {
+                GlideApp.with(holder.icon.getContext()).clear(holder.icon);
                 holder.icon.setImageResource(R.drawable.ic_account_template_default);
             } else {
                 GlideApp.with(holder.icon.getContext())
