@@ -50,6 +50,7 @@ public class BuddyListAdapter extends AbstractMultiSelectRecyclerAdapter<Buddy, 
         holder.name.setText(buddy.getDisplayName());
         holder.bindPresence(buddy.getPresenceIcon(context), buddy.getNote(context));
         if (isSelected(position)) {
+            GlideApp.with(holder.avatar.getContext()).clear(holder.avatar);
             holder.avatar.setImageDrawable(mCheckMark);
         } else {
             holder.bindAvatar(buddy.getPreloadedBitmap(context), buddy.getAvatarUri());
@@ -86,6 +87,7 @@ public class BuddyListAdapter extends AbstractMultiSelectRecyclerAdapter<Buddy, 
         /** The picture at hand, else the one at the URI, else the default avatar. */
         void bindAvatar(@Nullable Bitmap bitmap, @Nullable Object uri) {
             if (bitmap != null) {
+                GlideApp.with(avatar.getContext()).clear(avatar);
                 avatar.setImageBitmap(bitmap);
             } else {
                 GlideApp.with(avatar.getContext())
