@@ -104,7 +104,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
         // If the query occurs in the matched data it is highlighted there. Otherwise the match is
         // taken to be in the name.
         if (!query.isEmpty()) {
-            int indexInEntireString = data.getQueryData().isEmpty() ? 0 : data.getQueryData().toLowerCase().indexOf(query.toLowerCase());
+            int indexInEntireString = data.getQueryData().isEmpty() ? -1 : data.getQueryData().toLowerCase().indexOf(query.toLowerCase());
             if (indexInEntireString >= 0) {
                 colorAdditionalInfo(query, holder, data, indexInEntireString, typeStringInfo);
             } else {
@@ -125,6 +125,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
 
         // Selected rows show the check mark in place of the photo.
         if (isSelected(position)) {
+            GlideApp.with(holder.itemPhoto.getContext()).clear(holder.itemPhoto);
             holder.itemPhoto.setImageDrawable(mCheckMark);
         } else {
             GlideApp.with(holder.itemPhoto.getContext())
@@ -135,6 +136,8 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
 
         // Last-name-first puts the last name in itemName1. With a blank last name, only the first
         // name is shown, in normal weight.
+        holder.itemName1.setTypeface(Typeface.create(holder.itemName1.getTypeface(), Typeface.NORMAL));
+        holder.itemName2.setTypeface(Typeface.create(holder.itemName2.getTypeface(), Typeface.NORMAL));
         if (ContactNamesArrangement.Companion.fromRawIntValue(BriaGraph.INSTANCE.getSettings().getInt(ESetting.ContactDisplayOrder)) == ContactNamesArrangement.LastNameThenFirstName) {
             if (lastName.trim().isEmpty()) {
                 holder.itemName1.setText(firstName);
