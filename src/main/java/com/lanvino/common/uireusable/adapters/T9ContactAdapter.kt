@@ -191,7 +191,7 @@ class T9ContactAdapter(recyclerView: RecyclerView) : AbstractContactAdapter<T9Li
             // The cast fails when the background is not a plain color. That failure is logged and
             // binding continues.
             val background = viewHolder.content.background as ColorDrawable
-            if (background.color != mViewHolderBackgroundColor) {
+            if (mViewHolderBackgroundColor != 0 && background.color != mViewHolderBackgroundColor) {
                 viewHolder.content.setBackgroundColor(mViewHolderBackgroundColor)
             }
         } catch (ex: Exception) {
@@ -210,6 +210,7 @@ class T9ContactAdapter(recyclerView: RecyclerView) : AbstractContactAdapter<T9Li
 
         val context = viewHolder.itemPhoto.context
         if (bitmap != null) {
+            GlideApp.with(context).clear(viewHolder.itemPhoto)
             viewHolder.itemPhoto.setImageBitmap(bitmap)
         } else {
             // When there are no image bytes or they fail to decode, the image is loaded from the
