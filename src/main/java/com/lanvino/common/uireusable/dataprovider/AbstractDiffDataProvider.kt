@@ -29,7 +29,7 @@ abstract class AbstractDiffDataProvider<T> {
 
     fun clearSelection() {
         selectedItems.clear()
-        sourceOfManuallyChangedList.onNext(list)
+        sourceOfManuallyChangedList.onNext(ArrayList(list))
     }
 
     fun getSelectedCount(): Int = selectedItems.size
