@@ -85,6 +85,13 @@ public abstract class AbstractFilterableCursorDataProvider<DataType> extends Abs
     @Override
     protected void swapData(@Nullable Cursor data) {
         synchronized (mLock) {
+            if (mIsDestroyed) {
+                if (data != null) {
+                    data.close();
+                }
+                return;
+            }
+
             // The outgoing cursor is closed before the new one is stored.
             if (mDisplayedData != null) {
                 mDisplayedData.close();
