@@ -13,8 +13,13 @@ import com.lanvino.common.controller.contacts.local.provider.ContactQueries;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.t9.ContactDataItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -91,6 +96,11 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
     }
 
     @NonNull
+    private static String sortKey(@Nullable String displayName) {
+        return displayName == null ? "" : displayName.toLowerCase(Locale.ROOT);
+    }
+
+    @NonNull
     private static MatrixCursor toCursor(@NonNull Map<String, Row> rows) {
         MatrixCursor result = new MatrixCursor(RESULT_PROJECTION, Math.max(1, rows.size()));
         for (Row r : rows.values()) {
@@ -118,6 +128,7 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
     @NonNull
     public static Cursor queryMatching(@NonNull ContentResolver contentResolver, @Nullable ContactsDB contactsDB, @NonNull String searchString) {
         Map<String, Row> rows = new LinkedHashMap<>();
+        final Map<String, String> sortKeys = new HashMap<>();
         String like = "%" + searchString + "%";
         try (Cursor c = contentResolver.query(ContactQueries.Filter.Companion.getURI(),
                 ContactQueries.Filter.Companion.getPROJECTION(),
@@ -131,6 +142,7 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
                     String mime = c.getString(ContactQueries.Filter.Companion.getMIMETYPE());
                     String photo = c.getString(ContactQueries.Filter.Companion.getPHOTO_URI());
                     Row existing = rows.get(id);
+                    sortKeys.put(id, sortKey(displayName));
                     if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mime)) {
                         // DATA2/DATA3 of a name row are the given and family names
                         String given = c.getString(6);
@@ -176,6 +188,7 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
                         if (contact != null && contact.moveToFirst()) {
                             rows.put(id, new Row(id, contact.getString(0), "", entry.getValue().get(0),
                                     TYPE_SOFTPHONE, contact.getString(1)));
+                            sortKeys.put(id, sortKey(contact.getString(0)));
                         }
                     }
                 }
@@ -183,7 +196,18 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
                 Log.e(TAG, "Softphone search failed: " + e.getMessage());
             }
         }
-        return toCursor(rows);
+        List<Row> sorted = new ArrayList<>(rows.values());
+        Collections.sort(sorted, new Comparator<Row>() {
+            @Override
+            public int compare(Row a, Row b) {
+                return sortKeys.get(a.id).compareTo(sortKeys.get(b.id));
+            }
+        });
+        Map<String, Row> ordered = new LinkedHashMap<>();
+        for (Row r : sorted) {
+            ordered.put(r.id, r);
+        }
+        return toCursor(ordered);
     }
 
     /**
