@@ -84,7 +84,7 @@ class ContactDataProviderV2(
         fun sipBuddy(): SipBuddy? = buddies.allBuddies.firstOrNull { it is SipBuddy && it.contactId == id } as SipBuddy?
 
         override fun getIndexLetter(): Char {
-            val first = displayName.firstOrNull() ?: return '#'
+            val first = sortName(this).firstOrNull() ?: return '#'
             return if (first.isLetter()) first.uppercaseChar() else '#'
         }
 
@@ -139,11 +139,19 @@ class ContactDataProviderV2(
         return items
     }
 
+    private fun sortByLastName(): Boolean =
+        ContactsSortBy.fromRawIntValue(settings.getInt(ESetting.ContactSortOrder)) == ContactsSortBy.LastName
+
+    /** The name in the user's sort order. */
+    private fun sortName(item: IPersonListItem, byLast: Boolean = sortByLastName()): String =
+        (if ((byLast && item.lastName.isNotEmpty()) || item.firstName.isEmpty()) "${item.lastName} ${item.firstName}"
+        else "${item.firstName} ${item.lastName}").trim()
+
     /** Sorts by the sort-order name, then fills the alphabet index (first position of each letter). */
     private fun sortAndIndex(items: MutableList<IPersonListItem>) {
         val byLast = ContactsSortBy.fromRawIntValue(settings.getInt(ESetting.ContactSortOrder)) == ContactsSortBy.LastName
         items.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { item: IPersonListItem ->
-            if (byLast && item.lastName.isNotEmpty()) item.lastName + " " + item.firstName else item.displayName
+            sortName(item, byLast)
         })
         val letters = ArrayList<String>()
         val positions = ArrayList<Int>()
