@@ -163,7 +163,10 @@ class ChatInitializer(
                 if (chatType == ChatType.SMS_API || remoteParticipant.contains("@")) {
                     remoteParticipant
                 } else {
-                    val domain = senderAccount?.data?.getSettingValue(EAccountSetting.Domain)
+                    val domain = senderAccount?.data?.getSettingValue(EAccountSetting.Domain) ?: run {
+                        CrashInDebug.with(TAG, "no domain, account is ${senderAccount?.getUserAtDomain()}")
+                        return null
+                    }
                     String.format("%s@%s", remoteParticipant, domain)
                 }
         // The key's account type follows the chat type: SmsApi for SMS_API, Sip for other SMS
