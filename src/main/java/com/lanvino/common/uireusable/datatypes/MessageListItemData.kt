@@ -148,7 +148,7 @@ class MessageListItemData : Comparable<MessageListItemData> {
     var isVccsInviteLink = false
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * id.hashCode() + msgType
     }
 
     override fun equals(o: Any?): Boolean {
