@@ -103,7 +103,7 @@ public class ParticipantListItemData {
                 else
                     result = id == obj.id || equals(obj.sipNumber, sipNumber) || equals(obj.name, name);
             } else
-                result = id == obj.id || equals(obj.xmppJid, xmppJid) || equals(obj.name, name);
+                result = id == obj.id || (obj.xmppJid != null && equals(obj.xmppJid, xmppJid)) || equals(obj.name, name);
         }
 
         return result;
@@ -130,6 +130,12 @@ public class ParticipantListItemData {
         if (hasVoiceLevelInfo != that.hasVoiceLevelInfo) return false;
         if (isTalking != that.isTalking) return false;
         if (hasAudioFloor != that.hasAudioFloor) return false;
+        if (isModerator != that.isModerator) return false;
+        if (timeLeft != that.timeLeft) return false;
+        if (hasVideoFloor != that.hasVideoFloor) return false;
+        if (isPresenterCapable != that.isPresenterCapable) return false;
+        if (isVideoCapable != that.isVideoCapable) return false;
+        if (isNetworkRecoding != that.isNetworkRecoding) return false;
         if (sipNumber != null ? !sipNumber.equals(that.sipNumber) : that.sipNumber != null)
             return false;
         if (!name.equals(that.name)) return false;
