@@ -40,6 +40,7 @@ import com.lanvino.common.analytics.Analytics;
 import com.lanvino.common.controller.ClientConfig;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -347,7 +348,21 @@ public class AndroidUtils
                 return null;
             }
 
-            return BitmapFactory.decodeStream( photoDataStream );
+            try
+            {
+                return BitmapFactory.decodeStream( photoDataStream );
+            }
+            finally
+            {
+                try
+                {
+                    photoDataStream.close();
+                }
+                catch( final IOException e )
+                {
+                    AndroidLog.w( TAG, "Could not close the image stream." );
+                }
+            }
         }
         catch( final FileNotFoundException e )
         {

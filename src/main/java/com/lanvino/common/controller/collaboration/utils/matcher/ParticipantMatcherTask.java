@@ -76,12 +76,10 @@ public class ParticipantMatcherTask implements Runnable {
         // Every failure here yields null, whether a null stream, a stream that decodes to no
         // bitmap, or any exception, which is only logged.
         Log.d(TAG, "Starting contact photo loading");
-        try {
-            InputStream input;
-            /*
-             We try to openInputStream(contactUri)
-             */
-            input = mContext.getContentResolver().openInputStream(contactUri);
+        /*
+         We try to openInputStream(contactUri); the stream is closed when done
+         */
+        try (InputStream input = mContext.getContentResolver().openInputStream(contactUri)) {
             if (input != null) {
                 Log.d(TAG, "Contact photo: decoding stream");
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
