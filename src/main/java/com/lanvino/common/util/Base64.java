@@ -25,6 +25,6 @@ public final class Base64 {
     /** @throws IllegalArgumentException when the text is not Base64 */
     @NonNull
     public static byte[] decode(@NonNull String encoded) {
-        return java.util.Base64.getMimeDecoder().decode(encoded);
+        return java.util.Base64.getDecoder().decode(encoded);
     }
 }
