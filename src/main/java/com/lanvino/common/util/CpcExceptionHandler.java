@@ -51,11 +51,14 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler{
 		if(Utils.fileExists(path)) {
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(Factories.getIOFactory().newFileInputStream(path)), BUFFER_SIZE);
-				String line = reader.readLine();
-				if(line != null) {
-					result = line.contentEquals(VALUE_YES);
+				try {
+					String line = reader.readLine();
+					if(line != null) {
+						result = line.contentEquals(VALUE_YES);
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 			} catch(IOException e) {
 				Log.w(TAG, "Unable to read settings file: " + FILE_NAME);
 			}
@@ -104,9 +107,12 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler{
 		
 		try {
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(Factories.getIOFactory().newFileOutputStream(path)), BUFFER_SIZE);
-			writer.write(pValue ? VALUE_YES : VALUE_NO);
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(pValue ? VALUE_YES : VALUE_NO);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 			if(pValue) {
 				Log.d(TAG, "User will be asked to send logs on next application start");
 			}
