@@ -13,7 +13,7 @@ import com.lanvino.common.R;
 public final class LocalString {
 
     /** Placeholders that stand for the branded application name. */
-    public static final String[] PLACEHOLDERS = {"%APP_NAME%", "%PRODUCT_NAME%", "{appName}", "${appName}"};
+    public static final String[] PLACEHOLDERS = {"%APP_NAME%", "%PRODUCT_NAME%", "${appName}", "{appName}"};
 
     private LocalString() {
     }
