@@ -123,6 +123,7 @@ public class Log
 		sFileWriteThread.start();
 	}
 	private static Handler sFileWriteHandler = new Handler(sFileWriteThread.getLooper());
+	private static int sFileGeneration = 0;
 
 
 	public static synchronized void addDestination(int destination) {
@@ -213,10 +214,15 @@ public class Log
 			// One looper thread runs the posted writes in posting order. The caller never sees the
 			// write result, so true here only means "queued". appendLineToFile takes the class
 			// lock on that thread as well.
+			final int generation = sFileGeneration;
 			sFileWriteHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					appendLineToFile(context, line);
+					synchronized (Log.class) {
+						if (generation == sFileGeneration && isLoggingEnabled() && isDestination(LOGFILE)) {
+							appendLineToFile(context, line);
+						}
+					}
 				}
 			});
 
@@ -337,7 +343,8 @@ public class Log
 		
 		// Set benchmark log file
 
-		if (isDestination(LOGFILE)) {
+		boolean benchmarkFile = isDestination(LOGFILE);
+		if (benchmarkFile) {
 			setFileName("BriaBenchmark.log");
 		}
 		
@@ -368,7 +375,7 @@ public class Log
 
 		// deleteFile runs while the benchmark name is still set, so it removes the benchmark
 		// files. Only then is the real file name restored, followed by the saved destination.
-		if (isDestination(LOGFILE)) {
+		if (benchmarkFile) {
 			deleteFile(context);
 			setFileName(fName);
 		}
@@ -553,6 +560,7 @@ public class Log
 		// Both writers are closed first so no open stream is left on the deleted files.
 		closeFile();
 		closeSimplifiedFile();
+		sFileGeneration++;
 		// success becomes true only if the main log exists and is deleted, and every later
 		// deletion is ANDed in. A missing main file therefore makes the result false even when the
 		// other files were removed.
@@ -1347,14 +1355,18 @@ public class Log
 			BufferedReader bri = new BufferedReader(new InputStreamReader(logcat.getInputStream()), optLogReadBufferSize);
 			String line = null;
 
-			while ((line = bri.readLine()) != null) {
-				osw.write(line);
-				osw.write(optFileEolStr);
-			}
+			try {
+				while ((line = bri.readLine()) != null) {
+					osw.write(line);
+					osw.write(optFileEolStr);
+				}
 
-			osw.flush();
-			osw.close();
-			fos.close();
+				osw.flush();
+			} finally {
+				try { bri.close(); } catch (Exception ex) { /* Do nothing */ }
+				try { osw.close(); } catch (Exception ex) { /* Do nothing */ }
+				try { fos.close(); } catch (Exception ex) { /* Do nothing */ }
+			}
 
 			// Wait till process completes
 			exitStatus = logcat.waitFor();
@@ -1403,6 +1415,7 @@ public class Log
 		// Both files are closed first so the next write opens under the new names. fileName must
 		// be non-null.
 		closeFile();
+		sFileGeneration++;
 
 		logFileName = fileName;
 
