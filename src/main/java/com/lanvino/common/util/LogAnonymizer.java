@@ -171,19 +171,19 @@ public class LogAnonymizer {
      */
     private enum EPatternType {
         //Patterns must define a group 1 to identify the text we want to mask
-        IPV4_ADDR("[^0-9A-Za-z.]((?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?))([^0-9A-Za-z.]|\\z)", WHITELIST_IPV4_ADDR),
-        IPV6_ADDR_FULL("[^0-9A-Za-z.:]((?:[0-9A-Fa-f]{1,4}:){7}[0-9A-Fa-f]{1,4})([^0-9A-Za-z.:]|\\z)"),
+        IPV4_ADDR("[^0-9A-Za-z.]((?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?))(?=([^0-9A-Za-z.]|\\z))", WHITELIST_IPV4_ADDR),
+        IPV6_ADDR_FULL("[^0-9A-Za-z.:]((?:[0-9A-Fa-f]{1,4}:){7}[0-9A-Fa-f]{1,4})(?=([^0-9A-Za-z.:]|\\z))"),
         /**
          * The outer group 1 spans the whole compressed address, both sides of "::".
          */
-        IPV6_ADDR_COMP("[^0-9A-Za-z.:](((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?))([^0-9A-Za-z.:]|\\z)", WHITELIST_IPV6_ADDR),
+        IPV6_ADDR_COMP("[^0-9A-Za-z.:](((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?))(?=([^0-9A-Za-z.:]|\\z))", WHITELIST_IPV6_ADDR),
         
-        MAC_ADDR("[^0-9A-Za-z:-](([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2}))([^0-9A-Za-z:-]|\\z)"),
+        MAC_ADDR("[^0-9A-Za-z:-](([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2}))(?=([^0-9A-Za-z:-]|\\z))"),
         
         /**
          * Masks only the user part before '@', so the domain stays readable.
          */
-        USER_AT_DOMAIN("[^0-9A-Za-z.$]([0-9A-Za-z_%+-]+)@[0-9A-Za-z]"),
+        USER_AT_DOMAIN("[^0-9A-Za-z.$]([0-9A-Za-z_%+.-]+)@[0-9A-Za-z]"),
 
         SIP_USER_AT("sip:([0-9A-Za-z_%+-]+)@"),
         SIP_USER_TAG("sip:([0-9A-Za-z_%+-]+)>"),
