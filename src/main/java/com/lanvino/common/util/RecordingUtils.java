@@ -206,14 +206,13 @@ public class RecordingUtils
 
             long inputFileLastModified = fromFile.lastModified();
 
-            FileChannel src = new FileInputStream(fromFile).getChannel();
-            FileChannel dest = new FileOutputStream(toFile).getChannel();
-
-            long size = src.size();
-            long bytesTransferred = dest.transferFrom(src, 0, size);
-
-            src.close();
-            dest.close();
+            long size;
+            long bytesTransferred;
+            try (FileChannel src = new FileInputStream(fromFile).getChannel();
+                 FileChannel dest = new FileOutputStream(toFile).getChannel()) {
+                size = src.size();
+                bytesTransferred = dest.transferFrom(src, 0, size);
+            }
 
             // Success requires the whole file to move in a single transferFrom call. A short
             // transfer is reported as false and is not retried.
@@ -462,15 +461,17 @@ public class RecordingUtils
         String absolutePath = getAbsolutePath(context, fileName);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(absolutePath);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(absolutePath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        // The metadata value is milliseconds as a decimal string. If it is absent, the result is
-        // 0.
-        if (duration != null)
-            result = Integer.valueOf(duration);
-
-        try { retriever.release(); } catch (java.io.IOException ignored) { }
+            // The metadata value is milliseconds as a decimal string. If it is absent, the result is
+            // 0.
+            if (duration != null)
+                result = Integer.valueOf(duration);
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
+        }
 
         return result;
     }
