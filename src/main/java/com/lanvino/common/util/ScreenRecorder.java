@@ -283,6 +283,7 @@ public class ScreenRecorder
         if (sMediaProjection == null)
         {
             Log.d(LOG_TAG, "Invalid state, screen capture not allowed");
+            sMediaRecorder.reset();
             return false;
         }
 
