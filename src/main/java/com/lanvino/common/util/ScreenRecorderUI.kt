@@ -63,6 +63,7 @@ class ScreenRecorderUI(private val application: Application,
             return
         }
         getWindowManager().removeView(overlayView)
+        overlayView = null
     }
 
     fun showStopButtonInOverlay(stopRecording: () -> Boolean) {
@@ -71,6 +72,10 @@ class ScreenRecorderUI(private val application: Application,
         if(!permissionChecker.specialPermissions.canDrawOverlays()) {
             Log.i(TAG, "Cannot draw overlays.")
             return
+        }
+
+        if(overlayView != null) {
+            hideStopButton()
         }
 
         this.stopRecording = stopRecording
@@ -130,7 +135,7 @@ class ScreenRecorderUI(private val application: Application,
                     // Clears the drag state so the next gesture must pass the slop again.
                     mIsMoving = false
 
-                    if(isTouchTimeCorrect && isTouchMoveCorrect) {
+                    if(isTouchTimeCorrect && isTouchMoveCorrect && event.action != android.view.MotionEvent.ACTION_CANCEL) {
                         stopRecording?.invoke()
                     }
 
