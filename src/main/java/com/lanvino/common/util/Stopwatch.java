@@ -150,6 +150,7 @@ public class Stopwatch {
     
     /** Immediately output the stopwatch's log messages. */
     public synchronized void flush(){
+        synchronized (Stopwatch.class) {
         String flushedVal = "";
         if (sMessageCache.length() > 0) {
             // Drops the trailing '\n' that logElapsed adds after each entry.
@@ -161,11 +162,13 @@ public class Stopwatch {
             // results are cached.
             sResultsCache.clear();
         }
+        }
     }
     
     
     /** Immediately output the stopwatch's results. */
     public synchronized void flushResults(){
+        synchronized (Stopwatch.class) {
         if (sResultsCache.size() > 0) {
             StringBuffer sb = new StringBuffer();
             // HashMap iteration order is unspecified, so the order of keys in the output can vary.
@@ -206,10 +209,12 @@ public class Stopwatch {
             sMessageCache.setLength(0);
             sResultsCache.clear();
         }
+        }
     }
     
     /** Log or cache the time that has passed since start was invoked. */
     public synchronized void logElapsed(String description){
+        synchronized (Stopwatch.class) {
         final String elapsedStr = elapsedHuman();
         final String logStr;
         if(TextUtils.isEmpty(description)){
@@ -233,6 +238,7 @@ public class Stopwatch {
         } else {
             // immediate logging
             Log.d(LOG_TAG, logStr, getCallerStackDepth());
+        }
         }
     }
     
@@ -275,7 +281,7 @@ public class Stopwatch {
     
     /** Stop the internal timer to log elapsed and then restart. */
     public void restart(){
-        // stop() logs only if the last description is non-null. start() keeps that description and
+        // stop() logs the elapsed time with the last description. start() keeps that description and
         // the cached flag.
         stop();
         start();
@@ -290,6 +296,7 @@ public class Stopwatch {
     public double resultsAverageSec(String key){
         int count = 0;
         double elapsedSum = 0.0;
+        synchronized (Stopwatch.class) {
         for(String entryKey : sResultsCache.keySet()){
             // A null key selects every description, so entries stored under a null description
             // cannot be selected alone.
@@ -300,6 +307,7 @@ public class Stopwatch {
                     count++;
                 }
             }
+        }
         }
         // Returns -1 when no matching results exist.
         return (count>0) ? (elapsedSum/count) : -1;
@@ -313,11 +321,13 @@ public class Stopwatch {
     
     public int resultsCount(String key){
         int count = 0;
+        synchronized (Stopwatch.class) {
         for(String entryKey : sResultsCache.keySet()){
             if(key==null || key.equals(entryKey)){
                 ArrayList<Double> vals = sResultsCache.get(entryKey);
                 count += vals.size();
             }
+        }
         }
         return count;
     }
@@ -330,6 +340,7 @@ public class Stopwatch {
     
     public double resultsTotalSec(String key){
         double elapsedSum = 0.0;
+        synchronized (Stopwatch.class) {
         for(String entryKey : sResultsCache.keySet()){
             if(key==null || key.equals(entryKey)){
                 ArrayList<Double> vals = sResultsCache.get(entryKey);
@@ -337,6 +348,7 @@ public class Stopwatch {
                     elapsedSum += val;
                 }
             }
+        }
         }
         return elapsedSum;
     }
@@ -413,7 +425,7 @@ public class Stopwatch {
             mPaused = false;
             // mElapsedTime is kept after stopping, so the elapsed* getters return the final value.
             mStartTime = 0;
-            if(description!=null) logElapsed(description);
+            logElapsed(description);
         }
         // Flushing happens even when the timer was not running.
         if(flush) flush();
