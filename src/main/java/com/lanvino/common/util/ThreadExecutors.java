@@ -126,7 +126,11 @@ public final class ThreadExecutors {
                 runnable.run();
             };
 			// One factory serves both pools, so thread numbers run across both pools.
-			Thread wrapperThread = new Thread(wrapperRunnable, "ExecutorPriorityThread_" + threadCounter++);
+			final int threadNumber;
+			synchronized (PriorityThreadFactory.class) {
+				threadNumber = threadCounter++;
+			}
+			Thread wrapperThread = new Thread(wrapperRunnable, "ExecutorPriorityThread_" + threadNumber);
 			// Daemon threads do not keep the process's VM alive.
 			wrapperThread.setDaemon(true);
 	        return wrapperThread;
