@@ -42,6 +42,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,7 +84,8 @@ public class Utils {
     private static Boolean       cpuIsArmV8;
     private static Boolean       isRooted;
     private static Boolean       hasTelephony;
-    private static boolean       stopEatMemory;
+    private static volatile boolean stopEatMemory;
+    private static final Object  timestampLock = new Object();
     /**
      * Non-null while an eatMemory thread exists. The thread clears it when it exits.
      */
@@ -531,7 +533,7 @@ public class Utils {
             // DAY_OF_WEEK runs from 1 to 7. A difference of exactly 1 gives the single-day string
             // before any unit reduction.
             int dateDiffDays = nowValue - pastValue;
-            if (dateDiffDays == 1 && divisor < 259200000L) {
+            if (dateDiffDays == 1 && divisor < 259200L) {
                 message = context.getString(R.string.fuzzyTime_single_day);
                 return message;
             }
@@ -565,13 +567,13 @@ public class Utils {
         }
 
         /**
-         * Hashes the string form of a new Random object and truncates it. A length beyond the hash
+         * Hashes a value from a new SecureRandom and truncates it. A length beyond the hash
          * length returns the whole hash, which is shorter than requested.
          */
         public static String makeRandomHex(int length) {
             if (length <= 0)
                 return "";
-            String str = md5hash(String.valueOf(new Random()));
+            String str = md5hash(String.valueOf(new SecureRandom().nextLong()));
             if (str.length() > length) {
                 str = str.substring(0, length);
             }
@@ -927,7 +929,7 @@ public class Utils {
         public static boolean isDeviceIdleMode(@NonNull Context context) {
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-                return pm.isPowerSaveMode();
+                return pm.isDeviceIdleMode();
             }
             return false;
         }
@@ -1415,14 +1417,18 @@ public class Utils {
         int second = cal.get(Calendar.SECOND);
         int millis = cal.get(Calendar.MILLISECOND);
         // prev fields start at 0, so the first call always builds the date-hour prefix.
-        if (year != prevYear || month != prevMonth || day != prevDay || hour != prevHour) {
-            prevDateHourStr = String.format("%04d-%02d-%02d %02d:", year, month, day, hour);
-            prevYear = year;
-            prevMonth = month;
-            prevDay = day;
-            prevHour = hour;
+        String dateHourStr;
+        synchronized (timestampLock) {
+            if (year != prevYear || month != prevMonth || day != prevDay || hour != prevHour) {
+                prevDateHourStr = String.format("%04d-%02d-%02d %02d:", year, month, day, hour);
+                prevYear = year;
+                prevMonth = month;
+                prevDay = day;
+                prevHour = hour;
+            }
+            dateHourStr = prevDateHourStr;
         }
-        StringBuilder sb = new StringBuilder(prevDateHourStr);
+        StringBuilder sb = new StringBuilder(dateHourStr);
         if (minute < 10) {
             sb.append('0');
         }
@@ -1499,7 +1505,9 @@ public class Utils {
                 }
                 AndroidLog.d(TAG, METHOD + " thread stopped");
                 // Clearing the field lets a later call start a new thread.
-                eatMemoryThread = null;
+                synchronized (Utils.class) {
+                    eatMemoryThread = null;
+                }
             }
         }, "EatMemoryThread");
         eatMemoryThread.start();
