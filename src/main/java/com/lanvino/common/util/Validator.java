@@ -665,7 +665,7 @@ public class Validator {
         // The user part is replaced by its sanitized form only when that equals the digits-only
         // form, i.e. it holds nothing but digits and "-.()/". "(860)123-4567" becomes
         // "8601234567", while "+1860" or "alice" stay as they are.
-        if (getSanitizedPhoneNumber(address).equalsIgnoreCase(getNumericPhoneNumber(address))) {
+        if (isValidPhoneNumber(address) && getSanitizedPhoneNumber(address).equalsIgnoreCase(getNumericPhoneNumber(address))) {
             address = getSanitizedPhoneNumber(address);
         }
 
