@@ -1,5 +1,6 @@
 package com.lanvino.common.util.broadworks;
 
+import android.net.Uri;
 import android.support.annotation.IntRange;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -110,11 +111,11 @@ public class BroadWorksConnectionManager {
 	private static String createCallXsiUrl(String callNum, String userName,
 			String userEmail, String serverName) {
 
-		// addr is placed verbatim as the value of the address query parameter on the calls/new
-		// action.
+		// addr is URL-encoded and placed as the value of the address query parameter on the
+		// calls/new action.
 		return getXsiServerName(serverName) + "/com."
 				+ "broadsoft.xsi-actions/v2.0/" + "user/" + userName
-				+ "/calls/new?address=" + callNum;
+				+ "/calls/new?address=" + Uri.encode(callNum);
 	}
 
 	private static String createDirectoriesXsiUrl(String serverString,
