@@ -52,7 +52,7 @@ public class BroadWorksObjectConversion {
             	id = entryKeyBI.toString();
         	} else {
               // use the portion prior to the ':'
-              id = iStringCLE.substring(0, iStringCLE.indexOf(":"));
+              id = iStringCLE.indexOf(":") < 0 ? iStringCLE : iStringCLE.substring(0, iStringCLE.indexOf(":"));
         	}
 			
             // An id with nothing before the ':' maps to 0, so every such entry shares key 0.
