@@ -132,7 +132,7 @@ public class Device
 
 		// Lowercased once so the contains and startsWith tests below can use lowercase literals.
 		// The equalsIgnoreCase tests with mixed-case literals such as "KFOT" still match.
-		String model = String.valueOf(android.os.Build.MODEL).toLowerCase(Locale.getDefault());
+		String model = String.valueOf(android.os.Build.MODEL).toLowerCase(Locale.ROOT);
 		// The tests run in order and the first hit wins, so a model string matching several
 		// patterns gets the earliest one. A new, more specific pattern must go above any broader
 		// contains test that would also match it.
