@@ -35,9 +35,9 @@ public class PabAvatarCache
 
 		String key = FriendUtils.getFriendKey(genbandFriendDataObject);
 
-		if (mPabAvatarsCacheMap.containsKey(key))
+		PabAvatarInfo info = mPabAvatarsCacheMap.get(key);
+		if (info != null)
 		{
-			PabAvatarInfo info = mPabAvatarsCacheMap.get(key);
 			if (genbandFriendDataObject.getLoadedPhotoBitmap() == null
 					&& !TextUtils.isEmpty(genbandFriendDataObject.getAvatarUrl())
 					&& TextUtils.equals(info.getAvatarUrl(), genbandFriendDataObject.getAvatarUrl()))
