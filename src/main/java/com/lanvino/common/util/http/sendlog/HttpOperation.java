@@ -143,20 +143,29 @@ public class HttpOperation implements Runnable {
             mConnection.addRequestProperty("content-type", mimeType);
 
             DataOutputStream dataOutputStream = new DataOutputStream(mConnection.getOutputStream());
-            FileInputStream fileInputStream = new FileInputStream(mRequestBodyFile);
+            FileInputStream fileInputStream = null;
+            try {
+                fileInputStream = new FileInputStream(mRequestBodyFile);
 
-            int bufferSize = Math.max(1, Math.min(fileInputStream.available(), 4096));
-            int bytesRead;
-            byte[] buffer = new byte[bufferSize];
+                int bufferSize = Math.max(1, Math.min(fileInputStream.available(), 4096));
+                int bytesRead;
+                byte[] buffer = new byte[bufferSize];
 
-            // copy the file into the request body
-            while ((bytesRead = fileInputStream.read(buffer, 0, bufferSize)) != -1) {
-                dataOutputStream.write(buffer, 0, bytesRead);
+                // copy the file into the request body
+                while ((bytesRead = fileInputStream.read(buffer, 0, bufferSize)) != -1) {
+                    dataOutputStream.write(buffer, 0, bytesRead);
+                }
+
+                dataOutputStream.flush();
+            } finally {
+                try {
+                    dataOutputStream.close();
+                } finally {
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                }
             }
-
-            dataOutputStream.flush();
-            dataOutputStream.close();
-            fileInputStream.close();
         } else {
             mConnection.addRequestProperty("content-type", "text/plain");
             HttpBasicUtility.writeToOutputStream(mConnection.getOutputStream(), mRequestBodyData);
