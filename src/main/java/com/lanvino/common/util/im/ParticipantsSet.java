@@ -26,6 +26,7 @@ public class ParticipantsSet extends HashSet<Participant>
 {
 	private String TAG = "ParticipantsSet";
 	private Buddy mFirstBuddy;
+	private String mFirstBuddyKey;
 
 	public ParticipantsSet()
 	{
@@ -136,6 +137,12 @@ public class ParticipantsSet extends HashSet<Participant>
 
 	public Buddy getFirstParticipant()
 	{
+		String firstKey = getFirstParticipantKey();
+		if (!TextUtils.equals(firstKey, mFirstBuddyKey))
+		{
+			mFirstBuddy = null;
+			mFirstBuddyKey = firstKey;
+		}
 		if (mFirstBuddy == null && !isEmpty())
 		{
 			mFirstBuddy = BriaGraph.INSTANCE.getBuddies().getBuddyByNewKey(iterator().next().getKey());
