@@ -35,7 +35,7 @@ public final class PerfTimer
             Log.d(tag.get(), "Verbose mode turned " + (mode ? "on" : "off"));
     }
 
-    public static void start(@Nullable final String event)
+    public static synchronized void start(@Nullable final String event)
     {
         int cnt = counter.incrementAndGet();
         if (verbose.get())
@@ -57,7 +57,7 @@ public final class PerfTimer
             Log.d(tag.get(), "Tag changed to " + tag.get());
     }
 
-    public static void tick()
+    public static synchronized void tick()
     {
         if (counter.get() == 0)
         {
