@@ -2,6 +2,7 @@ package com.lanvino.common.util.timer;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -34,12 +35,14 @@ public class TimerManager <T extends ITimerTask> {
         }
                 
         void CancelAllTimers(){
-            if (!_timers.isEmpty()){
-                for (Timer timer : _timers) {
-                    timer.cancel();
-                }                               
+            synchronized (_timers) {
+                if (!_timers.isEmpty()){
+                    for (Timer timer : _timers) {
+                        timer.cancel();
+                    }                               
+                }
+                _timers.clear();
             }
-            _timers.clear();
         }
 
         // Currently a no-op.
@@ -55,10 +58,20 @@ public class TimerManager <T extends ITimerTask> {
         }
         
         Timer CreateTimer(String name, long delay) {
-            Timer timer = new Timer(name);
-            TimeoutTask task = new TimeoutTask(this);
-            timer.schedule(task, delay);
+            final Timer timer = new Timer(name);
+            final TimeoutTask task = new TimeoutTask(this);
+            // Added before scheduling, so a timer that fires at once is still removed from _timers.
             _timers.add(timer);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    task.run();
+                    synchronized (_timers) {
+                        timer.cancel();
+                        _timers.remove(timer);
+                    }
+                }
+            }, delay);
             return timer;
         }
         
@@ -100,7 +113,7 @@ public class TimerManager <T extends ITimerTask> {
      * Returns false for a client that never created a timer.
      */
     boolean ClientDead(T client){
-        TimerClient timerClient = _map.get(client);
+        TimerClient timerClient = _map.remove(client);
         if (null == timerClient){            
             return false;
         }
