@@ -99,7 +99,7 @@ public class BriaBootReceiver extends BroadcastReceiver
 				if (BriaVoipService.get() == null) {
 					Log.d(TAG, "Starting services");
 					// The service is started with the original context, not prefsContext.
-					startService(context, userUnlocked);
+					startService(context, !userUnlocked);
 				} else if (BuildCompat.isAtLeastN()) {
 					// If the service is already running, only the license storage is switched to
 					// match the lock state.

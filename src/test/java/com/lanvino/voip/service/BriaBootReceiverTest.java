@@ -43,6 +43,6 @@ public class BriaBootReceiverTest {
         Intent service = shadowOf(VoipTestSupport.app()).getNextStartedService();
         assertNotNull(service);
         assertEquals(BriaVoipService.class.getName(), service.getComponent().getClassName());
-        assertEquals(true, service.getBooleanExtra("DIRECT_BOOT_MODE", false));
+        assertEquals(false, service.getBooleanExtra("DIRECT_BOOT_MODE", true));
     }
 }
