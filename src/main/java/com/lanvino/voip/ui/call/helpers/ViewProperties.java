@@ -143,7 +143,7 @@ public class ViewProperties {
         // The toolbar title shares the text field with TextView, and apply writes it back to the
         // title.
         if (view instanceof Toolbar) {
-            setText(String.valueOf(((Toolbar) view).getTitle()));
+            setText(((Toolbar) view).getTitle() == null ? null : ((Toolbar) view).getTitle().toString());
         }
 
         if (view instanceof ImageView) {
