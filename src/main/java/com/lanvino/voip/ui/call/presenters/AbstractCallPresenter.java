@@ -1071,6 +1071,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
         dispose(mOnImCounterChangedDisposable);
         dispose(mCallQualityDisposable);
         dispose(mCallLogChangedDisposable);
+        dispose(mInviteDisposable);
         mCallsApi.removeListener(mCallsApiListener);
 
         cancelAllPhotoUpdates();
@@ -1392,7 +1393,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
     {
         for (int i = 0; i < mContactOperations.size(); i++) {
             dispose(mContactOperations.valueAt(i));
-            mPhotoOperations.put(mContactOperations.keyAt(i), null);
+            mContactOperations.put(mContactOperations.keyAt(i), null);
         }
         mContactOperations.clear();
     }
@@ -2612,7 +2613,8 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
                 R.id.call_screen_recording_icon_outer,
                 R.id.call_screen_recording_icon_layout,
                 R.id.button_call_record_vccs_container,
-                R.id.button_call_record_vccs_inner
+                R.id.button_call_record_vccs_inner,
+                R.id.button_call_record_vccs_outer
         );
     }
 
