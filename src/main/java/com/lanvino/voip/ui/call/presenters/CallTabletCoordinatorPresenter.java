@@ -261,7 +261,7 @@ public class CallTabletCoordinatorPresenter extends AbstractCallCoordinatorPrese
                 break;
 
             case R.id.call_screen_incoming_popup_message:
-                boolean isCallContactBuddy = isCallContactBuddy(activeCall);
+                boolean isCallContactBuddy = isCallContactBuddy(incomingCall);
                 prop.setEnabled(isCallContactBuddy && hasChatAccounts());
                 prop.setVisibility(incomingCall != null && isChatEnabled() && isCallContactBuddy ? View.VISIBLE : View.GONE);
                 break;
