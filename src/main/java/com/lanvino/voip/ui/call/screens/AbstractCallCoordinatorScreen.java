@@ -307,6 +307,10 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 	public void onDestroy(boolean isFinishing) {
 		super.onDestroy(isFinishing);
 		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mKillActivityReceiver);
+		// Finishes elsewhere (e.g. declining the call) skip restoreScreenLockState.
+		if (mIncomingCallWakeLock != null && mIncomingCallWakeLock.isHeld()) {
+			mIncomingCallWakeLock.release();
+		}
 
 		dispose(mBackgroundOrForegroundObservableDisposable);
 	}
@@ -336,6 +340,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 		if (messageSender == ECallScreenList.PIN_ENTRY && args.containsKey("PIN_ENTRY_RESULT")) {
             if (args.getBoolean("PIN_ENTRY_RESULT")) {
 				((AbstractCallCoordinatorPresenter) getPresenter()).removeCollabOverlay();
+				restoreScreenLockState();
                 getActivity().finishAndRemoveTask();
             }
 		}
@@ -368,6 +373,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 			b.putInt("pin_entry_mode", 2);
 			showScreenForResult(ECallScreenList.PIN_ENTRY, b);
 		} else if (event.getType() == AbstractCallCoordinatorPresenter.Events.COLLAB_SUBSCRIBE_FAILED) {
+			restoreScreenLockState();
 			getActivity().finishAndRemoveTask();
 			toastLong(String.valueOf(event.getData()));
 		} else if (event.getType() == AbstractCallCoordinatorPresenter.Events.COLLAB_CALL_ERROR) {
@@ -470,6 +476,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 				}
 
 				Log.i(TAG, "Kill Call Activity Receiver: killing " + getActivity().toString());
+				restoreScreenLockState();
 				getActivity().finishAndRemoveTask();
 			} else {
 				Log.i(TAG, "Kill Call Activity Receiver: NOT killing " + getActivity().toString());
