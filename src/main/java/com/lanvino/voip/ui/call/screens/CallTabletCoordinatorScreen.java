@@ -526,10 +526,12 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
                     mIncomingPopupContainer.setVisibility(View.VISIBLE);
                     mIncomingPopupContainer
                             .animate()
+                            .setListener(null)
                             .translationY(viewProperties.isChecked() ? mIncomingPopupContent.getHeight() : 0);
                 } else if (currentlyVisible) {
                     mIncomingPopupContainer
                             .animate()
+                            .setListener(null)
                             .translationY(viewProperties.isChecked() ? mIncomingPopupContent.getHeight() : 0);
                 }
             }
@@ -543,7 +545,8 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
             break;
             case R.id.activity_vccs_minibar_part_recording:
             {
-                // Blinking starts only if it is not running already. Nothing here stops it.
+                // Blinking starts only if it is not running already. Unchecked comes with GONE,
+                // which the super call above applies, and BlinkImageView stops blinking when hidden.
                 if (viewProperties.isChecked() && !mParticipantsRecordingIndicator.isBlinking()) {
                     mParticipantsRecordingIndicator.startBlinking();
                 }
@@ -599,6 +602,7 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
                 // instead.
                 if (getPresenter().shouldReplaceMoreOptionsWithTransfer()) {
                     viewProperties.setImageResource(R.drawable.btn_onestep_calltransfer);
+                    super.applyViewProperties(id);
                 } else {
                     super.applyViewProperties(id);
                 }
