@@ -183,7 +183,9 @@ public class QuickResponseScreen extends AbstractScreen<QuickResponsePresenter> 
 	public void onDestroy(boolean isFinishing) {
 		super.onDestroy(isFinishing);
 		mCustomMessageField.removeTextChangedListener(mCustomMessageWatcher);
-		mAdapter.setOnItemClickListener(null);
+		if (mAdapter != null) {
+			mAdapter.setOnItemClickListener(null);
+		}
 		mChatInfo = null;
 		destroyPresenter();
 	}
