@@ -230,7 +230,6 @@ public class VideoTabletScreen extends AbstractCallScreen<VideoTabletScreenPrese
 		// Screen should not show remote stream, when not visible.
 		mRemoteVideoContainer.removeAllViews();
 		// Ends the position subscriptions created in onStart.
-		mDisposables.dispose();
 		mDisposables.clear();
 
 		// The container size is saved with the local preview's coordinates. It is what
