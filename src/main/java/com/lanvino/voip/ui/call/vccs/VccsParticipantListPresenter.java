@@ -560,6 +560,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 			mInvitedParticipants.addAll(invited);
 
 			mLeftParticipants.removeAll(invited);
+			sortParticipants();
 		}
 		firePresenterEvent(Events.PARTICIPANTS_UPDATED);
 	}
@@ -610,6 +611,10 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 		// Listeners are detached before the lists are cleared.
 		getCollaborationController().getObservable().detachObserver(mVccsObserver);
 		getPhoneCtrl().getCallsApi().removeListener(mCallsListener);
+		if (mInviteDisposable != null) {
+			mInviteDisposable.dispose();
+			mInviteDisposable = null;
+		}
 		mPendingChatInvites.clear();
 
 		mParticipantMatcher.finish();
