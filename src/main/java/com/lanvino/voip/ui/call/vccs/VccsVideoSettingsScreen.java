@@ -81,15 +81,17 @@ public class VccsVideoSettingsScreen<Presenter extends VccsVideoSettingsPresente
 
     /**
      * Checks the box whose layout value equals the given int and unchecks all others. If no value
-     * matches, every box ends up unchecked. Listeners stay attached here, so a box that changes to
-     * checked also sends its layout to the presenter.
+     * matches, every box ends up unchecked. Listeners stay attached while checking, so a box that
+     * changes to checked also sends its layout to the presenter.
      */
     private void setLayoutCheckBoxs(int videoLayout){
         for (Pair<CheckBox, VccsConference.VideoLayout> pair : mPairListVideoLayout) {
             if(pair.second.getValue() == videoLayout){
                 pair.first.setChecked(true);
             }else{
+                pair.first.setOnCheckedChangeListener(null);
                 pair.first.setChecked(false);
+                pair.first.setOnCheckedChangeListener(mListener);
             }
 
         }
