@@ -89,9 +89,11 @@ public class LoginCoordinatorScreen<Presenter extends LoginCoordinatorPresenter>
         // if this coordinator was re-created, we need to restore the screen state
         mNavigation = new Navigation();
         mNavigation.restoreState((Deque<IScreenEnum>) BriaGraph.INSTANCE.getUiStorage().restore(BACKSTACK));
-        if (mNavigation.isEmpty())
-            getPresenter().determineFlow();
-        else
+        if (mNavigation.isEmpty()) {
+            // when already logged in, onStart runs the flow
+            if (!getPresenter().isLoggedIn())
+                getPresenter().determineFlow();
+        } else
             flow(savedInstanceState).goTo(mNavigation.getLastScreen());
     }
 
