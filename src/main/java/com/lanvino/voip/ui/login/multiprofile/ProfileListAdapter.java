@@ -95,10 +95,12 @@ public class ProfileListAdapter extends AbstractRecyclerAdapter<ProfileInfo, Pro
         {
             // The handler deletes and reloads the presenter's list first, so the provider already
             // reflects the removal when the row is notified.
+            int currentPosition = viewHolder.getAdapterPosition();
             mActionsHandler.onDeleteClicked(profileInfo);
-            notifyItemRemoved(position);
+            notifyItemRemoved(currentPosition);
         });
 
+        viewHolder.keepPasswordCheckBox.setOnCheckedChangeListener(null);
         viewHolder.keepPasswordCheckBox.setChecked(profileInfo.keepPassword);
 
         // Each toggle is persisted at once through the handler.
