@@ -280,7 +280,20 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
                         group.contactId = contact.id
                         group.buddyKey = contact.buddyKey ?: group.buddyKey
                         group.displayName = contact.displayName ?: group.displayName
-                        group.contactPhoto = contact.getPhotoAsMaybe(context).subscribeOn(Schedulers.io()).blockingGet()
+                        mDoUpdatingContactInfoDisposables += contact.getPhotoAsMaybe(context)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeBy(
+                                        onError = { error -> Log.d(TAG, "callLogTest: index $position, photo error: $error") },
+                                        onComplete = {
+                                            group.contactPhoto = null
+                                            firePresenterEvent(Events.DATA_SET_UPDATED, position)
+                                        },
+                                        onSuccess = { photo ->
+                                            group.contactPhoto = photo
+                                            firePresenterEvent(Events.DATA_SET_UPDATED, position)
+                                        }
+                                )
 
                         group.numberType = contact.allPhoneNumbers.firstOrNull { group.compareNumber(it.number) }?.getSubTypeString(context)
                                 ?: group.numberType
@@ -464,13 +477,13 @@ abstract class CallLogAbstractPresenter : AbstractPresenter(), ISimpleDataProvid
             }
             anchorPosition = mLastVisiblePosition + 1
         } else {
-            // Number of rows the top edge moved, anchored at the new first visible row and walked
-            // upward.
+            // Number of rows the top edge moved, anchored just above the old first visible row and
+            // walked upward to the new first visible row.
             count = abs(mFirstVisiblePosition - firstVisiblePosition)
             if (count == 0) {
                 return
             }
-            anchorPosition = firstVisiblePosition
+            anchorPosition = mFirstVisiblePosition - 1
         }
 
         mFirstVisiblePosition = firstVisiblePosition
