@@ -189,8 +189,8 @@ private fun CallLogContentItem.formatRecordDuration(context: Context): String {
     if (recordFileName.isNotEmpty()) {
         try {
             val totalSeconds = RecordingUtils.getDurationMillis(context, recordFileName) / 1000
-            // Example: 125000 ms gives 125 s and the text "2:5".
-            result = "${totalSeconds / 60}:${(totalSeconds % 60)}"
+            // Example: 125000 ms gives 125 s and the text "2:05".
+            result = "${totalSeconds / 60}:${"%02d".format(totalSeconds % 60)}"
         } catch (e: Exception) {
             // duration unavailable, leave it empty
         }
