@@ -46,6 +46,7 @@ import com.lanvino.voip.service.BriaVoipService
 import com.lanvino.voip.ui.main.contacts.ContactEditPresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -89,8 +90,9 @@ open class CallLogListPresenter : CallLogAbstractPresenter() {
         if (isInTabletMode) {
             // In tablet mode a group is always selected so the details pane has content. The last
             // selection is used, or the first group when none was set (-1). This runs 100 ms later
-            // on a computation thread.
+            // on the main thread.
             mCompositeDisposable += Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         val index = selectedPosition.takeIf { it != -1 } ?: 0
                         setSelectedGroup(index)
