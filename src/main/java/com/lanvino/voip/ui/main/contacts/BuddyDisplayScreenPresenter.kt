@@ -283,7 +283,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
     override fun onBuddyPresenceChanged(buddy: XmppBuddy) {
         // Ignores presence changes for every buddy except the one on screen.
         if (mXmppBuddy != null && mXmppBuddy!!.key == buddy.key) {
-            screenData.presenceIconResId = buddy.getPresence()!!.status.iconResourceId
+            screenData.presenceIconResId = buddy.getPresence()?.status?.iconResourceId ?: EPresenceStatus.Unknown.iconResourceId
             val presenceNoteString = buddy.presence?.getPresenceNote(context).orEmpty()
             // An empty note keeps the previous note text, while the icon is always updated.
             if (!TextUtils.isEmpty(presenceNoteString)) {
