@@ -474,7 +474,7 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ contact: Contact? ->
-                        Log.d(TAG, "onNext: contact name: " + contact!!.displayName!!)
+                        Log.d(TAG, "onNext: contact name: " + contact?.displayName)
                         handleContactChanged(contact)
                     }, { e: Throwable? ->
                         Log.e(TAG, "onError: An error has occurred or contact removed", e)
@@ -491,7 +491,7 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
                     .subscribe({ contact: Contact? -> handleContactChanged(contact) },
                                { e: Throwable? ->
                         handleContactChanged(null)
-                    })
+                    }, { handleContactChanged(null) })
             }
             else -> handleContactChanged(null)
         }
@@ -568,11 +568,13 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
 
     protected fun updatePhoneNumberHolders() {
         mPhoneNumberHolders.clear()
+        val contact = mContact
+        val holders = ArrayList<PhoneNumberHolder>()
         mCompositeDisposable.add(
             Completable.fromAction {
-                if (mContact != null) {
+                if (contact != null) {
                     val showParts = settings.getBool(ESetting.ShowUriDomain)
-                    mContact!!.allPhoneNumbers.forEach {
+                    contact.allPhoneNumbers.forEach {
                         val holder = PhoneNumberHolder()
                         val number: String = it.getNumber(showParts)
                         if (!TextUtils.isEmpty(number)) {
@@ -583,12 +585,13 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
                         // One holder is added per entry of allPhoneNumbers, even when its number
                         // is empty and type and number stay "". This keeps holder positions equal
                         // to the indices that phoneSelected(index) reads from allPhoneNumbers.
-                        mPhoneNumberHolders.add(holder)
+                        holders.add(holder)
                     }
                 }
             }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    mPhoneNumberHolders = holders
                     firePresenterEvent(Events.PHONE_NUMBERS_UPDATED)
                 }, {
                     Log.e(TAG, "updatePhoneNumberHolders failed", it)
@@ -712,7 +715,7 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
     }
 
     override fun onBuddyListUpdated() {
-        if (isBuddy == true && mContact != null) {
+        if (mContactFilterType == EContactsFilterType.BUDDIES && mContact != null) {
             val sipBuddy = sipBuddies.getSipBuddyByContactId(mContact!!.id)
             if (!sipBuddy.hasValue) {
                 firePresenterEvent(Events.GO_UP)
