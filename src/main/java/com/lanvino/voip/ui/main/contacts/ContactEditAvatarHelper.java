@@ -237,8 +237,9 @@ public class ContactEditAvatarHelper {
             BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
             onlyBoundsOptions.inJustDecodeBounds = true;
 
-            InputStream is = mContext.getContentResolver().openInputStream(imageCaptureUri);
-            BitmapFactory.decodeStream(is, null, onlyBoundsOptions);
+            try (InputStream is = mContext.getContentResolver().openInputStream(imageCaptureUri)) {
+                BitmapFactory.decodeStream(is, null, onlyBoundsOptions);
+            }
 
             int scale = 1;
             int w = onlyBoundsOptions.outWidth;
@@ -256,8 +257,9 @@ public class ContactEditAvatarHelper {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = scale;
 
-            InputStream is2 = mContext.getContentResolver().openInputStream(imageCaptureUri);
-            return BitmapFactory.decodeStream(is2, null, options);
+            try (InputStream is2 = mContext.getContentResolver().openInputStream(imageCaptureUri)) {
+                return BitmapFactory.decodeStream(is2, null, options);
+            }
         } catch (Exception e) {
             Log.e(TAG, "getSmallerImage2 could not get smaller image from " + imageCaptureUri.getPath() +
                     " error message:" + e.getMessage());
