@@ -1023,10 +1023,10 @@ open class ContactEditPresenter : AbstractPresenter(), IContactEditAvatarHelperO
         } else {
             mContact!!.setExtension("")
             // A cleared extension on a buddy with a selected account falls back to the first
-            // SOFTPHONE-typed entry in the contact's phones, under that account's domain.
+            // SOFTPHONE-typed entry in the contact's softphones, under that account's domain.
             if (mContact!!.isBuddy() && account != null) {
                 // Fall back to the first softphone number with the selected account's domain
-                val softphone = mContact!!.phones.firstOrNull { phone ->
+                val softphone = mContact!!.softphones.firstOrNull { phone ->
                     phone.mainType == PhoneNumber.MainType.PHONE_NUMBER && phone.subType == EPhoneTypes.SOFTPHONE.value
                 }
                 if (softphone != null) {
