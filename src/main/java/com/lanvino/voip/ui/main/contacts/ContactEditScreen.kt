@@ -56,6 +56,7 @@ import com.lanvino.voip.ui.main.misc.EScreenList
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 @Layout(R.layout.contact_edit_screen_p)
@@ -197,19 +198,19 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
 
     /**
      * The watcher is detached first so the row's text is not sent while it fades out. The view is
-     * removed by index when the animation ends, and only if the container still has a child at
-     * that index.
+     * removed when the animation ends, and only if it is still in the container.
      */
     private fun removeViewHolderAtPosition(index: Int) {
         val singlePhoneNumberViewGroup = getSinglePhoneNumberViewGroup(index)
         if (singlePhoneNumberViewGroup != null) {
             getNumberEdit(singlePhoneNumberViewGroup).removeTextChangedListener(mTextWatcher)
+            disposeSoftphoneSubscription(getNumberEdit(singlePhoneNumberViewGroup))
             AnimationUtils.fadeOutSlideOut(singlePhoneNumberViewGroup, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // Only remove the view if the container still has a child at this index
-                    if (mPhoneNumberContainer!!.childCount > index) {
+                    // Only remove the view if it is still in the container
+                    if (mPhoneNumberContainer!!.indexOfChild(singlePhoneNumberViewGroup) >= 0) {
                         singlePhoneNumberViewGroup.visibility = View.GONE
-                        mPhoneNumberContainer!!.removeViewAt(index)
+                        mPhoneNumberContainer!!.removeView(singlePhoneNumberViewGroup)
                     }
                 }
             }, null)
@@ -265,6 +266,14 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
         return null
     }
 
+    private fun disposeSoftphoneSubscription(etNumber: AutoCompleteTextView) {
+        val d = etNumber.getTag(R.id.contacts_edit_item_etNumber) as? Disposable
+        if (d != null) {
+            mCompositeDisposable.remove(d)
+            etNumber.setTag(R.id.contacts_edit_item_etNumber, null)
+        }
+    }
+
     private fun updateAdapterList(adapter: ArrayAdapter<String>, s: String) {
         adapter.clear()
         adapter.addAll(presenter.getSuggestedSoftphones(s))
@@ -275,6 +284,9 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
      * dropped at once.
      */
     private fun updatePhones() {
+        for (i in 0 until mPhoneNumberContainer!!.childCount) {
+            disposeSoftphoneSubscription(getNumberEdit(mPhoneNumberContainer!!.getChildAt(i) as ViewGroup))
+        }
         mPhoneNumberContainer!!.removeAllViews()
         val numbersCount = presenter.phoneNumbersCount
         for (i in 0 until numbersCount) {
@@ -319,13 +331,14 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
             }
         }
         etNumber.removeTextChangedListener(mTextWatcher)
+        disposeSoftphoneSubscription(etNumber)
         // -999 marks a softphone entry
         if (phoneNumber!!.subType == -999) {
             // Softphone entries take free text with suggestions instead of phone digits. A
             // threshold of 0 lets suggestions show with no typed characters, and each text change
             // reloads the adapter from the presenter.
             val softphoneAdapter = ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1)
-            etNumber.inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+            etNumber.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
             etNumber.setAdapter<ArrayAdapter<String>>(softphoneAdapter)
             etNumber.threshold = 0
             etNumber.filters = arrayOf<InputFilter>(object : InputFilter {
@@ -333,7 +346,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
                     return softphoneFieldWhitespaceFilter(source, start, end, dest, dstart, dend)
                 }
             })
-            mCompositeDisposable.add(RxTextView.textChanges(etNumber)
+            val softphoneDisposable = RxTextView.textChanges(etNumber)
                     .subscribe( object : Consumer<CharSequence> {
                         override fun accept(sequence: CharSequence?) {
                             updateAdapterList(softphoneAdapter, sequence.toString())
@@ -342,9 +355,13 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
                         override fun accept(throwable: Throwable?) {
                             CrashInDebug.with(TAG, throwable)
                         }
-                    }))
+                    })
+            etNumber.setTag(R.id.contacts_edit_item_etNumber, softphoneDisposable)
+            mCompositeDisposable.add(softphoneDisposable)
         } else {
             etNumber.inputType = InputType.TYPE_CLASS_PHONE
+            etNumber.filters = arrayOf<InputFilter>()
+            etNumber.setAdapter<ArrayAdapter<String>>(null)
         }
         val updatedNumber = presenter.getPhoneNumber(phoneNumber)
         // Text is only replaced when it differs, so an unchanged value keeps the cursor and fires
@@ -660,7 +677,6 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
      * buddy's too.
      */
     protected open fun updateScreenData() {
-        mUpdating = true
 
         if ((presenter.filterType == GlobalConstants.EContactsFilterType.CONTACTS || presenter.filterType == GlobalConstants.EContactsFilterType.FAVORITES
                         || presenter.filterType == GlobalConstants.EContactsFilterType.BUDDIES) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -703,6 +719,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
             }
         }
 
+        mUpdating = true
         updateTitle()
         Log.d(TAG, "getGivenName " + presenter.givenName!!)
         Log.d(TAG, "getFamilyName " + presenter.familyName!!)

@@ -237,6 +237,27 @@ public class ContactScreensTest {
 	}
 
 	@Test
+	public void aNumberTypedAfterSwitchingBackFromSoftphoneIsKept() throws Exception {
+		String id = storedContact("Kim", "5550909");
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> form = editForm(coordinator, "Kim");
+		View row = ((LinearLayout) form.getLayout().findViewById(R.id.contact_edit_p_phones_container)).getChildAt(0);
+		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
+		popup.setAccessible(true);
+
+		// The number's type set to softphone, then back to mobile, and a number with spaces entered.
+		for (int type : new int[]{R.id.phone_type_softphone, R.id.phone_type_mobile}) {
+			row.findViewById(R.id.contacts_edit_item_bPhoneType).performClick();
+			((PopupMenu) popup.get(form)).getMenu().performIdentifierAction(type, 0);
+		}
+		type(row, R.id.contacts_edit_item_etNumber, "555 0123");
+		assertEquals("the number entered", "555 0123", VoipTestSupport.text(row, R.id.contacts_edit_item_etNumber));
+		menu(form, R.id.mi_edit_save);
+
+		VoipTestSupport.waitFor("the new number stored", () -> "555 0123".equals(stored(id).getPhones().get(0).getNumber()));
+	}
+
+	@Test
 	public void deletingFromTheDetailsRemovesTheContact() {
 		String id = storedContact("Frank", "5550505");
 		PhoneCoordinatorScreen coordinator = contacts();
