@@ -387,7 +387,7 @@ open class ContactListPresenter : AbstractPresenter() {
             GlobalConstants.EContactsFilterType.FAVORITES -> mContactTabManager.getActiveDataProvider().removeActiveItem(mActiveItemPosition)
             else -> {}
         }
-        BriaGraph.favoritesApi.removeFavorite(Integer.parseInt(activePersonId))
+        BriaGraph.favoritesApi.removeFavorite(activeId)
     }
 
     fun clearAllFavorites(): Boolean {

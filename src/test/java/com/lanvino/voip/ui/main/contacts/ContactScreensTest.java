@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.contacts;
 
 import android.Manifest;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
 import com.lanvino.common.controller.contacts.local.favorites.FavoriteDataItem;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
@@ -168,6 +170,30 @@ public class ContactScreensTest {
 
 		View star = display.getLayout().findViewById(R.id.contact_display_screen_favorite);
 		VoipTestSupport.waitFor("the star selected", () -> star.getVisibility() == View.VISIBLE && star.isSelected());
+	}
+
+	@Test
+	public void removingAFavouriteFromTheFavouritesTabKeepsTheOthers() throws Exception {
+		String anna = storedContact("Anna", "5550111");
+		String bert = storedContact("Bert", "5550222");
+		assertTrue(BriaGraph.INSTANCE.getFavoritesApi().addFavorite(FavoriteDataItem.builder(Integer.parseInt(anna), "Anna").build()));
+		assertTrue(BriaGraph.INSTANCE.getFavoritesApi().addFavorite(FavoriteDataItem.builder(Integer.parseInt(bert), "Bert").build()));
+		PhoneCoordinatorScreen coordinator = contacts();
+		AbstractScreen<?> screen = ContactsTestSupport.screen(coordinator, EScreenList.CONTACT_LIST);
+		TabLayout tabs = screen.getLayout().findViewById(R.id.contact_list_screen_tabs);
+		for (int i = 0; i < tabs.getTabCount(); i++)
+			if (tabs.getTabAt(i).getTag() == GlobalConstants.EContactsFilterType.FAVORITES)
+				tabs.getTabAt(i).select();
+
+		// Remove favourite from Anna's row's long-press menu.
+		ContactsTestSupport.rowWithText(list(coordinator), "Anna").performLongClick();
+		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
+		popup.setAccessible(true);
+		((PopupMenu) popup.get(screen)).getMenu().performIdentifierAction(R.id.contact_list_item_remove_favorite, 0);
+
+		VoipTestSupport.waitFor("Anna no longer a favourite", () -> !BriaGraph.INSTANCE.getFavoritesApi().isContactFavorite(anna));
+		assertTrue("Bert still a favourite", BriaGraph.INSTANCE.getFavoritesApi().isContactFavorite(bert));
+		ContactsTestSupport.rowWithText(list(coordinator), "Bert");
 	}
 
 	@Test
