@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.contacts.broadworks
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.annotation.MainThread
 import android.view.MenuItem
@@ -30,12 +31,22 @@ class BroadWorksContactDisplayScreen : ContactDisplayScreen<BroadWorksContactDis
 						141,
 						activity.getString(R.string.tPermissionContacts)
 				)
+			} else {
+				// Runs only once the contacts write permission has been granted.
+				presenter.addToNative()
 			}
-			// Runs straight after the permission request is made, without waiting for its result.
-			presenter.addToNative()
 			return true
 		}
 		return super.onMenuItemClick(menuItem)
+	}
+
+	@MainThread
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		// A grant for the add-to-native request (141) carries on with the add the user asked for.
+		if (requestCode == 141 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			presenter.addToNative()
+		}
 	}
 
 	override fun onPresenterEvent(event: PresenterEvent) {
