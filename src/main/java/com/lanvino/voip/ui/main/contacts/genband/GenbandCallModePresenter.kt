@@ -76,7 +76,7 @@ class GenbandCallModePresenter : AbstractPresenter() {
         }
         // Circuit switch is offered only for a digits-only name; TextUtils.isDigitsOnly also
         // counts an empty string as digits-only.
-        if (TextUtils.isDigitsOnly(friendName)
+        if (friendName != null && TextUtils.isDigitsOnly(friendName)
                 && currentAccount.getBool(EAccountSetting.GenbandAccEnableCMCS)) {
             mCallModeList.add(IconizedListItem(getString(R.string.tUseCircuitSwitch), 0))
         }
