@@ -33,8 +33,9 @@ public class GenbandCallPhonePresenter extends CallPhoneScreenPresenter {
 	public boolean isTransferDisabled() {
 		// Transfer is off when the base presenter disables it or the account's Genband setting
 		// does.
+		Account account = getPrimaryAccount();
 		return super.isTransferDisabled() ||
-				getPrimaryAccount().getBool(EAccountSetting.GenbandAccDisableCallTransfer);
+				(account != null && account.getBool(EAccountSetting.GenbandAccDisableCallTransfer));
 	}
 
 	public boolean shouldHideAnswerButton() {
