@@ -33,7 +33,7 @@ public class GenbandCallTabletCoordinatorPresenter extends CallTabletCoordinator
 	@Override
 	public boolean isTransferDisabled() {
 		return super.isTransferDisabled() ||
-			getPrimaryAccount().getBool(EAccountSetting.GenbandAccDisableCallTransfer);
+			(getPrimaryAccount() != null && getPrimaryAccount().getBool(EAccountSetting.GenbandAccDisableCallTransfer));
 	}
 
 	public enum Events implements IPresenterEventTypeEnum {
