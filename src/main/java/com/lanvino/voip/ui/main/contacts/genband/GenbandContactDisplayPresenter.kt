@@ -270,7 +270,7 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
         calculateIsAlreadyFriendDisposable = genbandContactModule
                 .calculateIsAlreadyFriend(softphone)
                 .doOnError { t -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE as IPresenterEventTypeEnum, false) }
-                .subscribe { result -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE as IPresenterEventTypeEnum, true) }
+                .subscribe({ result -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE as IPresenterEventTypeEnum, true) }, { t -> Log.d(TAG, "calculateIsAlreadyFriend: failed") })
     }
 
     override fun canDisplayFavoriteToggle(): Boolean {
