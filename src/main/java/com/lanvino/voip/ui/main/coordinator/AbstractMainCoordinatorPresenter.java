@@ -342,7 +342,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
 
 		@Override
 		public void onSendLogFailed() {
-			onSendLogSuccess(null);
+			onSendLogFailed(null);
 		}
 
 		@Override
