@@ -225,6 +225,9 @@ public class PhoneCoordinatorScreen
 			IScreenEnum[] interactive = tmpStack.peekAllInteractive();
 			IScreenEnum[] pagerScreens = createScreenList();
 			boolean chatActive = getPresenter().isChatAllowed();
+			// A chat screen has no tab while chat is off; its ordinal would be the settings slot.
+			if (lastScreen != null && !chatActive && lastScreen.getScreenSet() == EScreenSet.CHAT)
+				lastScreen = null;
 				
 			//We might encounter such active stack/tab manager desync when 
 			//enabling/disabling chat. Such restoration will unify our data.
@@ -232,22 +235,27 @@ public class PhoneCoordinatorScreen
 			{
 				for (IScreenEnum descriptor : interactive)
 				{
-					if (descriptor == null)
+					if (descriptor == null || (!chatActive && descriptor.getScreenSet() == EScreenSet.CHAT))
 						continue;
 					
 					// Tab positions are recomputed with the current chat state, so a screen saved
-					// under the other layout still lands on its own tab.
+					// under the other layout still lands on its own tab. Chat screens are skipped
+					// while chat is off.
 					int position = getTabIndex(descriptor.getScreenSet(), chatActive);
 					//Set tab state to last interacted state
 					pagerScreens[position] = descriptor;
 				}
 				//Don't forget the last active screen
-				int position = getTabIndex(lastScreen.getScreenSet(), chatActive);
-				
-				pagerScreens[position] = lastScreen;
+				if (lastScreen != null)
+				{
+					int position = getTabIndex(lastScreen.getScreenSet(), chatActive);
+					
+					pagerScreens[position] = lastScreen;
+				}
 				mStack = tmpStack;
 				mSwipeAdapter.setScreens(pagerScreens, savedInstanceState);
-				mPager.setCurrentItem(getTabIndex(lastScreen.getScreenSet(), chatActive));
+				if (lastScreen != null)
+					mPager.setCurrentItem(getTabIndex(lastScreen.getScreenSet(), chatActive));
 				// State counts as restored only when the saved stack had interactive screens;
 				// otherwise the pager keeps the root screens from onCreate.
 				setStateRestored(true);
