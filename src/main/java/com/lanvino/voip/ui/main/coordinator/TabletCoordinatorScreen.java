@@ -841,6 +841,14 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 
 	@Override
 	@MainThread
+	public void onDestroy(boolean finishing)
+	{
+		dispose(mAccountBalanceDisposable);
+		super.onDestroy(finishing);
+	}
+
+	@Override
+	@MainThread
 	public void onSaveState(@NonNull Bundle outState)
 	{
 		// Read back in onCreate by restoreNavigation and restoreIndicesBundle.
@@ -945,14 +953,15 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 
 	private void restoreNavigation(@Nullable Bundle savedState)
 	{
+		mNavigation = new Navigation();
+
 		if (savedState == null)
 		{
+			goToLandingScreen(null);
 			return;
 		}
 
 		Bundle navigationBundle = savedState.getBundle(KEY_NAVIGATION_STATE);
-
-		mNavigation = new Navigation();
 
 		// Without a restorable master screen, the landing screen is shown, with savedState as its
 		// arguments.
