@@ -361,8 +361,12 @@ public final class DevUtils {
         if ( !code.hasSubtype() ) {
             return false;
         }
+        if ( code.getSetting() == null ) {
+            lastMessage = "Invalid setting code";
+            return false;
+        }
         ISettings<ESetting> settings = BriaGraph.INSTANCE.getSettings();
-        // Subtypes that getSetting does not map (0, 8, above 13) yield null here.
+        // Subtypes that getSetting does not map (0, 8, above 13) were rejected above.
         boolean opposite = !settings.getBool( code.getSetting() );
         // The provisioning companion settings receive the new value before the feature flag itself
         // is written.
