@@ -228,7 +228,7 @@ open class DialerPresenter : AbstractPresenter() {
                 }
                 if (TextUtils.isEmpty(settings.getStr(ESetting.PushServerUrl))) {
                     mainAccountInfo.accountPushIconResId = R.drawable.transparent
-                }
+                } else {
                 // The error icon appears only when push is enabled and its state is
                 // RegistrationFailed. A disabled account or push turned off gives the disabled
                 // icon.
@@ -237,6 +237,7 @@ open class DialerPresenter : AbstractPresenter() {
                         if (pushState === RegistrationFailed) R.drawable.account_status_error_push else R.drawable.account_status_registred_push
                     else
                         R.drawable.account_status_disabled_push
+                }
             }
 
             // Needs more than one account in total and more than one enabled SIP account. For
