@@ -1033,6 +1033,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen<Presenter>
         val accountPropsTrigger = RxTextView.afterTextChangeEvents(mEditBox!!)
                 .map { it.editable().toString() }
                 .debounce(4, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { text -> if (!(presenter as DialerPresenter).isDtmfMode) applyProvisioningDialPlan(text, true) },
                         Consumer<Throwable> { e -> Log.e(TAG, "Error while listening for dial plan input.", e) })
         // The subscription is kept in mStartStopDisposables together with the other start/stop
