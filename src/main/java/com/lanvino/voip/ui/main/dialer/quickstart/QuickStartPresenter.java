@@ -255,6 +255,9 @@ public class QuickStartPresenter extends AbstractPresenter {
                         e-> android.util.Log.e(TAG, "CopyConferenceLinkToClipboard: ", e)
                     );
                 break;
+            case CallBack:
+            case PrefixCall:
+                break;
             default:
                 String message = "Unknown QuickStart item: " + item;
                 if (ClientConfig.get().isDebugMode()) {
@@ -299,6 +302,9 @@ public class QuickStartPresenter extends AbstractPresenter {
 
     @Override
     public void onDestroy() {
+        if (null != mInviteDisposable) {
+            mInviteDisposable.dispose();
+        }
         super.onDestroy();
     }
 
