@@ -1066,7 +1066,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
             false
         } else {
             if (getSettings().getBool(ESetting.FeatureInsertUnicodeEmoticons)) {
-                msg = EmoticonUtils.injectEmoticons(message)
+                msg = EmoticonUtils.injectEmoticons(msg)
             }
             if (!conversationData.isCreated()) {
                 false
@@ -1215,6 +1215,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         }
         dataProvider.clean()
         disposables.clear()
+        mInviteDisposable?.dispose()
         super.onDestroy()
     }
 
