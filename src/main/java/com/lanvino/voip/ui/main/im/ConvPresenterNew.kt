@@ -353,7 +353,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 			val currentChat = chat ?: return ""
 			val builder = SpannableStringBuilder(context.getString(R.string.tTo))
 			for (participant in currentChat.participants.toList()) {
-				val string = SpannableString(" $participant.name ")
+				val string = SpannableString(" ${participant.name} ")
 				// The active colour needs both the participant and the room to be active.
 				val background = if (participant.state == ChatParticipantState.ACTIVE && chat?.state == ChatRoomState.ACTIVE) {
 					R.color.participant_background_active_color
@@ -381,7 +381,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 		// && binds tighter than ||. The chat is left when it is an IM-like type with ImPresence
 		// off, or when it is SMS with Sms off.
 		if (listOf(
-			ChatType.XMPP, ChatType.GROUPCHAT_COLLAB, ChatType.GROUPCHAT_SIP, ChatType.SIP, ChatType.CHAT_ROOM
+			ChatType.XMPP, ChatType.GROUPCHAT_XMPP, ChatType.GROUPCHAT_COLLAB, ChatType.GROUPCHAT_SIP, ChatType.SIP, ChatType.CHAT_ROOM
 		).contains(chat.type) && !getSettings().getBool(ESetting.ImPresence) || chat.isSMS() && !getSettings().getBool(ESetting.Sms)
 		) {
 			cleanAndGoUp()
@@ -927,6 +927,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 		mNetworkModule?.detachObserver(this)
 		dataProvider?.clean()
 		disposables.clear()
+		mInviteDisposable?.dispose()
 		super.onDestroy()
 	}
 
