@@ -103,7 +103,7 @@ public class ConversationListPresenter extends AbstractPresenter {
                 return true;
             }))
             .debounce(500, TimeUnit.MILLISECONDS)
-            .subscribe(b -> updateConversations(),
+            .subscribe(b -> new Handler(Looper.getMainLooper()).post(this::updateConversations),
                     throwable -> Log.e(TAG, "Error: " + throwable.getMessage()));
 
     private Buddies.IObserver mBuddyCtrlObserver = new Buddies.IObserver() {
@@ -560,6 +560,7 @@ public class ConversationListPresenter extends AbstractPresenter {
     void handleSaveContact(int aPosition) {
         offloadLightWork(() -> {
             final Participant participant = getFirstParticipantBy(aPosition);
+            if (participant == null) return;
             final Bundle ret = new Bundle(4);
             ret.putSerializable(ContactEditPresenter.Companion.getKEY_SCREEN_ACTION(), ContactEditPresenter.Companion.getACTION_ADD());
             ret.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.CONTACTS);
@@ -677,15 +678,17 @@ public class ConversationListPresenter extends AbstractPresenter {
         List<LocalRoomInfo> roomInfos = new ArrayList<>(pendingRoomInfos);
         // This subscription lives until onDestroy disposes the composite, and it keeps matching
         // later room additions against whatever is still pending in roomInfos.
-        disposables.add(getImData().getChatRepo().getOnRoomAddedObservable().map(rooms -> {
+        disposables.add(getImData().getChatRepo().getOnRoomAddedObservable().flatMapIterable(rooms -> {
+            List<ChatRoom> matched = new ArrayList<>();
             for(LocalRoomInfo r: roomInfos) {
                 for(ChatRoom room: rooms) {
                     if (r.getJid().equals(room.getChatKey())) {
-                        return room;
+                        matched.add(room);
                     }
                 }
             }
-            return new ChatRoom();
+            if (matched.isEmpty()) matched.add(new ChatRoom());
+            return matched;
         }).subscribe(room -> {
             // No match in the map step yields a new ChatRoom(), and this check treats its
             // InvalidJid key as "not one of ours", so unrelated room additions are ignored.
