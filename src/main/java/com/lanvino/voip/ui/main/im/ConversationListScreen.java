@@ -802,7 +802,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			break;
         case CHAT_ROOM:
             if (mFabMenuVisible) {
-                mFabMenuVisible = false;
+                hideFabMenu();
             } else {
                 mFabMenuVisible = true;
                 showFabMenu();
@@ -1029,7 +1029,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 				mNewConversationEnabled = false;
 				disposables.add(
 						Observable.timer(500, TimeUnit.MILLISECONDS)
-								.subscribeOn(AndroidSchedulers.mainThread())
+								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(e -> mNewConversationEnabled = true));
 				newImAction();
 			}
@@ -1163,6 +1163,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 		// clear() disposes the current subscriptions but keeps the container usable for the next
 		// onResume. dispose() in onDestroy ends it for good.
 		disposables.clear();
+		mNewConversationEnabled = true;
 	}
 
 	/**
