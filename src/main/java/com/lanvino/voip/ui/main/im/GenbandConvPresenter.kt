@@ -19,7 +19,7 @@ import com.lanvino.voip.R
 
 class GenbandConvPresenter : ConvPresenter() {
     val TAG = "GenbandConvPresenter"
-    private var directory_list_index: Int = 0
+    private var directory_list_index: Int = -1
 
     private val accounts: IAccounts
         get() = BriaGraph.getAccounts()
@@ -41,8 +41,11 @@ class GenbandConvPresenter : ConvPresenter() {
             }
             try {
                 val genbandContactModule = genbandContactModule
-                // directory_list_index stays 0 unless the screen passed an index in through
-                // setDirectoryIndex.
+                // directory_list_index stays -1, and no directory contact is taken, unless the
+                // screen passed an index in through setDirectoryIndex.
+                if (directory_list_index < 0) {
+                    return null
+                }
                 friend = genbandContactModule?.getDirectoryContactByIndexPosition(directory_list_index)
             } catch (e: IndexOutOfBoundsException) {
                 Log.i(TAG, "getConversationFriend: faild to get friend")
