@@ -189,6 +189,7 @@ class ChatRoomConfPresenter : AbstractPresenter() {
                         },
                         { error: Throwable ->
                             Log.e(TAG, error.localizedMessage, error)
+                            mIsSavingSubject.onNext(false)
                         }))
     }
 
@@ -219,7 +220,7 @@ class ChatRoomConfPresenter : AbstractPresenter() {
 
         // doAfterTerminate clears the saving flag after success, timeout or error alike, so the UI
         // unblocks in every case.
-        disposable.add(result.subscribeOn(Schedulers.computation())
+        disposable.add(result.observeOn(Schedulers.computation())
                 .firstOrError()
                 .doAfterTerminate({ mIsSavingSubject.onNext(false) })
                 .subscribe(Consumer { chatRoom ->
