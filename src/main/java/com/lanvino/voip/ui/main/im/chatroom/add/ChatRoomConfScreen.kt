@@ -448,7 +448,7 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
         name.removeTextChangedListener(nameWatcher)
         description.removeTextChangedListener(descriptionWatcher)
         topic.removeTextChangedListener(topicWatcher)
-        isPublicSwitch.setOnClickListener(null)
+        isPublicSwitch.setOnCheckedChangeListener(null)
     }
 
     private fun updateScreen() {
