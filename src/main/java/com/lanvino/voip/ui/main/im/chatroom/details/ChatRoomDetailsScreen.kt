@@ -84,9 +84,11 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
         // Only a private room whose owner is someone else hides the add entry; everyone may invite
         // to a public room.
         if (!presenter!!.isPublic() && !presenter!!.isUserOwner()) {
+            add.visibility = View.GONE
             addIcon.visibility = View.GONE
             addText.visibility = View.GONE
         } else {
+            add.visibility = View.VISIBLE
             addIcon.visibility = View.VISIBLE
             addText.visibility = View.VISIBLE
             // Public rooms use "invite" wording, private rooms (owner only, by the check above)
