@@ -66,6 +66,7 @@ class ChatRoomEditScreen<Presenter : ChatRoomEditPresenter> : AbstractScreen<Pre
     private fun addWatchers() {
 
         Log.d(TAG, "addWatcher")
+        removeWatchers()
         name.addTextChangedListener(nameWatcher)
         description.addTextChangedListener(descriptionWatcher)
         topic.addTextChangedListener(topicWatcher)
