@@ -184,9 +184,9 @@ class ChatRoomMembersAdapter(private val settings: Settings,
 
         private val btnResendInvitation: Button
 
-        private val firstName: TextView
+        private var firstName: TextView
 
-        private val lastName: TextView
+        private var lastName: TextView
 
         var buddy: XmppBuddy? = null
 
@@ -209,8 +209,8 @@ class ChatRoomMembersAdapter(private val settings: Settings,
             btnRemove = itemView.findViewById(R.id.chat_room_members_item_action_remove)
             btnResendInvitation = itemView.findViewById(R.id.chat_room_members_item_action_resend_invitation)
 
-            // Read once when the holder is built. Rebinding never re-evaluates it, so a holder
-            // keeps its name1/name2 mapping.
+            // Read when the holder is built and again on every bind, so the name1/name2 mapping
+            // follows the current display order.
             val nameFirst = ContactNamesArrangement.fromRawIntValue(settings.getInt(ESetting.ContactDisplayOrder)) ==
                     ContactNamesArrangement.FirstNameThenLastName
 
@@ -232,6 +232,11 @@ class ChatRoomMembersAdapter(private val settings: Settings,
         fun bindToModel(buddy: XmppBuddy) {
 
             this.buddy = buddy
+
+            val nameFirst = ContactNamesArrangement.fromRawIntValue(settings.getInt(ESetting.ContactDisplayOrder)) ==
+                    ContactNamesArrangement.FirstNameThenLastName
+            firstName = if (nameFirst) name1 else name2
+            lastName = if (nameFirst) name2 else name1
 
             buddy.avatarIcon?.let {
                 avatar.setImageBitmap(buddy.avatarIcon)
