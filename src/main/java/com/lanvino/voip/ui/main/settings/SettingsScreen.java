@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
 	public static final String HELP_SELECTED_MSG = "help_selected";
 
 	private static final String ADAPTER_STATE = "settings_screen_adapter_state";
+	private static final int DIALOG_LOGOUT_WARNING = "LOGOUT_WARNING_DIALOG".hashCode();
 
 	// Attributes
 	@InjectView(R.id.settings_screen_list)
@@ -90,6 +92,12 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
 				return AppKineticsHandler
 						.createNotFoundErrorDialog(getActivity());
 			}
+		} else if (dialogId == DIALOG_LOGOUT_WARNING) {
+			return new AlertDialog.Builder(getActivity())
+					.setMessage(R.string.tDropCallsPrompt)
+					.setPositiveButton(R.string.tYes, this::onLogoutConfirmed)
+					.setNegativeButton(R.string.tNo, SettingsScreen::onDialogDismissed)
+					.create();
 		} else {
 			return super.createDialog(dialogId, bundle);
 		}
@@ -176,7 +184,7 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
 					if (!getPresenter().showLogoutWarning()) {
 						getPresenter().logout();
 					} else {
-						throw new IllegalStateException("Don't show dialogs like this");
+						showDialog(DIALOG_LOGOUT_WARNING);
 					}
 					break;
 				case Developer:

@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.settings;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -271,6 +273,28 @@ public class SettingsScreensTest {
         assertNotNull(posted);
         assertEquals(com.lanvino.voip.ui.call.CallActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutDuringACallAsksWhetherToEndTheCalls() {
+        VoipTestSupport.settings().set(ESetting.ShowLogOutOnSettingsAndSystemMenu, true);
+        VoipTestSupport.registeredAccount(VoipTestSupport.accountTemplate(com.lanvino.common.controller.settings.branding.EAccountType.Sip, "alice", "sip.example.com", true));
+        ActivityController<MainActivity> main = SettingsTestSupport.startMain();
+        BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().call("carol@sip.example.com");
+        VoipTestSupport.waitFor("the call up", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().getActiveCall() != null);
+        SettingsScreen settings = SettingsTestSupport.open(main, EScreenList.SETTINGS, null);
+
+        RecyclerView list = settings.getLayout().findViewById(R.id.settings_screen_list);
+        ContactsTestSupport.tap(ContactsTestSupport.rowWithText(list, main.get().getString(R.string.tLogoutButton)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The tap does not fail: the user is asked first, and the call stays up until they answer.
+        assertNotEquals("the tap failed", main.get().getString(R.string.tSomethingWrongTryAgain), ShadowToast.getTextOfLatestToast());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull("the prompt shows", prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals(main.get().getString(R.string.tDropCallsPrompt), VoipTestSupport.text(prompt.getWindow().getDecorView(), android.R.id.message));
+        assertNotNull(BriaGraph.INSTANCE.getPhoneCtrl().getCallsApi().getActiveCall());
     }
 
     private static android.app.Notification callNotification() {
