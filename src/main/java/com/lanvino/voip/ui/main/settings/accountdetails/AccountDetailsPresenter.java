@@ -258,6 +258,8 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter
 	@Override
 	@MainThread
 	public void onDestroy() {
+		Accounts.get(getContext()).detachStateObserver(mAccountsStateObserver);
+		Accounts.get(getContext()).detachChangeObserver(mAccountsChangeObserver);
 		super.onDestroy();
 	}
 
@@ -309,7 +311,10 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter
 		{
 			Accounts.get(getContext()).updateAccountPoints(Accounts.get(getContext()).getAccount(mAccountData.getId()));
 		}
-		// These observers are detached only in saveData.
+		// These observers are detached in saveData, discardChanges and onDestroy, and before
+		// attaching again here.
+		Accounts.get(getContext()).detachStateObserver(mAccountsStateObserver);
+		Accounts.get(getContext()).detachChangeObserver(mAccountsChangeObserver);
 		Accounts.get(getContext()).attachChangeObserver(mAccountsChangeObserver);
 		Accounts.get(getContext()).attachStateObserver(mAccountsStateObserver);
 	}
@@ -353,6 +358,8 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter
 
 	protected void
 	discardChanges() {
+		Accounts.get(getContext()).detachStateObserver(mAccountsStateObserver);
+		Accounts.get(getContext()).detachChangeObserver(mAccountsChangeObserver);
 		mMode = null;
 		mAccTemplate = null;
 		mAccountData = null;
@@ -784,14 +791,17 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter
 					if (!mAccountData.getAllowVoipCallAcc(getContext())) {
 						aEntries.remove(i);
 						aEntryValues.remove(i);
+						i--;
 						continue;
 					} else if (!mTransaction.getBool(EAccountSetting.GenbandAccEnableCMVoIP)) {
 						aEntries.remove(i);
 						aEntryValues.remove(i);
+						i--;
 						continue;
 					} else if (!isWifiCallingMode && !getSettings().getBool(ESetting.AllowVoipCalls) && getSettings().getBool(ESetting.Allow3gCall)) {
 						aEntries.remove(i);
 						aEntryValues.remove(i);
+						i--;
 						continue;
 					}
 				}
