@@ -95,6 +95,13 @@ public class AccountTemplateListPresenter extends AbstractPresenter implements I
 		getSettings().getAccountTemplatesProvider().setAccountTemplatesObserver(this);
 	}
 
+	@Override
+	@MainThread
+	public void onDestroy() {
+		getSettings().getAccountTemplatesProvider().setAccountTemplatesObserver(null);
+		super.onDestroy();
+	}
+
 	@NonNull
 	private AccountTemplateListItemData convertTemplateToListItem(@NonNull AccountTemplate template) {
 		String templateName = template.getName();
