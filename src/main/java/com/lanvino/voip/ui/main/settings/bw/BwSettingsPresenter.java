@@ -353,6 +353,7 @@ public class BwSettingsPresenter extends AbstractPreferencePresenter implements 
 		@Override
 		public void run() {
 			BroadWorksAnywhere toSave = getBWServiceMgtController().getBroadWorksAnywhere();
+			boolean failed = false;
 			if (toSave != null && mAnywhere != null) {
 				// Only the alert-all flag and the location list come from the local copy. Every
 				// other field of the fetched object is saved as fetched.
@@ -382,7 +383,8 @@ public class BwSettingsPresenter extends AbstractPreferencePresenter implements 
 							getBWServiceMgtController().createBWBroadWorksAnywhereLocation(toAdd);
 						}
 						catch (BroadWorksException bwe) {
-							Log.d(TAG, "Error while creating BroadWorks location");
+							Log.e(TAG, "Error while creating BroadWorks location");
+							failed = true;
 						}
 					}
 				}
@@ -406,7 +408,8 @@ public class BwSettingsPresenter extends AbstractPreferencePresenter implements 
 							getBWServiceMgtController().deleteBWBroadWorksAnywhereLocation(dstLoc.getPhoneNumber());
 						}
 						catch (BroadWorksException bwe) {
-							Log.d(TAG, "Error while deleting BroadWorks location");
+							Log.e(TAG, "Error while deleting BroadWorks location");
+							failed = true;
 						}
 					}
 				}
@@ -415,6 +418,11 @@ public class BwSettingsPresenter extends AbstractPreferencePresenter implements 
 				}
 				catch (BroadWorksException bwe) {
 					Log.e(TAG, bwe.getLocalizedMessage());
+				}
+				if (failed) {
+					// show the controller's list again so the screen matches what the server holds
+					mAnywhere = getBWServiceMgtController().getBroadWorksAnywhere();
+					firePresenterEvent(AbstractPreferencePresenter.Events.REFRESH);
 				}
 			}
 		}
