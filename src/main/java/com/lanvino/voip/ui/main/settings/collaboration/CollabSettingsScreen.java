@@ -411,6 +411,7 @@ public class CollabSettingsScreen extends AbstractScreen<CollabSettingsPresenter
             getPresenter().fetchSettings();
         } else {
             refreshConfigItems();
+            changeProgressVisibility(getPresenter().isWaiting());
         }
         getPresenter().subscribe(this);
     }
