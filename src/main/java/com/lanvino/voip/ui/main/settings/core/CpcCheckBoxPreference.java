@@ -63,5 +63,6 @@ public class CpcCheckBoxPreference extends CheckBoxPreference{
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        makeMultiline(holder.itemView);
     }
 }
