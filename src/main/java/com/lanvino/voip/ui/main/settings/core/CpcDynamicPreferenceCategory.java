@@ -113,7 +113,7 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory
 				Log.e(TAG, "onBindViewHolder - InvocationTargetException while creating preference instance: " + e);
 			}
 		
-		if(mGroupListener != null && notifyListener)
+		if(mGroupListener != null && notifyListener && preference != null)
 			mGroupListener.onNewDynamicPreference(this, preference);
 		
 		return preference;
@@ -139,7 +139,7 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory
 				return;
 			mAddButtonLastClickTimestamp = now;
 			final IDynamicPreference newPreference = newDynamicPreference(true);
-			if(mAutoEditOnAdd)
+			if(mAutoEditOnAdd && newPreference != null)
 			{
 				// The new child is removed if its first editor is cancelled, so an abandoned add
 				// leaves nothing behind.
