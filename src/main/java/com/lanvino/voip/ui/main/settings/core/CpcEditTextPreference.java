@@ -3,6 +3,7 @@ package com.lanvino.voip.ui.main.settings.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.support.v7.preference.PreferenceDialogFragmentCompat;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -49,6 +51,8 @@ public class CpcEditTextPreference extends EditTextPreference
 	private int mTitleTextColorDisabled;
 	private int mSummaryTextColor;
 	private int mSummaryTextColorDisabled;
+	private ColorStateList mTitleDefaultColors;
+	private ColorStateList mSummaryDefaultColors;
 
 	
 	public CpcEditTextPreference(Context context)
@@ -128,6 +132,10 @@ public class CpcEditTextPreference extends EditTextPreference
 		mView = holder.itemView;
 		mTitle = (TextView)mView.findViewById(android.R.id.title);
 		mSummary = (TextView)mView.findViewById(android.R.id.summary);
+		if(mTitle != null && mTitleDefaultColors == null)
+			mTitleDefaultColors = mTitle.getTextColors();
+		if(mSummary != null && mSummaryDefaultColors == null)
+			mSummaryDefaultColors = mSummary.getTextColors();
 		recolor();
 	}
 
@@ -145,7 +153,7 @@ public class CpcEditTextPreference extends EditTextPreference
 		final String key = getKey();
 		// The summary never shows a password value: a non-empty value shows as eight asterisks
 		// whatever its length, and an empty one shows a placeholder string.
-		if((mEditText.getInputType() & /*InputType.TYPE_TEXT_VARIATION_PASSWORD*/ 0x80) > 0)
+		if(isPasswordInputType(mEditText.getInputType()))
 			setSummary(TextUtils.isEmpty(text) ? getContext().getString(com.lanvino.voip.R.string.tEmptyPreference) : "********");
 		else
 			setSummary(TextUtils.isEmpty(text) ? getContext().getString(com.lanvino.voip.R.string.tEmptyPreference) : text);
@@ -170,6 +178,17 @@ public class CpcEditTextPreference extends EditTextPreference
 	
 	// === Private methods === 
 	
+	private static boolean isPasswordInputType(int inputType)
+	{
+		final int cls = inputType & InputType.TYPE_MASK_CLASS;
+		final int variation = inputType & InputType.TYPE_MASK_VARIATION;
+		if(cls == InputType.TYPE_CLASS_TEXT)
+			return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+			       variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+			       variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
+		return cls == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+	}
+
 	private void hideKeyboard()
 	{
 		InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -211,8 +230,12 @@ public class CpcEditTextPreference extends EditTextPreference
 		{
 			if(mTitleTextColor != 0)
 				mTitle.setTextColor(mTitleTextColor);
+			else if(mTitleTextColorDisabled != 0 && mTitleDefaultColors != null)
+				mTitle.setTextColor(mTitleDefaultColors);
 			if(mSummaryTextColor != 0)
 				mSummary.setTextColor(mSummaryTextColor);
+			else if(mSummaryTextColorDisabled != 0 && mSummaryDefaultColors != null)
+				mSummary.setTextColor(mSummaryDefaultColors);
 		}
 		else
 		{
@@ -412,6 +435,7 @@ public class CpcEditTextPreference extends EditTextPreference
 		public void onResume()
 		{
 			super.onResume();
+			rotating = false;
 			if (getCpcEditTextPreference() != null)
 				getCpcEditTextPreference().showKeyboard(mEditText);
 		}
