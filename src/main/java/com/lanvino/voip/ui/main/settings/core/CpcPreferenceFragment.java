@@ -186,6 +186,7 @@ public class CpcPreferenceFragment extends PreferenceFragmentCompat {
 
 		// Save states of the dynamic groups
 		if (getPreferenceScreen() != null) {
+			final Bundle dynamicGroupStates = new Bundle();
 			traversePreferences(
 					getPrefInfo(getPreferenceScreen(), null),
 					new IPrefProcessor() {
@@ -195,12 +196,12 @@ public class CpcPreferenceFragment extends PreferenceFragmentCompat {
 
 						@Override
 						public void processDynamicGroup(PrefInfo prefInfo) {
-							// All dynamic groups share one key, so with several groups only the
-							// last one traversed is kept.
-							outState.putBundle(DYNAMIC_GROUP_STATE, ((CpcDynamicPreferenceCategory)prefInfo.preference).onSaveState());
+							// Each dynamic group is stored under its own preference key.
+							dynamicGroupStates.putBundle(prefInfo.preference.getKey(), ((CpcDynamicPreferenceCategory)prefInfo.preference).onSaveState());
 						}
 					}
 			);
+			outState.putBundle(DYNAMIC_GROUP_STATE, dynamicGroupStates);
 		}
 
 		mItemTouchHelper.attachToRecyclerView(getListView());
@@ -557,8 +558,11 @@ public class CpcPreferenceFragment extends PreferenceFragmentCompat {
 
 			if(prefInfo.isDynamic) {
 				if (mDynamicGroupState != null) {
-					((CpcDynamicPreferenceCategory) prefInfo.preference).onRestoreState(mDynamicGroupState);
-					mDynamicGroupState = null;
+					Bundle groupState = mDynamicGroupState.getBundle(prefInfo.preference.getKey());
+					if (groupState != null) {
+						((CpcDynamicPreferenceCategory) prefInfo.preference).onRestoreState(groupState);
+						mDynamicGroupState.remove(prefInfo.preference.getKey());
+					}
 				}
 			}
 		}
