@@ -297,6 +297,7 @@ public class CpcRingtonePreference extends CpcListPreference {
         {
             // Playback stops before the result is handled, whether the dialog was confirmed or
             // cancelled.
+            mHandler.removeCallbacks(mPlayRingtoneRunnable);
             stopAnyPlayingRingtone();
             CpcRingtonePreference preference = getCpcRingtonePreference();
 
