@@ -6,6 +6,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,7 +125,7 @@ public final class DevSettingsAdapter extends AbstractRecyclerAdapter<DevSetting
       if (isBooleanSetting) {
          holder.currentValueTextView.setVisibility(View.GONE);
       } else {
-         String currentValue = setting.getCurrentValue();
+         String currentValue = TextUtils.htmlEncode(setting.getCurrentValue());
          // The text is rendered as HTML, so the placeholder uses escaped brackets and displays as
          // "<EMPTY>". A whitespace-only value counts as empty, e.g. "  ".
          if (currentValue.trim().isEmpty()) {
@@ -145,7 +146,7 @@ public final class DevSettingsAdapter extends AbstractRecyclerAdapter<DevSetting
          final String defaultValuePresentation = defaultValue.trim().isEmpty()?
                "&lt;EMPTY&gt;"
                :
-               defaultValue;
+               TextUtils.htmlEncode(defaultValue);
          AndroidUtils.setHtml(holder.defaultValueTextView, "Default value: <i>" + defaultValuePresentation + "</i>");
       }
       if (isBooleanSetting) {
