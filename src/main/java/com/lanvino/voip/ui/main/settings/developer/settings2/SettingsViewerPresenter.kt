@@ -61,6 +61,7 @@ class SettingsViewerPresenter : AbstractPresenter() {
                 settingsLoader
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.map { data -> firePresenterEvent(Events.OWNERS_LOADED, data.owners.toMutableList()); data }
+                            ?.observeOn (Schedulers.computation())
                             ?.subscribeOn (Schedulers.computation())
                             ?.flatMap { data -> Observable.fromCallable {data.getOwnerSettings(owner)} }
                             ?.map { ownerSettings -> ownerSettings.all.values }
