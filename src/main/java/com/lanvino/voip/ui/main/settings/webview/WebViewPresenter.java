@@ -28,6 +28,8 @@ public class WebViewPresenter extends AbstractWebViewPresenter {
     private String mUsername;
     @Nullable
     private String mPassword;
+    @Nullable
+    private String mLinkHost;
 
     private final AbstractCpcWebViewClient mWebViewClient = new AbstractCpcWebViewClient() {
         @Override
@@ -45,7 +47,7 @@ public class WebViewPresenter extends AbstractWebViewPresenter {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            if (!TextUtils.isEmpty(mUsername)) {
+            if (!TextUtils.isEmpty(mUsername) && host != null && host.equalsIgnoreCase(mLinkHost)) {
                 handler.proceed(mUsername, mPassword == null ? "" : mPassword);
             } else {
                 super.onReceivedHttpAuthRequest(view, handler, host, realm);
@@ -66,6 +68,7 @@ public class WebViewPresenter extends AbstractWebViewPresenter {
     public boolean loadLink(WebView webView, @Nullable String toOpen, @Nullable String username, @Nullable String password) {
         mUsername = username;
         mPassword = password;
+        mLinkHost = toOpen == null ? null : Uri.parse(toOpen).getHost();
         if (toOpen == null) {
             return false;
         }
