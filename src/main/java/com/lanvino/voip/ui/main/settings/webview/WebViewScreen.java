@@ -50,6 +50,8 @@ public class WebViewScreen extends AbstractWebViewScreen<WebViewPresenter> {
             intent.setData(uri);
             intent.setClass(getActivity(), MainActivity.class);
             getActivity().startActivity(intent);
+        } else {
+            super.onPresenterEvent(_event);
         }
     }
 
