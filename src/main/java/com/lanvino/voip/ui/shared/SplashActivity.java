@@ -450,6 +450,7 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
                         Log.d(TAG, "Starting activity: " + mNextIntent);
                         startActivity(mNextIntent);
                     }
+                    finish();
                 }
                 break;
 
