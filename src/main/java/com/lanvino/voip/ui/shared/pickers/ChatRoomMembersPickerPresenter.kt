@@ -130,6 +130,7 @@ class ChatRoomMembersPickerPresenter : AbstractAdvancedPickerPresenter<Buddy>() 
 
         override fun onNetworkDisconnected() {
             refilter()
+            firePresenterEvent(ChatRoomMembersPickerPresenterEvents.NETWORK_CONNECTION_LOST)
         }
     }
 }
