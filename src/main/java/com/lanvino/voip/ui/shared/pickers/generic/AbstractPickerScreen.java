@@ -417,6 +417,7 @@ public abstract class AbstractPickerScreen<Presenter extends AbstractPickerPrese
             // schedule indexing only after data is full and ready
             mIndexLettersView.scheduleIndexing(getPresenter().getDataProvider());
         } else if (event.getType() == AbstractPickerPresenter.PickerPresenterEvents.DATA_PROCESSED) {
+            dispose(mDisposable);
             dismissProgressDialog();
             onDataProcessed(event.getData());
         }
