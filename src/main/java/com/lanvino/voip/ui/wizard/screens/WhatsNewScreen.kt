@@ -165,7 +165,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
                     propagateToPhoneActivity()
                 } else {
                     //analytics
-                    Analytics.send("whats_new_skip_one", "current_page", mViewPager!!.currentItem - 1)
+                    Analytics.send("whats_new_skip_one", "current_page", mViewPager!!.currentItem)
                     BIAnalytics.get().reportUIClick(name)
 
                     mViewPager!!.currentItem = mViewPager!!.currentItem + 1
