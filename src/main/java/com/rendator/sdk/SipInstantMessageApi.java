@@ -160,7 +160,9 @@ public class SipInstantMessageApi extends ApiModule {
             h.onIsComposingMessageFailureEvent(im, new com.rendator.sdk.pb.Im.ImEvents.IsComposingMessageFailureEvent(events.isComposingMessageFailure));
          }
       }
-      if (events.outgoingInstantMessageSuccess != null || events.outgoingInstantMessageFailure != null) {
+      if (events.outgoingInstantMessageSuccess != null || events.outgoingInstantMessageFailure != null
+            || events.incomingInstantMessage != null || events.isComposingMessage != null
+            || events.isComposingMessageSuccess != null || events.isComposingMessageFailure != null) {
          synchronized (messages) {
             messages.remove(events.imHandle);
          }
