@@ -8,6 +8,7 @@ import com.rendator.sdk.pb.nano.Vccsconference;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -109,9 +110,15 @@ public class SipVccsConferenceApi extends ApiModule {
       Integer conference;
       synchronized (conferencesByCode) {
          conference = conferencesByBridge.remove(bridgeNumber);
+         if (conference != null) {
+            conferencesByCode.values().removeAll(Collections.singleton(conference));
+         }
       }
       if (conference == null) {
          return ERROR;
+      }
+      synchronized (modes) {
+         modes.remove(conference);
       }
       Vccsconference.VccsConferenceApi api = new Vccsconference.VccsConferenceApi();
       api.unsubscribe = new Vccsconference.VccsConferenceApi.Unsubscribe();
