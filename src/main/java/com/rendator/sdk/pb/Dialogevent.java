@@ -227,7 +227,7 @@ public interface Dialogevent {
       }
 
       public DialogId getReplaces() {
-        return new DialogId(nano.replaces);
+        return nano.replaces == null ? null : new DialogId(nano.replaces);
       }
 
       public String getRouteSet(int position) {
