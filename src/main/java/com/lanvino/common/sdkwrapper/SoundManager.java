@@ -354,15 +354,15 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		} else {
             BriaGraph.INSTANCE.getAndroidSoundInfo().dumpHWAudioEffectsSupportedByDeviceToLog();
 
+			// mapAudioStates is what updates mSpeakerOn and the controller's output, so it runs
+			// before the effect setters below read them for the new device.
+			mapAudioStates(audioDeviceInfo);
+
 			setNoiseSuppressionMode();
 			setEchoCancellationMode();
 			setVad();
 			setAutomaticGainControlMode();
 			setGainMode();
-
-			// mapAudioStates is what updates mSpeakerOn and the controller's output, so the effect
-			// setters above still read mSpeakerOn as it was for the previous device.
-			mapAudioStates(audioDeviceInfo);
 
 			Log.i(LOG_TAG, "Output device: " + audioDeviceInfo.getFriendlyName() + ", role: " + audioDeviceInfo.getRole());
 			Log.i(LOG_TAG, "Audio capture device used is " + mAudioDevice + " role = " + mAudioDevice.getRole());
@@ -375,8 +375,9 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	}
 
 	/**
-	 * When echo cancellation is enabled, only the hardware flag is toggled and no mode is sent; a
-	 * mode, 0, is sent only when it is disabled. mAudioDevice must be non-null for its role.
+	 * When echo cancellation is enabled, the hardware flag is toggled and the speaker or headset
+	 * mode is sent; when it is disabled, hardware echo cancellation is turned off and mode 0 is
+	 * sent. mAudioDevice must be non-null for its role.
 	 */
 	private void setEchoCancellationMode()
 	{
@@ -394,8 +395,14 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 				mAudio.setHardwareEchoCancellationEnabled(true);
 			}
 
+			int aecMode = mSpeakerOn
+					? mSettingsCtrl.getInt(ESetting.AECModeSpeaker)
+					: mSettingsCtrl.getInt(ESetting.AECModeHeadset);
+			mAudio.setEchoCancellationMode(mAudioDevice.getRole(), aecMode);
+
 		} else {
 			// turn echo cancellation off
+			mAudio.setHardwareEchoCancellationEnabled(false);
 			mAudio.setEchoCancellationMode(
 					mAudioDevice.getRole(),
 					0);
@@ -419,7 +426,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	}
 
 	/**
-	 * When NoiseReduction is off, nothing is sent here. The software path is taken when forced or
+	 * When NoiseReduction is off, hardware suppression is disabled and mode 0 is sent. The software path is taken when forced or
 	 * when the device reports no hardware suppressor. Its mode comes from the speaker or headset
 	 * setting, according to mSpeakerOn.
 	 */
@@ -449,6 +456,12 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 				mAudio.setHardwareNoiseSuppressionEnabled(true);
 				Log.i(LOG_TAG, "HW Noise suppression: is enabled ");
 			}
+		}
+		else
+		{
+			// turn noise suppression off
+			mAudio.setHardwareNoiseSuppressionEnabled(false);
+			mAudio.setNoiseSuppressionMode(mAudioDevice.getRole(), 0);
 		}
 	}
 
@@ -728,9 +741,9 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		{
 			Log.d(LOG_TAG, "SoundManager.onAudioCodecListUpdatedEvent()");
 
-			codecs = evt.getCodecInfoList();
-
 			synchronized (onCodecsReadySyncObj) {
+				codecs = evt.getCodecInfoList();
+
 				// Callbacks run while onCodecsReadySyncObj is held, on the thread delivering the
 				// SDK event.
 				for (AudioCodecCallback callback : onCodecsReady) {
@@ -1127,7 +1140,8 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 				setQosMediaAudioValue();
 			}
 			// Either group re-applies all device parameters, including VAD, AGC and gain.
-			if (echoSettingsChanged(changedSettings) || nrSettingsChanged(changedSettings))
+			if (mAudio != null
+					&& (echoSettingsChanged(changedSettings) || nrSettingsChanged(changedSettings)))
 			{
 				setAudioDeviceParameters();
 			}
