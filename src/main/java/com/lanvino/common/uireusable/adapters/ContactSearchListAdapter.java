@@ -81,6 +81,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 
         // Photo, or the check mark while selected
         if (isSelected(position)) {
+            GlideApp.with(holder.itemPhoto.getContext()).clear(holder.itemPhoto);
             holder.itemPhoto.setImageDrawable(mCheckMark);
         } else {
             GlideApp.with(holder.itemPhoto.getContext())

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lanvino.common.controller.contacts.genband.GenbandFriendDataObject;
 import com.lanvino.common.controller.presence.BuddyPresence;
+import com.lanvino.common.modules.glide.GlideApp;
 import com.lanvino.common.uiframework.lists.recycler.AbstractMultiSelectRecyclerAdapter;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.util.genband.FriendUtils;
@@ -44,6 +45,7 @@ public class GbFriendsListAdapter extends AbstractMultiSelectRecyclerAdapter<Gen
             holder.bindPresence(null, null);
         }
         if (isSelected(position)) {
+            GlideApp.with(context).clear(holder.avatar);
             holder.avatar.setImageDrawable(mCheckMark);
         } else {
             holder.bindAvatar(friend.getLoadedPhotoBitmap(), friend.getAvatarUrl());

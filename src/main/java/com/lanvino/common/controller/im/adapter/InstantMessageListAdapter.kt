@@ -615,6 +615,7 @@ class InstantMessageListAdapter(private val context: Context,
                         .placeholder(R.color.gray_light)
                         .into(image)
             } else {
+                GlideApp.with(context as Activity).clear(image)
                 image.setImageResource(getIconByFileType(item))
                 image.setColorFilter(context.resources.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
             }
