@@ -63,11 +63,12 @@ class ConversationListDataProvider(
      */
     private fun findContactByNumberAsync(chatUIData: ChatUIData?, num: String) {
         BriaGraph.getContactsApi().contact.byNumber(num).asMaybe()
+            .map { c -> Pair(c, c.getPhotoAsMaybe(context).blockingGet()) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { c ->
+            .subscribe(Consumer { (c, photo) ->
                 chatUIData?.let {
-                    it.updateDisplayData(c.displayName, c.getPhotoAsMaybe(context).blockingGet())
+                    it.updateDisplayData(c.displayName, photo)
                     it.isContactMatched = true
                     // Tells listeners to redraw, because this update arrives after
                     // provideFullDataSet has already returned the list.
