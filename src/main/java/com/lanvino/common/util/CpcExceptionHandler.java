@@ -49,15 +49,10 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler{
 		String path = (pContext == null ? Environment.getExternalStorageDirectory().getPath() : Utils.getFilesDirectory(pContext)) + "/" + FILE_NAME;
 		
 		if(Utils.fileExists(path)) {
-			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(Factories.getIOFactory().newFileInputStream(path)), BUFFER_SIZE);
-				try {
-					String line = reader.readLine();
-					if(line != null) {
-						result = line.contentEquals(VALUE_YES);
-					}
-				} finally {
-					reader.close();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(Factories.getIOFactory().newFileInputStream(path)), BUFFER_SIZE)) {
+				String line = reader.readLine();
+				if(line != null) {
+					result = line.contentEquals(VALUE_YES);
 				}
 			} catch(IOException e) {
 				Log.w(TAG, "Unable to read settings file: " + FILE_NAME);
@@ -105,14 +100,9 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler{
 		
 		String path = (pContext == null ? Environment.getExternalStorageDirectory().getPath() : Utils.getFilesDirectory(pContext)) + "/" + FILE_NAME;
 		
-		try {
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(Factories.getIOFactory().newFileOutputStream(path)), BUFFER_SIZE);
-			try {
-				writer.write(pValue ? VALUE_YES : VALUE_NO);
-				writer.flush();
-			} finally {
-				writer.close();
-			}
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(Factories.getIOFactory().newFileOutputStream(path)), BUFFER_SIZE)) {
+			writer.write(pValue ? VALUE_YES : VALUE_NO);
+			writer.flush();
 			if(pValue) {
 				Log.d(TAG, "User will be asked to send logs on next application start");
 			}

@@ -14,8 +14,8 @@ import com.lanvino.common.util.Log;
 import com.lanvino.common.util.t9.ContactDataItem;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -101,9 +101,9 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
     }
 
     @NonNull
-    private static MatrixCursor toCursor(@NonNull Map<String, Row> rows) {
+    private static MatrixCursor toCursor(@NonNull Collection<Row> rows) {
         MatrixCursor result = new MatrixCursor(RESULT_PROJECTION, Math.max(1, rows.size()));
-        for (Row r : rows.values()) {
+        for (Row r : rows) {
             result.newRow().add(r.id).add(r.first).add(r.last).add(r.data).add(r.type).add(r.photo);
         }
         return result;
@@ -197,17 +197,8 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
             }
         }
         List<Row> sorted = new ArrayList<>(rows.values());
-        Collections.sort(sorted, new Comparator<Row>() {
-            @Override
-            public int compare(Row a, Row b) {
-                return sortKeys.get(a.id).compareTo(sortKeys.get(b.id));
-            }
-        });
-        Map<String, Row> ordered = new LinkedHashMap<>();
-        for (Row r : sorted) {
-            ordered.put(r.id, r);
-        }
-        return toCursor(ordered);
+        Collections.sort(sorted, (a, b) -> sortKeys.get(a.id).compareTo(sortKeys.get(b.id)));
+        return toCursor(sorted);
     }
 
     /**
@@ -251,6 +242,6 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
         } catch (Exception e) {
             Log.e(TAG, "Contact names failed: " + e.getMessage());
         }
-        return toCursor(rows);
+        return toCursor(rows.values());
     }
 }

@@ -149,7 +149,7 @@ class ContactDataProviderV2(
 
     /** Sorts by the sort-order name, then fills the alphabet index (first position of each letter). */
     private fun sortAndIndex(items: MutableList<IPersonListItem>) {
-        val byLast = ContactsSortBy.fromRawIntValue(settings.getInt(ESetting.ContactSortOrder)) == ContactsSortBy.LastName
+        val byLast = sortByLastName()
         items.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { item: IPersonListItem ->
             sortName(item, byLast)
         })

@@ -9,6 +9,7 @@ import com.lanvino.common.util.Log;
 import com.rendator.sdk.SipConversation;
 import com.rendator.sdk.pb.Conversation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,20 +144,17 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 	@Override
 	public void cancel() throws Exception {
 		Log.d(LOG_TAG, "cancel()");
-		for (CallData callData : cachedList) {
+		List<CallData> calls = new ArrayList<>(cachedList);
+		if (activeCall != null && !calls.contains(activeCall)) {
+			calls.add(activeCall);
+		}
+		for (CallData callData : calls) {
 			SipConversation conv = callMgr.getConversation(callData.getCallId());
 			if (conv == null) {
 				continue;
 			}
 			callMgr.removeConversationListener(conv.getApi().getAccount(), handler);
 			conv.end();
-		}
-		if (activeCall != null && !cachedList.contains(activeCall)) {
-			SipConversation conv = callMgr.getConversation(activeCall.getCallId());
-			if (conv != null) {
-				callMgr.removeConversationListener(conv.getApi().getAccount(), handler);
-				conv.end();
-			}
 		}
 		fireFailureEvent(null, 400);
 	}
