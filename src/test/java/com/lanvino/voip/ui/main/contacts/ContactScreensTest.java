@@ -2,7 +2,6 @@ package com.lanvino.voip.ui.main.contacts;
 
 import android.Manifest;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -187,9 +186,7 @@ public class ContactScreensTest {
 
 		// Remove favourite from Anna's row's long-press menu.
 		ContactsTestSupport.rowWithText(list(coordinator), "Anna").performLongClick();
-		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
-		popup.setAccessible(true);
-		((PopupMenu) popup.get(screen)).getMenu().performIdentifierAction(R.id.contact_list_item_remove_favorite, 0);
+		ContactsTestSupport.choosePopupItem(screen, R.id.contact_list_item_remove_favorite);
 
 		VoipTestSupport.waitFor("Anna no longer a favourite", () -> !BriaGraph.INSTANCE.getFavoritesApi().isContactFavorite(anna));
 		assertTrue("Bert still a favourite", BriaGraph.INSTANCE.getFavoritesApi().isContactFavorite(bert));
@@ -253,9 +250,7 @@ public class ContactScreensTest {
 		addNumber(form, "ivy/home@example.com");
 		LinearLayout phones = form.getLayout().findViewById(R.id.contact_edit_p_phones_container);
 		phones.getChildAt(phones.getChildCount() - 1).findViewById(R.id.contacts_edit_item_bPhoneType).performClick();
-		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
-		popup.setAccessible(true);
-		((PopupMenu) popup.get(form)).getMenu().performIdentifierAction(R.id.phone_type_softphone, 0);
+		ContactsTestSupport.choosePopupItem(form, R.id.phone_type_softphone);
 		menu(form, R.id.mi_edit_save);
 
 		VoipTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -268,13 +263,11 @@ public class ContactScreensTest {
 		PhoneCoordinatorScreen coordinator = contacts();
 		AbstractScreen<?> form = editForm(coordinator, "Kim");
 		View row = ((LinearLayout) form.getLayout().findViewById(R.id.contact_edit_p_phones_container)).getChildAt(0);
-		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
-		popup.setAccessible(true);
 
 		// The number's type set to softphone, then back to mobile, and a number with spaces entered.
 		for (int type : new int[]{R.id.phone_type_softphone, R.id.phone_type_mobile}) {
 			row.findViewById(R.id.contacts_edit_item_bPhoneType).performClick();
-			((PopupMenu) popup.get(form)).getMenu().performIdentifierAction(type, 0);
+			ContactsTestSupport.choosePopupItem(form, type);
 		}
 		type(row, R.id.contacts_edit_item_etNumber, "555 0123");
 		assertEquals("the number entered", "555 0123", VoipTestSupport.text(row, R.id.contacts_edit_item_etNumber));

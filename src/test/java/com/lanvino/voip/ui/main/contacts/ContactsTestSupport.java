@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.contacts;
 
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.View;
@@ -158,5 +159,12 @@ public final class ContactsTestSupport {
 		ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
 		view.createContextMenu(menu);
 		return menu;
+	}
+
+	/** Picks an item of the screen's popup (a support PopupMenu, which the host does not track). */
+	public static void choosePopupItem(AbstractScreen<?> screen, int itemId) throws ReflectiveOperationException {
+		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
+		popup.setAccessible(true);
+		((PopupMenu) popup.get(screen)).getMenu().performIdentifierAction(itemId, 0);
 	}
 }

@@ -2,7 +2,6 @@ package com.lanvino.voip.ui.main.contacts;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,10 +51,8 @@ public class GenbandFriendsTest {
 		RecyclerView list = screen.getLayout().findViewById(R.id.contact_list_screen_recycler_view);
 
 		ContactsTestSupport.rowWithText(list, "Jane Doe").performLongClick();
-		// The row's menu is the screen's popup (a support PopupMenu, which the host does not track).
-		java.lang.reflect.Field popup = AbstractScreen.class.getDeclaredField("mPopupMenu");
-		popup.setAccessible(true);
-		((PopupMenu) popup.get(screen)).getMenu().performIdentifierAction(R.id.contact_list_item_delete, 0);
+		// The row's menu is the screen's popup.
+		ContactsTestSupport.choosePopupItem(screen, R.id.contact_list_item_delete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		VoipTestSupport.waitFor("the friend deleted on the server", () -> sopi.requests().stream()
