@@ -178,24 +178,8 @@ object RemoteSyncStorage {
     private fun <T : SyncRequest> addSyncItems(context: Context, key: String, items: List<T>, type: Type): Disposable {
         return Single.fromCallable {
             synchronized(this) {
-            val list = getJsonData(context, key)
-                .map { jsonString ->
-                    if (jsonString.isEmpty()) {
-                        listOf<T>()
-                    } else {
-                        Gson().fromJson(jsonString, type)
-                    }
-                }
-                .map { list ->
-                    val mutableList = list.toMutableList()
-                    mutableList.addAll(items)
-                    mutableList
-                }
-                .map {
-                    it.distinct()
-                }
-                .blockingGet()
-            storeToJson(context, key, list)
+                val stored = getSyncItemsByKey<T>(context, key, type).blockingGet()
+                storeToJson(context, key, (stored + items).distinct())
             }
         }.subscribeOn(Schedulers.io())
                 .subscribe({ }, { error -> Log.w(TAG, "addSyncItems # Failed to save data. Error : $error") })

@@ -39,40 +39,36 @@ public class AccountsStateObservers implements IAccountsStateObserver {
         }
     }
       
+    /**
+     * Prunes cleared references and returns the live observers in attach order. Callers notify
+     * them outside the lock, as AccountsChangeObservers does.
+     */
+    private synchronized List<IAccountsStateObserver> liveObservers() {
+        List<IAccountsStateObserver> observers = new ArrayList<>();
+        for(int i = 0; i < mObservers.size(); ++i) {
+            IAccountsStateObserver observer = mObservers.get(i).get();
+            if(observer == null) {
+                mObservers.remove(i);
+                i--;
+            } else {
+                observers.add(observer);
+            }
+        }
+        return observers;
+    }
+
     @Override
     public void onChannelStateChanged(@NonNull Account account, @NonNull AbstractRegistrationManager.RegistrationChannelId channelId, @NonNull IRegistrationChannelState state) {
         // Callbacks run on the caller's thread, in attach order.
-        List<WeakReference<IAccountsStateObserver>> observers;
-        synchronized (this) {
-            observers = new ArrayList<>(mObservers);
+        for (IAccountsStateObserver observer : liveObservers()) {
+            observer.onChannelStateChanged(account, channelId, state);
         }
-        for(int i = 0; i < observers.size(); ++i) {
-            IAccountsStateObserver observer = observers.get(i).get();
-            if(observer == null) {
-                synchronized (this) {
-                    mObservers.remove(observers.get(i));
-                }
-            } else {
-                observer.onChannelStateChanged(account, channelId, state);
-            }
-        }        
     }
 
     @Override
     public void onStateChanged(@NonNull Account account, @NonNull ERegistrationState registrationState) {
-        List<WeakReference<IAccountsStateObserver>> observers;
-        synchronized (this) {
-            observers = new ArrayList<>(mObservers);
-        }
-        for(int i = 0; i < observers.size(); ++i) {
-            IAccountsStateObserver observer = observers.get(i).get();
-            if(observer == null) {
-                synchronized (this) {
-                    mObservers.remove(observers.get(i));
-                }
-            } else {
-                observer.onStateChanged(account, registrationState);
-            }
+        for (IAccountsStateObserver observer : liveObservers()) {
+            observer.onStateChanged(account, registrationState);
         }
     }
 

@@ -20,24 +20,29 @@ class UniqueSortedArrayList<T> constructor(elements: Array<out T>, private val c
 
     /**
      * binarySearch may land on any of several comparator-equal elements, so the run on both sides
-     * is checked with equals().
+     * is checked with equals(). Returns the index of the stored element equal to [element], or -1.
      */
-    private fun containsElement(index: Int, element: T) =
-        (index >= 0 && element == list[index])
-                || findEquals(index + 1, element, 1)
-                || findEquals(index - 1, element, -1)
+    private fun indexOfElement(index: Int, element: T): Int {
+        if (index >= 0 && element == list[index]) {
+            return index
+        }
+        val after = findEquals(index + 1, element, 1)
+        return if (after >= 0) after else findEquals(index - 1, element, -1)
+    }
 
-    private fun findEquals(index: Int, element: T, step: Int): Boolean {
+    private fun containsElement(index: Int, element: T) = indexOfElement(index, element) >= 0
+
+    private fun findEquals(index: Int, element: T, step: Int): Int {
         var i = index
         // Sorting keeps comparator-equal elements adjacent, so the scan stops at the first one
         // that compares differently.
         while (i >= 0 && i < size && comp.compare(element, list[i]) == 0) {
             if (list[i] == element) {
-                return true
+                return i
             }
             i += step
         }
-        return false
+        return -1
     }
 
     private fun findIndex(element: T): Int = list.binarySearch(element, comp)
@@ -73,25 +78,11 @@ class UniqueSortedArrayList<T> constructor(elements: Array<out T>, private val c
     override fun remove(element: T) {
         val index = findIndex(element)
         if (index >= 0) {
-            val exact = exactIndex(index, element)
+            val exact = indexOfElement(index, element)
             if (exact >= 0) {
                 list.removeAt(exact)
             }
         }
-    }
-
-    private fun exactIndex(index: Int, element: T): Int {
-        var i = index
-        while (i > 0 && comp.compare(element, list[i - 1]) == 0) {
-            i--
-        }
-        while (i < size && comp.compare(element, list[i]) == 0) {
-            if (list[i] == element) {
-                return i
-            }
-            i++
-        }
-        return -1
     }
 
     override fun subList(from: Int, to: Int): List<T> {

@@ -325,12 +325,9 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
         String calleeURI = data.getString("caller");
         if (sanityCheck(accountUUID, servingClusterURL)) {
             AccountsLog.d(TAG, "processTunnelCancel, sessionId: " + sessionIDInPush);
+            // Checked first because getChannel would create a missing channel.
             if (channelExists(ERegistrationChannel.StrettoTunnel, sessionIDInPush)) {
-                StrettoTunnelRegistrationChannelImpl tunnelChannel = (StrettoTunnelRegistrationChannelImpl)getChannel(ERegistrationChannel.StrettoTunnel, sessionIDInPush);
-                tunnelChannel.unregister(ctx);
-                tunnelChannel.delete(ctx);
-                tunnelChannel.destroy(ctx);
-                removeChannel(new RegistrationChannelId(ERegistrationChannel.StrettoTunnel, sessionIDInPush));
+                deleteStrettoTunnelChannel(new RegistrationChannelId(ERegistrationChannel.StrettoTunnel, sessionIDInPush), ctx);
             }
             //generate a missed call log.
             generateCallLog(calleeURI);
