@@ -28,6 +28,7 @@ import com.rendator.sdk.XmppAccount;
 import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.pb.Account;
 import com.rendator.sdk.pb.Conversation;
+import com.rendator.sdk.pb.Phone;
 import com.rendator.sdk.pb.Xmpp;
 
 import java.lang.ref.WeakReference;
@@ -478,10 +479,10 @@ public class RegManager implements IRegStatusObserver
     sipConversationApi.setDefaultSettings(conversationSettings);
     
     
-    // Category 1 gets the wifi form of the settings (true flag, IPv6 address). Category 2 gets a
+    // TransportWiFi gets the wifi form of the settings (true flag, IPv6 address). TransportWWAN gets a
     // form built with false and no local address.
     sipAccount.configureDefaultAccountSettings(localSettings);
-    sipAccount.configureTransportAccountSettings(localSettings, 1);
+    sipAccount.configureTransportAccountSettings(localSettings, Phone.TransportWiFi);
 
     
     Account.AccountSettings cellularSettings = TypeMapping.mapAccountSettings(mContextRef.get(), account, getSettings(), false,
@@ -489,7 +490,7 @@ public class RegManager implements IRegStatusObserver
         null, 
             null, 
             null);
-    sipAccount.configureTransportAccountSettings(cellularSettings, 2);
+    sipAccount.configureTransportAccountSettings(cellularSettings, Phone.TransportWWAN);
     // Applied once, after default, wifi and cellular settings are all configured.
     sipAccount.applySettings();
     

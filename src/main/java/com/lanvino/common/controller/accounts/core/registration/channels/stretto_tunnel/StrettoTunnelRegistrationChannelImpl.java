@@ -42,6 +42,7 @@ import com.rendator.sdk.pb.Account.AccountEvents.LicensingErrorEvent;
 import com.rendator.sdk.pb.Account.AccountSettings;
 import com.rendator.sdk.pb.Account.TunnelConfig;
 import com.rendator.sdk.pb.Conversation.ConversationSettings;
+import com.rendator.sdk.pb.Phone;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -298,16 +299,16 @@ public class StrettoTunnelRegistrationChannelImpl extends AbstractRegistrationCh
 		ConversationSettings wifiConversationSettings = mapConversationSettings(accountData, Settings.get(mContextRef.get()), true, isVpnActive());
         SipConversationApi.get(mSdkAccount).setDefaultSettings(wifiConversationSettings);
         AccountsLog.d(TAG, "Set conversation settings for wifi transport");
-        SipConversationApi.get(mSdkAccount).setTransportSettings(wifiConversationSettings, 1);
+        SipConversationApi.get(mSdkAccount).setTransportSettings(wifiConversationSettings, Phone.TransportWiFi);
 
         ConversationSettings mobileConversationSettings = mapConversationSettings(accountData, Settings.get(mContextRef.get()), false, isVpnActive());
         AccountsLog.d(TAG, "Set conversation settings for cell transport");
-        SipConversationApi.get(mSdkAccount).setTransportSettings(mobileConversationSettings, 2);
+        SipConversationApi.get(mSdkAccount).setTransportSettings(mobileConversationSettings, Phone.TransportWWAN);
 
         AccountsLog.d(TAG, "Configure account settings for wifi transport");
-        mSdkAccount.configureTransportAccountSettings(wifiSettings, 1);
+        mSdkAccount.configureTransportAccountSettings(wifiSettings, Phone.TransportWiFi);
         AccountsLog.d(TAG, "Configure account settings for cell transport");
-        mSdkAccount.configureTransportAccountSettings(accountSettingsMobile, 2);
+        mSdkAccount.configureTransportAccountSettings(accountSettingsMobile, Phone.TransportWWAN);
 
         mSdkAccount.applySettings();
 
