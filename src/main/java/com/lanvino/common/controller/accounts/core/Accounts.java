@@ -914,7 +914,7 @@ public final class Accounts implements IAccounts {
             BriaGraph.INSTANCE.getAccountBalanceModule().getPhytterObservable(account).subscribe((points) -> {
                 AccountData.Transaction t = account.getData().getTransaction();
                 // Phytter points replace Points with the emitted value.
-                t.set(EAccountSetting.Points, (String)points);
+                t.set(EAccountSetting.Points, points);
                 AccountsChangeInfo info = mStorage.updateAccount(account, t, IAccountError.EAccountErrorSource.ActionUpdate);
                 fireOnAccountsChanged(info);
             });
