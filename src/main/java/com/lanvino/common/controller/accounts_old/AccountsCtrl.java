@@ -469,8 +469,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
      */
     private boolean hasCellularIssue(Account tempAcc) {
         INetworkObserver.ENetworkType connType = mNetworkModule.getConnectionType();
-        ESetting ufp = ESetting.Allow3gCall;
-        boolean f3g = mSettingsCtrl.getBool(ufp);
+        boolean f3g = mSettingsCtrl.getBool(ESetting.Allow3gCall);
         boolean a3g = tempAcc.getAllow3gCallAcc(this.getContext());
         boolean cel1 = (connType == INetworkObserver.ENetworkType.NONE);
         boolean cel2 = (connType == INetworkObserver.ENetworkType.MOBILE) && ((!f3g) || (!a3g));

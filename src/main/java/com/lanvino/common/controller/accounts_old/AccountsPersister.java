@@ -43,8 +43,7 @@ public class AccountsPersister {
 	 * Nickname is "acc_" plus the slot index, e.g. 3 gives "acc_3". nicknameToIdx reverses this.
 	 */
 	private String idxToNickname (int accountIdx) {
-		String nickname = "acc_" + accountIdx;
-		return nickname;
+		return "acc_" + accountIdx;
 	}
 
 	/**

@@ -567,8 +567,7 @@ public final class Accounts implements IAccounts {
             fireOnAccountsChanged(info);
         }
         
-        CreateAccountResult result = new CreateAccountResult(account, info.error);
-        return result;
+        return new CreateAccountResult(account, info.error);
     }
     
     /** {@inheritDoc} */

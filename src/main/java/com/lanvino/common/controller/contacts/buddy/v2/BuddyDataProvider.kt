@@ -81,8 +81,7 @@ class BuddyDataProvider(private val buddies: Buddies,
     override fun getAlphabetPositions(): ArrayList<Int>? = alphabetPositions
 
     override fun getAlphabetStrings(): Array<String> {
-        val alphStrings = alphabetStrings.toTypedArray()
-        return alphStrings
+        return alphabetStrings.toTypedArray()
     }
 
     override fun filterDataProvider(query: CharSequence) {

@@ -149,8 +149,7 @@ public class ContactDbMigrationHelper {
 	 * migrateContactsWrite to write it back.
 	 */
 	public static ContactDbParcel migrateContactsRead() {
-        ContactDbParcel parcel = BriaGraph.INSTANCE.getContactsDB().migrationReadContacts();
-        return parcel;
+        return BriaGraph.INSTANCE.getContactsDB().migrationReadContacts();
     }
 
 	public static void migrateContactsWrite(@NonNull ContactDbParcel parcel) {
