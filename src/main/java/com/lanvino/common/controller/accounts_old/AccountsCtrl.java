@@ -467,13 +467,13 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
      * setting or the account's own 3G permission is off. Example: mobile, global on, account off
      * gives true.
      */
-    private boolean hasCellularIssue(Account tempAcc) {
+    private boolean hasCellularIssue(Account account) {
         INetworkObserver.ENetworkType connType = mNetworkModule.getConnectionType();
-        boolean f3g = mSettingsCtrl.getBool(ESetting.Allow3gCall);
-        boolean a3g = tempAcc.getAllow3gCallAcc(this.getContext());
-        boolean cel1 = (connType == INetworkObserver.ENetworkType.NONE);
-        boolean cel2 = (connType == INetworkObserver.ENetworkType.MOBILE) && ((!f3g) || (!a3g));
-        return cel1 || cel2;
+        boolean globalAllows3g = mSettingsCtrl.getBool(ESetting.Allow3gCall);
+        boolean accountAllows3g = account.getAllow3gCallAcc(this.getContext());
+        boolean noConnection = (connType == INetworkObserver.ENetworkType.NONE);
+        boolean mobileWithout3g = (connType == INetworkObserver.ENetworkType.MOBILE) && ((!globalAllows3g) || (!accountAllows3g));
+        return noConnection || mobileWithout3g;
     }
 
     private boolean isAccountSettingChanged(Set<ESetting> settings) {
@@ -844,14 +844,14 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
                 }
                 if (account.getAccountStatus().isEnabled()) {
                     if (account.getStr(EAccountSetting.UserName).equals(user)) {
-                        String dmn = domain;
+                        String domainWithoutPort = domain;
                         // The text after the last ':' is dropped as a port, and the domain then
                         // matches a stored domain that is equal or carries a port. Example:
                         // "host:5060" becomes "host", which matches "host" or "host:5060" only.
                         if (domain.contains(":"))
-                            dmn = domain.substring(0, domain.lastIndexOf(":"));
+                            domainWithoutPort = domain.substring(0, domain.lastIndexOf(":"));
                         String storedDomain = account.getStr(EAccountSetting.Domain);
-                        return storedDomain.equals(dmn) || storedDomain.startsWith(dmn + ":");
+                        return storedDomain.equals(domainWithoutPort) || storedDomain.startsWith(domainWithoutPort + ":");
                     }
                 }
                 return false;
@@ -864,10 +864,10 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
         Account result = null;
         // Only the first two parts are used: "a@b@c" looks up user "a" at "b". Input without '@'
         // returns null.
-        String[] tmp = userAtDomain.split("@");
-        if (tmp.length > 1) {
-            String userName = tmp[0];
-            String domain = tmp[1];
+        String[] userAndDomain = userAtDomain.split("@");
+        if (userAndDomain.length > 1) {
+            String userName = userAndDomain[0];
+            String domain = userAndDomain[1];
             result = getAccountForUserAndDomain(userName, domain, accType);
         }
         return result;
@@ -1399,21 +1399,21 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
         if (newAccountStatus == EAccountStatus.Registered || newAccountStatus == EAccountStatus.RegistrationFailed || newAccountStatus == EAccountStatus.Disabled) {
 
-            AbstractSettingValue val = accountObject.getSettingValue(EAccountSetting.UserName);
-            AbstractSettingValue vald = accountObject.getSettingValue(EAccountSetting.Domain);
-            AbstractSettingValue valt = accountObject.getSettingValue(EAccountSetting.Type);
+            AbstractSettingValue userNameValue = accountObject.getSettingValue(EAccountSetting.UserName);
+            AbstractSettingValue domainValue = accountObject.getSettingValue(EAccountSetting.Domain);
+            AbstractSettingValue typeValue = accountObject.getSettingValue(EAccountSetting.Type);
 
             Bundle b = new Bundle();
-            b.putString("accountName", val.toString());
-            b.putString("accountDomain", vald.toString());
+            b.putString("accountName", userNameValue.toString());
+            b.putString("accountDomain", domainValue.toString());
 
             // The type is read through the setting value's string form. Anything other than "Sip"
             // or "Xmpp" is reported as PUSH, and only SIP adds the transport.
-            if (valt.toString().contentEquals("Sip")) {
+            if (typeValue.toString().contentEquals("Sip")) {
                 b.putString("accountType", "SIP");
                 ESipTransportType type = (ESipTransportType) accountObject.getEnum(EAccountSetting.SipTransport, ESipTransportType.class);
                 b.putString("transport", type.toString());
-            } else if (valt.toString().contentEquals("Xmpp")) {
+            } else if (typeValue.toString().contentEquals("Xmpp")) {
                 b.putString("accountType", "XMPP");
             } else {
                 b.putString("accountType", "PUSH");
@@ -1428,20 +1428,20 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
             BIAnalytics.get().reportAccountInfo(b);
 
-            String acsta;
+            String statusText;
             if (newAccountStatus == EAccountStatus.Registered) {
-                acsta = "REGISTERED";
+                statusText = "REGISTERED";
             } else if (newAccountStatus == EAccountStatus.Disabled) {
-                acsta = "DISABLED";
+                statusText = "DISABLED";
             } else if (newAccountStatus == EAccountStatus.RegistrationFailed) {
-                acsta = "FAILURE";
+                statusText = "FAILURE";
             } else {
-                acsta = "ENABLED";
+                statusText = "ENABLED";
             }
 
-            b.putString("accountStatus", acsta);
+            b.putString("accountStatus", statusText);
 
-            BIAnalytics.get().reportAccountStatus(val.toString(), acsta);
+            BIAnalytics.get().reportAccountStatus(userNameValue.toString(), statusText);
 
             String accountId = String.valueOf(accountObject.getId());
             BIAnalytics.get().reportPushStatus(accountId, push);
