@@ -648,9 +648,9 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 	 * but not a name with extra spaces. An empty list always gives false.
 	 */
 	public boolean isServiceSupported(final String serviceName) {
-		final String sN = serviceName.toLowerCase() ;
+		final String lowerCaseName = serviceName.toLowerCase() ;
 		for (final Service service : mAvailableServices) {
-			if (service.getName().toLowerCase().equals(sN)) {
+			if (service.getName().toLowerCase().equals(lowerCaseName)) {
 				return true ;
 			}
 		}
