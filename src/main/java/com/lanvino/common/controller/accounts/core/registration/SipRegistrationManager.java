@@ -205,7 +205,7 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
      * an unknown id is ignored.
      */
     private void deleteStrettoTunnelChannel(RegistrationChannelId keyId, RegistrationRequestContext ctx) {
-        AbstractRegistrationChannel channel = (AbstractRegistrationChannel) getChannel(ERegistrationChannel.StrettoTunnel, keyId.getId());
+        AbstractRegistrationChannel channel = getChannel(ERegistrationChannel.StrettoTunnel, keyId.getId());
         if (channel != null) {
             channel.unregister(ctx);
             channel.delete(ctx);
@@ -801,9 +801,9 @@ public class SipRegistrationManager extends AbstractRegistrationManager {
 			if (mAccountDataRef.get().getBool(EAccountSetting.Enabled)) {
 	            AbstractRegistrationChannel pushChannel = null;
 	            if (mPushMode == MODE_PUBLIC) {
-	                pushChannel = (AbstractRegistrationChannel) getChannel(ERegistrationChannel.PublicPush);
+	                pushChannel = getChannel(ERegistrationChannel.PublicPush);
 	            } else if (mPushMode == MODE_LEGACY) {
-	                pushChannel = (AbstractRegistrationChannel) getChannel(ERegistrationChannel.LegacyPush);
+	                pushChannel = getChannel(ERegistrationChannel.LegacyPush);
 	            }
 				if (pushChannel != null) {
 					//We should not just register with SIP here. We need to check whether the stretto tunnel channel is active or not.
