@@ -197,8 +197,8 @@ public class GenbandContactDataConversion {
         data.setFirstName(con.getFirstName());
         data.setLastName(con.getLastName());
 
-        // Only the first email is kept. That entry is cast to ContactEmailAddressData.
-        data.setEmailAddress(con.getEmails().isEmpty() ? "" : ((ContactEmailAddressData) con.getEmails().get(0)).getEmail());
+        // Only the first email is kept.
+        data.setEmailAddress(con.getEmails().isEmpty() ? "" : con.getEmails().get(0).getEmail());
         // If several phones share a subtype, the last one wins. Unknown subtypes are ignored.
         for (PhoneNumber phone : con.getPhones()) {
             switch (phone.getSubType()) {
