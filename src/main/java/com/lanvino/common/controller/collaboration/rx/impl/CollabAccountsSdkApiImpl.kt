@@ -48,8 +48,8 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
             // The action runs after the handler is attached, so state events it triggers are not
             // lost. A null action means no call and no error.
             val status = action?.invoke(accountManager)
-            if (status == -2147483647) {
-                onErrorSafe(emitter, CollabAccountException(-2147483647, ERROR_ACTION_FAILED))
+            if (status == SipVccsAccountApi.ERROR) {
+                onErrorSafe(emitter, CollabAccountException(CollabAccountsSdkApi.K_ERROR, ERROR_ACTION_FAILED))
             }
         }
     }
@@ -77,12 +77,12 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
     }
 
     override fun createAccount(): Int {
-        // Returns -2147483647 when no SDK module is present.
-        return accountManager?.Create() ?: -2147483647
+        // Returns K_ERROR when no SDK module is present.
+        return accountManager?.Create() ?: CollabAccountsSdkApi.K_ERROR
     }
 
     override fun deleteAccount(id: Int): Boolean {
-        return (accountManager?.Destroy(id) ?: -2147483647) != -2147483647
+        return (accountManager?.Destroy(id) ?: SipVccsAccountApi.ERROR) != SipVccsAccountApi.ERROR
     }
 
     override fun enableAccount(id: Int, immediate: Boolean): Observable<VccsAccountStateChangedEvent> {
@@ -91,7 +91,7 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
             val enableAction: (SipVccsAccountApi) -> Int = { enable: SipVccsAccountApi -> enable.Enable(id) }
             // When immediate is true, Enable runs now, once, before anyone subscribes. When it is
             // false, Enable runs on every subscription.
-            val emitSynchronous = immediate && -2147483647 == enableAction(api)
+            val emitSynchronous = immediate && SipVccsAccountApi.ERROR == enableAction(api)
             return if(emitSynchronous){
                 // In synchronous failure case it is faster to simply propagate error forward;
                 // It allows avoiding hassle with asynchronous error delivery to subscribed scheduler
@@ -110,7 +110,7 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
         val api = this.accountManager
         if(api != null){
             val disableAction: (SipVccsAccountApi) -> Int = { disable: SipVccsAccountApi -> disable.Disable(id) }
-            val emitSynchronous = immediate && -2147483647 == disableAction(api)
+            val emitSynchronous = immediate && SipVccsAccountApi.ERROR == disableAction(api)
             return if(emitSynchronous){
                 // In synchronous failure case it is faster to simply propagate error forward;
                 // It allows avoiding hassle with asynchronous delivery to subscribed scheduler
@@ -129,7 +129,7 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
         return if(api != null){
             Observable.create(makeCallbacksReactive(api))
         } else {
-            Observable.error(CollabAccountException(-2147483647, ERROR_API_MISSING))
+            Observable.error(CollabAccountException(CollabAccountsSdkApi.K_ERROR, ERROR_API_MISSING))
         }
     }
 
@@ -138,8 +138,8 @@ class CollabAccountsSdkApiImpl(private val accountManager: SipVccsAccountApi?) :
         accountManager?.apply {
             // ApplySettings runs only if ConfigureDefaultAccountSettings succeeded. The result
             // stays false when accountManager is null.
-            result = ConfigureDefaultAccountSettings(id, settings) != -2147483647
-                && ApplySettings(id) != -2147483647
+            result = ConfigureDefaultAccountSettings(id, settings) != SipVccsAccountApi.ERROR
+                && ApplySettings(id) != SipVccsAccountApi.ERROR
         }
         return result
     }

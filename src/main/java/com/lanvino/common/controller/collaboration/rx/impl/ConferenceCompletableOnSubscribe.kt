@@ -28,8 +28,8 @@ internal class ConferenceCompletableOnSubscribe(
         })
 
         val apiResponse = apiCall(api)
-        // -2147483647 marks a failed API call
-        if (apiResponse == -2147483647) {
+        // ERROR marks a failed API call
+        if (apiResponse == SipVccsConferenceApi.ERROR) {
             // Only this exact value counts as failure. tryOnError does nothing if the listener
             // already ended the stream; otherwise the error also runs the cancel hook.
             e.tryOnError(CollabConferenceException(accountId, conferenceId, "Conference action failed"))

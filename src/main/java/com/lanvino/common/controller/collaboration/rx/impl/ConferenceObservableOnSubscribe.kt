@@ -28,8 +28,8 @@ internal class ConferenceObservableOnSubscribe<T>(
         })
 
         val apiResponse = apiCall(api)
-        // -2147483647 marks a failed API call
-        if (apiResponse == -2147483647) {
+        // ERROR marks a failed API call
+        if (apiResponse == SipVccsConferenceApi.ERROR) {
             // Any other return value, even another negative, leaves the stream to the listener.
             // The error is dropped if the stream already ended.
             e.tryOnError(CollabConferenceException(accountId, conferenceId, "Conference action failed"))

@@ -28,8 +28,8 @@ internal class ConferenceSingleOnSubscribe<T>(
         })
 
         val apiResponse = apiCall(api)
-        // -2147483647 marks a failed API call
-        if (apiResponse == -2147483647) {
+        // ERROR marks a failed API call
+        if (apiResponse == SipVccsConferenceApi.ERROR) {
             // If the listener already emitted, tryOnError does nothing; otherwise the error
             // disposes the emitter, which removes the handler.
             e.tryOnError(CollabConferenceException(accountId, conferenceId, "Conference action failed"))

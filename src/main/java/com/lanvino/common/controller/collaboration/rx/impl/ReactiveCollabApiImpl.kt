@@ -92,8 +92,8 @@ class ReactiveCollabApiImpl(private val accountsApi: CollabAccountsSdkApi,
                     .subscribeOn(schedulers.computation())
                     .map {
                         val id = accountsApi.createAccount()
-                        // -2147483647 marks a failed creation
-                        if (id == -2147483647) {
+                        // K_ERROR marks a failed creation
+                        if (id == CollabAccountsSdkApi.K_ERROR) {
                             throw IllegalStateException("Collab account not created")
                         }
                         // The id is tracked before settings are applied, so disconnectAll still
