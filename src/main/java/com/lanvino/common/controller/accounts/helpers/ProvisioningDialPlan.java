@@ -5,7 +5,6 @@ import com.lanvino.common.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -113,8 +112,7 @@ public class ProvisioningDialPlan{
             // The dial string must be non-null. An empty string never matches.
             if (dialString.isEmpty()) return false;
             try {
-                Matcher matchedGroup = mRegExPatten.matcher(dialString);
-                return matchedGroup.matches();
+                return mRegExPatten.matcher(dialString).matches();
             } catch (Throwable e) {
                 return false;
             }
