@@ -14,6 +14,7 @@ import com.lanvino.common.controller.settings.branding.EIpVersionType;
 import com.lanvino.common.controller.settings.branding.ESipTransportType;
 import com.lanvino.common.sdkwrapper.TypeMapping;
 import com.rendator.sdk.pb.Account.AccountSettings;
+import com.rendator.sdk.pb.Conversation;
 import com.rendator.sdk.pb.Conversation.ConversationSettings;
 
 /**
@@ -153,7 +154,7 @@ public final class ChannelUtils {
 			conversationSettings.setTurnUsername(accountData.getStr(EAccountSetting.TurnSrvUsername));
 			conversationSettings.setTurnPassword(accountData.getStr(EAccountSetting.TurnSrvPassword));
 		} else {
-			conversationSettings.setNatTraversalServerSource(0);
+			conversationSettings.setNatTraversalServerSource(Conversation.NatTraversalServerSource_None);
 		}
 		return conversationSettings;
 	}

@@ -41,6 +41,7 @@ import com.rendator.sdk.pb.Account.AccountEvents.AccountStatusChangedEvent;
 import com.rendator.sdk.pb.Account.AccountEvents.LicensingErrorEvent;
 import com.rendator.sdk.pb.Account.AccountSettings;
 import com.rendator.sdk.pb.Account.TunnelConfig;
+import com.rendator.sdk.pb.Conversation;
 import com.rendator.sdk.pb.Conversation.ConversationSettings;
 import com.rendator.sdk.pb.Phone;
 
@@ -660,8 +661,8 @@ public class StrettoTunnelRegistrationChannelImpl extends AbstractRegistrationCh
                                 eNetworkType == WIFI ? true : false, isVpnActive());
 
                 // Disable NAT in conversation settings when we are registered on IPv6
-                conversationSettings.setNatTraversalMode(0);
-                conversationSettings.setNatTraversalServerSource(0);
+                conversationSettings.setNatTraversalMode(Conversation.NatTraversalMode_None);
+                conversationSettings.setNatTraversalServerSource(Conversation.NatTraversalServerSource_None);
 
                 SipConversationApi.get(mSdkAccount).setDefaultSettings(conversationSettings);
             } else {
