@@ -70,8 +70,8 @@ public class LdapContactDataObject implements Comparable<LdapContactDataObject>,
      * This compares the nickname with a buddy's display name, ignoring case. It is an overload,
      * not part of the Comparable contract, and nickName must be non-null.
      */
-    public int compareTo(Buddy arg0) {
-        return nickName.compareToIgnoreCase(arg0.getDisplayName());
+    public int compareTo(Buddy other) {
+        return nickName.compareToIgnoreCase(other.getDisplayName());
     }
 
     /*
