@@ -38,6 +38,7 @@ import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.IObservable;
 import com.lanvino.common.util.Log;
@@ -193,10 +194,10 @@ public class CallHeadController {
 
         // The head first shows the default avatar, and the contact photo replaces it later if one
         // is found. The lookup runs on io, the circle crop on computation, and the view update on
-        // the main thread. When the direction is 1, an empty display name is passed instead of the
-        // remote one.
+        // the main thread. When the direction is DIRECTION_INCOMING, an empty display name is passed
+        // instead of the remote one.
         ContactFetcher.Builder.ByNumberBuilder byNumberBuilder = mContactsApi.getContact().byNumber(callInfo.getSearchData());
-        @SuppressLint("CheckResult") Disposable disposable = byNumberBuilder.andDisplayName(callInfo.getDirection() == 1 ? "" : callInfo.getRemoteDisplayName()).asMaybe()
+        @SuppressLint("CheckResult") Disposable disposable = byNumberBuilder.andDisplayName(callInfo.getDirection() == CallData.DIRECTION_INCOMING ? "" : callInfo.getRemoteDisplayName()).asMaybe()
                 .subscribeOn(Schedulers.io())
                 .flatMap(contact -> contact.getPhotoAsMaybe(mContext))
                 .observeOn(Schedulers.computation())
@@ -418,7 +419,7 @@ public class CallHeadController {
         cancelAsyncOperation(callInfo.getCallId());
 
         ContactFetcher.Builder.ByNumberBuilder byNumberBuilder = mContactsApi.getContact().byNumber(callInfo.getSearchData());
-        @SuppressLint("CheckResult") Disposable disposable = byNumberBuilder.andDisplayName(callInfo.getDirection() == 1 ? "" : callInfo.getRemoteDisplayName()).asMaybe()
+        @SuppressLint("CheckResult") Disposable disposable = byNumberBuilder.andDisplayName(callInfo.getDirection() == CallData.DIRECTION_INCOMING ? "" : callInfo.getRemoteDisplayName()).asMaybe()
                 .subscribeOn(Schedulers.io())
                 .flatMap(contact -> contact.getPhotoAsMaybe(mContext))
                 .observeOn(Schedulers.computation())
