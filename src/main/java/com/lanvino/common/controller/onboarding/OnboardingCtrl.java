@@ -79,7 +79,7 @@ public class OnboardingCtrl {
 		if(waitForActivationCode())
 			return;
 
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			registerDevice();
 		}
 	}

@@ -216,7 +216,7 @@ public final class PushMessageHelper {
 		}
 
 		// getActiveNotifications needs API 23, so older devices keep their notifications.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 

@@ -696,7 +696,7 @@ public class RemoteDebugUtils {
         String networkInterfacesInfo;
 
         // API 23 is Marshmallow, where netcfg is not available, so ip addr is run instead.
-        if (Build.VERSION.SDK_INT >= 23) { //Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkInterfacesInfo = "\nnetcfg is not available since Android Marshmallow. Returning output from ip addr.\n"
                     + "Network interfaces:\n" + executeShellCommand("ip addr") + "\n";
         } else {
