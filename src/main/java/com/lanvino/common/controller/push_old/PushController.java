@@ -561,8 +561,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver,IPushCtrlActions
 	}
 
 	private String getApiKey() {
-		String version = mSettingsCtrl.getStr(ESetting.PushGcmApiKey);
-		return version;
+		return mSettingsCtrl.getStr(ESetting.PushGcmApiKey);
 	}
 
 	private void disableAccount(String sipUser) {
