@@ -974,8 +974,8 @@ class ChatRoomApiImpl(
                 if (downloadDetails) {
                     downloadRoomInfos[it] = true
                 }
-                val account = XmppApiMultiUserChat.get(it)
-                account?.getRoomList()
+                val xmppApi = XmppApiMultiUserChat.get(it)
+                xmppApi?.getRoomList()
             }
         }
     }
