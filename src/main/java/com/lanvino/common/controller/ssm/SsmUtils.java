@@ -29,7 +29,6 @@ public class SsmUtils {
 	 * equal highest IDs wins.
 	 */
 	static SsmMessage findMessageWithHighestId(@NonNull List<SsmMessage> messages) {
-		SsmMessage highestIdMessage;
 		int highestId = Integer.MIN_VALUE;
 		int savedIndex = 0;
 		
@@ -40,8 +39,7 @@ public class SsmUtils {
 			}
 		}
 		
-		highestIdMessage = messages.get(savedIndex);
-		return highestIdMessage;
+		return messages.get(savedIndex);
 	}
 
 	static List<SsmMessage> parseJson(@NonNull String jsonResponse) {

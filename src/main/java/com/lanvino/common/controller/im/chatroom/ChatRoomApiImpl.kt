@@ -550,8 +550,7 @@ class ChatRoomApiImpl(
      * changes are written.
      */
     fun markPublicRoomsNotOnServerAsOffline() {
-        val allChatRooms = chatRepo.getAllChatRooms().blockingGet()
-        allChatRooms
+        chatRepo.getAllChatRooms().blockingGet()
             .filter { it.publicRoom && !chatRepo.roomInTheServerList(it.chatKey) }
             .filter { it.state != ChatRoomState.OFFLINE }
             .forEach { it.state = ChatRoomState.OFFLINE; chatRepo.updateChatRoom(it) }

@@ -838,17 +838,15 @@ class InstantMessageDataProvider(
     }
 
     private fun getSelectedMessages(): List<InstantMessageData> {
-        val selectedMessages = selectedIms.asSequence()
+        return selectedIms.asSequence()
                 .map {
-                    val instantMessageData = imData.getMessageById(it)
-                    instantMessageData
+                    imData.getMessageById(it)
                 }
                 .filterNot {
                     it == null
                 }.map {
                     it!!
                 }.toList()
-        return selectedMessages
     }
 
     override fun isSip(): Boolean {
