@@ -298,20 +298,20 @@ class SipBuddyPresenceController(
             if (other.equals(context.getString(R.string.pr_status_be_right_back), ignoreCase = true)) {
                 return android.util.Pair(EPresenceStatus.BeRightBack, "")
             } else if (settings.getBool(ESetting.FeatureGenband)) {
-                val basic1 = findTagValueInXml(xml, "basic")
-                if (basic1.equals("open", ignoreCase = true)) {
+                val basic = findTagValueInXml(xml, "basic")
+                if (basic.equals("open", ignoreCase = true)) {
                     return android.util.Pair(EPresenceStatus.Away, other)
                 }
-                if (basic1.equals("closed", ignoreCase = true)) {
+                if (basic.equals("closed", ignoreCase = true)) {
                     return android.util.Pair(EPresenceStatus.DoNotDisturb, other)
                 }
             }
         } else if (xml.contains("<tuple")) {
-            val basic1 = findTagValueInXml(xml, "basic")
-            if (!basic1.isEmpty()) {
-                if (basic1.equals("open", ignoreCase = true)) {
+            val basic = findTagValueInXml(xml, "basic")
+            if (!basic.isEmpty()) {
+                if (basic.equals("open", ignoreCase = true)) {
                     return android.util.Pair(EPresenceStatus.Available, "")
-                } else if (basic1.equals("closed", ignoreCase = true)) {
+                } else if (basic.equals("closed", ignoreCase = true)) {
                     return android.util.Pair(EPresenceStatus.Away, "")
                 }
             }
