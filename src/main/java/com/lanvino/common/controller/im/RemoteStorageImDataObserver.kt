@@ -273,8 +273,8 @@ class RemoteStorageImDataObserver(
             .filter{ it!!.syncMe() }
             .forEach {
                 // A message whose conversation cannot be found is dropped without a log line.
-                imData.getConversationById(it!!.conversationId)?.let { it1 ->
-                    remoteStorageMessages.updateMessage(it1, it)
+                imData.getConversationById(it!!.conversationId)?.let { conversation ->
+                    remoteStorageMessages.updateMessage(conversation, it)
                 }
             }
     }
@@ -289,8 +289,8 @@ class RemoteStorageImDataObserver(
             .filter { it!!.syncMe() }
             .forEach {
                 it!!.deleted = true
-                imData.getConversationById(it.conversationId)?.let { it1 ->
-                    remoteStorageMessages.updateMessage(it1, it)
+                imData.getConversationById(it.conversationId)?.let { conversation ->
+                    remoteStorageMessages.updateMessage(conversation, it)
                 }
             }
     }
@@ -302,8 +302,8 @@ class RemoteStorageImDataObserver(
         listIm.asSequence()
             .filter { it!!.syncMe() && it.isSyncable}
             .forEach {
-                imData.getConversationById(it!!.conversationId)?.let { it1 ->
-                    remoteStorageMessages.syncNewMessage(it1, it)
+                imData.getConversationById(it!!.conversationId)?.let { conversation ->
+                    remoteStorageMessages.syncNewMessage(conversation, it)
                 }
             }
     }
@@ -323,12 +323,12 @@ class RemoteStorageImDataObserver(
     private fun remoteUpdateMessage(listIm: MutableList<InstantMessageData?>) {
         listIm.asSequence().filter { it!!.syncMe() && it.isSyncable }.forEach {
                 if (!it!!.isAlreadySynced)
-                    imData.getConversationById(it.conversationId)?.let { it1 ->
-                        remoteStorageMessages.syncNewMessage(it1, it)
+                    imData.getConversationById(it.conversationId)?.let { conversation ->
+                        remoteStorageMessages.syncNewMessage(conversation, it)
                     }
                 else
-                    imData.getConversationById(it.conversationId)?.let { it1 ->
-                        remoteStorageMessages.updateMessage(it1, it)
+                    imData.getConversationById(it.conversationId)?.let { conversation ->
+                        remoteStorageMessages.updateMessage(conversation, it)
                     }
 
             }
