@@ -258,27 +258,27 @@ public class InstantMessageData implements ExternalIdIdentifiable {
     }
 
     public boolean isCollab() {
-        return this.status == 12;
+        return this.status == ImStatusData.INCOMING_COLLAB_UNREAD;
     }
 
     public boolean isIncoming() {
         // 10, 11 and 12 are the incoming statuses; 12 is also the collab status.
-        return this.status == 11
-                || this.status == 10
-                || this.status == 12;
+        return this.status == ImStatusData.INCOMING_READ
+                || this.status == ImStatusData.INCOMING_UNREAD
+                || this.status == ImStatusData.INCOMING_COLLAB_UNREAD;
     }
 
     public boolean isLocal() {
-        return this.status == 20;
+        return this.status == ImStatusData.LOCAL;
     }
 
     public boolean isOutgoing() {
-        return this.status == 2
-                || this.status == 3
-                || this.status == 6
-                || this.status == 1
-                || this.status == 4
-                || this.status == 5;
+        return this.status == ImStatusData.OUTGOING_SENT
+                || this.status == ImStatusData.OUTGOING_SENDING_FAILED
+                || this.status == ImStatusData.OUTGOING_SEEN
+                || this.status == ImStatusData.OUTGOING_PENDING
+                || this.status == ImStatusData.OUTGOING_DELIVERED
+                || this.status == ImStatusData.OUTGOING_NOT_DELIVERED;
     }
 
     public boolean isRead() {
@@ -288,14 +288,14 @@ public class InstantMessageData implements ExternalIdIdentifiable {
         return isLocal() ||
                 isOutgoing() ||
                 isCollab() ||
-                (isIncoming() && status == 11) ||
+                (isIncoming() && status == ImStatusData.INCOMING_READ) ||
                 (FileTransferExtensionsKt.isTransfer(this) && !FileTransferExtensionsKt.isFileTransferUnread(this));
     }
 
     public boolean isSyncable() {
         // Incoming messages plus the outgoing statuses 4, 2 and 6. Outgoing 1, 3 and 5 and local
         // 20 are not syncable.
-        return isIncoming() || status == 4 || status == 2 || status == 6;
+        return isIncoming() || status == ImStatusData.OUTGOING_DELIVERED || status == ImStatusData.OUTGOING_SENT || status == ImStatusData.OUTGOING_SEEN;
     }
 
     public void setConversationId(Long conversationId) {
