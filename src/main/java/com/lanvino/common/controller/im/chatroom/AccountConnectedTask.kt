@@ -5,7 +5,6 @@ import com.lanvino.common.controller.im.chatroom.joinedroom.JoinedRoomSyncApiImp
 import com.lanvino.common.util.Log
 import com.rendator.sdk.XmppAccount
 import io.reactivex.functions.Action
-import java.util.concurrent.ExecutorService
 
 /**
  * Runs on account connect: marks the account active and replaces any earlier joined-room sync API
@@ -20,7 +19,7 @@ class AccountConnectedTask(val impl: ChatRoomApiImpl,
         if (impl.joinedRoomSyncApis.containsKey(xmppAccount)) {
             impl.joinedRoomSyncApis.remove(xmppAccount)
         }
-        val api: JoinedRoomSyncApi = JoinedRoomSyncApiImpl(xmppAccount, impl.imExecutorService as ExecutorService, impl.chatRepo)
+        val api: JoinedRoomSyncApi = JoinedRoomSyncApiImpl(xmppAccount, impl.imExecutorService, impl.chatRepo)
         impl.joinedRoomSyncApis[xmppAccount] = api
 
         // Room list updates go to JoinedRoomsConsumer, errors are only logged and completion is
