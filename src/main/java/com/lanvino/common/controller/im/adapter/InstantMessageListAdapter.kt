@@ -387,7 +387,7 @@ class InstantMessageListAdapter(private val context: Context,
                 messageListItemData.isOutgoingRoomInvite = true
             }
 
-            messageListItemData.msgType = 10
+            messageListItemData.msgType = MessageListItemData.MESSAGE_TYPE_ROOM_INVITATION
             messageListItemData.checkedForArticle = true
             messageListItemData.isRoomInviteLink = true
             messageListItemData.roomInviteJid = roomUri
@@ -729,7 +729,7 @@ class InstantMessageListAdapter(private val context: Context,
         val prevItem = if (position > 0) getItemAt(position - 1) else null
         // Consecutive incoming text or invite rows from the same jid are grouped. The avatar is
         // hidden but kept at height 1, so it still holds its width and the bubbles stay aligned.
-        if (prevItem != null && listOf(0, 10).contains(prevItem.msgType) && TextUtils.equals(item.jid, prevItem.jid)) { // Same sender, no need to show name and avatar
+        if (prevItem != null && listOf(MessageListItemData.MESSAGE_TYPE_INCOMING, MessageListItemData.MESSAGE_TYPE_ROOM_INVITATION).contains(prevItem.msgType) && TextUtils.equals(item.jid, prevItem.jid)) { // Same sender, no need to show name and avatar
             viewHolder.getParticipantName()?.visibility = View.GONE
             viewHolder.getAvatar()?.let { iv ->
                 iv.visibility= View.INVISIBLE
@@ -782,7 +782,7 @@ class InstantMessageListAdapter(private val context: Context,
         val prevItem = if (position > 0) getItemAt(position - 1) else null
         // Outgoing rows are grouped whenever the previous row is also outgoing text, whatever the
         // jid.
-        if (prevItem != null && prevItem.msgType == 1) { // sender didn't change
+        if (prevItem != null && prevItem.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING) { // sender didn't change
             viewHolder.setSmallerTopMargin(true)
         } else { // Sender changed or it's first messaage
             viewHolder.setSmallerTopMargin(false)
@@ -820,7 +820,7 @@ class InstantMessageListAdapter(private val context: Context,
         }
 
         val prevItem = if (position > 0) getItemAt(position - 1) else null
-        if (prevItem != null && listOf(0, 10).contains(prevItem.msgType) && TextUtils.equals(item.jid, prevItem.jid)) {
+        if (prevItem != null && listOf(MessageListItemData.MESSAGE_TYPE_INCOMING, MessageListItemData.MESSAGE_TYPE_ROOM_INVITATION).contains(prevItem.msgType) && TextUtils.equals(item.jid, prevItem.jid)) {
             viewHolder.getAvatar()?.let { iv ->
                 iv.visibility= View.GONE
                 iv.layoutParams?.height = 1
@@ -1006,26 +1006,26 @@ class InstantMessageListAdapter(private val context: Context,
         // In search mode, date separators only show their text, and every other type uses the
         // search layout.
         if (getFilter().isNotBlank()) {
-            if(item.msgType == 5) {
+            if(item.msgType == MessageListItemData.MESSAGE_TYPE_DIVIDER) {
                 holder.getMessage()!!.text = item.getMessage(context)
             }else {
                 updateSearchedMessage(holder, item)
             }
-        } else if (item.msgType == 0) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING) {
             updateIncomingTextMessage(holder, item, position)
-        } else if (item.msgType == 10) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_ROOM_INVITATION) {
             updateRoomInvitationMessage(holder, item, position)
-        } else if (item.msgType == 1) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING) {
             updateOutgoingTextMessage(holder, item, position)
-        } else if (item.msgType == 3) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_LOCAL) {
             holder.getMessage()!!.text = item.getMessage(context)
-        } else if (item.msgType == 5) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_DIVIDER) {
             holder.getMessage()!!.text = item.getMessage(context)
-        } else if (item.msgType == 6) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING_FILE_TRANSFER) {
             updateFileTransferMessage(item, holder)
-        } else if (item.msgType == 7) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING_FILE_TRANSFER) {
             updateFileTransferMessage(item, holder)
-        } else if (item.msgType == 8 || item.msgType == 9) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING_IMAGE_TRANSFER || item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING_IMAGE_TRANSFER) {
             updateFileTransferMessage(item, holder)
         }
 
@@ -1152,8 +1152,8 @@ class InstantMessageListAdapter(private val context: Context,
         val messageItemData = getItemAt(index)
         // Only incoming and outgoing text rows and file transfers can be selected. The row is
         // still redrawn either way.
-        if (messageItemData.msgType == 1
-                || messageItemData.msgType == 0
+        if (messageItemData.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING
+                || messageItemData.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING
                 || isTransfer(messageItemData)) {
             toggleSelection(messageItemData.id)
         }

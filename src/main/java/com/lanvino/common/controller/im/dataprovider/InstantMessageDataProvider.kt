@@ -363,7 +363,7 @@ class InstantMessageDataProvider(
                         list
                     } else {
                         list.filter {
-                            (it.getMessage(mContext).contains(filter, true) && it.msgType != 5 && it.msgType != 3) || it.id == -1000L
+                            (it.getMessage(mContext).contains(filter, true) && it.msgType != MessageListItemData.MESSAGE_TYPE_DIVIDER && it.msgType != MessageListItemData.MESSAGE_TYPE_LOCAL) || it.id == -1000L
                         }
                     }
                 }.mergeWith(sourceOfManuallyChangedList)
@@ -376,7 +376,7 @@ class InstantMessageDataProvider(
      * items, 3 of msgType 5 and 4 hidden ids give an offset of 61.
      */
     private fun calculateOffset(): Int {
-        val messagesToDelete = list.filter { it.msgType == 5 }
+        val messagesToDelete = list.filter { it.msgType == MessageListItemData.MESSAGE_TYPE_DIVIDER }
         return (list.size - messagesToDelete.size) + removedMessagesId.size
     }
 
@@ -583,7 +583,7 @@ class InstantMessageDataProvider(
     //Calculates number loaded messages.
     private fun numberOfLoadedMessages(): Int {
         // Items with msgType 5 are not counted.
-        val activeItems = list.filter { it.msgType != 5 }
+        val activeItems = list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DIVIDER }
         return if (activeItems.size >= 50) {
             activeItems.size
         } else {

@@ -136,11 +136,11 @@ class ChatMessagesProvider(private val executor: Executor,
    * = 29.
    */
   fun calculateOffset(): Int {
-    return messages.filter { messageListItemData -> messageListItemData.msgType != 5 }.size + removedMessagesId.size
+    return messages.filter { messageListItemData -> messageListItemData.msgType != MessageListItemData.MESSAGE_TYPE_DIVIDER }.size + removedMessagesId.size
   }
 
   private fun numberOfLoadedMessages(): Int {
-    val messagesCount = messages.filter { messageListItemData -> messageListItemData.msgType != 5 }.count()
+    val messagesCount = messages.filter { messageListItemData -> messageListItemData.msgType != MessageListItemData.MESSAGE_TYPE_DIVIDER }.count()
     // Requests as many rows as are loaded now, but never fewer than 50. With 20 loaded it asks for
     // 50; with 80 loaded it asks for 80.
     return if (messagesCount < 50) 50 else messagesCount
