@@ -82,14 +82,14 @@ class FilePickerListAdapter(
         holder.name.text = data.name
 
         // Only type 3 (file) and type 2 (folder) set the icon and size text.
-        if (data.type == 3) {
+        if (data.type == FilePickerData.FILE) {
             // FILE
             holder.image.setColorFilter(holder.context.resources.getColor(R.color.primary_light), PorterDuff.Mode.SRC_ATOP)
 
             holder.size.text = FileTransferUtils.readableFileSize(data.size)
 
             holder.image.setImageResource(R.drawable.ic_file_24dp)
-        } else if (data.type == 2) {
+        } else if (data.type == FilePickerData.DIRECTORY) {
             // FOLDER
             holder.image.setColorFilter(holder.context.resources.getColor(R.color.primary_accent), PorterDuff.Mode.SRC_ATOP)
 
