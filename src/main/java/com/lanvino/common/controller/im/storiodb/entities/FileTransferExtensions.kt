@@ -498,8 +498,8 @@ fun InstantMessageData.moveToShowInfo() {
 fun InstantMessageData.markRead() {
     if(isIncomingFT){
         status = status or 1
-    }else if (status == 10 || status == 12){
-        status = 11
+    }else if (status == ImStatusData.INCOMING_UNREAD || status == ImStatusData.INCOMING_COLLAB_UNREAD){
+        status = ImStatusData.INCOMING_READ
     }
 }
 
@@ -575,8 +575,8 @@ fun Message.isInProgress() = isOutgoingTransferSending || isIncomingReceiving
 fun Message.markRead() {
     if(isIncomingFT){
         status = status or 1
-    }else if (status == 10 || status == 12){
-        status = 11
+    }else if (status == ImStatusData.INCOMING_UNREAD || status == ImStatusData.INCOMING_COLLAB_UNREAD){
+        status = ImStatusData.INCOMING_READ
     }
 }
 
