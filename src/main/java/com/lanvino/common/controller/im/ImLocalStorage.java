@@ -451,12 +451,12 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
         observers.detachObserver(observer);
     }
 
-    void fireOnBulkConversationsAdded(final HashMap<Long, ImConversationData> list) {
-        notifyObserver(observer -> observer.localBulkConversationsAdded(list));
+    void fireOnBulkConversationsAdded(final HashMap<Long, ImConversationData> conversations) {
+        notifyObserver(observer -> observer.localBulkConversationsAdded(conversations));
     }
 
-    void fireOnBulkMessagesAdded(final HashMap<Long, InstantMessageData> list) {
-        notifyObserver(observer -> observer.localBulkMessagesAdded(list));
+    void fireOnBulkMessagesAdded(final HashMap<Long, InstantMessageData> messages) {
+        notifyObserver(observer -> observer.localBulkMessagesAdded(messages));
     }
 
     void fireOnConversationAdded(final ImConversationData value) {
