@@ -16,21 +16,21 @@ internal class MessageSender(private val handler: Handler) : () -> Unit {
     fun sendMessages() {
         Thread.sleep(5000)
         var msg = Message.obtain()
-        msg.what = 1
+        msg.what = MigrateImport.MSG_DISCOVER
         val b = Bundle()
         msg.data = b
         handler.sendMessage(msg)
         Thread.sleep(5000)
         msg = Message.obtain()
-        msg.what = 9
+        msg.what = MigrateImport.MSG_ACCEPTED
         handler.sendMessage(msg)
         Thread.sleep(5000)
         msg = Message.obtain()
-        msg.what = 5
+        msg.what = MigrateImport.MSG_BLOCK_DONE
         handler.sendMessage(msg)
         Thread.sleep(5000)
         msg = Message.obtain()
-        msg.what = 4
+        msg.what = MigrateImport.MSG_DONE
         handler.sendMessage(msg)
         Thread.sleep(5000)
     }
