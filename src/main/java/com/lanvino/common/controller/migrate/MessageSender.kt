@@ -17,8 +17,7 @@ internal class MessageSender(private val handler: Handler) : () -> Unit {
         Thread.sleep(5000)
         var msg = Message.obtain()
         msg.what = MigrateImport.MSG_DISCOVER
-        val b = Bundle()
-        msg.data = b
+        msg.data = Bundle()
         handler.sendMessage(msg)
         Thread.sleep(5000)
         msg = Message.obtain()
