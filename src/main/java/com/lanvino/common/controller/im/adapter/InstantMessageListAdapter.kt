@@ -403,9 +403,9 @@ class InstantMessageListAdapter(private val context: Context,
 
             // For a key like "42|text" this gives ["42", "text"]. A key that splits into a single
             // part yields an empty id and the result is dropped.
-            val tmpMessageId = key.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val keyParts = key.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-            val id = if (tmpMessageId.size > 1) tmpMessageId[0] else ""
+            val id = if (keyParts.size > 1) keyParts[0] else ""
             if (TextUtils.isEmpty(id)) {
                 return
             }
