@@ -14,7 +14,7 @@ internal class ChatRoomApiImplHandlerOnRoomListRetrieved(private val handler: Ch
 
     override fun run() {
         val localRoomInfos: MutableList<LocalRoomInfo> = ArrayList()
-        val tempJIDS = mutableListOf<Jid>()
+        val roomJids = mutableListOf<Jid>()
         handler.impl.stopGettingRoomInfos(account)
         val dbRooms = handler.impl.chatRepo.allChatRooms.blockingGet().map { it.chatKey }
         Log.d(handler.impl.TAG, "ROOM_KEYS_IN_DB " + dbRooms.joinToString())
@@ -31,7 +31,7 @@ internal class ChatRoomApiImplHandlerOnRoomListRetrieved(private val handler: Ch
                         0)
 
                 localRoomInfos.add(roomInfo)
-                tempJIDS.add(Jid.fromString(publicRoom.jid))
+                roomJids.add(Jid.fromString(publicRoom.jid))
             }
         } catch (e: Exception) {
             Log.e("ERROR!", e.message)
@@ -39,7 +39,7 @@ internal class ChatRoomApiImplHandlerOnRoomListRetrieved(private val handler: Ch
         // The parsed jids are queued for info lookups only if a download was requested. The flag
         // is then cleared, so later room lists do not queue again.
         if (handler.impl.downloadRoomInfos[account] == true) {
-            handler.impl.waitingForInfo[account] = tempJIDS
+            handler.impl.waitingForInfo[account] = roomJids
         }
         handler.impl.downloadRoomInfos[account] = false
         handler.impl.getRoomInfos(account)
