@@ -130,7 +130,7 @@ class SyncController(val delegate: SyncDelegate) {
                     deleteItems.forEach {
                         // A read, not-deleted update is resent only if the fetched range did not
                         // already report that server item as deleted.
-                        removedItems.firstOrNull { nit -> nit.serverID == it.serverId } ?: run {
+                        removedItems.firstOrNull { removedItem -> removedItem.serverID == it.serverId } ?: run {
                             sendRequest(it, sync)
                         }
                         // sendRequest adds this same request back to updateItems, so one remove()
