@@ -277,7 +277,7 @@ public final class PushMessageHelper {
 		Log.d(TAG, "startComponents [start]");
 
 		// the incoming call wake lock is kept only for type 1 messages
-		if(message.getType() != 1) {
+		if(message.getType() != ParsedPushMessage.TYPE_PUBLIC_PUSH_INVITE) {
 			IncomingCallWakeLock.INSTANCE.releaseWakeLock();
 		}
 
