@@ -7,7 +7,7 @@ import com.lanvino.common.controller.contacts.buddy.XmppBuddies
 /**
  * Creates the XMPP buddies for [BriaGraph] and registers them to be shut down on shutdown.
  */
-internal object BriaGraphXmppBuddies2 : () -> XmppBuddies {
+internal object BriaGraphXmppBuddies : () -> XmppBuddies {
     override fun invoke(): XmppBuddies {
         // Roster and vCard aggregators come from BriaGraph here; XmppBuddies::shutdown runs when
         // the graph shuts down.

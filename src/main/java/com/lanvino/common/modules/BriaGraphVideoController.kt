@@ -7,7 +7,7 @@ import com.lanvino.common.controller.video.VideoController
 /**
  * Creates the video controller for [BriaGraph] and registers it to be destroyed on shutdown.
  */
-internal object BriaGraphVideoController2 : () -> VideoController {
+internal object BriaGraphVideoController : () -> VideoController {
     override fun invoke(): VideoController {
         // The application is cast to Context and must already be set when this runs.
         val videoController = VideoController(
