@@ -12,7 +12,7 @@ internal object BriaGraphVideoController : () -> VideoController {
         // The application is cast to Context and must already be set when this runs.
         val videoController = VideoController(
                 BriaGraph.application as Context, BriaGraph.settings, BriaGraph.accounts, BriaGraph.networkModule,
-                BriaGraphVideoController21, BriaGraphVideoController22, BriaGraphVideoController23,
+                VideoControllerLicenseCtrlSupplier, VideoControllerCollaborationControllerSupplier, VideoControllerPhoneCtrlSupplier,
                 BriaGraph.deviceInteractivityObservable)
         // Registration happens before the controller is handed out; on shutdown destroy() is
         // called on it.

@@ -7,6 +7,6 @@ import com.lanvino.common.javashims.JavaSupplier
  * Hands the video controller the collaboration controller when it asks; the collaboration
  * controller needs the phone controller, which is not built for video alone.
  */
-internal object BriaGraphVideoController22 : JavaSupplier<CollaborationController> {
+internal object VideoControllerCollaborationControllerSupplier : JavaSupplier<CollaborationController> {
     override fun get(): CollaborationController = BriaGraph.collaborationController
 }

@@ -7,6 +7,6 @@ import com.lanvino.common.javashims.JavaSupplier
  * Hands the video controller the license controller when it asks, not when it is built, so the
  * two need not be created together.
  */
-internal object BriaGraphVideoController21 : JavaSupplier<ILicenseCtrlActions> {
+internal object VideoControllerLicenseCtrlSupplier : JavaSupplier<ILicenseCtrlActions> {
     override fun get(): ILicenseCtrlActions = BriaGraph.licenseController
 }
