@@ -20,7 +20,7 @@ object InitializerForSlowComponentsNeededEarly {
         if (worker?.isAlive == true) return
         worker = thread(name = "InitializerForSlowComponentsNeededEarly", isDaemon = true) {
             try {
-                InitializerForSlowComponentsNeededEarlyInitialize1()
+                InitializerForSlowComponentsNeededEarlyTask()
             } catch (e: Exception) {
                 Log.e(TAG, "Early initialization failed", e)
             }

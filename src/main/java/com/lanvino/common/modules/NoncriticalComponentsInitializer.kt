@@ -8,7 +8,7 @@ import kotlin.concurrent.thread
 /**
  * Makes the components the app needs soon but not to show its first screen (IM data, analytics,
  * directory modules, shortcuts...) on a background thread of lowest priority, once the SIP stack
- * is up. See [NoncriticalComponentsInitializerInitialize1].
+ * is up. See [NoncriticalComponentsInitializerTask].
  */
 object NoncriticalComponentsInitializer {
 
@@ -31,7 +31,7 @@ object NoncriticalComponentsInitializer {
     @Synchronized
     fun initialize(context: Context, sipPhoneAndroid: SipPhoneAndroid) {
         if (worker?.isAlive == true || isInitialized) return
-        val initializer = NoncriticalComponentsInitializerInitialize1(context.applicationContext, sipPhoneAndroid)
+        val initializer = NoncriticalComponentsInitializerTask(context.applicationContext, sipPhoneAndroid)
         worker = thread(name = "NoncriticalComponentsInitializer", isDaemon = true) {
             try {
                 initializer()

@@ -10,7 +10,7 @@ import com.rendator.sdk.android.SipPhoneAndroid
 /**
  * Initializes the noncritical components at the lowest thread priority.
  */
-internal class NoncriticalComponentsInitializerInitialize1(private val context: Context, private val sipPhoneAndroid: SipPhoneAndroid) : () -> Unit {
+internal class NoncriticalComponentsInitializerTask(private val context: Context, private val sipPhoneAndroid: SipPhoneAndroid) : () -> Unit {
     override fun invoke() {
         // Affects the calling thread, so later work on that same thread also runs at lowest
         // priority.
