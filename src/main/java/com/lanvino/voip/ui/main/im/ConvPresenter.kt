@@ -885,7 +885,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                    ConvPresenterInitConversation1(this, bundle),
+                    ConvPresenterParseResultConsumer(this, bundle),
                     {
                         CrashInDebug.with(TAG, it)
                     }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 
 private const val TAG = "ConvPresenter"
 
-internal class ConvPresenterInitConversation1(private val presenter: ConvPresenter,
+internal class ConvPresenterParseResultConsumer(private val presenter: ConvPresenter,
                                              private val bundle: Bundle
 ) : Consumer<Boolean> {
 
