@@ -1,6 +1,6 @@
 package com.lanvino.voip.ui.main.im
 
-private class ConvScreenMMessageTextWatcherAfterTextChanged1(private val presenter: ConvPresenter
+private class ConvScreenIsChatRoomCheck(private val presenter: ConvPresenter
 ) : () -> Boolean {
 
     /**

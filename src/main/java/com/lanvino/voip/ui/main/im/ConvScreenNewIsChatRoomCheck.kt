@@ -1,6 +1,6 @@
 package com.lanvino.voip.ui.main.im
 
-private class ConvScreenNewMMessageTextWatcherAfterTextChanged1(private val presenter: ConvPresenterNew
+private class ConvScreenNewIsChatRoomCheck(private val presenter: ConvPresenterNew
 ) : () -> Boolean {
 
     /**
