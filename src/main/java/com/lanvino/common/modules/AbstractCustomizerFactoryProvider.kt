@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
 import com.lanvino.common.uiframework.branding.AbstractCustomizerFactory
 
 /**
@@ -8,10 +7,10 @@ import com.lanvino.common.uiframework.branding.AbstractCustomizerFactory
  */
 internal object AbstractCustomizerFactoryProvider: () -> AbstractCustomizerFactory {
     /**
-     * Application is cast to Context; settings and coloring are read from BriaGraph on each call.
+     * Application, settings and coloring are read from BriaGraph on each call.
      */
     override operator fun invoke(): AbstractCustomizerFactory = AbstractCustomizerFactory(
-            BriaGraph.application as Context,
+            BriaGraph.application,
             BriaGraph.settings,
             BriaGraph.coloring)
 }

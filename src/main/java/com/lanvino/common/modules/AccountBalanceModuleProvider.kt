@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
 import com.lanvino.common.airtimesharing.AccountBalanceModule
 import com.lanvino.common.controller.settings.ESetting
 
@@ -11,7 +10,7 @@ internal object AccountBalanceModuleProvider: () -> AccountBalanceModule? {
     override operator fun invoke(): AccountBalanceModule? {
         // Either FeatureAccountPoints or FeatureAccountBalance is enough to build the module.
         val accountBalanceModule = if (BriaGraph.settings.getBool(ESetting.FeatureAccountPoints) || BriaGraph.settings.getBool(ESetting.FeatureAccountBalance)) {
-            AccountBalanceModule(BriaGraph.application as Context, BriaGraph.settings)
+            AccountBalanceModule(BriaGraph.application, BriaGraph.settings)
         } else {
             // Both features off yields null, so callers must handle a missing module.
             null

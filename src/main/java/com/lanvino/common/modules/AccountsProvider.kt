@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
 import com.lanvino.common.controller.accounts.core.Accounts
 import com.lanvino.common.controller.accounts.core.IAccounts
 
@@ -15,5 +14,5 @@ internal object AccountsProvider: () -> IAccounts {
      * AccountsCloser attached.
      */
     override operator fun invoke(): IAccounts =
-        BriaGraph.registerForShutdown(Accounts.get(BriaGraph.application as Context), AccountsCloser)
+        BriaGraph.registerForShutdown(Accounts.get(BriaGraph.application), AccountsCloser)
 }

@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
 import com.lanvino.common.modules.android.AndroidSoundInfo
 
 /**
@@ -10,5 +9,5 @@ internal object AndroidSoundInfoProvider: () -> AndroidSoundInfo {
     /**
      * Needs only the application Context; a new instance is built per call.
      */
-    override operator fun invoke(): AndroidSoundInfo = AndroidSoundInfo(BriaGraph.application as Context)
+    override operator fun invoke(): AndroidSoundInfo = AndroidSoundInfo(BriaGraph.application)
 }

@@ -1,7 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
-
 import com.lanvino.common.controller.video.VideoController
 
 /**
@@ -9,9 +7,9 @@ import com.lanvino.common.controller.video.VideoController
  */
 internal object BriaGraphVideoController : () -> VideoController {
     override fun invoke(): VideoController {
-        // The application is cast to Context and must already be set when this runs.
+        // The application must already be set when this runs.
         val videoController = VideoController(
-                BriaGraph.application as Context, BriaGraph.settings, BriaGraph.accounts, BriaGraph.networkModule,
+                BriaGraph.application, BriaGraph.settings, BriaGraph.accounts, BriaGraph.networkModule,
                 VideoControllerLicenseCtrlSupplier, VideoControllerCollaborationControllerSupplier, VideoControllerPhoneCtrlSupplier,
                 BriaGraph.deviceInteractivityObservable)
         // Registration happens before the controller is handed out; on shutdown destroy() is

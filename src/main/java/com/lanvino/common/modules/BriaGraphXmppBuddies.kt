@@ -1,7 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
-
 import com.lanvino.common.controller.contacts.buddy.XmppBuddies
 
 /**
@@ -11,7 +9,7 @@ internal object BriaGraphXmppBuddies : () -> XmppBuddies {
     override fun invoke(): XmppBuddies {
         // Roster and vCard aggregators come from BriaGraph here; XmppBuddies::shutdown runs when
         // the graph shuts down.
-        return BriaGraph.registerForShutdown(XmppBuddies(BriaGraph.application as Context, BriaGraph.settings, BriaGraph.accounts,
+        return BriaGraph.registerForShutdown(XmppBuddies(BriaGraph.application, BriaGraph.settings, BriaGraph.accounts,
                 BriaGraph.buddyRequests, BriaGraph.xmppRosterEventAggregator, BriaGraph.xmppVCardEventAggregator), XmppBuddies::shutdown)
     }
 }

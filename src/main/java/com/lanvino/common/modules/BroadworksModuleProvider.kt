@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import android.content.Context
 import com.lanvino.common.controller.ControllerObservable
 import com.lanvino.common.controller.broadworks.BroadworksModule
 
@@ -14,7 +13,7 @@ internal object BroadworksModuleProvider: () -> BroadworksModule {
      */
     override operator fun invoke(): BroadworksModule = BroadworksModule(
         BriaGraph.settings,
-        BriaGraph.application as Context,
+        BriaGraph.application,
         BriaGraph.accounts,
         ControllerObservable.getObservable()
     )
