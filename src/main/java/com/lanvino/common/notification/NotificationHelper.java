@@ -53,7 +53,7 @@ public class NotificationHelper {
         builder.setSmallIcon(params.iconResId);
         builder.setContentTitle(params.contentTitle);
         // Subtext is applied only on API 24 and above, and only when non-empty.
-        if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(params.secondaryText)) builder.setSubText(params.secondaryText);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(params.secondaryText)) builder.setSubText(params.secondaryText);
         builder.setContentText(params.contentText);
         builder.setAutoCancel((params.flags & Notification.FLAG_AUTO_CANCEL) > 0);
         builder.setOngoing((params.flags & Notification.FLAG_ONGOING_EVENT) > 0);

@@ -52,7 +52,7 @@ public class AnimationUtils {
         a.setDuration(ANIM_DURATION);
         // BaseInterpolator exists only from API 22, so older devices keep the ObjectAnimator
         // default interpolator and ignore the argument.
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             a.setInterpolator(setInterpolator);
         a.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -103,7 +103,7 @@ public class AnimationUtils {
                                   BaseInterpolator setInterpolator, float finishY) {
         ObjectAnimator a = ObjectAnimator.ofFloat(v, View.TRANSLATION_Y, v.getTranslationY(), finishY);
         a.setDuration(ANIM_DURATION);
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             a.setInterpolator(setInterpolator);
         a.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -159,7 +159,7 @@ public class AnimationUtils {
 
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(fadei, xa);
-        if (setInterpolator != null && Build.VERSION.SDK_INT >= 22) {
+        if (setInterpolator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             fadei.setInterpolator(setInterpolator);
             xa.setInterpolator(setInterpolator);
         }
@@ -219,7 +219,7 @@ public class AnimationUtils {
 
         final AnimatorSet set = new AnimatorSet();
         set.playTogether(fadeo, x);
-        if (setInterpolator != null && Build.VERSION.SDK_INT >= 22) {
+        if (setInterpolator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             fadeo.setInterpolator(setInterpolator);
             x.setInterpolator(setInterpolator);
         }

@@ -62,7 +62,7 @@ class AppLifetimeReceivers(
      * All these broadcasts come from the system, so the receivers need not be exported.
      */
     private fun registerSystemReceiver(receiver: android.content.BroadcastReceiver, filter: android.content.IntentFilter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             application.registerReceiver(receiver, filter)
