@@ -179,8 +179,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Adapte
 
     @Override
     public Parcelable onSaveInstanceState() {
-        Parcelable superSave = super.onSaveInstanceState();
-        return superSave;
+        return super.onSaveInstanceState();
     }
 
     /**
