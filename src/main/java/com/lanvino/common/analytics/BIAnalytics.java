@@ -55,7 +55,6 @@ import com.rendator.sdk.pb.Bievents.onServerInfoEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigInteger;
@@ -275,17 +274,15 @@ public class BIAnalytics
             // Message reporting runs on the computation scheduler, off the emitting thread,
             // because it looks up conversations for each message. Stream errors go to CrashInDebug
             // instead of ending the app.
-            final Disposable disp1 = mImData.getObservableOnListMessagesAdded()
+            mDisposables.add(mImData.getObservableOnListMessagesAdded()
                     .observeOn(Schedulers.computation())
                     .subscribe((conversations) -> reportClientImOneOnOne(conversations),
-                            e -> CrashInDebug.with("BIAnalytics", e));
-            mDisposables.add(disp1);
+                            e -> CrashInDebug.with("BIAnalytics", e)));
 
-            final Disposable disp2 = mChatRepo.getOnMessagesAddedObservable()
+            mDisposables.add(mChatRepo.getOnMessagesAddedObservable()
                     .observeOn(Schedulers.computation())
                     .subscribe((messages) -> reportClientImChatRoom(messages),
-                            e -> CrashInDebug.with("BIAnalytics", e));
-            mDisposables.add(disp2);
+                            e -> CrashInDebug.with("BIAnalytics", e)));
         }
     }
 
@@ -656,13 +653,12 @@ public class BIAnalytics
         // The first ping fires 10 seconds after the hello, then every 300 seconds. Ticks while in
         // the background or without the opt-in send nothing, but the timer keeps running until
         // mDisposables is disposed.
-        final Disposable disp = Observable.interval(10, interval, TimeUnit.SECONDS, Schedulers.computation())
+        mDisposables.add(Observable.interval(10, interval, TimeUnit.SECONDS, Schedulers.computation())
         .subscribe((e) -> {
             if (BackgroundOrForegroundObservable.INSTANCE.getCurrentState() == BackgroundOrForegroundState.Foreground && canReportBI()) {
                 reportCLPNG();
             }
-        }, e -> CrashInDebug.with("BIAnalytics", e));
-        mDisposables.add(disp);
+        }, e -> CrashInDebug.with("BIAnalytics", e)));
     }
 
     private void reportCLPNG()
