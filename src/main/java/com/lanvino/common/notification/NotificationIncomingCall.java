@@ -259,15 +259,13 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
         if (TextUtils.isEmpty(uri)) {
             Log.d(TAG, "playRingtone: using default ringtone, no ringtone found for user = " + (incomingCall != null? incomingCall.getRemoteUser() : "incomingCall is null"));
 
-            final String defaultRingtone = mSettings.getStr(ESetting.Ringtone);
-            uri = defaultRingtone;
+            uri = mSettings.getStr(ESetting.Ringtone);
         }
 
         // Applies to both the contact and the default ringtone. An external-storage URI without
         // read permission is replaced by the silent ringtone.
         if (uri.contains("/external/") && !PermissionHandler.checkPermission(mAppContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            final String silentUri = mAppContext.getString(R.string.tSilentRingtone);
-            uri = silentUri;
+            uri = mAppContext.getString(R.string.tSilentRingtone);
         }
 
         return uri;
@@ -406,8 +404,7 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
                 Log.d(TAG, "Starting activity: " + answerIntent);
                 mAppContext.startActivity(answerIntent);
 
-                final Intent closeDialogs = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-                mAppContext.sendBroadcast(closeDialogs);
+                mAppContext.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 break;
 
             case "NOTIFICATION_DECLINE_CALL":
@@ -437,8 +434,7 @@ public class NotificationIncomingCall extends AbstractNotification implements IC
 
                 mPhoneC.incomingVoipCallDeclined(receivedDeclineCallId);
 
-                final Intent closeDialogs2 = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-                mAppContext.sendBroadcast(closeDialogs2);
+                mAppContext.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
                 break;
             case "NOTIFICATION_DISMISSED":
                 if (callIntent.getExtras() == null){
