@@ -1,5 +1,3 @@
-@file:JvmName("DrawableUtilsKt")
-
 package com.lanvino.common.ui
 
 import android.content.Context
