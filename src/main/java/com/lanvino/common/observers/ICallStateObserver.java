@@ -22,16 +22,16 @@ public interface ICallStateObserver {
 
         private int _value;
 
-        ECallStates(int Value) {
-            this._value = Value;
+        ECallStates(int value) {
+            this._value = value;
         }
 
         /**
          * The index is the ordinal: lookup(5) returns STATE_CONFIRMED. Any value outside 0..9
          * throws ArrayIndexOutOfBoundsException.
          */
-        public static ECallStates lookup(int p) {
-            return values()[p];
+        public static ECallStates lookup(int value) {
+            return values()[value];
         }
 
         public int getValue() {
@@ -50,5 +50,5 @@ public interface ICallStateObserver {
     void onCallStateChange(int aCallVoiceId);
     void onTransferStatus(int aTransferStatus, int aStatusCode);
 
-    boolean handleIncomingCallRejection(Account aPhoneNumber, boolean aIsOnThePhone, boolean isIncomingVideo, CallData aCallInfo);
+    boolean handleIncomingCallRejection(Account aAccount, boolean aIsOnThePhone, boolean isIncomingVideo, CallData aCallInfo);
 }
