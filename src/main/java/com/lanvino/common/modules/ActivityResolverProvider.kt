@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import com.lanvino.common.controller.settings.ISettingsReader
 import com.lanvino.common.uiframework.activities.ActivityResolver
 
 /**
@@ -11,5 +10,5 @@ internal object ActivityResolverProvider: () -> ActivityResolver {
      * Settings go in as ISettingsReader; provisioning and phoneCtrl come straight from BriaGraph.
      */
     override operator fun invoke(): ActivityResolver =
-        ActivityResolver(BriaGraph.settings as ISettingsReader<*>, BriaGraph.provisioning, BriaGraph.phoneCtrl)
+        ActivityResolver(BriaGraph.settings, BriaGraph.provisioning, BriaGraph.phoneCtrl)
 }

@@ -1,6 +1,5 @@
 package com.lanvino.common.modules
 
-import com.lanvino.common.controller.settings.ISettingsReader
 import com.lanvino.common.util.BrandedStrings
 
 /**
@@ -10,5 +9,5 @@ internal object BrandedStringsProvider: () -> BrandedStrings {
     /**
      * Depends only on settings, passed in through the ISettingsReader type.
      */
-    override operator fun invoke(): BrandedStrings = BrandedStrings(BriaGraph.settings as ISettingsReader<*>)
+    override operator fun invoke(): BrandedStrings = BrandedStrings(BriaGraph.settings)
 }

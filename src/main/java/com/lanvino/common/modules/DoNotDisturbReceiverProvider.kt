@@ -1,7 +1,5 @@
 package com.lanvino.common.modules
 
-import com.lanvino.common.controller.settings.ESetting
-import com.lanvino.common.controller.settings.ISettingsReader
 import com.lanvino.common.modules.android.DoNotDisturbReceiver
 
 /**
@@ -13,5 +11,5 @@ internal object DoNotDisturbReceiverProvider: () -> DoNotDisturbReceiver {
      * receiver.
      */
     override operator fun invoke(): DoNotDisturbReceiver =
-        DoNotDisturbReceiver(BriaGraph.settings as ISettingsReader<ESetting>)
+        DoNotDisturbReceiver(BriaGraph.settings)
 }
