@@ -282,7 +282,7 @@ public class IndexLettersView extends View implements SectionIndexer {
 				letter = mAlphabet.charAt(letterIndex);
 			}
 		}
-		return mIndexLetterSections.get(letter) != null ? (Integer) mIndexLetterSections.get(letter).mItem2 : 0;
+		return mIndexLetterSections.get(letter) != null ? mIndexLetterSections.get(letter).mItem2 : 0;
 	}
 
 	/** @return Current color of the text for letters. */
