@@ -9,12 +9,11 @@ import com.lanvino.common.controller.settings.ESetting
 internal object AccountBalanceModuleProvider: () -> AccountBalanceModule? {
     override operator fun invoke(): AccountBalanceModule? {
         // Either FeatureAccountPoints or FeatureAccountBalance is enough to build the module.
-        val accountBalanceModule = if (BriaGraph.settings.getBool(ESetting.FeatureAccountPoints) || BriaGraph.settings.getBool(ESetting.FeatureAccountBalance)) {
+        return if (BriaGraph.settings.getBool(ESetting.FeatureAccountPoints) || BriaGraph.settings.getBool(ESetting.FeatureAccountBalance)) {
             AccountBalanceModule(BriaGraph.application, BriaGraph.settings)
         } else {
             // Both features off yields null, so callers must handle a missing module.
             null
         }
-        return accountBalanceModule
     }
 }

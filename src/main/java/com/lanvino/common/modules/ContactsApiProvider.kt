@@ -6,7 +6,6 @@ internal object ContactsApiProvider : Function0<ContactsApiImpl> {
 
     override fun invoke(): ContactsApiImpl {
         // ContactsApiImpl receives the accessor, not the database, and gets it by invoking it.
-        val api = ContactsApiImpl(BriaGraph.application, BriaGraph.settings, ContactsDbAccessor)
-        return BriaGraph.registerForShutdown(api, ContactsApiDestroy)
+        return BriaGraph.registerForShutdown(ContactsApiImpl(BriaGraph.application, BriaGraph.settings, ContactsDbAccessor), ContactsApiDestroy)
     }
 }
