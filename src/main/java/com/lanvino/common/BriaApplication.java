@@ -135,9 +135,9 @@ public class BriaApplication extends MultiDexApplication {
 
 		///////////////////////////////
 		/// Don't proceed until service is dead
-		long lastState = ComponentLifecycle.INSTANCE.getLastState(4194320);
+		long lastState = ComponentLifecycle.INSTANCE.getLastState(ComponentLifecycle.COMPONENT_SERVICE);
 		// The code treats a last state of 0, or 6 and above, as the service being gone.
-		if (lastState == 0  ||  lastState >= 6) {
+		if (lastState == ComponentLifecycle.STATE_NONE  ||  lastState >= ComponentLifecycle.STATE_DESTROYED) {
 			// Service is dead
 			Log.i(TAG, "die: Service is dead, proceeding with shutdown");
 			return true;
@@ -151,8 +151,8 @@ public class BriaApplication extends MultiDexApplication {
 			dispose(mServiceLifecycleDisposable);
 			// This waits for state 6 of the same component. It disposes itself and then re-enters
 			// die() on the main thread.
-			mServiceLifecycleDisposable = ComponentLifecycle.INSTANCE.track(4194320)
-				.filter(e -> e.getState() == 6)
+			mServiceLifecycleDisposable = ComponentLifecycle.INSTANCE.track(ComponentLifecycle.COMPONENT_SERVICE)
+				.filter(e -> e.getState() == ComponentLifecycle.STATE_DESTROYED)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(e -> {
 					Log.i(TAG, "die: Service is now destroyed");
@@ -319,7 +319,7 @@ public class BriaApplication extends MultiDexApplication {
 
         // The root component reaches state 3 only here, and die() requires exactly this state to
         // proceed.
-        ComponentLifecycle.INSTANCE.publishComponentState(1, 3);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_APPLICATION, ComponentLifecycle.STATE_RUNNING);
 
 
         briaAppInitComplete = true;
@@ -342,20 +342,20 @@ public class BriaApplication extends MultiDexApplication {
 		}
 
 		////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-		final int rootAppState = ComponentLifecycle.INSTANCE.getLastState(1);
+		final int rootAppState = ComponentLifecycle.INSTANCE.getLastState(ComponentLifecycle.COMPONENT_APPLICATION);
 		// die() can be entered several times through posts and observers. A state of 4 or more
 		// means an earlier pass already began tearing down, so this pass stops. Any state other
 		// than 3 means initialization never finished, and the process exits instead.
-		if (rootAppState >= 4) {
+		if (rootAppState >= ComponentLifecycle.STATE_DESTROYING) {
 			Log.w(TAG, "die: Not proceeding with 'destroy'. Component state is " + ComponentLifecycle.stateName(rootAppState), new Exception());
 			return;
-		} else if (rootAppState != 3) {
+		} else if (rootAppState != ComponentLifecycle.STATE_RUNNING) {
 			CrashInDebug.with(TAG, "Got die, but in state " + ComponentLifecycle.stateName(rootAppState));
 			System.exit(0);
 			return;
 		}
 		// Publishing 4 here makes any later re-entry stop at the check above.
-		ComponentLifecycle.INSTANCE.publishComponentState(1, 4);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_APPLICATION, ComponentLifecycle.STATE_DESTROYING);
 
 		///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 		Log.d(TAG, "die: Destroying singleton components");
@@ -371,7 +371,7 @@ public class BriaApplication extends MultiDexApplication {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     Log.i(TAG, "die: All components are now destroyed.");
-                    ComponentLifecycle.INSTANCE.publishComponentState(1, 6);
+                    ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_APPLICATION, ComponentLifecycle.STATE_DESTROYED);
                     ComponentLifecycle.INSTANCE.clearAll();
                     Log.d(TAG, "BriaApplication.die [end]" );
                     if(ready2shutdown) {
@@ -393,7 +393,7 @@ public class BriaApplication extends MultiDexApplication {
 		mInstance = this;
 
 		////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-		ComponentLifecycle.INSTANCE.publishComponentState(1, 1);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_APPLICATION, ComponentLifecycle.STATE_CREATING);
 		super.onCreate();
 		// In the LeakCanary analyzer process, none of the app initialization runs.
 		if (LeakCanary.isInAnalyzerProcess(this)) {
