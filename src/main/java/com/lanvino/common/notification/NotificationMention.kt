@@ -92,7 +92,7 @@ class NotificationMention(
             val `when` = message.creationTime
             var text = mAppContext.getString(R.string.tNotificationMentionContent) +
                     mImData.chatRepo.getChatRoom(message.chatId)?.name
-            val notificationParams1 =
+            val params =
                 NotificationHelper.updateNotificationParams(
                     notificationId,
                     R.drawable.ic_stat_notify_im,
@@ -108,7 +108,7 @@ class NotificationMention(
                     3,
                     `when`
                 )
-            createNotification(createNotificationBuilder(notificationParams1), notificationParams1)
+            createNotification(createNotificationBuilder(params), params)
         }
     }
 
