@@ -259,7 +259,7 @@ public class ScreenPagerAdapter extends PagerAdapter implements ScreenHolder
 
 		IScreenEnum descriptor = (IScreenEnum) object;
 		AbstractScreen screen = null;
-		FrameLayout container2 = null;
+		FrameLayout pageContainer = null;
 
 		for (int i = 0; i < container.getChildCount(); i++)
 		{
@@ -270,16 +270,16 @@ public class ScreenPagerAdapter extends PagerAdapter implements ScreenHolder
 				screen = mManager.findScreenByName((String) view.getTag());
 				if (screen != null && object.equals(screen.getDescriptor()))
 				{
-					container2 = (FrameLayout) view;
+					pageContainer = (FrameLayout) view;
 					break;
 				}
 			}
 		}
 
-		if (screen != null && container2 != null)
+		if (screen != null && pageContainer != null)
 		{
-			mManager.synchronousHide(screen, container2);
-			container.removeView(container2);
+			mManager.synchronousHide(screen, pageContainer);
+			container.removeView(pageContainer);
 			mBundles.remove(descriptor);
 		}
 		else if (ClientConfig.get().isDebugMode())
@@ -395,10 +395,10 @@ public class ScreenPagerAdapter extends PagerAdapter implements ScreenHolder
 	{
 		boolean result = false;
 
-		Object temp = view.getTag();
-		if (temp instanceof String)
+		Object tag = view.getTag();
+		if (tag instanceof String)
 		{
-			AbstractScreen screen = mManager.findScreenByName((String) temp);
+			AbstractScreen screen = mManager.findScreenByName((String) tag);
 			// Identity comparison, whereas destroyItem uses equals.
 			if (screen != null && object == screen.getDescriptor())
 			{
