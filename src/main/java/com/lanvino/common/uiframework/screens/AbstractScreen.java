@@ -1033,8 +1033,8 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
     // HELPERS
     protected boolean sendMessage(@NonNull final Bundle msg, @NonNull final IScreenEnum screenEnum) {
-        AbstractScreen screen2 = mScreenManager.getScreen(screenEnum);
-        if (screen2 == null) {
+        AbstractScreen targetScreen = mScreenManager.getScreen(screenEnum);
+        if (targetScreen == null) {
             // trying to message a non-existent screen
             Log.w(mName, "Cannot send message to " + screenEnum.name() + ". Screen is not alive.");
             return false;
@@ -1042,7 +1042,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
         // Runs synchronously on the main thread. From any other thread it is posted to this
         // screen's handler and tracked like other posted tasks.
-        Runnable task = () -> screen2.onNewMessage(msg, getDescriptor());
+        Runnable task = () -> targetScreen.onNewMessage(msg, getDescriptor());
         if (AndroidUtils.isThisMainThread()) {
             task.run();
         } else {
