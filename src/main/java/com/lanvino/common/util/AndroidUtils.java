@@ -340,8 +340,8 @@ public class AndroidUtils
 
         try
         {
-            final Uri contactPhotoUri2 = Uri.parse( contactPhotoUri );
-            final InputStream photoDataStream = context.getContentResolver().openInputStream( contactPhotoUri2 );
+            final Uri photoUri = Uri.parse( contactPhotoUri );
+            final InputStream photoDataStream = context.getContentResolver().openInputStream( photoUri );
             if( photoDataStream == null )
             {
                 AndroidLog.w( TAG, "The byte stream for the image resource is null. Cannot retrieve image." );
