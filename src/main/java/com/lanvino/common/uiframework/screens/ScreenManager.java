@@ -961,8 +961,8 @@ public class ScreenManager {
                 coordinatorScreen.getState().canTransitionTo(AbstractScreen.EScreenState.STARTED, getActivityState(), isMultiWindow)) {
             smartStateOkLog(coordinatorScreen.getName(), coordinatorScreen.getState(), AbstractScreen.EScreenState.STARTED, true);
             final AbstractScreen finalCoordinatorScreen = coordinatorScreen;
-            final Bundle finalSavedInstanceState1 = savedInstanceState;
-            executeAndMeasure(() -> finalCoordinatorScreen.onStart(finalSavedInstanceState1), coordinatorScreen.getName() + "#onStart()", DEBUG_LIMIT_START);
+            final Bundle finalSavedInstanceState = savedInstanceState;
+            executeAndMeasure(() -> finalCoordinatorScreen.onStart(finalSavedInstanceState), coordinatorScreen.getName() + "#onStart()", DEBUG_LIMIT_START);
             coordinatorScreen.setState(AbstractScreen.EScreenState.STARTED);
         } else if (coordinatorScreen != null) {
             smartStateFailLog(coordinatorScreen.getName(), coordinatorScreen.getState(), AbstractScreen.EScreenState.STARTED);
