@@ -82,21 +82,21 @@ public class Stopwatch {
     /** @return time in a human readable format (sec, ms, microsec, nanosec), use {@link #simpleHumanTimeStr(double)} for compact format. */
     public static String humanTimeStr(double sec){
         String unit;
-        double sec2 = 0;
+        double valueInUnit = 0;
         boolean sec1 = sec < 1;
         if(sec1){
             if(sec < 0.000001){ // nanosec
-                sec2 = sec*1000000000;
+                valueInUnit = sec*1000000000;
                 unit = "nanosec";
             } else if(sec < 0.001){ // microsec
-                sec2 = sec*1000000;
+                valueInUnit = sec*1000000;
                 unit = "microsec";
             } else { // millisec
-                sec2 = sec*1000;
+                valueInUnit = sec*1000;
                 unit = "millisec";
             }
             // For example, 0.0025 gives "0.002500 sec (3 millisec)". Math.round rounds 2.5 up.
-            return String.format("%.6f sec (%d %s)", sec, Math.round(sec2), unit);
+            return String.format("%.6f sec (%d %s)", sec, Math.round(valueInUnit), unit);
         }
         // sec
         return String.format("%.4G sec", sec);
