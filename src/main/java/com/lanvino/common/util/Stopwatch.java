@@ -83,8 +83,7 @@ public class Stopwatch {
     public static String humanTimeStr(double sec){
         String unit;
         double valueInUnit = 0;
-        boolean sec1 = sec < 1;
-        if(sec1){
+        if(sec < 1){
             if(sec < 0.000001){ // nanosec
                 valueInUnit = sec*1000000000;
                 unit = "nanosec";
