@@ -58,8 +58,7 @@ import com.lanvino.common.util.Log;
 	
 	String dump() {
 		
-		String s = String.format("callId1=%d callId2=%d paused=%b handle=%d",mCallId1,mCallId2,mbCallRecordingPaused,mCallRecordingHandle);
-		return s;
+		return String.format("callId1=%d callId2=%d paused=%b handle=%d",mCallId1,mCallId2,mbCallRecordingPaused,mCallRecordingHandle);
 	}
 
 	String dumpCallIds() {

@@ -82,8 +82,7 @@ public class RecordingUtils
 
     public static String getRecordingFolder(String appName)
     {
-        String path = getExternalStoragePath() +File.separatorChar+ appName;
-        return path;
+        return getExternalStoragePath() +File.separatorChar+ appName;
     }
 
     public static String getAppFolderName(@NonNull Context context)
@@ -449,8 +448,7 @@ public class RecordingUtils
     // Returns: "rec_<id>.wav"
     public static String getFileNameFromCallLogId(int id)
     {
-        String fileName = FILE_PREFIX_FINAL +id+ FILE_EXT;
-        return fileName;
+        return FILE_PREFIX_FINAL +id+ FILE_EXT;
     }
 
     // Return recording duration
@@ -517,8 +515,7 @@ public class RecordingUtils
     public static String getTempFileName(int index)
     {
         // For example, index 2 gives "rec_temp_2.wav".
-        String fileName = FILE_PREFIX_TEMP +index+ FILE_EXT;
-        return fileName;
+        return FILE_PREFIX_TEMP +index+ FILE_EXT;
     }
 
     // Create new recording temp file absolute path

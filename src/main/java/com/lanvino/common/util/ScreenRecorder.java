@@ -400,8 +400,7 @@ public class ScreenRecorder
 
     private static String getFileName()
     {
-        String result = FILE_NAME + FILE_EXT;
-        return result;
+        return FILE_NAME + FILE_EXT;
     }
 
     private static class MediaProjectionCallback extends MediaProjection.Callback

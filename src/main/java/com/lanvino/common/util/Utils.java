@@ -819,8 +819,7 @@ public class Utils {
         }
 
         public static String getPlatform(Context context) {
-            String platform = Build.isTabletBuild(context) ? "androidtablet" : "android";
-            return platform;
+            return Build.isTabletBuild(context) ? "androidtablet" : "android";
         }
 
         /**

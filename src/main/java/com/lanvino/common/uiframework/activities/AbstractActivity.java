@@ -268,8 +268,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
 
 
         IScreenEnum brandedDescriptor = getScreenBranding().brand(getCoordinatorDescriptor());
-        AbstractScreen coordinatorScreen = getNewScreenManager().getScreen(brandedDescriptor);
-        return coordinatorScreen;
+        return getNewScreenManager().getScreen(brandedDescriptor);
     }
 
     @CallSuper

@@ -282,13 +282,11 @@ class MessageListItemData : Comparable<MessageListItemData> {
             // Id and time are both the local midnight. So two dividers for the same day are equal
             // under equals, which compares id and msgType.
             val localMidnightTime = ImpsUtils.getLocalMidnightTime(time)
-            val data =
-                MessageListItemData(
-                    localMidnightTime,
-                    localMidnightTime,
-                    MESSAGE_TYPE_DIVIDER
-                )
-            return data
+            return MessageListItemData(
+                localMidnightTime,
+                localMidnightTime,
+                MESSAGE_TYPE_DIVIDER
+            )
         }
 
         fun buildNoMoreMessagesDivider(): MessageListItemData {

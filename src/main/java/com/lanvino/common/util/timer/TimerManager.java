@@ -131,7 +131,6 @@ public class TimerManager <T extends ITimerTask> {
             timerClient = new TimerClient(client);
             _map.put(client, timerClient);
         }
-        Timer timer = timerClient.CreateTimer(name, delay);
-        return timer;
+        return timerClient.CreateTimer(name, delay);
     }
 }

@@ -81,12 +81,10 @@ public class Locations implements Serializable {
     }
 
     public Location[] getLocation() {
-        Location[] array;
         // The zero-length array only gives toArray its type. It allocates a new array of the
         // list's size.
         Location[] lor = new Location[0];
-        array = locationList.toArray(lor);
-        return array;
+        return locationList.toArray(lor);
     }
 
     public int getLocationCount() {

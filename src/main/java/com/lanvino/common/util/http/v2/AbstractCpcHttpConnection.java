@@ -39,8 +39,7 @@ public abstract class AbstractCpcHttpConnection implements CpcHttpConnection {
             final boolean checkCpcCertificateOnLocalURL) {
         try {
             CustomX509TrustManager tm = new CustomX509TrustManager(null, allowedHosts, checkCpcCertificateOnLocalURL, allowSelfSignedCerts);
-            SSLSocketFactory sf = new CustomTlsSocketFactory(tm);
-            return sf;
+            return new CustomTlsSocketFactory(tm);
         } catch (KeyManagementException | KeyStoreException | NoSuchAlgorithmException e) {
             return null;
         }
