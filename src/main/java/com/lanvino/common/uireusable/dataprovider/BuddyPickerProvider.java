@@ -114,11 +114,7 @@ public class BuddyPickerProvider extends AbstractFilterableListDataProvider<Budd
         filtered = ListUtils.filter(filtered, b -> BuddyAvailabilityKt.accept(availability, b));
         filtered = ListUtils.filter(filtered, b -> isEligibleForGroupChat(b));
         Collections.sort(filtered, mBuddyComparator);
-        List<Buddy> result = ListUtils.map(filtered, b -> {
-            Buddy buddy = b;
-            return buddy;
-        });
-        return result;
+        return ListUtils.map(filtered, b -> b);
     }
 
     /**
