@@ -190,8 +190,7 @@ public class MigrationDialog
 					button.setOnClickListener( view -> {
 						// The app is read back from the tag set above. The listener runs before
 						// the dismiss.
-						final EMigrateApp migrateApp1 = (EMigrateApp)view.getTag();
-						mListener.onPerformImport( migrateApp1 );
+						mListener.onPerformImport( (EMigrateApp)view.getTag() );
 						dialog.dismiss();
 					} );
 
