@@ -128,7 +128,7 @@ public class CustomX509TrustManager implements X509TrustManager {
      */
     public boolean serverCertMatchedLocalKeys(@Nullable SslCertificate certificate) {
         if (certificate == null || mLocalKeys.isEmpty()) return false;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             X509Certificate x509 = certificate.getX509Certificate();
             return x509 != null && publicKeyMatchesLocalKeys(x509.getPublicKey());
         }

@@ -254,7 +254,7 @@ public class Utils {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
                 // API 28 and later uses the long version code, and older releases use the int
                 // field. Appending "" makes it a decimal string.
-                return  (android.os.Build.VERSION.SDK_INT >= 28 ? pi.getLongVersionCode() : pi.versionCode) + "";
+                return  (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? pi.getLongVersionCode() : pi.versionCode) + "";
             } catch (Exception e) {
                 return ""; /* Shouldn't happen. */
             }
@@ -832,7 +832,7 @@ public class Utils {
         /**
          * Releases below API 23 always report false.
          */
-        public static boolean is64Bit()             { return android.os.Build.VERSION.SDK_INT >= 23 && android.os.Process.is64Bit(); }
+        public static boolean is64Bit()             { return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && android.os.Process.is64Bit(); }
         public static boolean isARMv7CPU()          {
             // Only the first "CPU architecture" line decides, and any "7" in it counts. An
             // unreadable file caches false.
@@ -926,7 +926,7 @@ public class Utils {
         }
 
         public static boolean isDeviceIdleMode(@NonNull Context context) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
                 return pm.isDeviceIdleMode();
             }
