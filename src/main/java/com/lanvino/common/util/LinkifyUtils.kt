@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.widget.TextView
+import com.lanvino.common.uireusable.datatypes.MessageListItemData
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -19,7 +20,11 @@ import java.util.regex.Pattern
 object LinkifyUtils {
 
     /** Message list row types that show message text: incoming (0), outgoing (1), room invitation (10). */
-    private val TEXT_MESSAGE_TYPES = setOf(0, 1, 10)
+    private val TEXT_MESSAGE_TYPES = setOf(
+        MessageListItemData.MESSAGE_TYPE_INCOMING,
+        MessageListItemData.MESSAGE_TYPE_OUTGOING,
+        MessageListItemData.MESSAGE_TYPE_ROOM_INVITATION
+    )
 
     /** Schemes that a found web address may keep; anything else is not fetched as a web page. */
     private val WEB_SCHEMES = arrayOf("http://", "https://")
