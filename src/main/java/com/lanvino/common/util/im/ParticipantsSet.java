@@ -158,7 +158,7 @@ public class ParticipantsSet extends HashSet<Participant>
 	public ArrayList<Participant> getList()
 	{
 		ArrayList<Participant> list = new ArrayList<>(this);
-		Collections.sort(list, (arg0, arg1) -> arg0.getKey().compareTo(arg1.getKey()));
+		Collections.sort(list, (left, right) -> left.getKey().compareTo(right.getKey()));
 		return list;
 	}
 
