@@ -160,7 +160,7 @@ public class ParticipantListAdapter extends AbstractRecyclerAdapter<ParticipantL
         holder.address.setVisibility(TextUtils.isEmpty(address) || address.equals(name) ? View.GONE : View.VISIBLE);
 
         holder.talking.setVisibility(item.hasVoiceLevelInfo && item.isTalking ? View.VISIBLE : View.INVISIBLE);
-        holder.recording.setVisibility(item.isRecording || item.isNetworkRecoding ? View.VISIBLE : View.GONE);
+        holder.recording.setVisibility(item.isRecording || item.isNetworkRecording ? View.VISIBLE : View.GONE);
 
         holder.mute.setActive(item.isMuted);
         holder.mute.setVisibility(mCurrentUserModerator && item.isCallCapable ? View.VISIBLE : View.GONE);

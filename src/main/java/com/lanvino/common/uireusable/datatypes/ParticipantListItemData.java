@@ -22,7 +22,7 @@ public class ParticipantListItemData {
     public boolean isTalking;
     public boolean hasAudioFloor;
     public boolean hasVideoFloor;
-    public boolean isNetworkRecoding;
+    public boolean isNetworkRecording;
 
     public long timeJoined;
     public long timeLeft;
@@ -50,7 +50,7 @@ public class ParticipantListItemData {
                                    long timeLeft,
                                    boolean isModerator,
                                    boolean hasVideoFloor,
-                                   boolean isNetworkRecoding) {
+                                   boolean isNetworkRecording) {
         this.id = id;
         this.name = name;
         this.sipNumber = sipNumber;
@@ -71,7 +71,7 @@ public class ParticipantListItemData {
         this.energyLevel = energyLevel;
         this.hasVoiceLevelInfo = hasVoiceLevelInfo;
         this.hasVideoFloor = hasVideoFloor;
-        this.isNetworkRecoding = isNetworkRecoding;
+        this.isNetworkRecording = isNetworkRecording;
     }
 
     /**
@@ -135,7 +135,7 @@ public class ParticipantListItemData {
         if (hasVideoFloor != that.hasVideoFloor) return false;
         if (isPresenterCapable != that.isPresenterCapable) return false;
         if (isVideoCapable != that.isVideoCapable) return false;
-        if (isNetworkRecoding != that.isNetworkRecoding) return false;
+        if (isNetworkRecording != that.isNetworkRecording) return false;
         if (sipNumber != null ? !sipNumber.equals(that.sipNumber) : that.sipNumber != null)
             return false;
         if (!name.equals(that.name)) return false;

@@ -23,7 +23,7 @@ public class ParticipantListItemDataBuilder {
     private boolean mIsTalking;
     private boolean mHasAudioFloor;
     private boolean mHasVideoFloor;
-    private boolean mIsNetworkRecoding;
+    private boolean mIsNetworkRecording;
 
     private long mTimeJoined;
     private long mTimeLeft;
@@ -52,7 +52,7 @@ public class ParticipantListItemDataBuilder {
                                            mTimeLeft,
                                            mIsModerator,
                                            mHasVideoFloor,
-                                           mIsNetworkRecoding);
+                                           mIsNetworkRecording);
     }
 
     public ParticipantListItemDataBuilder setEnergyLevel(int energyLevel) {
@@ -103,8 +103,8 @@ public class ParticipantListItemDataBuilder {
         return this;
     }
 
-    public ParticipantListItemDataBuilder setIsNetworkRecoding(boolean isNetworkRecoding) {
-        mIsNetworkRecoding = isNetworkRecoding;
+    public ParticipantListItemDataBuilder setIsNetworkRecording(boolean isNetworkRecording) {
+        mIsNetworkRecording = isNetworkRecording;
         return this;
     }
 

@@ -118,7 +118,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 		}
 
 		@Override
-		public void onNetworkRecordingChanged(boolean isNetworkRecoding) {
+		public void onNetworkRecordingChanged(boolean isNetworkRecording) {
 			synchronized (mParticipantsLock) {
 				Set<Integer> positions = new HashSet<>();
 				for (int i = 0; i < mActiveParticipants.size(); i++) {
@@ -126,7 +126,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 					// Recording state is shown only on moderator rows, so only those positions are
 					// reported.
 					if (participant.isModerator) {
-						participant.isNetworkRecoding = isNetworkRecoding;
+						participant.isNetworkRecording = isNetworkRecording;
 						positions.add(i);
 					}
 				}
@@ -355,7 +355,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 		boolean hasVideoFloor = status.getHasVideoFloor();
 
 		// The network-recording indicator is only ever set on moderator rows.
-		boolean isNetworkRecoding = status.getIsModerator() && getCollaborationController().getNetworkRecordingStatus();
+		boolean isNetworkRecording = status.getIsModerator() && getCollaborationController().getNetworkRecordingStatus();
 
 		return new ParticipantListItemDataBuilder()
 				.setId(id)
@@ -378,7 +378,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 				.setIsTalking(voiceActivityChanged != null && voiceActivityChanged.isTalking())
 				.setHasAudioFloor(voiceActivityChanged != null && voiceActivityChanged.hasAudioFloor())
 				.setEnergyLevel(voiceActivityChanged != null ? voiceActivityChanged.getEnergyLevel() : -1)
-				.setIsNetworkRecoding(isNetworkRecoding)
+				.setIsNetworkRecording(isNetworkRecording)
 				.create();
 	}	
 	
