@@ -1619,8 +1619,7 @@ public class Utils {
                 // -64 prints as 192.
                 short shortVal = (short) 0xFF;
                 shortVal = (short) (shortVal & src[i]);
-                short unsignInt = shortVal;
-                dst.append(unsignInt);
+                dst.append(shortVal);
                 if (i != (src.length - 1)) {
                     dst.append(".");
                 }
