@@ -1603,11 +1603,11 @@ public class Utils {
         if (isIPv6) {
             int ip6_field_num = 8;
             for (int i = 0; i < ip6_field_num; i++) {
-                int a = i << 1;
-                int b = a + 1;
+                int highByteIndex = i << 1;
+                int lowByteIndex = highByteIndex + 1;
                 // Shifting a negative byte sign-extends it, and the 0xff00 mask keeps only the
                 // high byte. 0xFE becomes -512, which masks to 0xfe00.
-                int field_val = (0xff00 & (src[a] << 8)) | (0xff & (src[b]));
+                int field_val = (0xff00 & (src[highByteIndex] << 8)) | (0xff & (src[lowByteIndex]));
                 dst.append(Integer.toHexString(field_val));
                 if (i < 7) {
                     dst.append(":");
