@@ -352,20 +352,20 @@ public class CustomSearchView extends RelativeLayout implements View.OnClickList
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
-            String s1 = s.toString();
+            String text = s.toString();
             // Text equal to the committed search string is ignored, which stops a reset to the
             // same value from searching again.
-            if(s1.equals(mSearchString))
+            if(text.equals(mSearchString))
             {
-                updateClearButtonVisibility(s1);
+                updateClearButtonVisibility(text);
                 mDelayedSearchHandler.removeCallbacks(mSearchRunnable);
                 return;
             }
 
-            updateClearButtonVisibility(s1);
+            updateClearButtonVisibility(text);
             // The handler gets the trimmed text while the clear button uses the raw text.
             // Whitespace alone shows the button but searches for an empty string.
-            mTemporarySearchString = s1.trim();
+            mTemporarySearchString = text.trim();
             Log.d(TAG, "Search string: " + mTemporarySearchString);
             mDelayedSearchHandler.removeCallbacks(mSearchRunnable);
 
@@ -373,7 +373,7 @@ public class CustomSearchView extends RelativeLayout implements View.OnClickList
             // not empty. Each keystroke restarts the delay: with a 300 ms interval, typing "abc"
             // at 100 ms gaps sends one search 300 ms after "c". Deleting down to empty searches at
             // once.
-            if(mDelayedSearchInterval > 0 && mOpen && s1.length() != 0)
+            if(mDelayedSearchInterval > 0 && mOpen && text.length() != 0)
                 mDelayedSearchHandler.postDelayed(mSearchRunnable, mDelayedSearchInterval);
             else
                 mSearchRunnable.run();
