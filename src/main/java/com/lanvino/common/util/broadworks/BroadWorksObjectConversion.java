@@ -104,9 +104,9 @@ public class BroadWorksObjectConversion {
 		}
 		int duration = -1;
 		try {
-			long t1 = Long.valueOf(elem.getAnswerTime());
-			long t2 = Long.valueOf(elem.getReleaseTime());
-			duration =  (int) TimeUnit.MILLISECONDS.toSeconds(t2 - t1);
+			long answerTime = Long.valueOf(elem.getAnswerTime());
+			long releaseTime = Long.valueOf(elem.getReleaseTime());
+			duration =  (int) TimeUnit.MILLISECONDS.toSeconds(releaseTime - answerTime);
 		} catch (NumberFormatException e) {
 			Log.d(TAG, e.getMessage(), e);
 		}
