@@ -87,8 +87,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
         int type = TextUtils.isEmpty(data.getQueryDataType()) ? 0 : Integer.valueOf(data.getQueryDataType());
 
         if (type == -1) {
-            String suffix = ctx.getString(R.string.tPhoneTypeSoftphone);
-            typeStringInfo = suffix;
+            typeStringInfo = ctx.getString(R.string.tPhoneTypeSoftphone);
         } else if (type == -2) {
             holder.itemAdditionalNote.setVisibility(View.GONE);
             return;
