@@ -347,9 +347,9 @@ public class Utils {
             int messageId;
             String message = null;
             reasonString = reasonString.trim();
-            String sandbox = reasonString;
+            String resourceName = reasonString;
             // getIdentifier returns 0 when no resource has that name.
-            messageId = context.getResources().getIdentifier(sandbox, "string", context.getPackageName());
+            messageId = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
             if (messageId != 0) {
                 message = context.getString(messageId);
             }
@@ -357,13 +357,13 @@ public class Utils {
                 String errorNameCapitalized = reasonString;
                 // Example: reason 486 with text "486 - Busy Here" loses its "486 -" prefix, is
                 // uppercased, and has its spaces removed, giving the resource name "BUSYHERE".
-                String leadintToRemove = reason + " -";
-                if (errorNameCapitalized.startsWith(leadintToRemove))
-                    errorNameCapitalized = errorNameCapitalized.substring(leadintToRemove.length());
+                String prefixToRemove = reason + " -";
+                if (errorNameCapitalized.startsWith(prefixToRemove))
+                    errorNameCapitalized = errorNameCapitalized.substring(prefixToRemove.length());
                 errorNameCapitalized = errorNameCapitalized.toUpperCase(Locale.getDefault());
                 errorNameCapitalized = errorNameCapitalized.replaceAll(" ", "");
-                sandbox = errorNameCapitalized;
-                messageId = context.getResources().getIdentifier(sandbox, "string", context.getPackageName());
+                resourceName = errorNameCapitalized;
+                messageId = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
                 if (messageId != 0) {
                     message = context.getString(messageId);
                 }
@@ -485,10 +485,10 @@ public class Utils {
                         message = context.getString(R.string.tSipErr_606_NOT_ACCEPTABLE);
                         break;
                     default:
-                        // sandbox is empty only when stripping the prefix left nothing, as with
+                        // resourceName is empty only when stripping the prefix left nothing, as with
                         // text "486 -" for code 486. With reason 0 it still holds the non-blank
                         // trimmed text.
-                        if (sandbox.isEmpty()) {
+                        if (resourceName.isEmpty()) {
                             message = context.getString(R.string.tUnknown);
                             break;
                         } else {
