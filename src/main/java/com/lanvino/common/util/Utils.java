@@ -1077,7 +1077,7 @@ public class Utils {
             return false;
         }
 
-        public static boolean isMIUI2(@NonNull Context context) {
+        public static boolean isMIUIBySystemProperty(@NonNull Context context) {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getMethod("get", String.class);
