@@ -95,21 +95,21 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 		// type is the media direction. 1 marks the media active; 0, 2, 3 and 4 mark it inactive;
 		// other values leave the call unchanged.
 		switch (type) {
-		case 0:
-		case 2:
-		case 3:
-		case 4:
-			if (callType == 1) {
+		case Conversation.MediaDirection_None:
+		case Conversation.MediaDirection_SendOnly:
+		case Conversation.MediaDirection_ReceiveOnly:
+		case Conversation.MediaDirection_Inactive:
+			if (callType == Conversation.MediaType_Audio) {
 				callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
-			} else if (callType == 2) {
+			} else if (callType == Conversation.MediaType_Video) {
 				callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
 			}
 			break;
 
-		case 1:
-			if (callType == 2)
+		case Conversation.MediaDirection_SendReceive:
+			if (callType == Conversation.MediaType_Video)
 				callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
-			else if (callType == 1)
+			else if (callType == Conversation.MediaType_Audio)
 				callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
 			break;
 		default:
@@ -262,12 +262,12 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 			boolean audioFound = false;
 			// Only the first video entry and the first audio entry in the list count.
 			for (Conversation.MediaInfo info : evt.getLocalMediaInfoList()) {
-				if (!videoFound && info.getMediaType() == 2) {
+				if (!videoFound && info.getMediaType() == Conversation.MediaType_Video) {
 					updateMediaStatus(call, info.getMediaType(), info.getMediaDirection());
 					videoFound = true;
 					continue;
 				}
-				if (!audioFound && info.getMediaType() == 1) {
+				if (!audioFound && info.getMediaType() == Conversation.MediaType_Audio) {
 					updateMediaStatus(call, info.getMediaType(), info.getMediaDirection());
 					audioFound = true;
 				}

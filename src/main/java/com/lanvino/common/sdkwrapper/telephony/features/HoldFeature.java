@@ -27,21 +27,21 @@ public class HoldFeature extends BaseTelephonyFeature {
 	// callType 1 is audio, 2 is video
 	private void updateMediaStatus(CallData callData, int callType, int type) {
 		switch (type) {
-			case 0:
-			case 2:
-			case 3:
-			case 4:
-				if (callType == 1) {
+			case Conversation.MediaDirection_None:
+			case Conversation.MediaDirection_SendOnly:
+			case Conversation.MediaDirection_ReceiveOnly:
+			case Conversation.MediaDirection_Inactive:
+				if (callType == Conversation.MediaType_Audio) {
 					callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
-				} else if (callType == 2) {
+				} else if (callType == Conversation.MediaType_Video) {
 					callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
 				}
 				break;
 
-			case 1:
-				if (callType == 2) {
+			case Conversation.MediaDirection_SendReceive:
+				if (callType == Conversation.MediaType_Video) {
 					callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
-				} else if (callType == 1) {
+				} else if (callType == Conversation.MediaType_Audio) {
 					callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
 				}
 				break;
@@ -109,7 +109,7 @@ public class HoldFeature extends BaseTelephonyFeature {
 			boolean audioFound = false;
 
 			for (Conversation.MediaInfo info : evt.getLocalMediaInfoList()) {
-				if (!videoFound && info.getMediaType() == 2) {
+				if (!videoFound && info.getMediaType() == Conversation.MediaType_Video) {
 					updateMediaStatus(call, info.getMediaType(), info.getMediaDirection());
 
 					// due to the fact that video hold isnt in the media info that gets back from hold, check ourselves if this was previously
@@ -123,7 +123,7 @@ public class HoldFeature extends BaseTelephonyFeature {
 					videoFound = true;
 					continue;
 				}
-				if (!audioFound && info.getMediaType() == 1) {
+				if (!audioFound && info.getMediaType() == Conversation.MediaType_Audio) {
 					updateMediaStatus(call, info.getMediaType(), info.getMediaDirection());
 					audioFound = true;
 				}
