@@ -90,26 +90,26 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 		return currentCall;
 	}
 
-	// callType 1 is audio, 2 is video
-	private void updateMediaStatus(CallData callData, int callType, int type) {
-		// type is the media direction. 1 marks the media active; 0, 2, 3 and 4 mark it inactive;
+	// mediaType 1 is audio, 2 is video
+	private void updateMediaStatus(CallData callData, int mediaType, int mediaDirection) {
+		// mediaDirection 1 marks the media active; 0, 2, 3 and 4 mark it inactive;
 		// other values leave the call unchanged.
-		switch (type) {
+		switch (mediaDirection) {
 		case Conversation.MediaDirection_None:
 		case Conversation.MediaDirection_SendOnly:
 		case Conversation.MediaDirection_ReceiveOnly:
 		case Conversation.MediaDirection_Inactive:
-			if (callType == Conversation.MediaType_Audio) {
+			if (mediaType == Conversation.MediaType_Audio) {
 				callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
-			} else if (callType == Conversation.MediaType_Video) {
+			} else if (mediaType == Conversation.MediaType_Video) {
 				callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
 			}
 			break;
 
 		case Conversation.MediaDirection_SendReceive:
-			if (callType == Conversation.MediaType_Video)
+			if (mediaType == Conversation.MediaType_Video)
 				callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
-			else if (callType == Conversation.MediaType_Audio)
+			else if (mediaType == Conversation.MediaType_Audio)
 				callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
 			break;
 		default:

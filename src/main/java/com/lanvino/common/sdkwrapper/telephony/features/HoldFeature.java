@@ -24,24 +24,24 @@ public class HoldFeature extends BaseTelephonyFeature {
 		conversation = conv;
 	}
 
-	// callType 1 is audio, 2 is video
-	private void updateMediaStatus(CallData callData, int callType, int type) {
-		switch (type) {
+	// mediaType 1 is audio, 2 is video
+	private void updateMediaStatus(CallData callData, int mediaType, int mediaDirection) {
+		switch (mediaDirection) {
 			case Conversation.MediaDirection_None:
 			case Conversation.MediaDirection_SendOnly:
 			case Conversation.MediaDirection_ReceiveOnly:
 			case Conversation.MediaDirection_Inactive:
-				if (callType == Conversation.MediaType_Audio) {
+				if (mediaType == Conversation.MediaType_Audio) {
 					callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
-				} else if (callType == Conversation.MediaType_Video) {
+				} else if (mediaType == Conversation.MediaType_Video) {
 					callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
 				}
 				break;
 
 			case Conversation.MediaDirection_SendReceive:
-				if (callType == Conversation.MediaType_Video) {
+				if (mediaType == Conversation.MediaType_Video) {
 					callData.setVideoMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
-				} else if (callType == Conversation.MediaType_Audio) {
+				} else if (mediaType == Conversation.MediaType_Audio) {
 					callData.setAudioMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
 				}
 				break;
