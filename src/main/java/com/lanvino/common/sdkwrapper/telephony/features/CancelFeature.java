@@ -57,14 +57,14 @@ public class CancelFeature extends BaseTelephonyFeature {
 				activeCall.setStatusCode(evt.getSipResponseCode());
 			} else {
 
-				if (evt.getEndReason() == 1120) {
+				if (evt.getEndReason() == Conversation.ConversationEndReason_UserTerminatedRemotely) {
 					if ((activeCall.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING)
 							|| (activeCall.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY)) {
 						activeCall.setStatusCode(487);
 					} else {
 						activeCall.setStatusCode(200);
 					}
-				} else if (evt.getEndReason() == 1110) {
+				} else if (evt.getEndReason() == Conversation.ConversationEndReason_UserTerminatedLocally) {
 					activeCall.setStatusCode(200);
 				}
 			}

@@ -191,7 +191,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 
             // Only end reason 1110 counts as success. Every other reason reports failure with the
             // SIP code.
-            if (event.getEndReason() == 1110) {
+            if (event.getEndReason() == Conversation.ConversationEndReason_UserTerminatedLocally) {
                 Log.d(LOG_TAG,"Success");
                 fireSuccessEvent(call);
             } else {
