@@ -98,8 +98,8 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 
         // media type 1 is audio, 2 is video
         Conversation.MediaInfo audioMediaInfo = new Conversation.MediaInfo();
-        audioMediaInfo.setMediaDirection(1);
-        audioMediaInfo.setMediaType(1);
+        audioMediaInfo.setMediaDirection(Conversation.MediaDirection_SendReceive);
+        audioMediaInfo.setMediaType(Conversation.MediaType_Audio);
         mMediaEncryption.applyEncryptionMode(sipAccount, audioMediaInfo);
         // Best-effort encryption is on only for EEncryptAudio.BestEffort. Every other type turns
         // it off.
@@ -109,11 +109,11 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
         // Video media is configured even when it is not offered. setMediaEnabled below decides
         // whether video goes into the offer.
         Conversation.MediaInfo videoMediaInfo = new Conversation.MediaInfo();
-        videoMediaInfo.setMediaDirection(1);
-        videoMediaInfo.setMediaType(2);
+        videoMediaInfo.setMediaDirection(Conversation.MediaDirection_SendReceive);
+        videoMediaInfo.setMediaType(Conversation.MediaType_Video);
         mMediaEncryption.applyEncryptionMode(sipAccount, videoMediaInfo);
         conversation.configureMedia(videoMediaInfo);
-        conversation.setMediaEnabled(2, offerVideo);
+        conversation.setMediaEnabled(Conversation.MediaType_Video, offerVideo);
         conversation.addParticipant(destinationUri);
         conversation.start();
 
@@ -216,18 +216,18 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
             for (Conversation.MediaInfo media : event.getLocalMediaInfoList()) {
                 // Only the first local video entry with direction 1 counts. Entries with another
                 // direction are skipped without marking video as present.
-                if (!isLocalVideoInfoExists && media.getMediaType() == 2) {
-                    if (media.getMediaDirection() == 1) {
+                if (!isLocalVideoInfoExists && media.getMediaType() == Conversation.MediaType_Video) {
+                    if (media.getMediaDirection() == Conversation.MediaDirection_SendReceive) {
                         isLocalVideoInfoExists = true;
-                        if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                        if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != Conversation.MediaEncryptionOptions_Unencrypted) {
                             isVideoEncrypted = true;
                         }
                     }
                 } else if (!isLocalAudioInfoExists &&
-                        media.getMediaType() == 1 &&
-                        media.getMediaDirection() == 1) {
+                        media.getMediaType() == Conversation.MediaType_Audio &&
+                        media.getMediaDirection() == Conversation.MediaDirection_SendReceive) {
                     isLocalAudioInfoExists = true;
-                    if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                    if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != Conversation.MediaEncryptionOptions_Unencrypted) {
                         Log.i(LOG_TAG, "onConversationMediaChangedEvent  local ENCRYPTED ");
                         isAudioEncrypted = true;
                     }
@@ -237,17 +237,17 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
             // A remote stream with encryption mode 1 clears the local flag, so a stream is
             // reported encrypted only when both sides encrypt it.
             for (Conversation.MediaInfo media : event.getRemoteMediaInfoList()) {
-                if (media.getMediaType() == 2) {
-                    if (media.getMediaDirection() == 1) {
-                        if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                if (media.getMediaType() == Conversation.MediaType_Video) {
+                    if (media.getMediaDirection() == Conversation.MediaDirection_SendReceive) {
+                        if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != Conversation.MediaEncryptionOptions_Unencrypted) {
                             Log.i(LOG_TAG, "Remote video encrypted - confirmed ");
                         } else {
                             Log.i(LOG_TAG, "Remote video not encrypted");
                             isVideoEncrypted = false;
                         }
                     }
-                } else if (media.getMediaType() == 1) {
-                    if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                } else if (media.getMediaType() == Conversation.MediaType_Audio) {
+                    if (media.getMediaEncryptionOptions().getMediaEncryptionMode() != Conversation.MediaEncryptionOptions_Unencrypted) {
                         Log.i(LOG_TAG, "Remote audio encrypted - confirmed ");
                     } else {
                         Log.i(LOG_TAG, "Remote audio not encrypted");
