@@ -447,7 +447,7 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 		if (conv == null || call == null) {
 			return false;
 		}
-		conv.setMediaEnabled(2, withVideo);
+		conv.setMediaEnabled(Conversation.MediaType_Video, withVideo);
 		call.setAnswered();
 		call.setPrevCallState(call.getCallState());
 		call.setCallState(ECallStates.STATE_CONNECTING);
@@ -721,8 +721,8 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 				// the local video media, as HoldFeature reads it.
 				boolean videoFound = false;
 				for (Conversation.MediaInfo info : event.getLocalMediaInfoList()) {
-					if (info.getMediaType() == 2) {
-						call.setVideoMediaStatus(info.getMediaDirection() == 1 ? EMediaStatus.ACTIVE : EMediaStatus.INACTIVE);
+					if (info.getMediaType() == Conversation.MediaType_Video) {
+						call.setVideoMediaStatus(info.getMediaDirection() == Conversation.MediaDirection_SendReceive ? EMediaStatus.ACTIVE : EMediaStatus.INACTIVE);
 						videoFound = true;
 						break;
 					}
@@ -810,7 +810,7 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 			return;
 		}
 		for (Conversation.MediaInfo info : localMedia) {
-			if (info.getMediaType() == 1 && info.getAudioCodec() != null) {
+			if (info.getMediaType() == Conversation.MediaType_Audio && info.getAudioCodec() != null) {
 				call.getAnalyticsData().setAudioCodec(info.getAudioCodec().getPlname());
 			}
 		}
@@ -858,7 +858,7 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 	public void startVideoStream(int callId) {
 		SipConversation conv = getConversation(callId);
 		if (conv != null) {
-			conv.setMediaEnabled(2, true);
+			conv.setMediaEnabled(Conversation.MediaType_Video, true);
 			conv.sendMediaChangeRequest();
 		}
 	}
@@ -872,7 +872,7 @@ public class CallManager implements IObservable<ICallManagerObserver> {
 				video.setMediaDirection(3); // receive only
 				conv.configureMedia(video);
 			} else {
-				conv.setMediaEnabled(2, false);
+				conv.setMediaEnabled(Conversation.MediaType_Video, false);
 			}
 			conv.sendMediaChangeRequest();
 		}

@@ -57,7 +57,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 		} else {
 			// check for video
 			if (currentCall.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE) {
-				currentConversation.setMediaEnabled(2, false);
+				currentConversation.setMediaEnabled(Conversation.MediaType_Video, false);
 				currentConversation.sendMediaChangeRequest();
 				resumeCall = false;
 				Log.d(LOG_TAG, "Disabling video for call " + currentConversation.handle());
@@ -290,7 +290,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 				// next media change before moving on.
 				if (call.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE) {
 					Log.d(LOG_TAG, "Disabling video for call " + call.getCallId());
-					conversation.setMediaEnabled(2, false);
+					conversation.setMediaEnabled(Conversation.MediaType_Video, false);
 					conversation.sendMediaChangeRequest();
 				} else {
 					clean();

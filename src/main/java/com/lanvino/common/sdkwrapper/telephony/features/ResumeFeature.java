@@ -26,20 +26,20 @@ public class ResumeFeature extends BaseTelephonyFeature {
     private void updateMediaStatus(CallData call, int mediaType, int mediaDirection){
         // Any other direction leaves the status unchanged.
         switch(mediaDirection){
-            case 1:
-                if(mediaType == 1){
+            case Conversation.MediaDirection_SendReceive:
+                if(mediaType == Conversation.MediaType_Audio){
                     call.setAudioMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
-                }else if(mediaType == 2){
+                }else if(mediaType == Conversation.MediaType_Video){
                     call.setVideoMediaStatus(ICallStateObserver.EMediaStatus.ACTIVE);
                 }
                 break;
-            case 0:
-            case 2:
-            case 3:
-            case 4:
-                if(mediaType == 1){
+            case Conversation.MediaDirection_None:
+            case Conversation.MediaDirection_SendOnly:
+            case Conversation.MediaDirection_ReceiveOnly:
+            case Conversation.MediaDirection_Inactive:
+                if(mediaType == Conversation.MediaType_Audio){
                     call.setAudioMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
-                }else if(mediaType == 2){
+                }else if(mediaType == Conversation.MediaType_Video){
                     call.setVideoMediaStatus(ICallStateObserver.EMediaStatus.INACTIVE);
                 }
                 break;
@@ -80,7 +80,7 @@ public class ResumeFeature extends BaseTelephonyFeature {
 
         boolean videoEnabled = callMgr.isVideoEnabled(conversation);
         // Video is re-enabled only if the manager reports it enabled for this conversation.
-        conversation.setMediaEnabled(2, videoEnabled);
+        conversation.setMediaEnabled(Conversation.MediaType_Video, videoEnabled);
 
         callMgr.configureCodecs(conversation);
 
@@ -126,11 +126,11 @@ public class ResumeFeature extends BaseTelephonyFeature {
             for(Conversation.MediaInfo mediaInfo : event.getLocalMediaInfoList()) {
                 // Only the first local entry of each media type is applied.
                 if (!isLocalVideoInfoExists &&
-                    mediaInfo.getMediaType() == 2) {
+                    mediaInfo.getMediaType() == Conversation.MediaType_Video) {
                     isLocalVideoInfoExists = true;
                     updateMediaStatus(call, mediaInfo.getMediaType(), mediaInfo.getMediaDirection());
                 } else if (!isLocalAudioInfoExists &&
-                           mediaInfo.getMediaType() == 1) {
+                           mediaInfo.getMediaType() == Conversation.MediaType_Audio) {
                     isLocalAudioInfoExists = true;
                     updateMediaStatus(call, mediaInfo.getMediaType(), mediaInfo.getMediaDirection());
                 }
