@@ -1119,12 +1119,12 @@ public class Log
 			// The cases are the android.util.Log priorities 2 (VERBOSE) to 7 (ASSERT). Any other
 			// value leaves the field empty, so the line starts with the separator.
 			switch (logPriority) {
-			case 2: 										strBuild.append("Verbose");	break;
-			case 3: 										strBuild.append("Debug");	break;
-			case 4: 										strBuild.append("Info");	break;
-			case 5: 										strBuild.append("Warn");	break;
-			case 6: 										strBuild.append("Error");	break;
-			case 7: 										strBuild.append("Assert");	break;
+			case VERBOSE: 										strBuild.append("Verbose");	break;
+			case DEBUG: 										strBuild.append("Debug");	break;
+			case INFO: 										strBuild.append("Info");	break;
+			case WARN: 										strBuild.append("Warn");	break;
+			case ERROR: 										strBuild.append("Error");	break;
+			case ASSERT: 										strBuild.append("Assert");	break;
 			default: /* Unknown */;
 			}
 			
@@ -1186,22 +1186,22 @@ public class Log
 		StringBuilder strBuild = new StringBuilder(16);
 
 		switch (logPriority) {
-			case 2:
+			case VERBOSE:
 				strBuild.append("[V]");
 				break;
-			case 3:
+			case DEBUG:
 				strBuild.append("[D]");
 				break;
-			case 4:
+			case INFO:
 				strBuild.append("[I]");
 				break;
-			case 5:
+			case WARN:
 				strBuild.append("[W]");
 				break;
-			case 6:
+			case ERROR:
 				strBuild.append("[E]");
 				break;
-			case 7:
+			case ASSERT:
 				strBuild.append("[A]");
 				break;
 			default: /* Unknown */
