@@ -566,7 +566,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 
 		// microphone gain
 		Audio.GainSettings.GainConfig config = new Audio.GainSettings.GainConfig();
-		config.setMode(3);
+		config.setMode(Audio.GainSettings.GainMode_Fixed);
 		// set target level dB
 		config.setTargetLeveldB(micLevelDb);
 		// set compression gain dB
@@ -582,7 +582,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		if (spkGain > 1.0)
 		{
 			config = new Audio.GainSettings.GainConfig();
-			config.setMode(3);
+			config.setMode(Audio.GainSettings.GainMode_Fixed);
 			config.setTargetLeveldB(spkLevelDb);
 			config.setCompressionGaindB(linear2Compression(spkGain));
 			mGainSettings.setRxConfig(config);
@@ -590,7 +590,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		else
 		{
 			config = new Audio.GainSettings.GainConfig();
-			config.setMode(0);
+			config.setMode(Audio.GainSettings.GainMode_None);
 			config.setTargetLeveldB(spkLevelDb);
 			config.setCompressionGaindB(linear2Compression(spkGain));
 			mGainSettings.setRxConfig(config);
