@@ -22,7 +22,6 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
-import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
@@ -92,7 +91,7 @@ public class SettingsScreensTest {
         VoipTestSupport.waitFor("the settings rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<Object> ids = new ArrayList<>();
         for (int i = 0; i < settings.getPresenter().getSettingsItemListDataProvider().getItemsCount(); i++) {
-            ids.add(((IconizedListItem) settings.getPresenter().getSettingsItemListDataProvider().getItemAt(i)).id);
+            ids.add(settings.getPresenter().getSettingsItemListDataProvider().getItemAt(i).id);
         }
         assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Accounts));
         assertTrue(ids.contains(SettingsScreenPresenter.ESettingsListItem.Preferences));
