@@ -536,8 +536,7 @@ public class CallActivityTest {
 
 	static ActivityController<CallActivity> openIncoming() {
 		VoipTestSupport.waitFor("the incoming call", () -> calls().getIncomingCall() != null);
-		ActivityController<CallActivity> activity = VoipTestSupport.started(CallActivity.class);
-		return activity;
+		return VoipTestSupport.started(CallActivity.class);
 	}
 
 	static com.lanvino.voip.ui.call.screens.CallPhoneScreen<?> callScreen(ActivityController<CallActivity> activity) {
