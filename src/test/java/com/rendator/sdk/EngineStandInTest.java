@@ -118,8 +118,8 @@ public class EngineStandInTest {
       SipConversation call = conversations.newConversation();
       call.addParticipant("sip:bob@example.com");
       call.start();
-      waitFor("connected", () -> states.contains(1040));
-      assertEquals("rings first", 1020, (int) states.get(0));
+      waitFor("connected", () -> states.contains(com.rendator.sdk.pb.Conversation.ConversationState_Connected));
+      assertEquals("rings first", com.rendator.sdk.pb.Conversation.ConversationState_RemoteRinging, (int) states.get(0));
 
       call.hold();
       waitFor("held", () -> holds.contains(true));

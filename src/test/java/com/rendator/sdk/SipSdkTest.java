@@ -61,13 +61,13 @@ public class SipSdkTest extends RecordingEngineTest {
       events.conversation.accountHandle = 3;
       events.conversation.conversationHandle = 42;
       events.conversation.conversationStateChangedEvent = new Conversation.ConversationEvents.ConversationStateChangedEvent();
-      events.conversation.conversationStateChangedEvent.conversationState = 1040;
+      events.conversation.conversationStateChangedEvent.conversationState = com.rendator.sdk.pb.Conversation.ConversationState_Connected;
       SipSdk.onRecv(MessageNano.toByteArray(events));
 
       assertEquals(1, seen.size());
       assertEquals(42, seen.get(0).handle());
       assertSame(api, seen.get(0).getApi());
-      assertEquals(Integer.valueOf(1040), states.get(0));
+      assertEquals(Integer.valueOf(com.rendator.sdk.pb.Conversation.ConversationState_Connected), states.get(0));
       assertSame(seen.get(0), api.getConversation(42));
       phone.end();
    }

@@ -600,7 +600,7 @@ public class CallActivityTest {
 			setField(call, "remoteAddress", from);
 			setField(call, "remoteDisplayName", name);
 			setField(call, "started", true);
-			setField(call, "state", 1030); // local ringing
+			setField(call, "state", com.rendator.sdk.pb.Conversation.ConversationState_LocalRinging);
 			synchronized (staticField(engine, "lock")) {
 				((Map<Integer, Object>) staticField(engine, "calls")).put(handle, call);
 			}
@@ -613,7 +613,7 @@ public class CallActivityTest {
 			events.conversation.conversationHandle = handle;
 			Conversation.ConversationEvents.NewConversationEvent n = new Conversation.ConversationEvents.NewConversationEvent();
 			n.accountHandle = accountHandle;
-			n.conversationState = 1030;
+			n.conversationState = com.rendator.sdk.pb.Conversation.ConversationState_LocalRinging;
 			n.remoteAddress = from;
 			n.remoteDisplayName = name;
 			events.conversation.newConversationEvent = n;
