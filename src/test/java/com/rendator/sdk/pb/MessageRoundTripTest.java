@@ -181,7 +181,7 @@ public class MessageRoundTripTest {
     }
 
     @Test
-    public void firstCommitStatisticsWrapperAppendsOverNanoArrays() throws Exception {
+    public void statisticsWrapperAppendsOverNanoArrays() throws Exception {
         Conversation.ConversationStatistics stats = new Conversation.ConversationStatistics();
         stats.addAudioChannels(new Conversation.ConversationStatistics.AudioStatistics());
         stats.addAudioChannels(new Conversation.ConversationStatistics.AudioStatistics());
