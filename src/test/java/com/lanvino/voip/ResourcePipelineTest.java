@@ -17,7 +17,7 @@ public class ResourcePipelineTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("com.lanvino.voip", context.getPackageName());
         assertEquals("Lanvino", context.getString(R.string.app_name));
-        // a first-commit class reading the app's own resource through R
+        // an app class reading the app's own resource through R
         assertEquals(AndroidUtils.Screen.PHONE_PORT, AndroidUtils.getDeviceType(context));
     }
 }

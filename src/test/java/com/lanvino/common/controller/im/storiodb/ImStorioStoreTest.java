@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The StorIO IM store as ImLocalStorage uses it: ImDatabase's tables, the type mappings and the
- * first commit's MarkReadResolver and put resolvers.
+ * app's MarkReadResolver and put resolvers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStorioStoreTest {
