@@ -182,11 +182,11 @@ final class RemoteSyncRequests {
       RemoteSyncItem[] arrived = Arrays.stream(items).map(item -> append(stored, item)).toArray(RemoteSyncItem[]::new);
       for (Sync sync : syncs.values()) {
          List<String> accounts = Arrays.asList(sync.settings.accounts);
-         RemoteSyncItem[] its = Arrays.stream(arrived).filter(item -> accounts.contains(item.account)).toArray(RemoteSyncItem[]::new);
-         if (sync.state == CONNECTED && sync.server().equals(server) && its.length > 0) {
+         RemoteSyncItem[] accountItems = Arrays.stream(arrived).filter(item -> accounts.contains(item.account)).toArray(RemoteSyncItem[]::new);
+         if (sync.state == CONNECTED && sync.server().equals(server) && accountItems.length > 0) {
             RemoteSyncEvents e = new RemoteSyncEvents();
             e.notificationUpdateEvent = new RemoteSyncEvents.NotificationUpdateEvent();
-            e.notificationUpdateEvent.items = its;
+            e.notificationUpdateEvent.items = accountItems;
             e.notificationUpdateEvent.revision = nextServerId - 1;
             post(sync, e, 0, 1, null);
          }
