@@ -402,14 +402,14 @@ public final class EngineStandIn {
    }
 
    static Message.Result dispatch(Message.Api api) {
-      Field moduleField = setField(api);
+      Field moduleField = requestField(api);
       if (moduleField == null) {
          log("request with no module");
          return new Message.Result();
       }
       String module = moduleField.getName();
       MessageNano request = (MessageNano) get(moduleField, api);
-      if (setField(request) == null) {
+      if (requestField(request) == null) {
          // A module probe: the module's message with no request in it.
          Message.Result result = new Message.Result();
          result.success = MODULES.contains(module);
@@ -493,7 +493,7 @@ public final class EngineStandIn {
             break;
       }
       if (result == null) {
-         Field call = setField(request);
+         Field call = requestField(request);
          log("unhandled request " + module + "." + (call == null ? "?" : call.getName()) + " (empty result)");
          return new Message.Result();
       }
@@ -700,7 +700,7 @@ public final class EngineStandIn {
    }
 
    private static int accountHandleOf(Account.AccountApi api) {
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "accountHandle");
       return f == null ? 0 : (Integer) get(f, call);
    }
@@ -916,7 +916,7 @@ public final class EngineStandIn {
    }
 
    private static int conversationHandleOf(Conversation.ConversationApi api) {
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "conversationHandle");
       return f == null ? 0 : (Integer) get(f, call);
    }
@@ -1361,7 +1361,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      Field call = setField(api);
+      Field call = requestField(api);
       int handle = RosterRequests.intField(get(call, api), "subscriptionHandle");
       PresenceSubscription s = presenceSubscriptions.get(handle);
       if (s == null) {
@@ -1496,7 +1496,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "accountHandle");
       int handle = f == null ? 0 : (Integer) get(f, call);
       XmppAccountState a = xmppAccounts.get(handle);
@@ -1622,7 +1622,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "xmppChatHandle");
       Chat c = f == null ? null : chats.get((Integer) get(f, call));
       if (c == null) {
@@ -1719,7 +1719,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "fileTransferHandle");
       if (f == null) {
          f = field(call.getClass(), "xmppFileTransferHandle");
@@ -1891,7 +1891,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       Field f = field(call.getClass(), "handle");
       Room room = f == null ? null : rooms.get((Integer) get(f, call));
       if (room == null) {
@@ -2135,7 +2135,7 @@ public final class EngineStandIn {
          r.success = true;
          return r;
       }
-      MessageNano call = (MessageNano) get(setField(api), api);
+      MessageNano call = (MessageNano) get(requestField(api), api);
       int handle = RosterRequests.intField(call, "vcardHandle", "xmppVCardHandle", "handle");
       return RosterRequests.handleVCard(phone, api, vcardDetails, vcards.get(handle));
    }
@@ -2185,7 +2185,7 @@ public final class EngineStandIn {
 
    /** Keeps a setter request as what the engine was told; the answer is plain success. */
    static Message.Result storeSetter(int phone, String module, MessageNano request) {
-      Field call = setField(request);
+      Field call = requestField(request);
       String key = phone + "." + module + "." + (call == null ? "?" : call.getName());
       stored.put(key, MessageNano.toByteArray(request));
       Message.Result r = new Message.Result();
@@ -2201,7 +2201,7 @@ public final class EngineStandIn {
    }
 
    /** The first public message-typed field of a nano message that is set: the request it holds. */
-   static Field setField(MessageNano message) {
+   static Field requestField(MessageNano message) {
       if (message == null) {
          return null;
       }

@@ -204,7 +204,7 @@ final class RemoteSyncRequests {
 
    /** The connection handle named by the request (each request but Create carries one). */
    private static int handleOf(Remotesync.RemoteSyncApi api) {
-      Object request = EngineStandIn.get(EngineStandIn.setField(api), api);
+      Object request = EngineStandIn.get(EngineStandIn.requestField(api), api);
       java.lang.reflect.Field f = EngineStandIn.field(request.getClass(), "remoteSyncHandle");
       return f == null ? 0 : (Integer) EngineStandIn.get(f, request);
    }

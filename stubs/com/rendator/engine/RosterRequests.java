@@ -29,7 +29,7 @@ final class RosterRequests {
    }
 
    static Message.Result handle(int phone, Xmpproster.XmppRosterApi api) {
-      Field requestField = EngineStandIn.setField(api);
+      Field requestField = EngineStandIn.requestField(api);
       if (requestField == null) {
          return null;
       }
@@ -108,7 +108,7 @@ final class RosterRequests {
     */
    static Message.Result handleVCard(int phone, Xmppvcard.XmppVCardApi api, Map<String, Xmppvcard.XmppVCardDetail> cards,
                                      EngineStandIn.VCardOwner owner) {
-      Field requestField = EngineStandIn.setField(api);
+      Field requestField = EngineStandIn.requestField(api);
       if (requestField == null || owner == null) {
          return null;
       }

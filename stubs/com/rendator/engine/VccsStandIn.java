@@ -121,7 +121,7 @@ final class VccsStandIn {
          r.success = r.vccsAccount.getUrl != null;
          return r;
       }
-      Object request = EngineStandIn.get(EngineStandIn.setField(api), api);
+      Object request = EngineStandIn.get(EngineStandIn.requestField(api), api);
       VccsAccount a = accounts.get(RosterRequests.intField(request, "vccsAccountHandle"));
       if (a == null) {
          return null;
@@ -231,7 +231,7 @@ final class VccsStandIn {
    static Message.Result conference(int phone, Vccsconference.VccsConferenceApi api) {
       Message.Result r = new Message.Result();
       r.success = true;
-      Object request = EngineStandIn.get(EngineStandIn.setField(api), api);
+      Object request = EngineStandIn.get(EngineStandIn.requestField(api), api);
       if (api.subscribe != null) {
          return subscribe(api.subscribe);
       }
