@@ -417,8 +417,7 @@ public class MainScreenTest {
 		VoipTestSupport.waitFor("the quick start screen", () -> main.get().getNewScreenManager().getScreen(EScreenList.QUICK_START) != null);
 		AbstractScreen<?> quickStart = main.get().getNewScreenManager().getScreen(EScreenList.QUICK_START);
 		assertTrue(quickStart instanceof QuickStartScreen);
-		View list = quickStart.getLayout().findViewById(R.id.quick_start_list);
-		assertNotNull(list);
+		assertNotNull(quickStart.getLayout().findViewById(R.id.quick_start_list));
 		assertNotNull(dialer);
 	}
 

@@ -112,8 +112,7 @@ public class SettingsMoreScreensTest {
         assertNotNull(developer.getLayout().findViewById(R.id.developer_screen_btn_click_me));
 
         AbstractScreen<?> devSettings = SettingsTestSupport.open(main, EScreenList.DEVELOPER_SETTINGS, null);
-        View list = devSettings.getLayout().findViewById(R.id.developer_settings_list);
-        assertNotNull(list);
+        assertNotNull(devSettings.getLayout().findViewById(R.id.developer_settings_list));
 
         AbstractScreen<?> viewer = SettingsTestSupport.open(main, EScreenList.DEV_SETTINGS_VIEWER, null);
         assertNotNull(viewer.getLayout().findViewById(R.id.settings_viewer_list));
