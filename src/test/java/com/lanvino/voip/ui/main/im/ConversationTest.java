@@ -2,7 +2,6 @@ package com.lanvino.voip.ui.main.im;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -172,8 +171,7 @@ public class ConversationTest extends ChatTabTestBase {
         long id = screen.conversationId();
 
         screen.onMenuItemClick(new RoboMenuItem(R.id.conversation_menu_delete));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         VoipTestSupport.waitFor("the conversation to be removed",
                 () -> BriaGraph.INSTANCE.getImData().getConversationById(id) == null);
