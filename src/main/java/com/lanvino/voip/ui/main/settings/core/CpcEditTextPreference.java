@@ -163,7 +163,7 @@ public class CpcEditTextPreference extends EditTextPreference
 		    TextUtils.equals(key, EGuiElement.ChairmanPin.getName()) ||
 		    TextUtils.equals(key, EGuiElement.RemoteSyncPassword.getName()) ||
 		    TextUtils.equals(key, EGuiElement.Password.getName())) &&
-		   (mEditText.getInputType() & /*InputType.TYPE_TEXT_VARIATION_PASSWORD*/ 0x80) == 0)
+		   (mEditText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == 0)
 			Log.w(LOG_TAG, "setText - incorrect input type for password preference: " + key);
 	}
 
