@@ -251,13 +251,13 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory
 		TypedArray a = context.obtainStyledAttributes(attrs, com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory);
 		// Attribute indexes are positional and must follow the order of the
 		// CpcDynamicPreferenceCategory styleable.
-		mAddButtonVisible = a.getBoolean(0, true);
-		mAutoEditOnAdd = a.getBoolean(1, false);
-		mConfirmRemove = a.getBoolean(2, false);
-		mConfirmRemoveMessage = a.getString(3);
+		mAddButtonVisible = a.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_cpcDynAddButtonVisible, true);
+		mAutoEditOnAdd = a.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_cpcDynAutoEditOnAdd, false);
+		mConfirmRemove = a.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_cpcDynConfirmRemove, false);
+		mConfirmRemoveMessage = a.getString(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_cpcDynConfirmRemoveMessage);
 		if(TextUtils.isEmpty(mConfirmRemoveMessage))
 			mConfirmRemoveMessage = "Remove %s";
-		String dynamicPreferenceClassName = a.getString(4);
+		String dynamicPreferenceClassName = a.getString(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_cpcDynPreferenceClass);
 		if(!TextUtils.isEmpty(dynamicPreferenceClassName))
 			try
 			{

@@ -213,10 +213,10 @@ public class CpcEditTextPreference extends EditTextPreference
 		{
 			final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextPreference);
 			// Indexes are positional within the CustomEditTextPreference styleable.
-			mTitleTextColor = a.getColor(4, 0);
-			mTitleTextColorDisabled = a.getColor(3, 0);
-			mSummaryTextColor = a.getColor(1, 0);
-			mSummaryTextColorDisabled = a.getColor(2, 0);
+			mTitleTextColor = a.getColor(R.styleable.CustomEditTextPreference_cpcEtpTitleColorEnabled, 0);
+			mTitleTextColorDisabled = a.getColor(R.styleable.CustomEditTextPreference_cpcEtpTitleColorDisabled, 0);
+			mSummaryTextColor = a.getColor(R.styleable.CustomEditTextPreference_cpcEtpSummaryColor, 0);
+			mSummaryTextColorDisabled = a.getColor(R.styleable.CustomEditTextPreference_cpcEtpSummaryColorDisabled, 0);
 			a.recycle();
 		}
 	}

@@ -63,7 +63,7 @@ public class CpcRingtonePreference extends CpcListPreference {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustRingtonePref2);
         // Reads the first attribute of the styleable and falls back to TYPE_RINGTONE.
-        mRingtoneType = a.getInt(0, RingtoneManager.TYPE_RINGTONE);
+        mRingtoneType = a.getInt(R.styleable.CustRingtonePref2_cpcRingtoneType, RingtoneManager.TYPE_RINGTONE);
         a.recycle();
 
         init();
