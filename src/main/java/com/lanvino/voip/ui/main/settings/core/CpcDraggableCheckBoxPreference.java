@@ -46,7 +46,7 @@ public class CpcDraggableCheckBoxPreference extends CpcCheckBoxPreference {
         mHolder = holder;
 
         // Touching the icon frame starts a drag at once on ACTION_DOWN, with no long press needed.
-        View icon = (View)holder.findViewById(R.id.icon_frame);
+        View icon = holder.findViewById(R.id.icon_frame);
         icon.setClickable(true);
         icon.setOnTouchListener(new View.OnTouchListener() {
             @Override
