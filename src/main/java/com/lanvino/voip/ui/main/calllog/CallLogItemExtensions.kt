@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.lanvino.common.controller.calllog.db.CallType
 import com.lanvino.common.controller.contacts.local.Contact
+import com.lanvino.common.controller.contacts.local.data.PhoneNumber
 import com.lanvino.common.controller.settings.EAccountSetting
 import com.lanvino.common.controller.settings.ESetting
 import com.lanvino.common.modules.BriaGraph
@@ -40,7 +41,7 @@ val CallLogGroupItem.numberWithDomain: String
 
 // -999 is the softphone type for non-numeric addresses, 2 the regular phone type
 val CallLogGroupItem.phoneTypeForContacts: Int
-    get() = if (BriaGraph.getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(numberWithDomain)) -999 else 2
+    get() = if (BriaGraph.getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(numberWithDomain)) PhoneNumber.SOFTPHONE_CODE else 2
 
 val CallLogGroupItem.isCallInfoVisible: Boolean
     get() {

@@ -223,7 +223,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
 
                 val item = ScreenData.PhoneItem().apply {
                     type = phoneType
-                    this.number = PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, -999, number)
+                    this.number = PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, PhoneNumber.SOFTPHONE_CODE, number)
                 }
                 result.add(item)
             }
@@ -388,7 +388,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
     fun callSoftphone() {
         // softphoneButtonText is non-null only after updateData has run. Calling this earlier
         // throws.
-        phoneItemClicked(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, -999, screenData.softphoneButtonText!!))
+        phoneItemClicked(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, PhoneNumber.SOFTPHONE_CODE, screenData.softphoneButtonText!!))
     }
 
     fun sendImButtonClicked() {

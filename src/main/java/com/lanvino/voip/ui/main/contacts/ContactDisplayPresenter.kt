@@ -619,7 +619,7 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
             return AutoCallOrPrompt.CALL_RESULT_ERROR
         }
         // Numbers with the -999 sub type, SIP addresses and custom IM entries are used without sanitizing
-        val number: String = if (item.subType == -999 || item.mainType === PhoneNumber.MainType.SIP_ADDRESS
+        val number: String = if (item.subType == PhoneNumber.SOFTPHONE_CODE || item.mainType === PhoneNumber.MainType.SIP_ADDRESS
             || item.mainType === PhoneNumber.MainType.IM_CUSTOM) {
             item.number
         } else {

@@ -333,7 +333,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
         etNumber.removeTextChangedListener(mTextWatcher)
         disposeSoftphoneSubscription(etNumber)
         // -999 marks a softphone entry
-        if (phoneNumber!!.subType == -999) {
+        if (phoneNumber!!.subType == PhoneNumber.SOFTPHONE_CODE) {
             // Softphone entries take free text with suggestions instead of phone digits. A
             // threshold of 0 lets suggestions show with no typed characters, and each text change
             // reloads the adapter from the presenter.

@@ -242,7 +242,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
         String targetNumber = mPhoneNumber.getNumber();
         // Numbers with subtype -999, SIP addresses and custom IM entries are dialled unchanged.
         // All others are sanitized first.
-        if (mPhoneNumber.getSubType() != -999 &&
+        if (mPhoneNumber.getSubType() != PhoneNumber.SOFTPHONE_CODE &&
                 mPhoneNumber.getMainType() != PhoneNumber.MainType.SIP_ADDRESS &&
                 mPhoneNumber.getMainType() != PhoneNumber.MainType.IM_CUSTOM) {
             targetNumber = Validator.getSanitizedPhoneNumber(targetNumber);

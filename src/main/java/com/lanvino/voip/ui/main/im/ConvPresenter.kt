@@ -361,7 +361,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
                 putString("CONTACT_ID", contactId)
                 putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
                 putString(ContactEditPresenter.KEY_CONTACT_PHONE_NUMBER, participant.remoteAddress)
-                putInt(ContactEditPresenter.KEY_PHONE_TYPE, -999)
+                putInt(ContactEditPresenter.KEY_PHONE_TYPE, PhoneNumber.SOFTPHONE_CODE)
             }
             firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, args)
         }
@@ -405,7 +405,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
                     args.putSerializable(ContactEditPresenter.KEY_SCREEN_ACTION, ContactEditPresenter.ACTION_ADD)
                     args.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
                     args.putString(ContactEditPresenter.KEY_CONTACT_PHONE_NUMBER, participant.remoteAddress)
-                    args.putInt(ContactEditPresenter.KEY_PHONE_TYPE, -999)
+                    args.putInt(ContactEditPresenter.KEY_PHONE_TYPE, PhoneNumber.SOFTPHONE_CODE)
                     args.putString(ContactEditPresenter.KEY_DISPLAY_NAME, conversationData.imConversationData?.displayName)
                     firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, args)
                 } else if (participant.type === Participant.EParticipantType.XMPP) {
@@ -421,7 +421,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
 
     private fun getPhoneTypeForContacts(phoneNumber: String): Int {
         return if (getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(phoneNumber)) {
-            -999
+            PhoneNumber.SOFTPHONE_CODE
         } else 2
     }
 

@@ -609,7 +609,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 						putString("CONTACT_ID", contactId)
 						putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
 						putString(ContactEditPresenter.KEY_CONTACT_PHONE_NUMBER, it.number)
-						putInt(ContactEditPresenter.KEY_PHONE_TYPE, -999)
+						putInt(ContactEditPresenter.KEY_PHONE_TYPE, PhoneNumber.SOFTPHONE_CODE)
 						firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, this)
 					}
 				}
@@ -640,7 +640,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 						bundle.putSerializable(ContactEditPresenter.KEY_SCREEN_ACTION, ContactEditPresenter.ACTION_ADD)
 						bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
 						bundle.putString(ContactEditPresenter.KEY_CONTACT_PHONE_NUMBER, it.number ?: "")
-						bundle.putInt(ContactEditPresenter.KEY_PHONE_TYPE, -999)
+						bundle.putInt(ContactEditPresenter.KEY_PHONE_TYPE, PhoneNumber.SOFTPHONE_CODE)
 						bundle.putString(ContactEditPresenter.KEY_DISPLAY_NAME, it.firstName + " " + it.lastName)
 						firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle)
 					}
@@ -963,7 +963,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 		// -999 is used only when softphone types are enabled and the number has non-digit
 		// characters. Otherwise 2 is used.
 		return if (getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(phoneNumber)) {
-			-999
+			PhoneNumber.SOFTPHONE_CODE
 		} else 2
 	}
 

@@ -16,6 +16,7 @@ import com.lanvino.common.controller.contacts.buddy.Buddies;
 import com.lanvino.common.controller.contacts.buddy.Buddy;
 import com.lanvino.common.controller.contacts.buddy.SipBuddy;
 import com.lanvino.common.controller.contacts.buddy.XmppBuddy;
+import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.BuddyKeyUtils;
 import com.lanvino.common.controller.im.IChatApi;
 import com.lanvino.common.controller.im.IImData;
@@ -459,7 +460,7 @@ public class ConversationListPresenter extends AbstractPresenter {
             bundle.putString("CONTACT_ID", aContactId);
             bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
             bundle.putString(ContactEditPresenter.Companion.getKEY_CONTACT_PHONE_NUMBER(), p1.getRemoteAddress());
-            bundle.putInt(ContactEditPresenter.Companion.getKEY_PHONE_TYPE(), -999);
+            bundle.putInt(ContactEditPresenter.Companion.getKEY_PHONE_TYPE(), PhoneNumber.SOFTPHONE_CODE);
             firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
         }
     }
@@ -472,7 +473,7 @@ public class ConversationListPresenter extends AbstractPresenter {
         // A non-numeric address is treated as a softphone entry (-999) only when the
         // HaveSoftphoneType setting is on. Otherwise phone type 2 is used.
         final boolean exPhoneNumber = (getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(aPhone));
-        return exPhoneNumber ? -999 : 2;
+        return exPhoneNumber ? PhoneNumber.SOFTPHONE_CODE : 2;
     }
 
     boolean canSaveContact(int aPosition) {
@@ -543,7 +544,7 @@ public class ConversationListPresenter extends AbstractPresenter {
                         ret.putSerializable(ContactEditPresenter.Companion.getKEY_SCREEN_ACTION(), ContactEditPresenter.Companion.getACTION_ADD());
                         ret.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
                         ret.putString(ContactEditPresenter.Companion.getKEY_CONTACT_PHONE_NUMBER(), firstParticipantBy.getRemoteAddress());
-                        ret.putInt(ContactEditPresenter.Companion.getKEY_PHONE_TYPE(), -999);
+                        ret.putInt(ContactEditPresenter.Companion.getKEY_PHONE_TYPE(), PhoneNumber.SOFTPHONE_CODE);
                         firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, ret);
                     } else if (firstParticipantBy.getType() == Participant.EParticipantType.XMPP) {
                         ret.putString("KEY_PHONE_NUMBER", firstParticipantBy.getRemoteAddress());

@@ -79,7 +79,7 @@ class GenbandContactEditPresenter : ContactEditPresenter() {
     // Fixed set of phone slots (by sub type) shown for Genband contacts
     private fun initTemplate() {
         mGenbandTemplate.clear()
-        mGenbandTemplate.add(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, -999, ""))
+        mGenbandTemplate.add(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, PhoneNumber.SOFTPHONE_CODE, ""))
         mGenbandTemplate.add(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 1, ""))
         mGenbandTemplate.add(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 5, ""))
         mGenbandTemplate.add(PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 6, ""))

@@ -261,7 +261,7 @@ class ChatRoomMembersPresenter : AbstractPresenter() {
             val displayName = buddy.getDisplayName()
             phoneCtrl.call(address2, address1, displayName, CallData.ECallType.Generic)
         } else {
-            val phoneNumber = PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, -999, number)
+            val phoneNumber = PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, PhoneNumber.SOFTPHONE_CODE, number)
 
             val displayName = buddy.getDisplayName()
             val params = PhoneActionsDialogParams(contactName = displayName, phoneNumber )
