@@ -268,21 +268,21 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
         if (conversationData.isImType && (account.type == EAccountType.Xmpp || account.getBool(EAccountSetting.IsIMPresence))) {
             isChatEnabled = true
         }
-        val isChatRomActive = isChatRomActive()
+        val isChatRoomActive = isChatRoomActive()
 
         var isSMSenabled = false
         if (conversationData.isSmsType && account.getBool(EAccountSetting.IsSMS)) {
             isSMSenabled = true
         }
 
-        return account.isEnabled && (account.state == ERegistrationState.Registered) && (isChatEnabled || isSMSenabled || isChatRomActive) && !conversationData.isCollab
+        return account.isEnabled && (account.state == ERegistrationState.Registered) && (isChatEnabled || isSMSenabled || isChatRoomActive) && !conversationData.isCollab
     }
 
     /**
      * A created conversation that is not a chat room counts as active. A chat room counts only
      * when the room API reports its key as active.
      */
-    private fun isChatRomActive(): Boolean {
+    private fun isChatRoomActive(): Boolean {
         return conversationData.isCreated() && (!conversationData.isChatRoom || getChatApi().chatRoomApi.isChatRoomActive(Jid.fromString(conversationData.chatRoomKey)))
     }
 
@@ -829,7 +829,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun isDeleteChatRoomMenuItemVisible(): Boolean {
-        val chatRoomActive = isChatRomActive()
+        val chatRoomActive = isChatRoomActive()
         // Only the owner of an active room can delete it.
         if (chatRoomActive && conversationData.chatRoom != null) {
             return conversationData.chatRoom?.isUserOwner ?: false
@@ -838,7 +838,7 @@ open class ConvPresenter : AbstractPresenter(), IAccountsChangeObserver, IAccoun
     }
 
     fun isLeaveRoomMenuItemVisible(): Boolean {
-        val chatRoomActive = isChatRomActive()
+        val chatRoomActive = isChatRoomActive()
         // A non-owner may leave an active room. Anyone may leave a room that was taken offline.
         if (chatRoomActive && conversationData.chatRoom?.isUserOwner == false) {
             return true

@@ -525,11 +525,11 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 		get() = chat?.type != ChatType.CHAT_ROOM
 
 	fun isLeaveRoomMenuItemVisible(): Boolean {
-		return isChatRomActive()
+		return isChatRoomActive()
 	}
 
 	fun isDeleteChatRoomMenuItemVisible(): Boolean {
-		return isChatRomActive()
+		return isChatRoomActive()
 	}
 
 	val isActiveRoom: Boolean
@@ -1112,7 +1112,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 		return getSettings().getBool(ESetting.ImHyperlinkPreview)
 	}
 
-	private fun isChatRomActive(): Boolean {
+	private fun isChatRoomActive(): Boolean {
 		val res = chat?.state == ChatRoomState.ACTIVE
 		return res
 	}
