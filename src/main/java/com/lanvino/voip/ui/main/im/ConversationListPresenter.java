@@ -445,21 +445,21 @@ public class ConversationListPresenter extends AbstractPresenter {
     }
 
     private void handleAddToExisting(String aContactId, ChatUIData aChatUIData) {
-        Participant p1 = getFirstParticipantBy(aChatUIData);
-        if (p1 != null && (p1.getType() == Participant.EParticipantType.SIP || p1.getType() == Participant.EParticipantType.SMSAPI)) {
+        Participant firstParticipant = getFirstParticipantBy(aChatUIData);
+        if (firstParticipant != null && (firstParticipant.getType() == Participant.EParticipantType.SIP || firstParticipant.getType() == Participant.EParticipantType.SMSAPI)) {
             final Bundle bundle = new Bundle(7);
 
             // The account is found by user@domain plus the type encoded in the participant key.
             // The nickname is added only when that account exists.
-            final Account account = getAccounts().getAccount(AccountsFilter.USER_AT_DOMAIN(p1.getAccount(),
-                    BuddyKeyUtils.getAccountTypeFromBuddyKey(p1.getKey())));
+            final Account account = getAccounts().getAccount(AccountsFilter.USER_AT_DOMAIN(firstParticipant.getAccount(),
+                    BuddyKeyUtils.getAccountTypeFromBuddyKey(firstParticipant.getKey())));
             if (account != null)
                 bundle.putString(ContactEditPresenter.Companion.getKEY_ACCOUNT_NICKNAME(), account.getNickname());
 
             bundle.putSerializable(ContactEditPresenter.Companion.getKEY_SCREEN_ACTION(), ContactEditPresenter.Companion.getACTION_EDIT());
             bundle.putString("CONTACT_ID", aContactId);
             bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
-            bundle.putString(ContactEditPresenter.Companion.getKEY_CONTACT_PHONE_NUMBER(), p1.getRemoteAddress());
+            bundle.putString(ContactEditPresenter.Companion.getKEY_CONTACT_PHONE_NUMBER(), firstParticipant.getRemoteAddress());
             bundle.putInt(ContactEditPresenter.Companion.getKEY_PHONE_TYPE(), PhoneNumber.SOFTPHONE_CODE);
             firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
         }
