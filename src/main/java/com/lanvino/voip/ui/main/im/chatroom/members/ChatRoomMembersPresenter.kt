@@ -256,10 +256,9 @@ class ChatRoomMembersPresenter : AbstractPresenter() {
         // With single-touch calling on, the call starts at once using the account nickname.
         // Otherwise the number is offered in an actions dialog.
         if (singleTouchToCallHelper.shouldCallOnSingleTouch()) {
-            val address1 = account.getNickname()
-            val address2 = number
+            val accountNickname = account.getNickname()
             val displayName = buddy.getDisplayName()
-            phoneCtrl.call(address2, address1, displayName, CallData.ECallType.Generic)
+            phoneCtrl.call(number, accountNickname, displayName, CallData.ECallType.Generic)
         } else {
             val phoneNumber = PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, PhoneNumber.SOFTPHONE_CODE, number)
 
