@@ -235,17 +235,17 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
         val phoneNumbersCount = presenter.phoneNumbersCount
         // Walks the presenter's number count but stops at the first index with no matching row.
         // The row and presenter lists can briefly differ while a removal animation is running.
-        for (i2 in 0 until phoneNumbersCount) {
-            if (i2 < mPhoneNumberContainer!!.childCount) {
-                val singlePhoneNumberViewGroup = getSinglePhoneNumberViewGroup(i2)
+        for (i in 0 until phoneNumbersCount) {
+            if (i < mPhoneNumberContainer!!.childCount) {
+                val singlePhoneNumberViewGroup = getSinglePhoneNumberViewGroup(i)
                 if (singlePhoneNumberViewGroup != null) {
                     val v = getNumberEdit(singlePhoneNumberViewGroup)
                     val unparsedNumber = v.text.toString()
-                    presenter.updatePhoneNumber(i2, unparsedNumber.trim { it <= ' ' })
+                    presenter.updatePhoneNumber(i, unparsedNumber.trim { it <= ' ' })
                 }
             } else {
                 Log.w(TAG, "UI not synced with presenter: view count [" + mPhoneNumberContainer!!.childCount
-                        + "], but numbers count [" + presenter.phoneNumbersCount + "], i=" + i2)
+                        + "], but numbers count [" + presenter.phoneNumbersCount + "], i=" + i)
                 break
             }
         }
