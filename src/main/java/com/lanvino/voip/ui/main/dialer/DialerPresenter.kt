@@ -618,8 +618,8 @@ open class DialerPresenter : AbstractPresenter() {
                         // part before the first ':' equals the primary domain. Any other domain
                         // keeps the full address.
                         if (redialDomain!!.contains(":")) {
-                            val split1 = redialDomain!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                            if (split1.size > 0 && split1[0] == defaultRedialDomain) {
+                            val domainParts = redialDomain!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            if (domainParts.size > 0 && domainParts[0] == defaultRedialDomain) {
                                 redialNum = split[0]
                             }
                         }
