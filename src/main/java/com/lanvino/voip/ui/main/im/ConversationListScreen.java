@@ -935,12 +935,10 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 				break;
 
 			case SHOW_XMPP_BUDDY_DISPLAY:
-				final Bundle bundle = (Bundle) event.getData();
-				mCoordinator.flow(bundle).goTo(EScreenList.BUDDY_DISPLAY);
+				mCoordinator.flow((Bundle) event.getData()).goTo(EScreenList.BUDDY_DISPLAY);
 				break;
 			case SHOW_CONTACT_DISPLAY:
-				final Bundle bundle10 = (Bundle) event.getData();
-				mCoordinator.flow(bundle10).goTo(EScreenList.CONTACT_DISPLAY);
+				mCoordinator.flow((Bundle) event.getData()).goTo(EScreenList.CONTACT_DISPLAY);
 				break;
 			case SHOW_CONTACT_SELECTOR:
 				showSMSPicker();
@@ -961,8 +959,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 
 			case GO_TO_ADD_XMPP_BUDDY_SCREEN:
 				if(event.getData() != null) {
-					final Bundle bundle2 = (Bundle) event.getData();
-					mCoordinator.flow(bundle2).goTo(EScreenList.XMPP_BUDDY_ADD);
+					mCoordinator.flow((Bundle) event.getData()).goTo(EScreenList.XMPP_BUDDY_ADD);
 				}
 				break;
 
