@@ -181,8 +181,7 @@ class BuddyDisplayScreenPresenter : AbstractPresenter(),
 
     private fun getContactImageBitmap(xmppBuddy: XmppBuddy): Bitmap? {
         val bitmap = xmppBuddy.avatarIcon ?: getDefaultAvatar()
-        val result = BitmapUtils.cropToCircle(bitmap)
-        return result
+        return BitmapUtils.cropToCircle(bitmap)
     }
 
     /**

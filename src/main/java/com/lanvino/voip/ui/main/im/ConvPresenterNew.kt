@@ -1113,8 +1113,7 @@ open class ConvPresenterNew : AbstractPresenter(), INetworkObserver, ISettingsOb
 	}
 
 	private fun isChatRoomActive(): Boolean {
-		val res = chat?.state == ChatRoomState.ACTIVE
-		return res
+		return chat?.state == ChatRoomState.ACTIVE
 	}
 
 	fun isSameId(bundle: Bundle): Boolean {

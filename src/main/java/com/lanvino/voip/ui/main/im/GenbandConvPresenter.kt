@@ -58,8 +58,7 @@ class GenbandConvPresenter : ConvPresenter() {
 
     private val genbandContactModule: GenbandContactModule?
         get() {
-            val genbandContactModule = BriaGraph.getGenbandContactModule()
-            return genbandContactModule
+            return BriaGraph.getGenbandContactModule()
         }
 
     private val phoneCtrl: PhoneController
@@ -108,8 +107,7 @@ class GenbandConvPresenter : ConvPresenter() {
 
     override fun getPresenceIcon(): Drawable {
         if (conversationData.isSmsType) {
-            val icon = getResources().getDrawable(R.drawable.im_sms_icon)
-            return icon
+            return getResources().getDrawable(R.drawable.im_sms_icon)
         } else {
             var imagePresenceStatus: Drawable? = null
             if (conversationFriend?.getPresence()?.getStatus() != null) {
