@@ -437,7 +437,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
             || element == EGuiElement.ImNotificationChannelSettings) {
 
 			if((!getSettings().getBool(ESetting.ImPresence) && !getSettings().getBool(ESetting.Sms))
-					|| (Build.VERSION.SDK_INT >= 26 && element != EGuiElement.ImNotificationChannelSettings)) {
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && element != EGuiElement.ImNotificationChannelSettings)) {
 				vis = EGuiVisibility.Hidden;
 			}
 
@@ -455,7 +455,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
 			}
 			// The channel settings item needs API 26+, so below that it is hidden even when IM or
 			// SMS is on.
-			if (element == EGuiElement.ImNotificationChannelSettings && Build.VERSION.SDK_INT < 26) {
+			if (element == EGuiElement.ImNotificationChannelSettings && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				vis = EGuiVisibility.Hidden;
 			}
 		}
@@ -544,18 +544,18 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
 			}
 		}
 		else if (element == EGuiElement.PlayRingtone) {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				vis = EGuiVisibility.Hidden;
 			}
 		}
 		else if (element == EGuiElement.Ringtone) {
-			if (Build.VERSION.SDK_INT >= 26
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 || Utils.System.isChromebook(getContext())) {
 				vis = EGuiVisibility.Hidden;
 			}
 		}
 		else if (element == EGuiElement.Vibrate) {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				vis = EGuiVisibility.Hidden;
 			}
 			// The vibrator check runs regardless of API level and can only hide, never show.
@@ -566,7 +566,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
 			}
 		}
 		else if (element == EGuiElement.RingtoneNotificationChannel) {
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				vis = EGuiVisibility.Hidden;
 			}
 		}
@@ -576,7 +576,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
 			}
 		}
 		else if (element == EGuiElement.UseLEDNotifications) {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				vis = EGuiVisibility.Hidden;
 			}
 		}
