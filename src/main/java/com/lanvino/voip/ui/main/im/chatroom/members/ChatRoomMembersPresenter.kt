@@ -237,7 +237,7 @@ class ChatRoomMembersPresenter : AbstractPresenter() {
             callXmppNumber(xmppBuddy, xmppNumbers[0])
         }
         else if (xmppNumbers.size > 1) {
-            firePresenterEvent(Events.SHOW_NUMBER_CHOOSER_FOR_CALL, xmppBuddy as Any)
+            firePresenterEvent(Events.SHOW_NUMBER_CHOOSER_FOR_CALL, xmppBuddy)
         }
     }
 
