@@ -472,8 +472,8 @@ public class ConversationListPresenter extends AbstractPresenter {
     private int getPhoneTypeForContacts(String aPhone) {
         // A non-numeric address is treated as a softphone entry (-999) only when the
         // HaveSoftphoneType setting is on. Otherwise phone type 2 is used.
-        final boolean exPhoneNumber = (getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(aPhone));
-        return exPhoneNumber ? PhoneNumber.SOFTPHONE_CODE : 2;
+        final boolean isSoftphoneEntry = (getSettings().getBool(ESetting.HaveSoftphoneType) && !Validator.isNumeric(aPhone));
+        return isSoftphoneEntry ? PhoneNumber.SOFTPHONE_CODE : 2;
     }
 
     boolean canSaveContact(int aPosition) {
