@@ -343,8 +343,7 @@ open class ContactDisplayPresenter : AbstractPresenter(), Buddies.IObserver {
         val mail: String = email ?: ""
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.setData(Uri.fromParts("mailto", mail, null))
-        val aa = arrayOf(mail)
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, aa)
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mail))
         firePresenterEvent(Events.START_EMAIL_ACTIVITY, emailIntent)
     }
 

@@ -149,8 +149,7 @@ open class DialerPresenter : AbstractPresenter() {
      * Needs more than one active SIP account and the Accounts GUI element not hidden.
      */
     fun canChooseDialOutAccount(): Boolean {
-        val go = EGuiElement.Accounts
-        return accounts!!.getAccounts(AccountsFilter.ACTIVE_SIP).size > 1 && ClientConfig.get().getGuiVisibility(go) !== EGuiVisibility.Hidden
+        return accounts!!.getAccounts(AccountsFilter.ACTIVE_SIP).size > 1 && ClientConfig.get().getGuiVisibility(EGuiElement.Accounts) !== EGuiVisibility.Hidden
     }
 
     /**
