@@ -89,7 +89,7 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
     override fun start(argz: Bundle?) {
         argz?.let { b ->
             if (b.containsKey("FORCE_GO_UP")) {
-                firePresenterEventDelayed(ContactDisplayPresenter.Events.GO_UP as IPresenterEventTypeEnum, 1)
+                firePresenterEventDelayed(ContactDisplayPresenter.Events.GO_UP, 1)
                 return
             }
         }
@@ -240,8 +240,8 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
                 if (buddyOptional.hasValue) {
                     BriaGraph.getBuddies().removeBuddy(buddyOptional.value)
                 }
-                firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG as IPresenterEventTypeEnum, getString(R.string.tContactDeleted))
-                firePresenterEvent(ContactDisplayPresenter.Events.GO_UP as IPresenterEventTypeEnum)
+                firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG, getString(R.string.tContactDeleted))
+                firePresenterEvent(ContactDisplayPresenter.Events.GO_UP)
                 Log.i(TAG, "handleDeleteBuddy: successful")
             }
             else -> Log.d(TAG, "handleDeleteBuddy: NOT DELETED")
@@ -252,11 +252,11 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
         val friendContact = BriaGraph.getGenbandContactModule()!!.getFriendContactByFriendKey(mFriendKey!!)
         if (friendContact != null) {
             BriaGraph.getGenbandContactModule()!!.deleteAddrBookEntry(friendContact)
-            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG as IPresenterEventTypeEnum, getString(R.string.tContactDeleted))
-            firePresenterEvent(ContactDisplayPresenter.Events.GO_UP as IPresenterEventTypeEnum)
+            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG, getString(R.string.tContactDeleted))
+            firePresenterEvent(ContactDisplayPresenter.Events.GO_UP)
             android.util.Log.i(TAG, "handleDeleteFriend: successful")
         } else {
-            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG as IPresenterEventTypeEnum, getString(R.string.tCannotDeleteContact))
+            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_INFO_LONG, getString(R.string.tCannotDeleteContact))
         }
     }
 
@@ -269,8 +269,8 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
         val softphone = mGenbandFriendDataObject!!.softphone
         calculateIsAlreadyFriendDisposable = genbandContactModule
                 .calculateIsAlreadyFriend(softphone)
-                .doOnError { t -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE as IPresenterEventTypeEnum, false) }
-                .subscribe({ result -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE as IPresenterEventTypeEnum, true) }, { t -> Log.d(TAG, "calculateIsAlreadyFriend: failed") })
+                .doOnError { t -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE, false) }
+                .subscribe({ result -> firePresenterEvent(Events.FIRE_UPDATE_CALCULATE, true) }, { t -> Log.d(TAG, "calculateIsAlreadyFriend: failed") })
     }
 
     override fun canDisplayFavoriteToggle(): Boolean {
@@ -307,7 +307,7 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
             val imBuddyIds = ArrayList<String>()
             imBuddyIds.add(imBuddyId)
             argz.putStringArrayList("BUDDY_IDS", imBuddyIds)
-            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_IM_CONVERSATION as IPresenterEventTypeEnum, argz)
+            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_IM_CONVERSATION, argz)
         } else {
             super.showImScreenWithData()
         }
@@ -318,7 +318,7 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
             // Cleared first so a contact without presence does not keep a stale value.
             mContactPresence = null
             mContact?.let { contact -> contact.presence?.let { cp -> mContactPresence = cp } }
-            firePresenterEvent(ContactDisplayPresenter.Events.PRESENCE_UPDATED as IPresenterEventTypeEnum)
+            firePresenterEvent(ContactDisplayPresenter.Events.PRESENCE_UPDATED)
         } else {
             super.updatePresence()
         }
