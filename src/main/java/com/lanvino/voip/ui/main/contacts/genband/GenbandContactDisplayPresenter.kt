@@ -296,18 +296,18 @@ class GenbandContactDisplayPresenter : ContactDisplayPresenter() {
     override fun showImScreenWithData() {
         if (isFriend) {
             val imBuddyId = FriendUtils.getFriendKey(mGenbandFriendDataObject)
-            val argz = Bundle()
+            val args = Bundle()
             // The directory list index is sent only for directory entries, matching the bundle
             // that loaded them.
             if (isDirectoryContact) {
-                argz.putInt("DIRECTORY_LIST_INDEX", mDirectoryListIndex)
+                args.putInt("DIRECTORY_LIST_INDEX", mDirectoryListIndex)
             }
             // The conversation type comes from the friend key, so the key must be non-null here.
-            argz.putInt("CONVERSATION_TYPE", FriendUtils.getImTypeFromNewFriendKey(imBuddyId!!))
+            args.putInt("CONVERSATION_TYPE", FriendUtils.getImTypeFromNewFriendKey(imBuddyId!!))
             val imBuddyIds = ArrayList<String>()
             imBuddyIds.add(imBuddyId)
-            argz.putStringArrayList("BUDDY_IDS", imBuddyIds)
-            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_IM_CONVERSATION, argz)
+            args.putStringArrayList("BUDDY_IDS", imBuddyIds)
+            firePresenterEvent(ContactDisplayPresenter.Events.SHOW_IM_CONVERSATION, args)
         } else {
             super.showImScreenWithData()
         }
