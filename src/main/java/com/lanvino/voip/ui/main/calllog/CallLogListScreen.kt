@@ -139,7 +139,7 @@ open class CallLogListScreen<Presenter : CallLogListPresenter> : CallLogAbstract
             CallLogListPresenter.Events.SHOW_PHONE_NUMBER_ACTION_PICKER -> showPhoneNumberActions(event.data as Bundle)
             CallLogListPresenter.Events.SHOW_CONTACT_PICKER -> {
                 mUpdateContactPosition = event.data as Int
-                showScreenForResult(EScreenList.CONTACT_PICKER, 4, Bundle(1).apply { putInt("max_number_of_choices", 1) })
+                showScreenForResult(EScreenList.CONTACT_PICKER, ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN, Bundle(1).apply { putInt("max_number_of_choices", 1) })
             }
             CallLogListPresenter.Events.SHOW_CONTACT_EDIT -> mCoordinator.flow(event.data as Bundle).goTo(EScreenList.CONTACT_EDIT)
             CallLogListPresenter.Events.SHOW_CONTACT_DETAILS -> mCoordinator.flow(event.data as Bundle).goTo(EScreenList.CONTACT_DISPLAY)

@@ -44,6 +44,7 @@ import com.lanvino.common.uiframework.annotations.Clickable
 import com.lanvino.common.uiframework.annotations.InjectView
 import com.lanvino.common.uiframework.annotations.Layout
 import com.lanvino.common.uiframework.annotations.Menu
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.presenters.PresenterEvent
 import com.lanvino.common.uiframework.screens.AbstractScreen
 import com.lanvino.common.uiframework.screens.IScreenEnum
@@ -483,7 +484,7 @@ open class ContactEditScreen<Presenter : ContactEditPresenter> : AbstractScreen<
                 val extras = Bundle(2)
                 extras.putString("KEY_TITLE", getString(R.string.ce_contact_chose_extension))
                 extras.putStringArrayList("KEY_LIST", presenter.extensionList)
-                showScreenForResult(EScreenList.CONTACT_PRESENCE_SELECT, 8, extras)
+                showScreenForResult(EScreenList.CONTACT_PRESENCE_SELECT, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, extras)
             }
             else -> {
             }

@@ -17,6 +17,7 @@ import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.InjectView;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListAdapter;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.presenters.PresenterEvent;
@@ -110,7 +111,7 @@ public class PhoneNumberActionsScreen<Presenter extends PhoneNumberActionsPresen
             bundle.putInt("ACCOUNT_ID", mConfig != null ? mConfig.getInt(KEY_SELECTED_ACCOUNT, -1) : -1);
             bundle.putInt("ACCOUNT_FILTER", 0);
 
-            showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, bundle);
+            showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, bundle);
         }
     }
 

@@ -429,7 +429,7 @@ public abstract class AbstractMainCoordinatorScreen<P extends AbstractMainCoordi
 				Orion.get().showActivity(getActivity(), EPhoneActivityList.WIZARD, false);
 				break;
 			case PIN_REQUIRED_DIALOG:
-				showScreenForResult(EScreenList.PIN_ENTRY, 8, new Bundle());
+				showScreenForResult(EScreenList.PIN_ENTRY, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, new Bundle());
 				break;
 			case SHOW_PUSH_NAG_DIALOG:
 				showDialog(DIALOG_PUSH_NAG);
@@ -559,9 +559,9 @@ public abstract class AbstractMainCoordinatorScreen<P extends AbstractMainCoordi
 						.setNegativeButton(R.string.tNo, null)
 						.create();
 			case DIALOG_APP_RATER:
-				return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.APPLICATION_RATER).style(0).build();
+				return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.APPLICATION_RATER).style(ScreenHolderDialog.DIALOG_MIN_SIZE).build();
 			case DIALOG_CALL_MODE:
-				return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.GENBAND_CALL_MODE).style(0).bundle(data).build();
+				return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.GENBAND_CALL_MODE).style(ScreenHolderDialog.DIALOG_MIN_SIZE).bundle(data).build();
 			default:
 				return super.createDialog(id, data);
 		}

@@ -551,7 +551,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 		{
 			case R.id.primary_tablet_menu_account_state:
 			{
-				showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, getPresenter().getAccountSelectData());
+				showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, getPresenter().getAccountSelectData());
 				break;
 			}
 

@@ -518,7 +518,7 @@ open class DialerScreen<Presenter : DialerPresenter> : AbstractScreen<Presenter>
             }
 
         } else if (which == DIALOG_DND) {
-            return ScreenHolderDialog.builder(activity).screen(EScreenList.DND).style(-1).bundle(data).build()
+            return ScreenHolderDialog.builder(activity).screen(EScreenList.DND).style(ScreenHolderDialog.DIALOG_DEFAULT).bundle(data).build()
         } else {
             return super.createDialog(which, data)
         }

@@ -353,9 +353,9 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), IOnRecyclerViewI
     override fun createDialogForResult(whichScreen: IScreenEnum, data: Bundle): ScreenHolderDialog? {
         val builder = ScreenHolderDialog.builder(activity).screen(whichScreen)
         return if (isInTabletMode) {
-            builder.style(9).backgroundColor(Coloring.decodeColor(presenter.getToolbarColor())).bundle(data).build()
+            builder.style(ScreenHolderDialog.DIALOG_PADDED_TABLET).backgroundColor(Coloring.decodeColor(presenter.getToolbarColor())).bundle(data).build()
         } else {
-            builder.style(4).bundle(data).build()
+            builder.style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN).bundle(data).build()
         }
     }
 

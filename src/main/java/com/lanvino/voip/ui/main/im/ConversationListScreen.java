@@ -599,7 +599,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     private void showContactPicker() {
 		final Bundle data = new Bundle(1);
 		data.putInt("max_number_of_choices", 1);
-		showScreenForResult(EScreenList.CONTACT_PICKER, 4, data);
+		showScreenForResult(EScreenList.CONTACT_PICKER, ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN, data);
     }
 
 	/**
@@ -729,7 +729,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			if (!isInTabletMode()) {
 				return ScreenHolderDialog.builder(getActivity())
 						.screen(screen)
-						.style(4)
+						.style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN)
 						.bundle(data)
 						.build();
 			}
@@ -751,7 +751,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			if (!isInTabletMode()) {
 				return ScreenHolderDialog.builder(getActivity())
 						.screen(screen)
-						.style(4)
+						.style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN)
 						.bundle(data)
 						.build();
 			}
@@ -797,7 +797,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			} else if(noOfSMSAccounts == 1) {
 				getPresenter().checkPermissionsAndShowSmsPicker();
 			} else {
-				showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, getPresenter().getSelectSMSAccountData());
+				showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.DIALOG_BOTTOM_SHEET, getPresenter().getSelectSMSAccountData());
 			}
 			break;
         case CHAT_ROOM:
@@ -1044,7 +1044,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			case CONTACT_EDIT_OVERLAY:
 				return ScreenHolderDialog.builder(getActivity())
 						.screen(EScreenList.CONTACT_EDIT)
-						.style(4)
+						.style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN)
 						.bundle(data)
 						.build();
 
@@ -1073,7 +1073,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 			case CHAT_ROOM_OVERLAY:
 				return ScreenHolderDialog.builder(getActivity())
 						.screen(EScreenList.CHAT_ROOM_CONF_SCREEN)
-						.style(4)
+						.style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN)
 						.showTitle(false)
 						.build();
 

@@ -19,13 +19,13 @@ class GenbandConvScreen : ConvScreen<GenbandConvPresenter>() {
     override fun createDialogForResult(whichScreen: IScreenEnum, data: Bundle): ScreenHolderDialog? {
 
         when (whichScreen) {
-            // On tablets the friend picker dialog uses style 9 and the toolbar color; otherwise it
-            // uses style 4 with no background color.
+            // On tablets the friend picker dialog uses DIALOG_PADDED_TABLET and the toolbar color;
+            // otherwise it uses DIALOG_MAX_SIZE_NO_MARGIN with no background color.
             EScreenList.FRIEND_PICKER -> if (isInTabletMode) {
                 val colorInt: Int = Coloring.decodeColor(getPresenter().getToolbarColor())
-                return ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(9).backgroundColor(colorInt).bundle(data).build()
+                return ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(ScreenHolderDialog.DIALOG_PADDED_TABLET).backgroundColor(colorInt).bundle(data).build()
             } else {
-                return ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(4).bundle(data).build()
+                return ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN).bundle(data).build()
             }
             else -> return super.createDialogForResult(whichScreen, data)
         }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.PresenterEvent;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.voip.R;
@@ -75,7 +76,7 @@ public class GenbandConversationListScreen extends ConversationListScreen<Genban
 	{
 		// The args are ignored. The picker's answer comes back through onNewMessage as
 		// FRIEND_PICKER.
-		showScreenForResult(EScreenList.FRIEND_PICKER, 4);
+		showScreenForResult(EScreenList.FRIEND_PICKER, ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class GenbandCallTabletCoordinatorScreen extends CallTabletCoordinatorScr
 	@Override
 	protected Dialog createDialog(int id, @Nullable Bundle data) {
 		if (id == DIALOG_CALL_MODE) {
-			return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.GENBAND_CALL_MODE).style(0).bundle(data).build();
+			return ScreenHolderDialog.builder(getActivity()).screen(EScreenList.GENBAND_CALL_MODE).style(ScreenHolderDialog.DIALOG_MIN_SIZE).bundle(data).build();
 		}
 		return super.createDialog(id, data);
 	}

@@ -89,7 +89,7 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
 	protected ScreenHolderDialog createDialogForResult(@NonNull IScreenEnum screen, @NonNull Bundle args) {
 		if (screen == EScreenList.ACCOUNT_TEMPLATES_LIST) {
 			return ScreenHolderDialog.builder(getActivity())
-					.screen(screen).style(4).bundle(args).build();
+					.screen(screen).style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN).bundle(args).build();
 		}
 		return super.createDialogForResult(screen, args);
 	}

@@ -222,7 +222,7 @@ public class CollabSettingsScreen extends AbstractScreen<CollabSettingsPresenter
     @Override
     protected ScreenHolderDialog createDialogForResult(@NonNull IScreenEnum screen, @NonNull Bundle params) {
         if (screen == EScreenList.PIN_ENTRY) {
-            return ScreenHolderDialog.builder(getActivity()).screen(screen).style(-1).bundle(params).build();
+            return ScreenHolderDialog.builder(getActivity()).screen(screen).style(ScreenHolderDialog.DIALOG_DEFAULT).bundle(params).build();
         } else {
             return super.createDialogForResult(screen, params);
         }

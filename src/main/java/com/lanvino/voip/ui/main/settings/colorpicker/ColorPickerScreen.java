@@ -62,7 +62,7 @@ public class ColorPickerScreen extends AbstractScreen<ColorPickerPresenter> impl
         if (screen == EScreenList.SINGLE_COLOR_PICKER) {
             return ScreenHolderDialog.builder(getActivity())
                     .screen(screen)
-                    .style(8)
+                    .style(ScreenHolderDialog.DIALOG_BOTTOM_SHEET)
                     .bundle(bundleParams)
                     .build();
         }

@@ -392,7 +392,7 @@ class ChatRoomConfScreen<Presenter : ChatRoomConfPresenter> : AbstractScreen<Pre
                 if (!isInTabletMode) {
                     return ScreenHolderDialog.builder(activity)
                             .screen(whichScreen)
-                            .style(4)
+                            .style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN)
                             .bundle(data)
                             .build()
                 } else {

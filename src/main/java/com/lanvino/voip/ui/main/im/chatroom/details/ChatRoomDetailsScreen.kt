@@ -121,7 +121,7 @@ class ChatRoomDetailsScreen<Presenter : ChatRoomDetailsPresenter>
             // On phones the picker fills a dialog; on tablets it pops up from the add text, tinted
             // with the toolbar color.
             if (!isInTabletMode) {
-                return ScreenHolderDialog.builder(activity).screen(whichScreen).style(4).bundle(data).build()
+                return ScreenHolderDialog.builder(activity).screen(whichScreen).style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN).bundle(data).build()
             } else {
                 val color = Coloring.decodeColor(presenter!!.toolbarColor)
                 return ScreenHolderDialog.builder(activity).screen(whichScreen).anchorView(addText).gravity(Gravity.BOTTOM).arrowColor(color).backgroundColor(color).bundle(data).build()

@@ -171,7 +171,7 @@ class ChatRoomMembersScreen : AbstractScreen<ChatRoomMembersPresenter>() {
 
     override fun createDialogForResult(whichScreen: IScreenEnum, data: Bundle): ScreenHolderDialog? {
         if (whichScreen == EScreenList.CHAT_ROOMS_MEMBERS_PICKER_SCREEN) {
-            return ScreenHolderDialog.builder(activity).screen(whichScreen).style(4).bundle(data).build()
+            return ScreenHolderDialog.builder(activity).screen(whichScreen).style(ScreenHolderDialog.DIALOG_MAX_SIZE_NO_MARGIN).bundle(data).build()
         }
         return super.createDialogForResult(whichScreen, data)
     }
