@@ -394,7 +394,7 @@ public class BriaVoipService extends ControllersService
 
 		Log.d(TAG, "BriaVoipService: onTaskRemoved (" + rootIntent + ")");
 		// From API 26 on, removing the task leaves calls and notifications untouched.
-		if(Build.VERSION.SDK_INT >= 26)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			return;
 		// Below API 26, removing a task whose root intent is ACTION_MAIN hangs up all calls and
 		// cancels all notifications.
