@@ -343,7 +343,7 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
         if (responseStatus == EStandardSipStatus.SC_GONE.getCode()) {
             title = getString(R.string.tPhoneTabTransferComplete);
             alertToast = true;
-        } else if (responseStatus == EStandardSipStatus.SC_BUSY_HERE.getCode() && (lastCall.getDirection() == 1)) {
+        } else if (responseStatus == EStandardSipStatus.SC_BUSY_HERE.getCode() && (lastCall.getDirection() == CallData.DIRECTION_INCOMING)) {
             // An incoming busy-here changes the title only if the call was cancelled.
             if (lastCall.isCanceled()) {
                 suppressLog = lastCall.isSuppressedLog();
@@ -351,7 +351,7 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
                 alertToast = true;
             }
         } else if (responseStatus == EStandardSipStatus.SC_REQUEST_TERMINATED.getCode()) {
-            if (lastCall.getDirection() == 1) {
+            if (lastCall.getDirection() == CallData.DIRECTION_INCOMING) {
                 suppressLog = lastCall.isSuppressedLog();
                 title = getString(R.string.tPhoneTabMissedCall);
             } else {
@@ -363,26 +363,26 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
             }
             alertToast = true;
         } else if (responseStatus == EStandardSipStatus.SC_BUSY_EVERYWHERE.getCode()) {
-            if (lastCall.getDirection() == 1) {
+            if (lastCall.getDirection() == CallData.DIRECTION_INCOMING) {
                 // Without voicemail disposition, an incoming busy-everywhere keeps the "call
                 // ended" title.
                 if (lastCall.isDispositionVM()) {
                     title = getString(R.string.tPhoneTabIncoming) + " " + getString(R.string.tPhoneTabCallDisposition);
                 }
                 alertToast = true;
-            } else if (lastCall.getDirection() == 0) {
+            } else if (lastCall.getDirection() == CallData.DIRECTION_OUTGOING) {
                 title = getString(R.string.tPhoneTabCallFailed);
             }
         } else if (responseStatus == EStandardSipStatus.SC_DECLINE.getCode()) {
             String prefix = "";
-            if (lastCall.getDirection() == 1) {
+            if (lastCall.getDirection() == CallData.DIRECTION_INCOMING) {
                 prefix = getString(R.string.tPhoneTabIncoming) + " ";
                 alertToast = true;
             }
             title = prefix + getString(R.string.tPhoneTabCallFailed);
         } else if (responseStatus != EStandardSipStatus.SC_OK.getCode()) {//any other error except 200 OK
             boolean movedTmp = (responseStatus == EStandardSipStatus.SC_MOVED_TEMPORARILY.getCode()) &&
-                    (lastCall.getDirection() == 1) && (lastCall.isRedirected());
+                    (lastCall.getDirection() == CallData.DIRECTION_INCOMING) && (lastCall.isRedirected());
             // An incoming, redirected 302 ends here before anything is built, so no notification
             // is shown for it at all.
             if (movedTmp) { return; }//this is redirected call that MUST be ignored by UI - toast/notif

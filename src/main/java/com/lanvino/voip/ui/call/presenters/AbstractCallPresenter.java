@@ -71,6 +71,7 @@ import com.lanvino.common.controller.video.VideoData;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.observers.ICallStateObserver;
 import com.lanvino.common.permission.PermissionHandler;
+import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.presenters.AbstractPresenter;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
@@ -1403,7 +1404,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
         cancelContactUpdates(call.getCallId());
         final Disposable contactLoadDisposable = BriaGraph.INSTANCE.getContactsApi().getContact()
                          .byNumber(call.getSearchData())
-                         .andDisplayName(call.getDirection() == 1 ? "" : call.getRemoteDisplayName())
+                         .andDisplayName(call.getDirection() == CallData.DIRECTION_INCOMING ? "" : call.getRemoteDisplayName())
                          .withAllData()
                          .asMaybe()
                          .subscribeOn(Schedulers.io())
