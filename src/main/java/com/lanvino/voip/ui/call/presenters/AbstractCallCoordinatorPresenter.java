@@ -520,9 +520,8 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
 
     @Override
     public void onCallEnded(@NonNull CallInfo callInfo, boolean isExtendToCall) {
-        CallInfo lastCall = callInfo; // call to show toast about
         // The notification is fired before the base class handles the call end.
-        handleCallEnd(lastCall);
+        handleCallEnd(callInfo);
 
         super.onCallEnded(callInfo, isExtendToCall);
     }
