@@ -1607,7 +1607,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
             case R.id.activity_vccs_minibar_part_added:
             case R.id.activity_vccs_minibar_part_removed: {
                 boolean isAdded = viewId == R.id.activity_vccs_minibar_part_added;
-                int delta = (int) (isAdded ? mVccsParticipantsCountDelta.first : mVccsParticipantsCountDelta.second);
+                int delta = isAdded ? mVccsParticipantsCountDelta.first : mVccsParticipantsCountDelta.second;
                 // Counts of zero or less hide the badge. From 1 to 9 the sign comes first, for
                 // example "+3" or "-2". Ten or more show "9+" or "9-".
                 if (delta <= 0) {
@@ -3101,8 +3101,8 @@ public abstract class AbstractCallPresenter extends AbstractPresenter
                 // Deltas add up until markParticipantChangesSeen resets them. For example, an
                 // earlier 2 added plus 3 newly added shows "+5". Null halves of the pair count as
                 // 0.
-                int oldAddedCount = mVccsParticipantsCountDelta.first != null ? (int) mVccsParticipantsCountDelta.first : 0;
-                int oldRemovedCount = mVccsParticipantsCountDelta.second != null ? (int) mVccsParticipantsCountDelta.second : 0;
+                int oldAddedCount = mVccsParticipantsCountDelta.first != null ? mVccsParticipantsCountDelta.first : 0;
+                int oldRemovedCount = mVccsParticipantsCountDelta.second != null ? mVccsParticipantsCountDelta.second : 0;
                 int newAddedCount = oldAddedCount + added.size();
                 int newRemovedCount = oldRemovedCount + removed.size();
                 setVccsParticipantIndicators(newAddedCount, newRemovedCount);
