@@ -311,8 +311,8 @@ public class VccsParticipantListScreen extends AbstractScreen<VccsParticipantLis
             case PARTICIPANTS_VOICE_LEVEL_CHANGED:
                 // The data must be a non-null set of participant ids. Only those rows of the
                 // active list are refreshed, and visibilities stay unchanged.
-                final Set<Integer> result = (Set<Integer>) event.getData();
-                for (Integer partId : result) {
+                final Set<Integer> voiceLevelChangedIds = (Set<Integer>) event.getData();
+                for (Integer partId : voiceLevelChangedIds) {
                     mActiveListAdapter.notifyDataChanged(partId);
                 }
                 break;
@@ -328,8 +328,8 @@ public class VccsParticipantListScreen extends AbstractScreen<VccsParticipantLis
             case NETWORK_RECORDING_CHANGED:
                 // Same payload as for voice level changes: a set of participant ids whose active
                 // rows are redrawn.
-                final Set<Integer> result2 = (Set<Integer>) event.getData();
-                for (Integer partId : result2) {
+                final Set<Integer> recordingChangedIds = (Set<Integer>) event.getData();
+                for (Integer partId : recordingChangedIds) {
                     mActiveListAdapter.notifyDataChanged(partId);
                 }
                 break;
