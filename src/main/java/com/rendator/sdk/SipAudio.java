@@ -106,7 +106,7 @@ public class SipAudio extends ApiModule
 	{
 		// Returns null when the SDK reports no audio module for this phone. Callers must check for
 		// null before use.
-		return (SipAudio) phone.getModule(SipAudio.class, new ModuleBuilder<SipAudio>()
+		return phone.getModule(SipAudio.class, new ModuleBuilder<SipAudio>()
 		{
 			@Override
 			public SipAudio build()

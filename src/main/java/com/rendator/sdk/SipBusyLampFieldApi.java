@@ -33,7 +33,7 @@ public class SipBusyLampFieldApi extends ApiModule
 	 */
 	public static SipBusyLampFieldApi get(final SipAccount account)
 	{
-		return (SipBusyLampFieldApi) account.getModule(SipBusyLampFieldApi.class, new ModuleBuilder<SipBusyLampFieldApi>() 
+		return account.getModule(SipBusyLampFieldApi.class, new ModuleBuilder<SipBusyLampFieldApi>() 
 		{
 			@Override
 			public SipBusyLampFieldApi build()

@@ -28,7 +28,7 @@ public class XmppPushNotificationApi extends ApiModule {
 	 * reports the push module unavailable for this phone.
 	 */
 	public static XmppPushNotificationApi get(final SipPhone phone) {
-		return (XmppPushNotificationApi) phone.getModule(XmppPushNotificationApi.class,
+		return phone.getModule(XmppPushNotificationApi.class,
 				new ModuleBuilder<XmppPushNotificationApi>() {
 
 					@Override
