@@ -117,8 +117,7 @@ public class SipBusyLampFieldApi extends ApiModule
 		api.createBusyLampFieldRemoteLineSet = create;
 		// The set is created for this account, and its returned handle is wrapped. The set is not
 		// started here; call start() on the result.
-		Result rslt = send(api);
-		return getBusyLampField(rslt.handle);
+		return getBusyLampField(send(api).handle);
 	}
 	
     /**

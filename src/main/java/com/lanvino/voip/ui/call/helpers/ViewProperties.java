@@ -156,8 +156,7 @@ public class ViewProperties {
         // position is set, apply leaves the current position alone.
         if (view instanceof DragDropFrameLayout) {
             setUsesAbsolutePosition(true);
-            DragDropFrameLayout dd = (DragDropFrameLayout) view;
-            setMaximized(dd.isMaximized());
+            setMaximized(((DragDropFrameLayout) view).isMaximized());
         }
 
         if (view instanceof WebView) {
