@@ -120,17 +120,17 @@ public class ViewProperties {
         setEnabled(view.isEnabled());
 
         // Enabled state of a DrawerLayout is taken from its lock mode
-        boolean dr = view instanceof DrawerLayout;
+        boolean isDrawer = view instanceof DrawerLayout;
         // For a DrawerLayout, the enabled state comes from the lock mode of the start edge. Only
         // the undefined and unlocked modes count as enabled.
-        if (dr) {
+        if (isDrawer) {
             int mode = ((DrawerLayout) view).getDrawerLockMode(Gravity.START);
             setEnabled(mode == DrawerLayout.LOCK_MODE_UNDEFINED || mode == DrawerLayout.LOCK_MODE_UNLOCKED);
         }
 
         if (view instanceof TwoStateImageView) {
             setChecked(((TwoStateImageView) view).isActive());
-        } else if (dr) {
+        } else if (isDrawer) {
             setChecked(((DrawerLayout) view).isDrawerOpen(Gravity.START));
         }
 
