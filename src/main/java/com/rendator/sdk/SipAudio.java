@@ -402,11 +402,11 @@ public class SipAudio extends ApiModule
 	{
 		AudioApi audio = new AudioApi();
 		
-		SetEchoCancellationMode mode2 = new SetEchoCancellationMode();
-        mode2.role = role;
-        mode2.mode = mode;
+		SetEchoCancellationMode ecMode = new SetEchoCancellationMode();
+        ecMode.role = role;
+        ecMode.mode = mode;
         
-        audio.setEchoCancellationMode = mode2;
+        audio.setEchoCancellationMode = ecMode;
         
         send(audio);
 	}
