@@ -18,10 +18,10 @@ public class XmppMultiUserChatJsonProxy extends XmppMultiUserChat {
      * phoneHandle, and accountHandle is set to -1 since no account applies.
      */
     public static void requestAllMultiUserChatState(int handle) {
-        final XmppMultiUserChatApi apiMsg2 = new XmppMultiUserChatApi();
-        apiMsg2.requestAllMultiUserChatState = new XmppMultiUserChatApi.RequestAllMultiUserChatState();
+        final XmppMultiUserChatApi xmppMultiUserChat = new XmppMultiUserChatApi();
+        xmppMultiUserChat.requestAllMultiUserChatState = new XmppMultiUserChatApi.RequestAllMultiUserChatState();
         Api apiMsg = new Api();
-        apiMsg.xmppMultiUserChat = apiMsg2;
+        apiMsg.xmppMultiUserChat = xmppMultiUserChat;
         apiMsg.phoneHandle = handle;
         apiMsg.xmppMultiUserChat.accountHandle = -1;
         apiMsg.xmppMultiUserChat.jsonApiProxy = true;
