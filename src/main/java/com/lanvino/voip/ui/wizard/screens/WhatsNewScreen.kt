@@ -1,6 +1,5 @@
 package com.lanvino.voip.ui.wizard.screens
 
-import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -102,7 +101,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
         }
 
         mWhatsNewData = presenter.getData()
-        mPagerAdapter = WhatsNewPagerAdapter(activity as Context, mWhatsNewData)
+        mPagerAdapter = WhatsNewPagerAdapter(activity, mWhatsNewData)
 
         mViewPager!!.adapter = mPagerAdapter
         mViewPager!!.overScrollMode = ViewPager.OVER_SCROLL_NEVER
@@ -200,7 +199,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
 
     // indicator dot, fully opaque for the current page and half transparent otherwise
     private fun getIndicatorDrawable(current: Int): Drawable {
-        val drawable = AndroidUtils.getDrawable(activity as Context, R.drawable.circle_indicator) as GradientDrawable
+        val drawable = AndroidUtils.getDrawable(activity, R.drawable.circle_indicator) as GradientDrawable
 
         drawable.setColor(presenter.getNavBarContrastColor())
         drawable.alpha = if (current == mViewPager!!.currentItem) ALPHA_FULL else ALPHA_HALF
@@ -223,7 +222,7 @@ class WhatsNewScreen : AbstractWizardScreen<WhatsNewPresenter>(), ViewPager.OnPa
         // dots, so the dot count is fixed from the page count at that first call.
         if (mIndicator!!.childCount == 0) {
             for (i in 0..mPagerAdapter!!.count - 1) {
-                val imageview = ImageView(activity as Context)
+                val imageview = ImageView(activity)
                 imageview.setImageDrawable(getIndicatorDrawable(i))
                 //padding is given for all 4 sides, for giving height
                 val padding = resources.getDimensionPixelSize(R.dimen.spacing_micro)
