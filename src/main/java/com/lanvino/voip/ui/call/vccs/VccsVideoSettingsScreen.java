@@ -129,10 +129,10 @@ public class VccsVideoSettingsScreen<Presenter extends VccsVideoSettingsPresente
     public void onStart(@Nullable Bundle extras) {
         super.onStart(extras);
         getPresenter().subscribe(this);
-        final int vl = getPresenter().getVideoLayout();
+        final int videoLayout = getPresenter().getVideoLayout();
         // A negative value leaves the boxes as they are.
-        if(vl >=0){
-            setLayoutCheckBoxs(vl);
+        if(videoLayout >=0){
+            setLayoutCheckBoxs(videoLayout);
         }
 
 
