@@ -443,15 +443,15 @@ public class LoginScreen extends AbstractScreen<LoginScreenPresenter> implements
     private static final String PASSWORD_OBSERVABLE_TAG = "password";
 
     @Override
-    public void update(Observable obs, Object obj) {
+    public void update(Observable obs, Object realText) {
         // Masked fields report their real text through these observables. The tags compared here
         // must match the tags passed to the EditTextMasker constructors in initiateTextMasking().
         if (obs instanceof EditTextMasker.MaskerObservable) {
             EditTextMasker.MaskerObservable maskerObservable = (EditTextMasker.MaskerObservable) obs;
             if (USERNAME_OBSERVABLE_TAG.equals(maskerObservable.getTag())) {
-                mUsername = (String) obj;
+                mUsername = (String) realText;
             } else if (PASSWORD_OBSERVABLE_TAG.equals(maskerObservable.getTag())) {
-                mPassword = (String) obj;
+                mPassword = (String) realText;
             }
         }
     }
