@@ -198,10 +198,10 @@ public class BuddyPickerPresenter extends AbstractAdvancedPickerPresenter<Buddy>
 		SUBMIT
 	}
 
-	public void setBuddyClassFilter(Optional<Class<? extends Buddy>> achievableClass) {
+	public void setBuddyClassFilter(Optional<Class<? extends Buddy>> buddyClass) {
 		createDataProvider();
 
-		mDataProvider.setBuddyClass(achievableClass);
+		mDataProvider.setBuddyClass(buddyClass);
 	}
 
 	/**

@@ -132,8 +132,8 @@ public class BuddyPickerScreen extends AbstractPickerScreen<BuddyPickerPresenter
 			// unchecked.
 			if (buddyType instanceof Class) {
 				@SuppressWarnings("unchecked")
-				Class<Buddy> achievableClass = (Class<Buddy>) buddyType;
-				getPresenter().setBuddyClassFilter(Optional.strict(achievableClass));
+				Class<Buddy> buddyClass = (Class<Buddy>) buddyType;
+				getPresenter().setBuddyClassFilter(Optional.strict(buddyClass));
 			}
 
 
