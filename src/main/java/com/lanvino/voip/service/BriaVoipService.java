@@ -292,7 +292,7 @@ public class BriaVoipService extends ControllersService
 		// immediately.
 		mNotificationsHandler = BriaGraph.INSTANCE.getNotificationsHandler();
 		mNotificationsHandler.createTemporaryStatus(this);
-		ComponentLifecycle.INSTANCE.publishComponentState(4194320, 1);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_SERVICE, ComponentLifecycle.STATE_CREATING);
 		super.onCreate();
 		ControllersService.setInstance(this);
 		// Listens while this service runs; it takes itself off on a broadcast after the service ended.
@@ -326,7 +326,7 @@ public class BriaVoipService extends ControllersService
 		mDisposables.add(disposable);
 
 		Log.i(TAG, "Service created");
-		ComponentLifecycle.INSTANCE.publishComponentState(4194320, 3);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_SERVICE, ComponentLifecycle.STATE_RUNNING);
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class BriaVoipService extends ControllersService
 	{
 		Log.d(TAG, "onDestroy(), pid = " + Process.myPid());
 		super.onDestroy();
-		ComponentLifecycle.INSTANCE.publishComponentState(4194320, 4);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_SERVICE, ComponentLifecycle.STATE_DESTROYING);
 		if (mDisposables != null && !mDisposables.isDisposed())
 		{
 			// mDisposables is nulled after disposing, so a repeated onDestroy skips this block.
@@ -357,8 +357,8 @@ public class BriaVoipService extends ControllersService
 		ControllersService.setInstance(null);
 
 		Log.i(TAG, "Sending service death broadcast");
-		ComponentLifecycle.INSTANCE.publishComponentState(4194320, 6);
-		ComponentLifecycle.INSTANCE.clear(4194320);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentLifecycle.COMPONENT_SERVICE, ComponentLifecycle.STATE_DESTROYED);
+		ComponentLifecycle.INSTANCE.clear(ComponentLifecycle.COMPONENT_SERVICE);
 	}
 
 	@Override

@@ -103,8 +103,8 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
 
         // Lifecycle states at or above 4 end creation here, before any layout or screen manager
         // setup.
-        int lastState = ComponentLifecycle.INSTANCE.getLastState(1);
-        if (lastState >= 4) {
+        int lastState = ComponentLifecycle.INSTANCE.getLastState(ComponentLifecycle.COMPONENT_APPLICATION);
+        if (lastState >= ComponentLifecycle.STATE_DESTROYING) {
             Log.e(TAG, "AbstractActivity#onCreate: App is in " + ComponentLifecycle.stateName(lastState) + " state, finishing...");
 
             finish();

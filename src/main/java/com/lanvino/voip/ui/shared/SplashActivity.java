@@ -372,8 +372,8 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 
         // Any lifecycle state of 4 or more ends this activity before any layout or service work
         // happens.
-        int componentState = ComponentLifecycle.INSTANCE.getLastState(1);
-        if (componentState >= 4) {
+        int componentState = ComponentLifecycle.INSTANCE.getLastState(ComponentLifecycle.COMPONENT_APPLICATION);
+        if (componentState >= ComponentLifecycle.STATE_DESTROYING) {
             Log.e(TAG, "SplashActivity#onCreate: App is in " + ComponentLifecycle.stateName(componentState) + " state, finishing...");
             finish();
             return;
