@@ -333,7 +333,7 @@ class InstantMessageListAdapter(private val context: Context,
     }
 
     private val isToSmallToShowPhoto: Boolean
-        get() = AndroidUtils.getDeviceType(context) == 3
+        get() = AndroidUtils.getDeviceType(context) == AndroidUtils.Screen.TAB_PORT
 
     private fun linkify(messageType: Int, target: TextView) {
         if (LinkifyUtils.isLinksSupportedFor(context, messageType)) {

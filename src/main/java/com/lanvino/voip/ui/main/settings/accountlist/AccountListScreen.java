@@ -295,7 +295,7 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
 					getUndoAction().setButtonText(R.string.undo_action)
 							.setDuration(DELETE_UNDO_DURATION)
 							.setMessageText((String) event.getData())
-							.setListener(this).show(AndroidUtils.getDeviceType(getActivity()) == 1 ? 2 : 1);
+							.setListener(this).show(AndroidUtils.getDeviceType(getActivity()) == AndroidUtils.Screen.PHONE_PORT ? 2 : 1);
 				}
 				break;
 			case ACCOUNT_ENABLE_FAILURE:
