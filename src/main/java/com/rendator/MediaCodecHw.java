@@ -39,7 +39,7 @@ final class MediaCodecHw {
    }
 
    private static boolean isHardware(MediaCodecInfo info) {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          return info.isHardwareAccelerated();
       }
       String name = info.getName();
