@@ -658,17 +658,17 @@ public class Account extends AbstractSettings<EAccountSetting>
     public void set(@NonNull EAccountSetting setting, Object value)
     {
         // A fresh default instance is created rather than a copy of the committed value, so
-        // assign() must set the whole value.
+        // assign() must set the whole value. It becomes pending only once assign() succeeds.
         AbstractSettingValue settingVal = mChanges.get(setting);
         if(settingVal == null)
         {
             settingVal = setting.getType().getInstance();
-            mChanges.put(setting, settingVal);
         }
         try
         {
-        	// A value that fails to parse is only logged. The entry keeps what it held before.
+        	// A value that fails to parse is only logged. A pending entry keeps what it held before.
         	settingVal.assign(value);
+        	mChanges.put(setting, settingVal);
         }
         catch(NumberFormatException nfe)
         {
