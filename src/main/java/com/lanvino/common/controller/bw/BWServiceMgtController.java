@@ -307,7 +307,7 @@ public class BWServiceMgtController implements IProvisioningObserver, ISettingsO
 			}
 			if (TextUtils.isEmpty(bwPassword))
 			{
-				bwPassword = mSettingsCtrl.getStr(ESetting.ProvisioningUsername);
+				bwPassword = mSettingsCtrl.getStr(ESetting.ProvisioningPassword);
 			}
 			// TextUtils.isEmpty treats null as empty. A null can still reach this point if the
 			// fallback setting is also null, and then the account is left unchanged.

@@ -4,6 +4,10 @@ import android.os.Looper;
 import android.support.v7.preference.PreferenceGroup;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.provisioning.core.EProvisioningState;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.voip.R;
@@ -108,6 +112,19 @@ public class BroadWorksSettingsTest {
 						&& p.contains("+47 915 55 012") && p.contains("<active>true</active>"));
 			}
 		});
+	}
+
+	@Test
+	public void emptyXsiPasswordTakesTheProvisioningPassword() throws Exception {
+		VoipTestSupport.settings().set(ESetting.BroadWorksXsiPassword, "");
+		VoipTestSupport.settings().set(ESetting.ProvisioningUsername, "alice");
+		VoipTestSupport.settings().set(ESetting.ProvisioningPassword, "secret");
+		// Provisioning.get keeps the instance made before the graph restart, with its own settings.
+		Settings provisioningSettings = (Settings) VoipTestSupport.field(BriaGraph.INSTANCE.getProvisioning(), "mSettings");
+		provisioningSettings.set(ESetting.ProvisioningState, EProvisioningState.LoggedIn);
+		BriaGraph.INSTANCE.getBwServiceMgtController().onProvisioningStateChanged();
+
+		assertEquals("secret", BriaGraph.INSTANCE.getBroadWorksModule().getBroadWorksAccount().getStr(EAccountSetting.BwPassword));
 	}
 
 	@Test
