@@ -93,9 +93,10 @@ public class SsmController implements ISettingsObserver, INetworkObserver {
 
     private boolean mEnabled;
     /**
-     * Fallback kept whenever the SsmCheckInterval setting reads 0.
+     * Fallback kept whenever the SsmCheckInterval setting reads 0. In seconds, as scheduleCheck
+     * and SsmRunnable use it.
      */
-    private int mSsmCheckInterval = (int) TimeUnit.MINUTES.toMillis(1);
+    private int mSsmCheckInterval = (int) TimeUnit.MINUTES.toSeconds(1);
     /**
      * Highest message ID seen from the server. It is persisted as LastSsmMessageId only when the
      * announcement is marked read.
