@@ -5,6 +5,9 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.controller.settings.core.storage.ISettingDataFactory;
+import com.lanvino.common.controller.settings.core.storage.SettingDataRecord;
+import com.lanvino.common.controller.settings.core.storage.SettingsStorageSQLite;
 import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
 import com.lanvino.common.controller.settings.core.types.SettingAccount;
 
@@ -13,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,26 @@ public class SettingsPersistenceTest {
 		settings.setOwner(mContext, "");
 		assertTrue(settings.getBool(ESetting.ImPresence));
 		assertTrue(settings.getBool(ESetting.EulaAccepted));
+	}
+
+	@Test
+	public void cachedNewRecordWithNullDataIsStored() throws Exception {
+		SettingsStorageSQLite storage = new SettingsStorageSQLite(mContext, new ISettingDataFactory() {
+			@Override
+			@SuppressWarnings("unchecked")
+			public <T extends SettingDataRecord> T createInstance() {
+				return (T) new SettingDataRecord();
+			}
+		});
+		SettingDataRecord record = new SettingDataRecord();
+		record.setValues(0, "ProvisioningUsername", "", "Application", null, "str", "Default");
+		storage.enableWriteCache();
+		storage.write(Collections.singletonList(record));
+		storage.disableWriteCache(); // flushes the queued insert on the update thread
+
+		List<SettingDataRecord> rows = storage.readAll();
+		assertEquals(1, rows.size());
+		assertEquals("ProvisioningUsername", rows.get(0).getSettingStr());
+		assertNull(rows.get(0).getData());
 	}
 }

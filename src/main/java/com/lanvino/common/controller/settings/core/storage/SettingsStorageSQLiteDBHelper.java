@@ -260,14 +260,12 @@ public final class SettingsStorageSQLiteDBHelper extends MdmSQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			for(SettingDataRecord record : records) {
-				// bindString rejects null, so every field must be non-null here. The single-record
-				// insert accepts nulls.
-				statement.bindString(1, record.getSettingStr());
-				statement.bindString(2, record.getOwner());
-				statement.bindString(3, record.getOwnerTypeStr());
-				statement.bindString(4, record.getData());
-				statement.bindString(5, record.getDataTypeId());
-				statement.bindString(6, record.getOriginStr());
+				bindStringOrNull(statement, 1, record.getSettingStr());
+				bindStringOrNull(statement, 2, record.getOwner());
+				bindStringOrNull(statement, 3, record.getOwnerTypeStr());
+				bindStringOrNull(statement, 4, record.getData());
+				bindStringOrNull(statement, 5, record.getDataTypeId());
+				bindStringOrNull(statement, 6, record.getOriginStr());
 				long id = statement.executeInsert();
 				// Ids are assigned as each row executes, before the transaction commits.
 				record.setId(id);
