@@ -50,6 +50,43 @@ public class GoodEventHandler implements IGoodAppEventListenerWrapper {
         mObservers.remove(observer);
     }
 
+    @Override
+    public void onGoodEvent(@NonNull GoodEvent event) {
+        // Stored first, so onGoodEvent_Locked listeners can tell an idle lock from a remote one
+        // by its result code (getLastEvent).
+        mLastEvent = event;
+        for (IGoodEventListener obs : mObservers) {
+            obs.onGoodEvent(event);
+        }
+
+        switch (event.getType()) {
+            case AUTHORIZED:
+                onAuthorized();
+                break;
+            case NOT_AUTHORIZED:
+                if (event.getCode() == GoodEvent.EGoodResultCode.ERROR_WIPED) {
+                    onWiped();
+                } else {
+                    onLocked();
+                }
+                break;
+            case REMOTE_SETTINGS_UPDATE:
+                onUpdateConfig();
+                break;
+            case SERVICES_UPDATE:
+                onUpdateServices();
+                break;
+            case POLICY_UPDATE:
+                onUpdatePolicy();
+                break;
+            case ENTITLEMENTS_UPDATE:
+                onUpdateEntitlements();
+                break;
+            default:
+                break;
+        }
+    }
+
     private void onAuthorized() {
         // The flag is set before the pending replay below, so onUpdatePolicy delivers instead of
         // deferring again.

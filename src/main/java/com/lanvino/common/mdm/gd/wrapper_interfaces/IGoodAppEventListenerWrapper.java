@@ -1,9 +1,14 @@
 package com.lanvino.common.mdm.gd.wrapper_interfaces;
 
+import android.support.annotation.NonNull;
+
+import com.lanvino.common.controller.gooddynamics.GoodEvent;
+
 /**
- * Marks the receiver of the Good Dynamics application events, registered through
- * GoodLibraryWrapper.setGDAppEventListener. The wrapper delivers events to it by type, so the
- * interface declares no method of its own.
+ * The receiver of the Good Dynamics application events, registered through
+ * GoodLibraryWrapper.setGDAppEventListener. The wrapper delivers each event, with its type and
+ * result code, to onGoodEvent.
  */
 public interface IGoodAppEventListenerWrapper {
+    void onGoodEvent(@NonNull GoodEvent event);
 }
