@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,15 @@ public class ImStorioStoreTest {
         cv.put("conversationId", conversation.getId());
         assertTrue(storio.put().contentValues(cv).withPutResolver(new MarkReadResolver()).prepare().executeAsBlocking().wasUpdated());
         assertEquals(0, unreadCount(conversation.getId()));
+    }
+
+    @Test
+    public void collabUnreadMessageIsUnreadForTheObjectToo() {
+        ImConversationData conversation = addConversation("SIP|alice@example.com|gina@example.com");
+        addMessage(conversation.getId(), 12, "collab-1");
+
+        assertEquals(1, unreadCount(conversation.getId()));
+        assertFalse(byExternalId("collab-1").isRead());
     }
 
     @Test

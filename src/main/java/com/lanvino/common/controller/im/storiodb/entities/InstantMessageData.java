@@ -283,11 +283,10 @@ public class InstantMessageData implements ExternalIdIdentifiable {
 
     public boolean isRead() {
         // The checks short-circuit in order, so the file transfer check runs only when no status
-        // check above matched. Among incoming statuses, 11 is read and 12 is read through
-        // isCollab, so a plain message with status 10 is the unread case.
+        // check above matched. Among incoming statuses only 11 is read; 10 and the collab 12 are
+        // unread, as getUnread lists them.
         return isLocal() ||
                 isOutgoing() ||
-                isCollab() ||
                 (isIncoming() && status == ImStatusData.INCOMING_READ) ||
                 (FileTransferExtensionsKt.isTransfer(this) && !FileTransferExtensionsKt.isFileTransferUnread(this));
     }
