@@ -146,6 +146,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
 				softphoneMatchHandledIdsTemp.put(entry.getKey(), false); // prepare the map
 
 		Iterator<XmppBuddy> savedBuddyIterator = getXmppBuddiesWithNumbers().iterator();
+		mSmartDialNameMatcher = new SmartDialNameMatcher(name);
 		try {
 			Cursor contactsCursor = getContactsCursor();
 
@@ -155,7 +156,6 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
 				// pass RESULT_LIMIT before the loop condition checks it.
 				resultCursor = new MatrixCursor(ContactQueries.T9Query.Companion.getRESULT_PROJECTION(), Math.min(RESULT_LIMIT, contactsCursor.getCount()));
 				softphoneIdsTemp = mContactsDB.getIdSoftphonePairForIds(mContactIds); // get Softphones of android contacts
-				mSmartDialNameMatcher = new SmartDialNameMatcher(name);
 
 				do {
 					String contactId = nonNullString(contactsCursor.getString(ContactQueries.T9Query.Companion.getCONTACT_ID()));

@@ -26,6 +26,7 @@ import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageVie
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uireusable.dataprovider.T9DataProvider;
 import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
@@ -59,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XMPP buddies on the contacts tab: a buddy's details with the numbers of its vCard, choosing one
- * of them (its actions open), a buddy added through the form (saved, it joins the roster), and a buddy
+ * of them (its actions open), the dialer's search finding it by that number with no address
+ * book, a buddy added through the form (saved, it joins the roster), and a buddy
  * request accepted or declined from the requests list, whose sheet marks Accept and Ignore with
  * its own marks, not the Developer Settings toggle's On and Off.
  * The XMPP server is the engine stand-in; what a server holds or sends (the roster, a vCard, a
@@ -247,6 +249,26 @@ public class BuddyScreensTest {
 		LinearLayout phones = details.getLayout().findViewById(R.id.buddy_display_screen_phones);
 		VoipTestSupport.waitFor("the vCard's number", () -> ContactsTestSupport.textsOf(phones).contains("5550707"));
 		return phones;
+	}
+
+	@Test
+	public void dialerSearchFindsTheBuddyByItsNumberWithNoAddressBook() {
+		xmppAccount();
+		serverHasBuddyWithNumber("Bob Stone", "5550707");
+		VoipTestSupport.waitFor("the buddy's vCard", () -> {
+			for (XmppBuddy buddy : BriaGraph.INSTANCE.getXmppBuddies().getAllBuddies())
+				if (buddy.getVCard() != null && !buddy.getVCard().getPhoneList().isEmpty())
+					return true;
+			return false;
+		});
+		T9DataProvider search = new T9DataProvider(VoipTestSupport.app(), BriaGraph.INSTANCE.getContactsDB());
+
+		search.filterData("5550");
+		VoipTestSupport.waitFor("the search", () -> !search.isDataLoading());
+
+		assertEquals(1, search.getItemsCount());
+		assertEquals("Bob Stone", search.getItemAt(0).getDisplayName());
+		search.clean();
 	}
 
 	@Test
