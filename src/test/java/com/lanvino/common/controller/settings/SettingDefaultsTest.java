@@ -6,11 +6,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lanvino.common.controller.settings.branding.EGuiVisibility;
 import com.lanvino.common.controller.settings.branding.EPushNagState;
+import com.lanvino.common.controller.settings.branding.Variant;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.settings.core.SettingsMetaData;
 import com.lanvino.common.controller.settings.core.defaults.SettingDefaults;
 import com.lanvino.common.controller.settings.core.defaults.SettingDefaultsMap;
 import com.lanvino.common.controller.settings.core.defaults.SettingsForceData;
+import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
 import com.lanvino.common.controller.settings.core.upgrade.SettingsUpgrade;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
 
@@ -23,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,14 @@ public class SettingDefaultsTest {
 		Settings reread = new Settings(mContext);
 		assertEquals(EPushNagState.PendingNextLaunch, reread.getEnum(ESetting.PushNagState, EPushNagState.class));
 		assertTrue(reread.getBool(ESetting.ImPresence));
+	}
+
+	@Test
+	public void nullBooleanLeavesVariantDefault() {
+		AbstractSettingValue value = SettingDefaults.createDefault(ESetting.ImPresence);
+		value.assign(null);
+		Variant defaultValue = new Variant(true);
+		assertSame(defaultValue, value.convert(defaultValue));
+		assertTrue(defaultValue.getBoolean());
 	}
 }

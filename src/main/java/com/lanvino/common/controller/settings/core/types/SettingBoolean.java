@@ -74,8 +74,11 @@ public class SettingBoolean extends AbstractSettingValue{
 			return mValue;
 		}
 		
+		// A Variant target is the caller's default, so a null value leaves it as it is.
 		if( newInstance instanceof Variant ){
-			((Variant)newInstance).set(mValue.booleanValue());
+			if( mValue != null ){
+				((Variant)newInstance).set(mValue.booleanValue());
+			}
 			return newInstance;
 		}
 		
