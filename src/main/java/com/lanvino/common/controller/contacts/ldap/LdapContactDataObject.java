@@ -341,7 +341,10 @@ public class LdapContactDataObject implements Comparable<LdapContactDataObject>,
         if (loadingPhotoInProgress) {
             try {
                 synchronized (this) {
-                    wait(5000);
+                    // Checked again under the lock so a load that has just ended is not waited for.
+                    if (loadingPhotoInProgress) {
+                        wait(5000);
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

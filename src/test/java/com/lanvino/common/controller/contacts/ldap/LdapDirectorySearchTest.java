@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.contacts.ldap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -117,5 +119,26 @@ public class LdapDirectorySearchTest {
         byte[] present = new LdapFilter.Present("objectClass").encode();
         assertEquals(0x87, present[0] & 0xff);
         assertEquals(2, Ber.INSTANCE.integer(300, 0x02)[1]);
+    }
+
+    @Test
+    public void photoWaitEndsForALoadThatEndedFirst() throws Exception {
+        LdapContactDataObject contact = new LdapContactDataObject("Ann Smith", 1, "Ann", "Smith", "5550199");
+        Field loading = LdapContactDataObject.class.getDeclaredField("loadingPhotoInProgress");
+        loading.setAccessible(true);
+        loading.setBoolean(contact, true);
+        Thread reader = new Thread(contact::getPhotoBitmap);
+        synchronized (contact) {
+            reader.start();
+            // The reader has seen the load running and waits for the lock
+            while (reader.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            // The load ends as its thread ends it: flag cleared, waiters woken
+            loading.setBoolean(contact, false);
+            contact.notifyAll();
+        }
+        reader.join(2000);
+        assertFalse(reader.isAlive());
     }
 }
