@@ -146,16 +146,8 @@ public class ParticipantListItemData {
 
     @Override
     public int hashCode() {
-        // XOR of the id with the trimmed SIP number and JID hashes. A null or blank identifier is
-        // skipped, so " " hashes like null.
-        int result = id;
-        if (sipNumber != null && !sipNumber.trim().isEmpty()) {
-            result ^= sipNumber.trim().hashCode();
-        }
-        if (xmppJid != null && !xmppJid.trim().isEmpty()) {
-            result ^= xmppJid.trim().hashCode();
-        }
-
-        return result;
+        // equals matches on any one of the id, SIP number, JID or name, so no field can feed the
+        // hash without splitting equal participants: all of them hash alike.
+        return 0;
     }
 }

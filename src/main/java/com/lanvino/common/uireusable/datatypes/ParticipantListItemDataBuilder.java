@@ -147,8 +147,7 @@ public class ParticipantListItemDataBuilder {
     }
 
     /**
-     * A null or blank SIP number is left out of hashCode and changes which identifiers equals
-     * compares.
+     * A null SIP number changes which identifiers equals compares.
      */
     public ParticipantListItemDataBuilder setSipNumber(String sipNumber) {
         mSipNumber = sipNumber;
