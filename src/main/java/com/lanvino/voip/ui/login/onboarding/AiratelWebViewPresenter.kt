@@ -46,8 +46,9 @@ class AiratelWebViewPresenter : OnboardingWebViewPresenter() {
     override fun onRegisterDeviceResult(result: Boolean) {
         if (!result) {
             firePresenterEvent(Events.SHOW_ERROR_MESSAGE)
+        } else {
+            firePresenterEvent(Events.DISMISS_PROGRESS_DIALOG)
         }
-        firePresenterEvent(Events.DISMISS_PROGRESS_DIALOG)
     }
 
     internal fun registerAiratelDevice() {
