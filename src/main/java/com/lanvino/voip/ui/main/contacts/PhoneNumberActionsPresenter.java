@@ -79,7 +79,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
 
     /**
      * Set once a call action succeeds, so the next subscribe closes the dialog instead of
-     * rebuilding the list. Cleared again on unsubscribe.
+     * rebuilding the list. Cleared again by that subscribe.
      */
     private boolean mActionSuccess;
 
@@ -348,6 +348,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
 
         // After a successful action the list is not rebuilt; the dialog is closed instead.
         if (mActionSuccess) {
+            mActionSuccess = false;
             firePresenterEvent(Events.DISMISS_DIALOG);
         } else {
             refreshPhoneActionList();
@@ -356,8 +357,6 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
 
     @Override
     protected void onUnsubscribe() {
-        // Reset before unsubscribing so a later subscribe rebuilds the list.
-        mActionSuccess = false;
         super.onUnsubscribe();
     }
 

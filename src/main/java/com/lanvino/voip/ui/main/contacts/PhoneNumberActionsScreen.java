@@ -206,7 +206,7 @@ public class PhoneNumberActionsScreen<Presenter extends PhoneNumberActionsPresen
     public void onStop(boolean goingBackstack) {
         super.onStop(goingBackstack);
 
-        // Paired with subscribe in onStart. Unsubscribing clears the presenter's success flag.
+        // Paired with subscribe in onStart.
         getPresenter().unsubscribe();
     }
 }

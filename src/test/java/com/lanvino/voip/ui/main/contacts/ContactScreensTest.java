@@ -15,6 +15,7 @@ import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
 import com.lanvino.common.controller.contacts.local.favorites.FavoriteDataItem;
 import com.lanvino.common.modules.BriaGraph;
 import com.lanvino.common.ui.util.EScreenSet;
+import com.lanvino.common.uiframework.presenters.IPresenterObserver;
 import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
@@ -33,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -308,5 +313,23 @@ public class ContactScreensTest {
 
 		VoipTestSupport.waitFor("the call", () -> BriaGraph.INSTANCE.getPhoneCtrl().getCallCount() > 0);
 		assertTrue(BriaGraph.INSTANCE.getPhoneCtrl().getCallListCopy().get(0).getRemoteUser().contains("5550606"));
+	}
+
+	@Test
+	public void aNumbersActionsCloseWhenShownAgainAfterTheCall() {
+		int accountId = ContactsTestSupport.registeredSipAccount(false).getId();
+		PhoneNumberActionsPresenter presenter = new PhoneNumberActionsPresenter();
+		List<Object> events = new ArrayList<>();
+		IPresenterObserver observer = event -> events.add(event.getType());
+		presenter.subscribe(observer);
+		presenter.setConfiguration(accountId, new PhoneNumber(PhoneNumber.MainType.PHONE_NUMBER, 2, "5550707"), "Heidi", Contact.Type.LOCAL);
+		presenter.call(PhoneNumberActionsPresenter.CallType.TYPE_CALL);
+		assertTrue("the call went out", events.contains(PhoneNumberActionsPresenter.Events.DISMISS_DIALOG));
+
+		// The call screen pauses the dialog, which then shows again.
+		presenter.unsubscribe();
+		events.clear();
+		presenter.subscribe(observer);
+		assertEquals(Collections.singletonList(PhoneNumberActionsPresenter.Events.DISMISS_DIALOG), events);
 	}
 }
