@@ -29,10 +29,13 @@ import com.lanvino.common.controller.accounts.core.registration.ERegistrationSta
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
 import com.lanvino.common.controller.im.roomdb.entities.Message;
+import com.lanvino.common.controller.im.chatroom.ChatRoomApi;
 import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
 import com.lanvino.common.controller.im.v2.Jid;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.util.Optional;
 import com.lanvino.voip.R;
 import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
@@ -43,12 +46,17 @@ import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
 import com.lanvino.voip.ui.main.im.chatroom.edit.ChatRoomEditScreen;
 import com.lanvino.voip.ui.main.im.chatroom.members.ChatRoomMembersScreen;
 import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionItem;
+import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionsAdapter;
 import com.lanvino.voip.ui.main.im.chatroom.notifications.ChatRoomNotificationsSettingsScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,6 +235,22 @@ public class ChatRoomTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null
                 && BriaGraph.INSTANCE.getChatRoomApi().isChatRoomActive(Jid.Companion.fromString(jid)));
+    }
+
+    @Test
+    public void mentionsAskForTheMembersOfTheNextRoom() {
+        List<Object> asked = new ArrayList<>();
+        ChatRoomApi api = (ChatRoomApi) Proxy.newProxyInstance(ChatRoomApi.class.getClassLoader(), new Class<?>[]{ChatRoomApi.class},
+                (proxy, method, args) -> "requestMembersList".equals(method.getName()) && asked.add(args[0]));
+        ChatRoomMentionsAdapter adapter = new ChatRoomMentionsAdapter(main.get(), Settings.get(main.get()),
+                BriaGraph.INSTANCE.getXmppBuddies(), BriaGraph.INSTANCE.getCHAT_REPO(), api, 0);
+        ChatRoom first = new ChatRoom(), second = new ChatRoom();
+        first.setId(1);
+        second.setId(2);
+        adapter.setChatRoom(Optional.fromNullable(first));
+        adapter.setChatRoom(Optional.fromNullable(second));
+        adapter.close();
+        assertEquals(Collections.singletonList(second), asked);
     }
 
     /** A finger's tap at the middle of the view, given to the screen as a touch. */

@@ -245,10 +245,11 @@ class ChatRoomMentionsAdapter(
     }
 
     fun setChatRoom(chatRoom: Optional<ChatRoom>) {
+        val previous = chatRoomSubject.value
         chatRoomSubject.onNext(chatRoom)
 
-        if (chatRoom.hasValue && chatRoomSubject.hasValue() && chatRoomSubject.value?.hasValue == true) {
-            if (chatRoomSubject.value?.value?.id == chatRoom.value.id) {
+        if (chatRoom.hasValue && previous?.hasValue == true) {
+            if (previous.value?.id == chatRoom.value.id) {
                 return
             }
             chatRoomApi.requestMembersList(chatRoom.value)
