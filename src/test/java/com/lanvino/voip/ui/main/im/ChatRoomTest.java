@@ -30,6 +30,8 @@ import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
 import com.lanvino.common.controller.im.roomdb.entities.Message;
 import com.lanvino.common.controller.im.chatroom.ChatRoomApi;
+import com.lanvino.common.controller.im.chatroom.ChatRoomErrorEvent;
+import com.lanvino.common.controller.im.chatroom.ChatRoomErrorType;
 import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
 import com.lanvino.common.controller.im.v2.Jid;
 import com.lanvino.common.controller.settings.ESetting;
@@ -42,6 +44,7 @@ import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.contacts.ContactsTestSupport;
 import com.lanvino.voip.ui.main.im.chatroom.add.ChatRoomConfScreen;
 import com.lanvino.voip.ui.main.im.chatroom.details.ChatRoomDetailsScreen;
+import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomPresenter;
 import com.lanvino.voip.ui.main.im.chatroom.join.JoinRoomScreen;
 import com.lanvino.voip.ui.main.im.chatroom.edit.ChatRoomEditScreen;
 import com.lanvino.voip.ui.main.im.chatroom.members.ChatRoomMembersScreen;
@@ -235,6 +238,22 @@ public class ChatRoomTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null
                 && BriaGraph.INSTANCE.getChatRoomApi().isChatRoomActive(Jid.Companion.fromString(jid)));
+    }
+
+    @Test
+    public void closedJoinScreenNoLongerHearsRoomErrors() {
+        ConversationListScreen list = ChatTestSupport.waitForScreen(main, EScreenList.CONVERSATION_LIST);
+        VoipTestSupport.waitFor("the room service", () -> ((ConversationListPresenter) list.getPresenter()).canCreateChatRoom());
+        list.getLayout().findViewById(R.id.conversation_list_join_room).performClick();
+        JoinRoomScreen join = ChatTestSupport.waitForScreen(main, EScreenList.JOIN_CHAT_ROOM_SCREEN);
+        JoinRoomPresenter presenter = join.getPresenter();
+        Jid lobby = Jid.Companion.fromString("lobby@conference.example.com");
+        presenter.getWaitingForJoin().add(lobby);
+        join.destroyPresenter();
+
+        BriaGraph.INSTANCE.getChatRoomApi().getOnErrorEventObservable()
+                .onNext(new ChatRoomErrorEvent(lobby, ChatRoomErrorType.ROOM_NOT_FOUND, ""));
+        assertEquals(Collections.singletonList(lobby), presenter.getWaitingForJoin());
     }
 
     @Test

@@ -112,4 +112,9 @@ class JoinRoomPresenter : AbstractPresenter() {
     fun updateList() {
         chatApi.updateRoomList(false)
     }
+
+    override fun onDestroy() {
+        disposable.clear()
+        super.onDestroy()
+    }
 }
