@@ -100,9 +100,9 @@ public final class ScreenHolderDialog extends Dialog implements ScreenHolder {
             }
 
             PointF location = calculateLocation();
-            // calculateLocation clamps x and y to zero and then subtracts the status bar offset,
-            // so only y can be negative here, when the anchor sits close to the top. In that case
-            // this listener stays registered and tries again on the next layout pass.
+            // calculateLocation subtracts the status bar offset before it clamps x and y to zero,
+            // so an anchor close to the top still gives a location here. Were one negative, this
+            // listener would stay registered and try again on the next layout pass.
             if (location.x < 0 || location.y < 0) {
                 Log.d(TAG, "LocationLayoutListener: location [" + location + "] (location.x < 0 OR location.y < 0) -> return!");
                 return;
@@ -611,12 +611,12 @@ public final class ScreenHolderDialog extends Dialog implements ScreenHolder {
                 throw new IllegalArgumentException("Gravity must be CENTER, START, END, TOP or BOTTOM.");
         }
 
-        res.x = res.x < 0 ? 0 : res.x; //Making sure we don't get out of x bounds (left).
-        res.y = res.y < 0 ? 0 : res.y; //Making sure we don't get out of y bounds (top).
-
         // Moves y into the frame below the visible display top that the window offsets are
         // measured from.
         res.y -= getStatusBarHeight();
+
+        res.x = res.x < 0 ? 0 : res.x; //Making sure we don't get out of x bounds (left).
+        res.y = res.y < 0 ? 0 : res.y; //Making sure we don't get out of y bounds (top).
 
         return res;
     }
