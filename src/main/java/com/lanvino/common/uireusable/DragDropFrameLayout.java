@@ -636,9 +636,10 @@ public class DragDropFrameLayout extends FrameLayout {
       }
     }
 
-    // The pending position is consumed at most once. It is cleared before setPosition so that call
-    // can store a new one if it needs to.
-    if (mNextPosition != null && !mIsInMaximizedMode) {
+    // The pending position is consumed at most once, and not while a maximize or minimize animation
+    // runs, as it is then the position to restore or the animation's target. It is cleared before
+    // setPosition so that call can store a new one if it needs to.
+    if (mNextPosition != null && !mIsInMaximizedMode && !mIsAnimating) {
       // Grab a reference to the next position & clear it
       final PointF target = mNextPosition;
 

@@ -1,0 +1,43 @@
+package com.lanvino.common.uireusable;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The draggable view that maximizes to its parent and minimizes back to where it was. */
+@RunWith(RobolectricTestRunner.class)
+public class DragDropFrameLayoutTest {
+
+	@Test
+	public void anAnimatedMaximizeKeepsThePositionToRestore() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout parent = new FrameLayout(activity);
+		DragDropFrameLayout view = new DragDropFrameLayout(activity);
+		parent.addView(view, new FrameLayout.LayoutParams(100, 50));
+		view.setMinimizedSize(100, 50);
+		activity.setContentView(parent);
+		shadowOf(Looper.getMainLooper()).idle();
+		view.setPosition(new PointF(40, 60));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		view.maximize();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		assertTrue(view.isMaximized());
+		PointF restore = view.getNextPosition();
+		assertEquals(40f, restore.x, 0f);
+		assertEquals(60f, restore.y, 0f);
+	}
+}
