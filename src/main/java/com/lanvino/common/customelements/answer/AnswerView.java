@@ -419,7 +419,7 @@ public class AnswerView extends View {
 
         // Init ripple properties
         mRippleLineCount = a.getInteger(R.styleable.AnswerView_rippleLineCount, 6);
-        // The ripple count defaults to 6 and also fixes the length of the animator array created
+        // The ripple count defaults to 6 and also sets the length of the animator array created
         // below.
         mRippleLineWidth = a.getDimensionPixelSize(R.styleable.AnswerView_rippleLineWidth, Math.round(density * DEF_RIPPLE_LINE_WIDTH));
         mRippleLineColor = a.getColor(R.styleable.AnswerView_rippleLineColor, Color.WHITE);
@@ -1071,11 +1071,16 @@ public class AnswerView extends View {
     }
 
     /**
-     * Drawing and ripple loops use this count, while the animator array keeps the length given at
-     * construction.
+     * Running ripples are cancelled under the old count and the animator array is made anew for the
+     * new one. Ripples start again at once if the view is attached and laid out.
      */
     public void setRippleLineCount(int lineCount) {
+        cancelRippleAnimations();
         mRippleLineCount = lineCount;
+        mRippleAnimators = new ValueAnimator[mRippleLineCount];
+        if (isAttachedToWindow() && mSpaceBounds.centerY() > 0) {
+            startRippleAnimations();
+        }
         postInvalidate();
     }
 
