@@ -212,10 +212,10 @@ public class CallPhoneCoordinatorPresenter extends AbstractCallCoordinatorPresen
 			CallInfo incomingCall = getCallsApi().getIncomingCall();
 			if (isCollabCall()) {
 				props.setTwoStateDrawables(new Pair<> (
-						R.drawable.conference_indicator_on, R.drawable.conference_indicator_off));
+						R.drawable.conference_indicator_off, R.drawable.conference_indicator_on));
 			} else {
 				props.setTwoStateDrawables(new Pair<> (
-						R.drawable.video_indicator_on, R.drawable.video_indicator_off));
+						R.drawable.video_indicator_off, R.drawable.video_indicator_on));
 			}
 
 			// In screenshare zoom mode the indicator is hidden so it does not cover the zoom

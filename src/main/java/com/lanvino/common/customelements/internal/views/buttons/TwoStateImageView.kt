@@ -225,13 +225,13 @@ class TwoStateImageView : View {
 	}
 
 	fun setActiveIcon(drawableId: Int) {
-		mainIconIdle = ContextCompat.getDrawable(context, drawableId)
+		mainIconActive = ContextCompat.getDrawable(context, drawableId)
 		updateIconColors()
 		updateCurrentIcon()
 	}
 
 	fun setIdleIcon(drawableId: Int) {
-		mainIconActive = ContextCompat.getDrawable(context, drawableId)
+		mainIconIdle = ContextCompat.getDrawable(context, drawableId)
 		updateIconColors()
 		updateCurrentIcon()
 	}
