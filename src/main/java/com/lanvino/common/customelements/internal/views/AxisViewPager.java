@@ -211,6 +211,8 @@ public class AxisViewPager extends ViewPager {
                 final float widthOffField = view.getWidth() * shrPercentage / 2;
                 // Pivot at the vertical center of the view
                 view.setPivotY(height * HALF);
+                // Clears any vertical shift left by the vertical transformer
+                view.setTranslationY(0f);
                 if (position < 0) {
                     float xTranslation = widthOffField - (heightOffField / 2);
                     view.setTranslationX(xTranslation);
