@@ -548,24 +548,24 @@ public class AnswerView extends View {
     private void initializeIconBounds() {
         // The left icon is centred on the space's left edge, the right icon on its right edge, and
         // the top icon on its top edge. With the portrait example and 96 px icons, the left icon
-        // spans 0..96 by 352..448. The values are written into the Rect from getBounds(), and the
-        // active icon is then given the same bounds.
-        mInactiveIcons[POS_LEFT].getBounds().left = mSpaceBounds.left - mSize[POS_LEFT] / 2;
-        mInactiveIcons[POS_LEFT].getBounds().right = mSpaceBounds.left + mSize[POS_LEFT] / 2;
-        mInactiveIcons[POS_LEFT].getBounds().top = mSpaceBounds.centerY() - mSize[POS_LEFT] / 2;
-        mInactiveIcons[POS_LEFT].getBounds().bottom = mSpaceBounds.centerY() + mSize[POS_LEFT] / 2;
+        // spans 0..96 by 352..448. The bounds are set through setBounds, so each drawable sees the
+        // change, and the active icon is then given the same bounds.
+        mInactiveIcons[POS_LEFT].setBounds(mSpaceBounds.left - mSize[POS_LEFT] / 2,
+                mSpaceBounds.centerY() - mSize[POS_LEFT] / 2,
+                mSpaceBounds.left + mSize[POS_LEFT] / 2,
+                mSpaceBounds.centerY() + mSize[POS_LEFT] / 2);
         mActiveIcons[POS_LEFT].setBounds(mInactiveIcons[POS_LEFT].getBounds());
 
-        mInactiveIcons[POS_RIGHT].getBounds().left = mSpaceBounds.right - mSize[POS_RIGHT] / 2;
-        mInactiveIcons[POS_RIGHT].getBounds().right = mSpaceBounds.right + mSize[POS_RIGHT] / 2;
-        mInactiveIcons[POS_RIGHT].getBounds().top = mSpaceBounds.centerY() - mSize[POS_RIGHT] / 2;
-        mInactiveIcons[POS_RIGHT].getBounds().bottom = mSpaceBounds.centerY() + mSize[POS_RIGHT] / 2;
+        mInactiveIcons[POS_RIGHT].setBounds(mSpaceBounds.right - mSize[POS_RIGHT] / 2,
+                mSpaceBounds.centerY() - mSize[POS_RIGHT] / 2,
+                mSpaceBounds.right + mSize[POS_RIGHT] / 2,
+                mSpaceBounds.centerY() + mSize[POS_RIGHT] / 2);
         mActiveIcons[POS_RIGHT].setBounds(mInactiveIcons[POS_RIGHT].getBounds());
 
-        mInactiveIcons[POS_TOP].getBounds().left = mSpaceBounds.centerX() - mSize[POS_TOP] / 2;
-        mInactiveIcons[POS_TOP].getBounds().right = mSpaceBounds.centerX() + mSize[POS_TOP] / 2;
-        mInactiveIcons[POS_TOP].getBounds().top = mSpaceBounds.top - mSize[POS_TOP] / 2;
-        mInactiveIcons[POS_TOP].getBounds().bottom = mSpaceBounds.top + mSize[POS_TOP] / 2;
+        mInactiveIcons[POS_TOP].setBounds(mSpaceBounds.centerX() - mSize[POS_TOP] / 2,
+                mSpaceBounds.top - mSize[POS_TOP] / 2,
+                mSpaceBounds.centerX() + mSize[POS_TOP] / 2,
+                mSpaceBounds.top + mSize[POS_TOP] / 2);
         mActiveIcons[POS_TOP].setBounds(mInactiveIcons[POS_TOP].getBounds());
 
         // The thumb is placed last because it depends on the space bounds computed just before.
