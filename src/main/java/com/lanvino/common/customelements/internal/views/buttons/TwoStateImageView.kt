@@ -164,18 +164,18 @@ class TwoStateImageView : View {
 		val coloring: Coloring = BriaGraph.coloring
 		val settings: Settings = BriaGraph.settings
 		backColor = Coloring.decodeColor(settings.getStr(ESetting.ColorBrandDefault))
-		// Without attributes, as when called from the icon setters, the colors fall back to LTGRAY
-		// and GREEN.
+		// Without attributes, as when called from the icon setters, the colors read from the
+		// layout are kept.
 		val colorNameIdle = if (attr != null) findSetting(attr, R.styleable.TwoStateImageView_icon_color_name_idle, ESetting.ColorWhite) else null
-		iconColorIdle = if (colorNameIdle == null) Color.LTGRAY else Coloring.decodeColor(settings.getStr(colorNameIdle))
+		iconColorIdle = if (colorNameIdle == null) iconColorIdle else Coloring.decodeColor(settings.getStr(colorNameIdle))
 		val colorNameActive = if (attr != null) findSetting(attr, R.styleable.TwoStateImageView_icon_color_name_active, ESetting.ColorSelection) else null
-		iconColorActive = if (colorNameActive == null) Color.GREEN else Coloring.decodeColor(settings.getStr(colorNameActive))
+		iconColorActive = if (colorNameActive == null) iconColorActive else Coloring.decodeColor(settings.getStr(colorNameActive))
 		// An existing background, for example one from XML, is kept.
 		if (background == null) {
 			background = Coloring.createBackgroundDrawable(0, backColor)
 		}
 		if (shouldColor) {
-			if (shouldContrastColor) {
+			if (shouldContrastColor && attr != null) {
 				iconColorIdle = Coloring.getContrastColor(iconColorIdle)
 			}
 			mainIconIdle = coloring.colorDrawable(mainIconIdle, iconColorIdle)

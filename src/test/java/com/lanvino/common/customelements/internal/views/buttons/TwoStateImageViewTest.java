@@ -48,4 +48,21 @@ public class TwoStateImageViewTest {
 		icon.draw(new Canvas(expected));
 		assertTrue(shown.sameAs(expected));
 	}
+
+	@Test
+	public void anIconSetLaterKeepsTheLayoutsIconColor() {
+		TwoStateImageView button = new TwoStateImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.main_icon_idle, "@drawable/video_indicator_off")
+				.addAttribute(R.attr.main_icon_active, "@drawable/video_indicator_on")
+				.build());
+		button.layout(0, 0, 64, 64);
+		Bitmap before = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		button.draw(new Canvas(before));
+
+		button.setIdleIcon(R.drawable.video_indicator_off);
+
+		Bitmap after = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		button.draw(new Canvas(after));
+		assertTrue(after.sameAs(before));
+	}
 }
