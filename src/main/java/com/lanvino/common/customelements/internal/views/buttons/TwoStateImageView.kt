@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.os.Parcelable
 import android.support.annotation.ColorInt
 import android.support.annotation.StyleableRes
 import android.support.v4.content.ContextCompat
@@ -217,6 +218,21 @@ class TwoStateImageView : View {
 		drawableBounds.bottom = newHeight - innerPadding - this.paddingBottom
 		overlayIcon?.bounds = Rect(drawableBounds)
 		currentIcon?.bounds = Rect(drawableBounds)
+	}
+
+	override fun onSaveInstanceState(): Parcelable {
+		val state = TwoStateImageViewState(super.onSaveInstanceState() ?: BaseSavedState.EMPTY_STATE)
+		state.isActive = isActive()
+		return state
+	}
+
+	override fun onRestoreInstanceState(state: Parcelable?) {
+		if (state !is TwoStateImageViewState) {
+			super.onRestoreInstanceState(state)
+			return
+		}
+		super.onRestoreInstanceState(state.superState)
+		setActive(state.isActive)
 	}
 
 	fun setActive(state: Boolean) {

@@ -26,7 +26,8 @@ class TwoStateImageViewState : View.BaseSavedState {
 	}
 
 	companion object {
-		@JvmStatic
+		// A public static field, as Parcel looks CREATOR up by reflection when it reads the state.
+		@JvmField
 		val CREATOR: Parcelable.Creator<TwoStateImageViewState> = object : Parcelable.Creator<TwoStateImageViewState> {
 			override fun createFromParcel(input: Parcel): TwoStateImageViewState {
 				return TwoStateImageViewState(input)

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.lanvino.common.BriaApplication;
@@ -64,5 +67,28 @@ public class TwoStateImageViewTest {
 		Bitmap after = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		button.draw(new Canvas(after));
 		assertTrue(after.sameAs(before));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theActiveStateIsRestoredWhenTheViewIsRecreated() {
+		TwoStateImageView[] buttons = new TwoStateImageView[2];
+		for (int i = 0; i < 2; i++) {
+			buttons[i] = new TwoStateImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+					.addAttribute(R.attr.main_icon_idle, "@drawable/video_indicator_off")
+					.addAttribute(R.attr.main_icon_active, "@drawable/video_indicator_on")
+					.build());
+			buttons[i].setId(R.id.call_screen_page_indicator);
+		}
+		buttons[0].setActive(true);
+		SparseArray<Parcelable> saved = new SparseArray<>();
+		buttons[0].saveHierarchyState(saved);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeSparseArray((SparseArray) saved);
+		parcel.setDataPosition(0);
+
+		buttons[1].restoreHierarchyState(parcel.readSparseArray(getClass().getClassLoader()));
+
+		assertTrue(buttons[1].isActive());
 	}
 }
