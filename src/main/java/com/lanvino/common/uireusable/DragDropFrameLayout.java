@@ -240,8 +240,8 @@ public class DragDropFrameLayout extends FrameLayout {
   }
 
   private boolean isMissingParentSize() {
-    // Unknown parent size is detected by equality with the all-zero rect. A parent laid out at the
-    // origin with zero size therefore counts as unknown.
+    // Unknown parent size is detected by equality with the all-zero rect. A parent with zero size
+    // therefore counts as unknown.
     return ZERO_F.equals(mParentSize);
   }
 
@@ -607,7 +607,7 @@ public class DragDropFrameLayout extends FrameLayout {
                           final int bottom) {
     super.onLayout(changed, left, top, right, bottom);
 
-    // The parent's own position is used, so the view is expected to sit directly inside a View.
+    // The parent's bounds are taken in its own coordinates, which the view's position is in.
     final View parent = (View) getParent();
     final ViewGroup.LayoutParams lp = getLayoutParams();
 
@@ -615,7 +615,7 @@ public class DragDropFrameLayout extends FrameLayout {
     // animation's start and end values stay consistent.
     if (!mIsAnimating) {
       final boolean parentDidChangeSize =
-          updateRectF(mParentSize, parent.getX(), parent.getY(), parent.getX() + parent.getWidth(), parent.getY() + parent.getHeight());
+          updateRectF(mParentSize, 0, 0, parent.getWidth(), parent.getHeight());
       boolean didMarginsChange = false;
 
       if (lp instanceof ViewGroup.MarginLayoutParams) {

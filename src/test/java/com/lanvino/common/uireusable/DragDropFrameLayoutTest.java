@@ -3,7 +3,9 @@ package com.lanvino.common.uireusable;
 import android.app.Activity;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,31 @@ public class DragDropFrameLayoutTest {
 		PointF restore = view.getNextPosition();
 		assertEquals(40f, restore.x, 0f);
 		assertEquals(60f, restore.y, 0f);
+	}
+
+	@Test
+	public void theViewIsClampedToItsParentNotToTheParentsPlace() {
+		DragDropFrameLayout view = minimizedBelowABar();
+
+		view.setPosition(new PointF(0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(0f, view.getY(), 0f);
+	}
+
+	/** A laid out 100 x 50 minimized view in a frame that sits below a 100 px bar. */
+	private static DragDropFrameLayout minimizedBelowABar() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout column = new LinearLayout(activity);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.addView(new View(activity), new LinearLayout.LayoutParams(-1, 100));
+		FrameLayout parent = new FrameLayout(activity);
+		column.addView(parent, new LinearLayout.LayoutParams(-1, 0, 1f));
+		DragDropFrameLayout view = new DragDropFrameLayout(activity);
+		parent.addView(view, new FrameLayout.LayoutParams(100, 50));
+		view.setMinimizedSize(100, 50);
+		activity.setContentView(column);
+		shadowOf(Looper.getMainLooper()).idle();
+		return view;
 	}
 }
