@@ -765,6 +765,7 @@ public class DragDropFrameLayout extends FrameLayout {
         // 1.) The distance moved is within the touch slop
         // 2.) The elapsed time since the touch started is within the threshold
         // 3.) We're currently visible, enabled & not animating a transition.
+        // 4.) The gesture was not cancelled, e.g. by an ancestor taking it over.
         final float deltaX =
             (float) Math.sqrt(Math.pow(mTouchEventOrigin.x - event.getRawX(), 2)
                 + Math.pow(mTouchEventOrigin.y - event.getRawY(), 2));
@@ -772,7 +773,8 @@ public class DragDropFrameLayout extends FrameLayout {
 
         // A tap maximizes and then clicks. On an already maximized view maximize returns early, so
         // only the click happens.
-        if (deltaX <= mTouchSlop && elapsedTime <= CLICK_DELAY_MS
+        if (event.getActionMasked() != MotionEvent.ACTION_CANCEL
+            && deltaX <= mTouchSlop && elapsedTime <= CLICK_DELAY_MS
             && getVisibility() == View.VISIBLE
             && isEnabled()
             && !mIsAnimating) {

@@ -3,6 +3,7 @@ package com.lanvino.common.uireusable;
 import android.app.Activity;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,20 @@ public class DragDropFrameLayoutTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(0f, view.getY(), 0f);
+	}
+
+	@Test
+	public void aCancelledTouchIsNoTap() {
+		DragDropFrameLayout view = minimizedBelowABar();
+		boolean[] clicked = {false};
+		view.setOnClickListener(v -> clicked[0] = true);
+
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		assertFalse(clicked[0]);
+		assertFalse(view.isMaximized());
 	}
 
 	/** A laid out 100 x 50 minimized view in a frame that sits below a 100 px bar. */
