@@ -848,9 +848,11 @@ public class DragDropFrameLayout extends FrameLayout {
 
     mMinimizedSize = new Point(width, height);
 
-    // Invalidate layout.
+    // Apply the new size now if minimized; a maximized view takes it on its next minimize.
     if (!isMaximized()) {
-      minimize();
+      getLayoutParams().width = width;
+      getLayoutParams().height = height;
+      requestLayout();
     }
   }
 

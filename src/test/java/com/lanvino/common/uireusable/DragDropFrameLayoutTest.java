@@ -46,6 +46,17 @@ public class DragDropFrameLayoutTest {
 	}
 
 	@Test
+	public void aNewMinimizedSizeAppliesToAMinimizedView() {
+		DragDropFrameLayout view = minimizedBelowABar();
+
+		view.setMinimizedSize(80, 40);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(80, view.getWidth());
+		assertEquals(40, view.getHeight());
+	}
+
+	@Test
 	public void theViewIsClampedToItsParentNotToTheParentsPlace() {
 		DragDropFrameLayout view = minimizedBelowABar();
 
