@@ -205,12 +205,13 @@ class ChatRoomApiImpl(
 
     /**
      * The order matters. Rooms on the server list are joined or reconciled first. Then every
-     * stored room missing from that list is left and deleted. Read state is applied last, against
-     * whatever rows remain. An empty list leaves and deletes every stored room.
+     * stored room of this account missing from that list is left and deleted. Read state is
+     * applied last, against whatever rows remain. An empty list leaves and deletes every stored
+     * room of this account.
      */
     fun applyServerData(activeJoinedRoom: MutableList<JoinedRoomData>, xmppAccount: XmppAccount) {
         joinSyncedRooms(activeJoinedRoom, xmppAccount)
-        leaveNonSyncedRooms(activeJoinedRoom)
+        leaveNonSyncedRooms(activeJoinedRoom, xmppAccount)
         markMessagesRead(activeJoinedRoom)
     }
 
@@ -491,8 +492,8 @@ class ChatRoomApiImpl(
         }
     }
 
-    private fun leaveNonSyncedRooms(list: MutableList<JoinedRoomData>) {
-        val rooms = chatRepo.getAllChatRooms().blockingGet()
+    private fun leaveNonSyncedRooms(list: MutableList<JoinedRoomData>, account: XmppAccount) {
+        val rooms = chatRepo.getAllChatRooms().blockingGet().filter { it.accountId == account.getUserAtDomain() }
         for (room in rooms) {
             val found = list.find { jidData -> room.hasSameChatKey(jidData.roomJid) }
             if (found == null) {

@@ -30,6 +30,7 @@ import com.lanvino.common.controller.im.roomdb.entities.ChatRoom;
 import com.lanvino.common.controller.im.roomdb.entities.ChatRoomNotificationLevel;
 import com.lanvino.common.controller.im.roomdb.entities.Message;
 import com.lanvino.common.controller.im.chatroom.ChatRoomApi;
+import com.lanvino.common.controller.im.chatroom.ChatRoomApiImpl;
 import com.lanvino.common.controller.im.chatroom.ChatRoomErrorEvent;
 import com.lanvino.common.controller.im.chatroom.ChatRoomErrorType;
 import com.lanvino.common.controller.im.chatroom.MentionsSpanner;
@@ -52,6 +53,7 @@ import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionItem;
 import com.lanvino.voip.ui.main.im.chatroom.mentions.ChatRoomMentionsAdapter;
 import com.lanvino.voip.ui.main.im.chatroom.notifications.ChatRoomNotificationsSettingsScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.rendator.sdk.XmppAccount;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -238,6 +240,22 @@ public class ChatRoomTest extends ChatTabTestBase {
 
         VoipTestSupport.waitFor("the room to be joined", () -> ChatTestSupport.roomNamed("Lobby") != null
                 && BriaGraph.INSTANCE.getChatRoomApi().isChatRoomActive(Jid.Companion.fromString(jid)));
+    }
+
+    @Test
+    public void joinedRoomListOfOneAccountKeepsTheRoomsOfAnother() throws Exception {
+        ChatRoom other = new ChatRoom();
+        other.setAccountId("carol@other.example.com");
+        other.setChatKey(Jid.Companion.fromString("club@conference.other.example.com"));
+        ChatRoomApiImpl api = (ChatRoomApiImpl) BriaGraph.INSTANCE.getChatRoomApi();
+        XmppAccount account = ChatTestSupport.xmppAccount().getSdkXmppAccount();
+        // On the IM thread, where the joined-room list of the account is applied.
+        assertTrue(BriaGraph.INSTANCE.getImExecutorService().submit(() -> {
+            BriaGraph.INSTANCE.getCHAT_REPO().addChatRoom(other).blockingGet();
+            api.applyServerData(new ArrayList<>(), account);
+            return BriaGraph.INSTANCE.getCHAT_REPO().getAllChatRooms().blockingGet().stream()
+                    .anyMatch(room -> room.getAccountId().equals("carol@other.example.com"));
+        }).get());
     }
 
     @Test
