@@ -72,8 +72,8 @@ class XmppChatApi(
     }
 
     /**
-     * Sends [message] to the participant and stores it as pending in the participant's conversation
-     * (made when missing). The SDK's send events later move it to sent/failed/delivered.
+     * Stores [message] as pending in the participant's conversation (made when missing), then sends
+     * it to the participant. The SDK's send events later move it to sent/failed/delivered.
      */
     fun sendMessage(participant: Participant, account: Account, xmppAccount: XmppAccount, message: String) {
         val remoteAddress = ImpsUtils.cleanupUri(participant.remoteAddress)
@@ -83,8 +83,6 @@ class XmppChatApi(
             return
         }
         val externalId = UUID.randomUUID().toString()
-        val handle = chat.sendMessage(message)
-        synchronized(lock) { outgoingMessages[Pair(chat, handle)] = externalId }
 
         val conversation = XmppConversations.put(imData, account, remoteAddress, null)
         conversation?.id?.let { synchronized(lock) { cache.updateConversationId(remoteAddress, cache.getXmppChatInfo(chat)?.accountId ?: "", it) } }
@@ -99,10 +97,24 @@ class XmppChatApi(
                 .setModTime(time)
                 .createInstantMessageData()
         if (conversation?.id != null) {
+            // The store writes on its own thread: the send waits (at most 10 s) until the message is
+            // written, so the SDK's events on it find it.
+            val written = imData.observableOnListMessagesAdded
+                    .filter { list -> list.any { it.externalId == externalId } }
+                    .firstOrError()
+                    .timeout(10, TimeUnit.SECONDS)
+                    .toFuture()
             imData.addMessage(stored)
+            try {
+                written.get()
+            } catch (e: Exception) {
+                Log.w(TAG, "Message $externalId not reported: ${e.message}")
+            }
         } else {
             imData.addMessage(stored, XmppConversations.remoteKey(account, remoteAddress))
         }
+        val handle = chat.sendMessage(message)
+        synchronized(lock) { outgoingMessages[Pair(chat, handle)] = externalId }
     }
 
     /** The conversation with this buddy, made when missing. */

@@ -128,6 +128,24 @@ public class ConversationTest extends ChatTabTestBase {
     }
 
     @Test
+    public void messageStoredLateStillGetsTheEngineReports() {
+        ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
+        long id = screen.conversationId();
+        // Under load: the store starts the writes asked of it on send 300 ms late.
+        Thread ui = Thread.currentThread();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Thread.currentThread() != ui ? io
+                : Schedulers.from(r -> io.scheduleDirect(r, 300, TimeUnit.MILLISECONDS)));
+        try {
+            composer(screen).setText("Hello Bob");
+            screen.getLayout().findViewById(R.id.conversation_screen_send).performClick();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        VoipTestSupport.waitFor("delivered", () -> !ChatTestSupport.messages(id).isEmpty()
+                && ChatTestSupport.messages(id).get(0).getStatus() == ImStatusData.OUTGOING_DELIVERED);
+    }
+
+    @Test
     public void blankMessageIsNotSent() {
         ConvScreen<?> screen = ChatTestSupport.openChatWithBuddy(main);
         long id = screen.conversationId();
