@@ -25,7 +25,8 @@ import java.util.EnumSet
 /**
  * XMPP through the cloud proxy (used with push notifications, in the foreground). Registering
  * waits for the cloud connection and then for the cloud account (XmppPushAccountHandle) to
- * exist; both arrive as cloud callbacks queued on the action thread.
+ * exist. The connection arrives as a cloud callback queued on the action thread; the account
+ * arrives as a change of that account setting, which registers the channel again.
  */
 class XmppProxyRegistrationChannelImpl(
     private val context: Context,
@@ -78,13 +79,12 @@ class XmppProxyRegistrationChannelImpl(
     private fun cloudAvailableRegistrationStep(requestContext: RegistrationRequestContext) {
         val data = mAccountDataRef.get() ?: return
         if (data.getInt(EAccountSetting.XmppPushAccountHandle) == -1) {
-            AccountsLog.w(TAG, "No cloud account for " + data.identifier)
-            setState(EXmppProxyRegistrationState.RegistrationFailedCloudAccountRegistrationFailed,
-                RegistrationChannelError(channel, -1, context.getString(R.string.tXmppPushCloudFailure)), requestContext)
+            AccountsLog.w(TAG, "Waiting for the cloud account of " + data.identifier)
+            setState(EXmppProxyRegistrationState.RegisteringWaitingOnCloudAccountExistence, null, requestContext)
         } else {
             setState(EXmppProxyRegistrationState.Registered, null, requestContext)
+            cloudServicesManager.detachWeakObserver(cloudObserver)
         }
-        cloudServicesManager.detachWeakObserver(cloudObserver)
     }
 
     override fun createAction(action: RegistrationAction) {
