@@ -253,14 +253,14 @@ public class SsmController implements ISettingsObserver, INetworkObserver {
     }
 
     /**
-     * On tablet builds, going to the background schedules checks and returning to the foreground
-     * cancels them.
+     * On tablet builds, returning to the foreground schedules checks and going to the background
+     * cancels them, as the constructor schedules them only in the foreground.
      */
     private void handleBackgroundForegroundChanges(BackgroundOrForegroundState state) {
-        if (state == BackgroundOrForegroundState.Background && Utils.Build.isTabletBuild(mContext)) {
+        if (state == BackgroundOrForegroundState.Foreground && Utils.Build.isTabletBuild(mContext)) {
             scheduleCheck();
         }
-        if (state == BackgroundOrForegroundState.Foreground && Utils.Build.isTabletBuild(mContext)) {
+        if (state == BackgroundOrForegroundState.Background && Utils.Build.isTabletBuild(mContext)) {
             cancelAllOperations();
         }
     }

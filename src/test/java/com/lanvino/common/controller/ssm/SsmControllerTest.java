@@ -1,10 +1,15 @@
 package com.lanvino.common.controller.ssm;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.R;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.modules.BriaGraph;
+import com.lanvino.common.modules.android.BackgroundOrForegroundObservable;
 import com.lanvino.voip.VoipTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,5 +70,37 @@ public class SsmControllerTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		VoipTestSupport.waitFor("the check a minute later", () -> queries.get() == 2);
+	}
+
+	@Test
+	public void onATabletTheServerIsAskedWhenTheAppComesToTheForeground() {
+		VoipTestSupport.grantWizardPermissions();
+		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
+		VoipTestSupport.settings().set(ESetting.FeatureSimplifiedServiceMessages, true);
+		VoipTestSupport.settings().set(ESetting.SsmQueryServerUrl, "http://localhost:" + server.getAddress().getPort() + "/ssm");
+		VoipTestSupport.settings().set(ESetting.SsmEnabled, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		// A tablet build reads its project name as BriaTablet.
+		Resources resources = VoipTestSupport.app().getResources();
+		Context tablet = new ContextWrapper(VoipTestSupport.app()) {
+			@Override
+			public Resources getResources() {
+				return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.app_project ? "BriaTablet" : super.getString(id);
+					}
+				};
+			}
+		};
+		// Made in the background, the controller schedules no check yet.
+		BackgroundOrForegroundObservable.INSTANCE.reset();
+		SsmController controller = new SsmController(tablet, BriaGraph.INSTANCE.getSettings(),
+				BriaGraph.INSTANCE.getAccounts(), BriaGraph.INSTANCE.getNetworkModule());
+
+		BackgroundOrForegroundObservable.INSTANCE.onActivityStarted();
+		VoipTestSupport.waitFor("a check in the foreground", () -> queries.get() == 1);
+		BackgroundOrForegroundObservable.INSTANCE.reset();
+		controller.destroy();
 	}
 }
