@@ -607,6 +607,9 @@ public class SsmController implements ISettingsObserver, INetworkObserver {
                 // network not available, or mobile network not allowed, or no permission to read phone state
                 mQueued = true;
             } else { // network is available, allowed and has permission to read phone state
+                // Each branch below posts a new repeating runnable, so a chain still posted is
+                // removed first, or both would query the server.
+                mHandler.removeCallbacks(mSsmRunnable);
                 if(mFirstRun) { // first run, check right away
                     // The runnable captures the interval now. A later interval change takes effect
                     // only when a new runnable replaces this one.

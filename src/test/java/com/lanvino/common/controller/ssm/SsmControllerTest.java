@@ -3,6 +3,7 @@ package com.lanvino.common.controller.ssm;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
@@ -24,8 +25,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +74,27 @@ public class SsmControllerTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		VoipTestSupport.waitFor("the check a minute later", () -> queries.get() == 2);
+	}
+
+	@Test
+	public void schedulingAgainKeepsOneCheckPerInterval() throws InterruptedException {
+		VoipTestSupport.grantWizardPermissions();
+		SsmController controller = BriaGraph.INSTANCE.getSsmController();
+		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
+		VoipTestSupport.settings().set(ESetting.FeatureSimplifiedServiceMessages, true);
+		VoipTestSupport.settings().set(ESetting.SsmQueryServerUrl, "http://localhost:" + server.getAddress().getPort() + "/ssm");
+		shadowOf(Looper.getMainLooper()).idle();
+		VoipTestSupport.settings().set(ESetting.SsmEnabled, true);
+		VoipTestSupport.waitFor("the first check", () -> queries.get() == 1);
+
+		// The main screen asks for checks each time it is shown.
+		controller.scheduleCheck();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		// Checks run one after another: this one runs once those before it have asked the server.
+		CountDownLatch checksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(checksDone::countDown);
+		checksDone.await(20, TimeUnit.SECONDS);
+		assertEquals(2, queries.get());
 	}
 
 	@Test
