@@ -164,10 +164,14 @@ public class DialPlanHelper {
 					String test = localResult;
 					if( test.length() >= len ) {
 						test = test.substring(0, len);
-						pattern = Pattern.compile( convertStringRuleToRegex(rule,"") );
-						matcher = pattern.matcher( test );
-						if( matcher.matches() ) {
-							localResult = localResult.substring(len); // cut the rule len
+						try { // broken remove rule could raise exception
+							pattern = Pattern.compile( convertStringRuleToRegex(rule,"") );
+							matcher = pattern.matcher( test );
+							if( matcher.matches() ) {
+								localResult = localResult.substring(len); // cut the rule len
+							}
+						} catch (Throwable t ) {
+							// a malformed remove rule (null or invalid regex) removes nothing
 						}
 					}
 				} else if( localResult.startsWith(rule) ) { // numb starts with rule
