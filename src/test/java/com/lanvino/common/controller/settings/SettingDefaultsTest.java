@@ -88,4 +88,13 @@ public class SettingDefaultsTest {
 		assertSame(defaultValue, value.convert(defaultValue));
 		assertTrue(defaultValue.getBoolean());
 	}
+
+	@Test
+	public void nullLongLeavesVariantDefault() {
+		AbstractSettingValue value = SettingDefaults.createDefault(ESetting.PushNagLaterTime);
+		value.deserialize("null");
+		Variant defaultValue = new Variant(7);
+		assertSame(defaultValue, value.convert(defaultValue));
+		assertEquals(7, defaultValue.getInt());
+	}
 }

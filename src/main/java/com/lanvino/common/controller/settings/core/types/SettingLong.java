@@ -99,21 +99,24 @@ public class SettingLong extends AbstractSettingValue {
 			return mValue;
 		}
 		// A Variant target is filled in place and returned. Only the low 32 bits of the long go
-		// into it.
+		// into it. It is the caller's default, so a null value leaves it as it is.
 		if (object instanceof Variant) {
-			((Variant)object).set(mValue.intValue());
+			if (mValue != null) {
+				((Variant)object).set(mValue.intValue());
+			}
 			return object;
 		}
 		Class<?> dstClass = (Class<?>) parameterTypes[0];
 		if (dstClass.equals(Long.class)) {
 			return mValue;
 		} else if (dstClass.equals(Integer.class)) {
-			// Integer and Variant results keep only the low 32 bits of the long.
-			return mValue.intValue();
+			// Integer and Variant results keep only the low 32 bits of the long; a null value gives null.
+			return (mValue != null) ? Integer.valueOf(mValue.intValue()) : null;
 		} else if (dstClass.equals(Variant.class)) {
-			return new Variant(mValue.intValue());
+			return (mValue != null) ? new Variant(mValue.intValue()) : null;
 		} else if (dstClass.equals(String.class)) {
-			return mValue.toString();
+			// A String target gets the serialized form, "null" for a null value.
+			return serialize();
 		}
 		String error = "Can not convert " + SettingLong.this.getClass().getName() + " to " + dstClass.getName() + ".";
 		SettingsLog.e(TAG, error);
