@@ -97,4 +97,13 @@ public class SettingDefaultsTest {
 		assertSame(defaultValue, value.convert(defaultValue));
 		assertEquals(7, defaultValue.getInt());
 	}
+
+	@Test
+	public void nullIntegerLeavesVariantDefault() {
+		AbstractSettingValue value = SettingDefaults.createDefault(ESetting.SsmCheckInterval);
+		value.deserialize("null");
+		Variant defaultValue = new Variant(7);
+		assertSame(defaultValue, value.convert(defaultValue));
+		assertEquals(7, defaultValue.getInt());
+	}
 }

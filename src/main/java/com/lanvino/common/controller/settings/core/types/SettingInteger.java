@@ -126,8 +126,9 @@ public class SettingInteger extends AbstractSettingValue
     {
         if ( dst ==null && (dstParamTypes ==null || dstParamTypes.length ==0) )
             return mValue;
+        // A Variant destination is the caller's default, so a null value returns it as it is.
         if ( mValue ==null )
-            return null;
+            return dst instanceof Variant ? dst : null;
             
         // A Variant destination is updated in place and then returned.
         if ( dst instanceof Variant )
