@@ -35,6 +35,7 @@ import com.rendator.sdk.pb.Im
 import com.rendator.sdk.pb.Phone
 import java.util.Date
 import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 
 /**
  * Receives SIP instant-message events from the SDK, stores the results through imData, and sends
@@ -360,7 +361,20 @@ class SipChatApi(internal val mChatApi: ChatApi,
                     .createInstantMessageData()
             // Same rule as incoming: -1 stores the message under the participant key.
             if (message.conversationId == null || message.conversationId != -1L) {
+                // The store writes on its own thread: the send waits (at most 10 s) until the
+                // message is written, so the success or failure event, which the SDK delivers on
+                // the main thread that sends, finds it.
+                val written = imData.observableOnListMessagesAdded
+                        .filter { list -> list.any { it.externalId == externalId } }
+                        .firstOrError()
+                        .timeout(10, TimeUnit.SECONDS)
+                        .toFuture()
                 imData.addMessage(message)
+                try {
+                    written.get()
+                } catch (e: Exception) {
+                    Log.w(TAG, "Message $externalId not reported: ${e.message}")
+                }
             } else {
                 imData.addMessage(message, participant.key)
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.accounts.core.filters.AccountsFilter;
 import com.lanvino.common.controller.contacts.local.data.PhoneNumber;
+import com.lanvino.common.controller.im.storiodb.entities.ImStatusData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -20,6 +21,9 @@ import com.lanvino.voip.VoipTestSupport;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -182,5 +187,20 @@ public class ChatTabTest extends ChatTabTestBase {
         composer.setText("See you at 5");
         conversation.getLayout().findViewById(R.id.conversation_screen_send).performClick();
         VoipTestSupport.waitFor("the SMS to be stored", () -> !ChatTestSupport.messages(conversation.conversationId()).isEmpty());
+    }
+
+    @Test
+    public void smsStoredLateStillGetsTheEngineReport() {
+        // Under load: the store starts the writes asked of it on the main thread 300 ms late.
+        Thread ui = Thread.currentThread();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Thread.currentThread() != ui ? io
+                : Schedulers.from(r -> io.scheduleDirect(r, 300, TimeUnit.MILLISECONDS)));
+        try {
+            smsPickerResultStartsAnSmsChat();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        long id = ChatTestSupport.<ConvScreen<?>>waitForScreen(main, EScreenList.CONVERSATION).conversationId();
+        VoipTestSupport.waitFor("sent", () -> ChatTestSupport.messages(id).get(0).getStatus() == ImStatusData.OUTGOING_SENT);
     }
 }
