@@ -90,20 +90,13 @@ public class SettingDefaultsTest {
 	}
 
 	@Test
-	public void nullLongLeavesVariantDefault() {
-		AbstractSettingValue value = SettingDefaults.createDefault(ESetting.PushNagLaterTime);
-		value.deserialize("null");
-		Variant defaultValue = new Variant(7);
-		assertSame(defaultValue, value.convert(defaultValue));
-		assertEquals(7, defaultValue.getInt());
-	}
-
-	@Test
-	public void nullIntegerLeavesVariantDefault() {
-		AbstractSettingValue value = SettingDefaults.createDefault(ESetting.SsmCheckInterval);
-		value.deserialize("null");
-		Variant defaultValue = new Variant(7);
-		assertSame(defaultValue, value.convert(defaultValue));
-		assertEquals(7, defaultValue.getInt());
+	public void nullLongAndIntegerLeaveVariantDefault() {
+		for (ESetting setting : new ESetting[] { ESetting.PushNagLaterTime, ESetting.SsmCheckInterval }) {
+			AbstractSettingValue value = SettingDefaults.createDefault(setting);
+			value.deserialize("null");
+			Variant defaultValue = new Variant(7);
+			assertSame(defaultValue, value.convert(defaultValue));
+			assertEquals(7, defaultValue.getInt());
+		}
 	}
 }

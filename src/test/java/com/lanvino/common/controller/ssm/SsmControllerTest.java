@@ -60,13 +60,17 @@ public class SsmControllerTest {
 		server.stop(0);
 	}
 
-	@Test
-	public void withoutAnIntervalTheServerIsAskedAgainAfterAMinute() {
+	private void pointAtServer() {
 		VoipTestSupport.grantWizardPermissions();
-		BriaGraph.INSTANCE.getSsmController();
 		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
 		VoipTestSupport.settings().set(ESetting.FeatureSimplifiedServiceMessages, true);
 		VoipTestSupport.settings().set(ESetting.SsmQueryServerUrl, "http://localhost:" + server.getAddress().getPort() + "/ssm");
+	}
+
+	@Test
+	public void withoutAnIntervalTheServerIsAskedAgainAfterAMinute() {
+		BriaGraph.INSTANCE.getSsmController();
+		pointAtServer();
 		// The controller hears of each change on the main looper; the switch comes last.
 		shadowOf(Looper.getMainLooper()).idle();
 		VoipTestSupport.settings().set(ESetting.SsmEnabled, true);
@@ -78,11 +82,8 @@ public class SsmControllerTest {
 
 	@Test
 	public void schedulingAgainKeepsOneCheckPerInterval() throws InterruptedException {
-		VoipTestSupport.grantWizardPermissions();
 		SsmController controller = BriaGraph.INSTANCE.getSsmController();
-		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
-		VoipTestSupport.settings().set(ESetting.FeatureSimplifiedServiceMessages, true);
-		VoipTestSupport.settings().set(ESetting.SsmQueryServerUrl, "http://localhost:" + server.getAddress().getPort() + "/ssm");
+		pointAtServer();
 		shadowOf(Looper.getMainLooper()).idle();
 		VoipTestSupport.settings().set(ESetting.SsmEnabled, true);
 		VoipTestSupport.waitFor("the first check", () -> queries.get() == 1);
@@ -99,10 +100,7 @@ public class SsmControllerTest {
 
 	@Test
 	public void onATabletTheServerIsAskedWhenTheAppComesToTheForeground() {
-		VoipTestSupport.grantWizardPermissions();
-		VoipTestSupport.settings().set(ESetting.Allow3gCall, true);
-		VoipTestSupport.settings().set(ESetting.FeatureSimplifiedServiceMessages, true);
-		VoipTestSupport.settings().set(ESetting.SsmQueryServerUrl, "http://localhost:" + server.getAddress().getPort() + "/ssm");
+		pointAtServer();
 		VoipTestSupport.settings().set(ESetting.SsmEnabled, true);
 		shadowOf(Looper.getMainLooper()).idle();
 		// A tablet build reads its project name as BriaTablet.
