@@ -19,6 +19,7 @@ import com.rendator.sdk.XmppApiChat
 import com.rendator.sdk.XmppChat
 import com.rendator.sdk.handler.XmppChatHandler
 import com.rendator.sdk.pb.Xmppchat.XmppChatEvents
+import io.reactivex.Observable
 import java.util.UUID
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -97,19 +98,8 @@ class XmppChatApi(
                 .setModTime(time)
                 .createInstantMessageData()
         if (conversation?.id != null) {
-            // The store writes on its own thread: the send waits (at most 10 s) until the message is
-            // written, so the SDK's events on it find it.
-            val written = imData.observableOnListMessagesAdded
-                    .filter { list -> list.any { it.externalId == externalId } }
-                    .firstOrError()
-                    .timeout(10, TimeUnit.SECONDS)
-                    .toFuture()
-            imData.addMessage(stored)
-            try {
-                written.get()
-            } catch (e: Exception) {
-                Log.w(TAG, "Message $externalId not reported: ${e.message}")
-            }
+            // The send waits until the message is written, so the SDK's events on it find it.
+            writeAndWait(imData.observableOnListMessagesAdded, externalId) { imData.addMessage(stored) }
         } else {
             imData.addMessage(stored, XmppConversations.remoteKey(account, remoteAddress))
         }
@@ -147,18 +137,26 @@ class XmppChatApi(
         if (message.status == STATUS_SEEN && status != STATUS_SEEN) return
         message.status = status
         message.modTime = System.currentTimeMillis()
-        // The store writes on its own thread: the next status waits (at most 10 s) until this one
-        // is written, so the status that arrives last is the one stored.
-        val written = imData.observableOnListMessageUpdated
+        // The next status waits until this one is written, so the status that arrives last is the
+        // one stored.
+        writeAndWait(imData.observableOnListMessageUpdated, externalId) { imData.updateMessage(message) }
+    }
+
+    /**
+     * Runs [write] and, as the store writes on its own thread, waits (at most 10 s) until [reports]
+     * names the message with [externalId].
+     */
+    private fun writeAndWait(reports: Observable<List<InstantMessageData>>, externalId: String, write: () -> Unit) {
+        val written = reports
                 .filter { list -> list.any { it.externalId == externalId } }
                 .firstOrError()
                 .timeout(10, TimeUnit.SECONDS)
                 .toFuture()
-        imData.updateMessage(message)
+        write()
         try {
             written.get()
         } catch (e: Exception) {
-            Log.w(TAG, "Status of $externalId not reported: ${e.message}")
+            Log.w(TAG, "Write of $externalId not reported: ${e.message}")
         }
     }
 
